@@ -1,0 +1,24 @@
+package com.taltaria.quadenex.activities;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class ActivityErrorAction implements rx.b.b_2 {
+    private static final ActivityErrorAction INSTANCE;
+
+    private ActivityErrorAction() {
+    }
+
+    static {
+        INSTANCE = new ActivityErrorAction();
+    }
+
+    public static rx.b.b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void a(Object obj) {
+        FullscreenPlayerActivity.logError((Throwable) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.taltaria.quadenex.activities;
+
+import com.taltaria.quadenex.util.MoviePlayerController;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class ActivityRefreshAction implements MoviePlayerController.StreamNotFoundListener {
+    private final FullscreenPlayerActivity activity;
+
+    private ActivityRefreshAction(FullscreenPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    public static MoviePlayerController.StreamNotFoundListener create(FullscreenPlayerActivity activity) {
+        return new ActivityRefreshAction(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onStreamNotFound() {
+        this.activity.showStreamNotFound();
+    }
+}

@@ -1,0 +1,58 @@
+package com.taltaria.quadenex.activities;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import com.taltaria.quadenex.analytics.AnalyticsTracker;
+import com.taltaria.quadenex.preferences.PreferenceStorage;
+import com.taltaria.quadenex.sync.DataLoader;
+import com.taltaria.quadenex.util.DialogHelper;
+import com.taltaria.quadenex.util.EpgNavigator;
+import com.taltaria.quadenex.util.PreferencesStore;
+import com.taltaria.quadenex.util.PurchaseManager;
+
+public final class BaseActivityMembersInjector implements MembersInjector<DataLoadingActivity> {
+  private final Provider<DataLoader> dataLoader;
+  private final Provider<EpgNavigator> configRepository;
+  private final Provider<PreferencesStore> sessionRepository;
+  private final Provider<DialogHelper> channelRepository;
+  private final Provider<PurchaseManager> purchaseManager;
+  private final Provider<PreferenceStorage> playerSettings;
+  private final Provider<AnalyticsTracker> preferenceStorage;
+
+  public BaseActivityMembersInjector(Provider<DataLoader> dataLoader, Provider<EpgNavigator> configRepository, Provider<PreferencesStore> sessionRepository, Provider<DialogHelper> channelRepository, Provider<PurchaseManager> purchaseManager, Provider<PreferenceStorage> playerSettings, Provider<AnalyticsTracker> preferenceStorage) {
+    assert dataLoader != null;
+    this.dataLoader = dataLoader;
+    assert configRepository != null;
+    this.configRepository = configRepository;
+    assert sessionRepository != null;
+    this.sessionRepository = sessionRepository;
+    assert channelRepository != null;
+    this.channelRepository = channelRepository;
+    assert purchaseManager != null;
+    this.purchaseManager = purchaseManager;
+    assert playerSettings != null;
+    this.playerSettings = playerSettings;
+    assert preferenceStorage != null;
+    this.preferenceStorage = preferenceStorage;
+  }
+
+  public static MembersInjector<DataLoadingActivity> create(Provider<DataLoader> dataLoader, Provider<EpgNavigator> configRepository, Provider<PreferencesStore> sessionRepository, Provider<DialogHelper> channelRepository, Provider<PurchaseManager> purchaseManager, Provider<PreferenceStorage> playerSettings, Provider<AnalyticsTracker> preferenceStorage) { 
+    return new BaseActivityMembersInjector(dataLoader, configRepository, sessionRepository, channelRepository, purchaseManager, playerSettings, preferenceStorage);
+  }
+
+  @Override
+  public void injectMembers(DataLoadingActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.dataLoader = this.dataLoader.get();
+    instance.configRepository = this.configRepository.get();
+    instance.sessionRepository = this.sessionRepository.get();
+    instance.channelRepository = this.channelRepository.get();
+    instance.purchaseManager = this.purchaseManager.get();
+    instance.playerSettings = this.playerSettings.get();
+    instance.preferenceStorage = this.preferenceStorage.get();
+  }
+}

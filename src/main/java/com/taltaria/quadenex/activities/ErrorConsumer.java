@@ -1,0 +1,19 @@
+package com.taltaria.quadenex.activities;
+
+import rx.functions.Action1;
+
+final class ErrorConsumer implements Action1 {
+  private static final ErrorConsumer INSTANCE = new ErrorConsumer();
+
+  private ErrorConsumer() {
+  }
+
+  public static Action1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void call(Object arg) {
+    FullscreenTvPlayerActivity.access$4400((Throwable) arg);
+  }
+}

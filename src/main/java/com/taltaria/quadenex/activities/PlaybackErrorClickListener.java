@@ -1,0 +1,27 @@
+package com.taltaria.quadenex.activities;
+
+import android.view.View;
+
+import com.quadenex.viewrightplayer.exceptions.PlaybackException;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class PlaybackErrorClickListener implements View.OnClickListener {
+    private final FullscreenPlayerActivity$1 activity;
+    private final PlaybackException error;
+
+    private PlaybackErrorClickListener(FullscreenPlayerActivity$1 activity, PlaybackException error) {
+        this.activity = activity;
+        this.error = error;
+    }
+
+    public static View.OnClickListener create(FullscreenPlayerActivity$1 activity, PlaybackException error) {
+        return new PlaybackErrorClickListener(activity, error);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity.handlePlaybackError(this.error, view);
+    }
+}

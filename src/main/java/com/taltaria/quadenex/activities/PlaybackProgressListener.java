@@ -1,0 +1,23 @@
+package com.taltaria.quadenex.activities;
+
+import com.quadenex.viewrightplayer.interfaces.ProgressListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class PlaybackProgressListener implements ProgressListener {
+    private final FullscreenTvPlayerActivity activity;
+
+    private PlaybackProgressListener(FullscreenTvPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    public static ProgressListener create(FullscreenTvPlayerActivity activity) {
+        return new PlaybackProgressListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onProgress(long position, long duration) {
+        FullscreenTvPlayerActivity.onPlaybackEnded(this.activity, position, duration);
+    }
+}

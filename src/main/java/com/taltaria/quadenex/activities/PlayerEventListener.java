@@ -1,0 +1,20 @@
+package com.taltaria.quadenex.activities;
+
+import com.quadenex.viewrightplayer.download.OrientationTracker;
+
+final class PlayerEventListener implements OrientationTracker.OrientationCallback {
+  private final FullscreenTvPlayerActivity activity;
+
+  private PlayerEventListener(FullscreenTvPlayerActivity activity) {
+    this.activity = activity;
+  }
+
+  public static OrientationTracker.OrientationCallback create(FullscreenTvPlayerActivity activity) {
+    return new PlayerEventListener(activity);
+  }
+
+  @Override
+  public void onRotation(int currentRotation, int currentOrientation) {
+    FullscreenTvPlayerActivity.access$3700(activity, currentRotation, currentOrientation);
+  }
+}

@@ -1,0 +1,25 @@
+package com.taltaria.quadenex.activities;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class TvPlayerIndexClickListener implements View.OnClickListener {
+    private final FullscreenTvPlayerActivity activity;
+    private final int index;
+
+    private TvPlayerIndexClickListener(FullscreenTvPlayerActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    public static View.OnClickListener create(FullscreenTvPlayerActivity activity, int index) {
+        return new TvPlayerIndexClickListener(activity, index);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        FullscreenTvPlayerActivity.sendReportForCode(this.activity, this.index, view);
+    }
+}

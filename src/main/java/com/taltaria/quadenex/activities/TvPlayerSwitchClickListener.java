@@ -1,0 +1,26 @@
+package com.taltaria.quadenex.activities;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class TvPlayerSwitchClickListener implements View.OnClickListener {
+    private static final TvPlayerSwitchClickListener INSTANCE;
+
+    private TvPlayerSwitchClickListener() {
+    }
+
+    static {
+        INSTANCE = new TvPlayerSwitchClickListener();
+    }
+
+    public static View.OnClickListener getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        FullscreenTvPlayerActivity.onSwitchClick(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.taltaria.quadenex.api;
+
+import com.taltaria.quadenex.api.responses.Response;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class ResponseUnwrapFunc implements rx.b.f {
+    private static final ResponseUnwrapFunc INSTANCE = new ResponseUnwrapFunc();
+
+    private ResponseUnwrapFunc() {
+    }
+
+    public static rx.b.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object a(Object obj) {
+        return QuadenexApi.checkSuccess((Response) obj);
+    }
+}

@@ -1,0 +1,64 @@
+package com.taltaria.quadenex.api;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Retries unsuccessful requests, unless the host could not be resolved.
+ */
+public class RetryInterceptor implements Interceptor {
+    // Retries after the first attempt, so at most 3 attempts in total
+    private static final int MAX_RETRIES = 2;
+    /**
+     * This is shared by every request through this instance. It is overwritten only by a later
+     * failure, so a success does not clear it.
+     */
+    private IOException lastError;
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = proceedAndRecord(chain, request);
+        int tryCount = 0;
+        // A null response means the attempt threw, and a non-2xx response is retried too. An
+        // UnknownHostException stops retrying at once.
+        while (!hasUnknownHostError() && (response == null || !response.isSuccessful()) && tryCount < MAX_RETRIES) {
+            e.a.a_2.b("Request is not successful - %d", tryCount);
+            tryCount++;
+            response = proceedAndRecord(chain, request);
+        }
+        // Every attempt threw, so there is no response. An unsuccessful response is returned as
+        // is.
+        if (response == null) {
+            throw new IOException();
+        }
+
+        return response;
+    }
+
+    /**
+     * Returns null instead of throwing, leaving the retry decision to the loop.
+     */
+    private Response proceedAndRecord(Chain chain, Request request) {
+        Response response = null;
+        try {
+            response = chain.proceed(request);
+        } catch (SocketTimeoutException exception) {
+            e.a.a_2.c(exception, "chainProceed failed");
+            lastError = exception;
+        } catch (IOException exception) {
+            e.a.a_2.c(exception, "chainProceed failed");
+            lastError = exception;
+        }
+        return response;
+    }
+
+    public boolean hasUnknownHostError() {
+        return lastError != null && lastError instanceof UnknownHostException;
+    }
+}

@@ -1,0 +1,14 @@
+package com.taltaria.quadenex.api.responses;
+
+import com.taltaria.quadenex.api.responses.content.Purchase;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class ListPurchasedResponse extends Response {
+    /**
+     * Gson fills this from "rows". It stays null when the key is missing.
+     */
+    @SerializedName(value = "rows")
+    public List<Purchase> purchaseList;
+}

@@ -1,0 +1,25 @@
+package com.taltaria.quadenex.fragments;
+
+import com.taltaria.quadenex.adapters.ButtonSetController;
+
+import java.util.List;
+
+/**
+ * Passes each emitted item to setData; a non-List item throws ClassCastException.
+ */
+final class AdapterUpdateAction implements rx.b.b_2 {
+  private final ButtonSetController adapter;
+
+  private AdapterUpdateAction(ButtonSetController adapter) {
+    this.adapter = adapter;
+  }
+
+  public static rx.b.b_2 create(ButtonSetController adapter) {
+    return new AdapterUpdateAction(adapter);
+  }
+
+  @Override
+  public void a(Object o1) {
+    adapter.setData((List) o1);
+  }
+}

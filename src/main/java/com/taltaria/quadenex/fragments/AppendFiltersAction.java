@@ -1,0 +1,26 @@
+package com.taltaria.quadenex.fragments;
+
+import java.util.List;
+
+/**
+ * Binds a TvFragment and a list so the list emitted later reaches populateChannels together with
+ * the bound one.
+ */
+final class AppendFiltersAction implements rx.b.b_2 {
+    private final TvFragment fragment;
+    private final List items;
+
+    private AppendFiltersAction(TvFragment tvFragment, List ruChannels) {
+        fragment = tvFragment;
+        items = ruChannels;
+    }
+
+    public static rx.b.b_2 create(TvFragment tvFragment, List ruChannels) {
+        return new AppendFiltersAction(tvFragment, ruChannels);
+    }
+
+    @Override
+    public void a(Object obj) {
+        fragment.populateChannels(items, (List) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package com.taltaria.quadenex.fragments;
+
+import android.widget.RadioGroup;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards each RadioGroup change to EpgFragment.onRadioChanged, including the checked id -1 when
+ * the selection is cleared.
+ */
+final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+    private final EpgFragment fragment;
+
+    private CheckedChangeListener(EpgFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static RadioGroup.OnCheckedChangeListener create(EpgFragment fragment) {
+        return new CheckedChangeListener(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        fragment.onRadioChanged(radioGroup, i);
+    }
+}

@@ -1,0 +1,31 @@
+package com.taltaria.quadenex.fragments;
+
+import com.taltaria.quadenex.api.responses.EpgDescriptionResponse;
+
+import rx.b.b_2;
+
+/**
+ * Casts each item to EpgDescriptionResponse, so any other type throws ClassCastException. It then
+ * hands the item to the owning EpgFragment.
+ */
+final class EpgDescriptionConsumer implements b_2 {
+
+    private EpgDescriptionConsumer(EpgFragment owner) {
+        this.owner = owner;
+    }
+
+    public static b_2 create(EpgFragment owner) {
+        return new EpgDescriptionConsumer(owner);
+    }
+
+    @Override
+    public void a(Object obj) {
+        EpgFragment.access$4300(owner, (EpgDescriptionResponse) obj);
+    }
+
+    // ===========================================================
+    // Fields
+    // ===========================================================
+
+    private final EpgFragment owner;
+}

@@ -1,0 +1,22 @@
+package com.taltaria.quadenex.fragments;
+
+import rx.b.b_2;
+
+/**
+ * One shared stateless instance. It passes each item, as Throwable, to a static method.
+ */
+final class ErrorConsumerSingleton implements b_2 {
+
+    private static final ErrorConsumerSingleton INSTANCE = new ErrorConsumerSingleton();
+
+    private ErrorConsumerSingleton() {}
+
+    public static b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void a(Object obj) {
+        EpgFragment.access$5500((Throwable) obj);
+    }
+}

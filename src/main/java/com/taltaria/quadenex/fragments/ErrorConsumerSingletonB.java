@@ -1,0 +1,23 @@
+package com.taltaria.quadenex.fragments;
+
+import rx.b.b_2;
+
+/**
+ * One shared stateless instance. It passes each item, as Throwable, to a static method.
+ */
+final class ErrorConsumerSingletonB implements b_2 {
+
+    private static final ErrorConsumerSingletonB INSTANCE = new ErrorConsumerSingletonB();
+
+    private ErrorConsumerSingletonB() {}
+
+    public static b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void a(Object obj) {
+        EpgFragment.access$6400((Throwable) obj);
+    }
+
+}

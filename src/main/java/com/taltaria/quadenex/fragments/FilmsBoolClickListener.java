@@ -1,0 +1,26 @@
+package com.taltaria.quadenex.fragments;
+
+import android.view.View;
+
+/**
+ * The enabled flag is fixed at creation, so every click repeats the same toggleCountriesDropDown
+ * call.
+ */
+final class FilmsBoolClickListener implements View.OnClickListener {
+	private final FilmsFragment fragment;
+	private final boolean        enabled;
+	
+	private FilmsBoolClickListener( FilmsFragment fragment, boolean enabled ) {
+		this.fragment = fragment;
+		this.enabled  = enabled;
+	}
+	
+	public static View.OnClickListener create( FilmsFragment fragment, boolean enabled ) {
+		return ( new FilmsBoolClickListener( fragment, enabled ) );
+	}
+	
+	@Override 
+	public void onClick( View view ) {
+		fragment.toggleCountriesDropDown( enabled, view );
+	}
+}

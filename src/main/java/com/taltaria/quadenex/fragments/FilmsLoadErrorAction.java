@@ -1,0 +1,19 @@
+package com.taltaria.quadenex.fragments;
+
+/**
+ * Shared stateless instance that calls the static logLoadError after a Throwable cast.
+ */
+final class FilmsLoadErrorAction implements rx.functions.Action1 {
+	private static final FilmsLoadErrorAction instance = ( new FilmsLoadErrorAction() );
+	
+	private FilmsLoadErrorAction() {}
+	
+	public static rx.functions.Action1 getInstance() {
+		return ( instance );
+	}
+	
+	@Override 
+	public void call( Object error ) {
+		FilmsFragment.logLoadError( ( Throwable ) error );
+	}
+}

@@ -1,0 +1,24 @@
+package com.taltaria.quadenex.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that calls EpgFragment.refresh on whichever thread runs it.
+ */
+final class FragmentRefreshTask implements Runnable {
+    private final EpgFragment fragment;
+
+    private FragmentRefreshTask(EpgFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Runnable create(EpgFragment fragment) {
+        return new FragmentRefreshTask(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        fragment.refresh();
+    }
+}

@@ -1,0 +1,23 @@
+package com.taltaria.quadenex.fragments;
+
+import rx.functions.Action1;
+
+/**
+ * Stateless shared instance that prints the stack trace. A non-Throwable argument fails the cast.
+ */
+final class HomeFragmentErrorPrinter3 implements Action1 {
+  private final static HomeFragmentErrorPrinter3 INSTANCE = new HomeFragmentErrorPrinter3();
+
+  private HomeFragmentErrorPrinter3() {
+
+  }
+
+  public static Action1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void call(final Object throwable) {
+    ((Throwable) throwable).printStackTrace();
+  }
+}

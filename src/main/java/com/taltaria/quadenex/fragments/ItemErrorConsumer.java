@@ -1,0 +1,33 @@
+package com.taltaria.quadenex.fragments;
+
+import com.taltaria.quadenex.database.model.Channel2;
+
+import rx.b.b_2;
+
+/**
+ * Binds one Channel2 at creation, so the owner's error handler learns which channel's request
+ * failed.
+ */
+final class ItemErrorConsumer implements b_2 {
+
+    private ItemErrorConsumer(EpgFragment owner, Channel2 item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    public static b_2 create(EpgFragment owner, Channel2 item) {
+        return new ItemErrorConsumer(owner, item);
+    }
+
+    @Override
+    public void a(Object obj) {
+        EpgFragment.access$4900(owner, item, (Throwable) obj);
+    }
+
+    // ===========================================================
+    // Fields
+    // ===========================================================
+
+    private final EpgFragment owner;
+    private final Channel2 item;
+}

@@ -1,0 +1,23 @@
+package com.taltaria.quadenex.fragments;
+
+import com.taltaria.quadenex.database.model.Movie2;
+
+/**
+ * Passes an emitted Movie2 to processItemUpdateResponse; other types throw ClassCastException.
+ */
+final class ItemUpdateAction implements rx.b.b_2 {
+  private final MovieInfoFragment fragment;
+
+  private ItemUpdateAction(MovieInfoFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static rx.b.b_2 create(MovieInfoFragment fragment) {
+    return new ItemUpdateAction(fragment);
+  }
+
+  @Override
+  public void a(Object o1) {
+    fragment.processItemUpdateResponse((Movie2) o1);
+  }
+}

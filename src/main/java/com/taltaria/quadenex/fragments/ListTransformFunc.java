@@ -1,0 +1,23 @@
+package com.taltaria.quadenex.fragments;
+
+import java.util.List;
+
+/**
+ * Maps an emitted List through getUserEpisodeMap; other types throw ClassCastException.
+ */
+final class ListTransformFunc implements rx.b.f {
+  private final MovieInfoFragment fragment;
+
+  private ListTransformFunc(MovieInfoFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static rx.b.f create(MovieInfoFragment fragment) {
+    return new ListTransformFunc(fragment);
+  }
+
+  @Override
+  public Object a(Object o1) {
+    return fragment.getUserEpisodeMap((List) o1);
+  }
+}

@@ -1,0 +1,20 @@
+package com.taltaria.quadenex.fragments;
+
+/**
+ * Stateless shared instance; a non-Throwable argument throws ClassCastException.
+ */
+final class PrintStackTraceAction2 implements rx.b.b_2 {
+  private static final PrintStackTraceAction2 instance = new PrintStackTraceAction2();
+
+  private PrintStackTraceAction2() {
+  }
+
+  public static rx.b.b_2 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void a(Object o1) {
+    ((java.lang.Throwable) o1).printStackTrace();
+  }
+}

@@ -1,0 +1,26 @@
+package com.taltaria.quadenex.fragments;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards every click on the attached view to EpgFragment.onThirdClick, passing the clicked view.
+ */
+final class ThirdClickListener implements View.OnClickListener {
+    private final EpgFragment fragment;
+
+    private ThirdClickListener(EpgFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(EpgFragment fragment) {
+        return new ThirdClickListener(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        fragment.onThirdClick(view);
+    }
+}

@@ -1,0 +1,28 @@
+package com.taltaria.quadenex.tvguide.adapter;
+
+import com.taltaria.quadenex.api.responses.UpdateProfileResponse;
+import com.taltaria.quadenex.database.model.Epg;
+
+final class ReminderSuccessAction implements rx.b.b_2 {
+
+	private final ProgramViewHolder holder;
+	private final Epg program;
+
+	private ReminderSuccessAction(final ProgramViewHolder holder, final Epg program) {
+		this.holder = holder;
+		this.program = program;
+	}
+
+	public static rx.b.b_2 create(final ProgramViewHolder holder, final Epg program) {
+		return new ReminderSuccessAction(holder, program);
+	}
+
+	/**
+	 * Casts its argument to UpdateProfileResponse and hands it to the holder, which then flips the
+	 * program's reminder state.
+	 */
+	@Override
+	public void a(final Object param) {
+		holder.onReminderSet(program, (UpdateProfileResponse) param);
+	}
+}

@@ -1,0 +1,93 @@
+package com.taltaria.quadenex.ui.developer;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.tordaria.zabava.R;
+
+/**
+ * Finds the seven developer-page views in the source and routes their clicks to the fragment. It
+ * also keeps references to the found views.
+ */
+public class DeveloperFragmentUnbinder<T extends DeveloperFragment> implements Unbinder {
+    protected T target;
+
+    private View purchasesCheckView;
+    private View logsView;
+    private View apiLogsView;
+    private View uidEditView;
+    private View deviceInformationView;
+    private View clearDataView;
+    private View movieFilterView;
+
+    public DeveloperFragmentUnbinder(T target, Finder finder, Object source) {
+        this.target = target;
+
+        View view;
+        // Each view is looked up by id; every id used here must be present in the bound layout.
+        // The string names the target method.
+        view = finder.a(source, R.id.purchases_check, "method 'onPurchasesClick'");
+        purchasesCheckView = view;
+        // The debouncing listener drops repeat clicks that arrive in quick succession, so a double
+        // tap does not open two fragments.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onPurchasesClick();
+            }
+        });
+        view = finder.a(source, R.id.logs, "method 'onLogsClick'");
+        logsView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onLogsClick();
+            }
+        });
+        view = finder.a(source, R.id.api_logs, "method 'onApiLogsClick'");
+        apiLogsView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onApiLogsClick();
+            }
+        });
+        view = finder.a(source, R.id.uid_edit, "method 'onUidEditClick'");
+        uidEditView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onUidEditClick();
+            }
+        });
+        view = finder.a(source, R.id.device_information, "method 'onDeviceInformationClick'");
+        deviceInformationView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onDeviceInformationClick();
+            }
+        });
+        view = finder.a(source, R.id.clear_data, "method 'onClearDataClick'");
+        clearDataView = view;
+        // This listener passes the clicked view through so the handler can anchor its snackbar to
+        // it.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClearDataClick(v);
+            }
+        });
+        view = finder.a(source, R.id.movie_filter, "method 'onFilterMoviesClick'");
+        movieFilterView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onFilterMoviesClick();
+            }
+        });
+    }
+}

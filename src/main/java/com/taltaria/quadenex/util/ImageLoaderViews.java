@@ -1,0 +1,60 @@
+package com.taltaria.quadenex.util;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.facebook.stetho.R;
+
+public class ImageLoaderViews {
+    /**
+     * Each callback leaves exactly one of the three views visible, and all three views must be
+     * non-null.
+     */
+    public static com.e.a.b.f.a_2 createListener(final ImageView imageView, final ImageView noImageView,
+            final View progressView) {
+        return new com.e.a.b.f.a_2() {
+            @Override
+            public void a(String s, View view) {
+                imageView.setVisibility(View.GONE);
+                noImageView.setVisibility(View.GONE);
+                progressView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void a(String s, View view, com.e.a.b.a.b_2 b) {
+                imageView.setVisibility(View.GONE);
+                noImageView.setVisibility(View.VISIBLE);
+                progressView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(String s, View view, Bitmap bitmap) {
+                imageView.setVisibility(View.VISIBLE);
+                progressView.setVisibility(View.GONE);
+                noImageView.setVisibility(View.GONE);
+            }
+
+            // Ends in the same state as the three-argument callback above, with only the
+            // placeholder shown.
+            @Override
+            public void b(String s, View view) {
+                imageView.setVisibility(View.GONE);
+                noImageView.setVisibility(View.VISIBLE);
+                progressView.setVisibility(View.GONE);
+            }
+        };
+    }
+
+    /**
+     * The view must contain image, no_image and progress children, or the callbacks throw
+     * NullPointerException when they change visibility.
+     */
+    public static void loadImage(String posterUrl, View view) {
+        final ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        final ImageView noImageView = (ImageView) view.findViewById(com.tordaria.zabava.R.id.no_image);
+        final View progressView = view.findViewById(com.tordaria.zabava.R.id.progress);
+        com.e.a.b.d_2.a().a(posterUrl, imageView, ImageLoaderViews.createListener(imageView, noImageView,
+                progressView));
+    }
+}

@@ -1,0 +1,30 @@
+package com.taltaria.quadenex.util;
+
+import com.taltaria.quadenex.activities.DataLoadingActivity;
+import com.taltaria.quadenex.api.responses.ListTerTypeRulesResponse;
+
+/**
+ * Binds activity and terTypeId so that handleTerTypeRulesResponse receives them together with the
+ * response.
+ */
+final class LoadTerTypeRulesAction implements rx.b.b_2 {
+    private final PurchaseManager owner;
+    private final DataLoadingActivity activity;
+    private final long terTypeId;
+
+    private LoadTerTypeRulesAction(PurchaseManager owner, DataLoadingActivity activity, long terTypeId) {
+        this.owner = owner;
+        this.activity = activity;
+        this.terTypeId = terTypeId;
+    }
+
+    public static rx.b.b_2 create(PurchaseManager owner, DataLoadingActivity activity, long terTypeId) {
+        return new LoadTerTypeRulesAction(owner, activity, terTypeId);
+    }
+
+    @Override
+    public void a(Object obj) {
+        // Any argument that is not a ListTerTypeRulesResponse throws ClassCastException.
+        this.owner.handleTerTypeRulesResponse(this.activity, this.terTypeId, (ListTerTypeRulesResponse) obj);
+    }
+}

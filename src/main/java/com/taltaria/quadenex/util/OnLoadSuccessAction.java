@@ -1,0 +1,28 @@
+package com.taltaria.quadenex.util;
+
+import android.content.Context;
+
+/**
+ * Binds profileId and context so that handleLoadSuccess receives them with the loaded value.
+ */
+final class OnLoadSuccessAction implements rx.c_2.a_2 {
+    private final PurchaseManager owner;
+    private final long profileId;
+    private final Context context;
+
+    private OnLoadSuccessAction(PurchaseManager owner, long profileId, Context context) {
+        this.owner = owner;
+        this.profileId = profileId;
+        this.context = context;
+    }
+
+    public static rx.c_2.a_2 create(PurchaseManager owner, long profileId, Context context) {
+        return new OnLoadSuccessAction(owner, profileId, context);
+    }
+
+    @Override
+    public void a(Object obj) {
+        // The argument is cast to rx.i before it is handed on.
+        this.owner.handleLoadSuccess(this.profileId, this.context, (rx.i) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package com.taltaria.quadenex.util;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.taltaria.quadenex.QuadenexApp;
+
+public class PermissionHelper {
+
+    public static boolean hasStoragePermission()
+    {
+        Context context = QuadenexApp.getAppContext();
+        // Compares the result of d_2.b for WRITE_EXTERNAL_STORAGE on the application context with
+        // PERMISSION_GRANTED.
+        return android.support.v4.content.d_2.b(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)  ==  PackageManager.PERMISSION_GRANTED;
+    }
+}

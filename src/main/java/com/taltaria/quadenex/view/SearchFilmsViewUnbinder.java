@@ -1,0 +1,23 @@
+package com.taltaria.quadenex.view;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+
+import com.tordaria.zabava.R;
+
+public class SearchFilmsViewUnbinder<T extends SearchFilmsView> implements Unbinder {
+  protected T target;
+
+  /**
+   * Looks up both views by id when constructed, typed as EditText and Button, and assigns them to
+   * the target.
+   */
+  public SearchFilmsViewUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+    this.target = target;
+
+    target.editSearchField = finder.a(source, R.id.edit_search_field, "field 'editSearchField'", EditText.class);
+    target.startSearchButton = finder.a(source, R.id.start_search, "field 'startSearchButton'", Button.class);
+  }
+}

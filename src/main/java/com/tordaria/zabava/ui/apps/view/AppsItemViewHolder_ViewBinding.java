@@ -1,0 +1,27 @@
+package com.tordaria.zabava.ui.apps.view;
+
+import android.support.v7.widget.CardView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.tordaria.zabava.R;
+
+public class AppsItemViewHolder_ViewBinding<T extends AppsItemViewHolder> implements Unbinder {
+  protected T target;
+
+  public AppsItemViewHolder_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    // Each of the five holder fields is filled from its id in the item view. clickArea is the only
+    // one given no type, so any View fits.
+    target.card = finder.a(source, R.id.apps_card, "field 'card'", CardView.class);
+    target.clickArea = finder.a(source, R.id.clickable_area, "field 'clickArea'");
+    target.image = finder.a(source, R.id.apps_logo, "field 'image'", ImageView.class);
+    target.title = finder.a(source, R.id.apps_title, "field 'title'", TextView.class);
+    target.desc = finder.a(source, R.id.apps_description, "field 'desc'", TextView.class);
+  }
+
+}

@@ -1,0 +1,55 @@
+package com.tordaria.zabava.ui.common;
+
+import com.taltaria.quadenex.analytics.AnalyticsTracker;
+import com.taltaria.quadenex.fragments.BaseFragmentMembersInjector;
+import com.taltaria.quadenex.preferences.PreferenceStorage;
+import com.taltaria.quadenex.util.DialogHelper;
+import com.taltaria.quadenex.util.PreferencesStore;
+import com.tordaria.zabava.firebase.RemoteConfigManager;
+import com.tordaria.zabava.util.CallbackList;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import nucleus.presenter.Presenter;
+
+public final class PresenterFragmentMembersInjector<P extends Presenter> implements MembersInjector<PresenterFragment<P>> {
+  private Provider<PreferencesStore> routerProvider;
+
+  private Provider<DialogHelper> screenProvider;
+
+  private Provider<PreferenceStorage> dataManagerProvider;
+
+  private Provider<CallbackList> apiProvider;
+
+  private Provider<AnalyticsTracker> analyticsProvider;
+
+  private Provider<AppRouter> uiRouterProvider;
+
+  private Provider<RemoteConfigManager> firebaseProvider;
+
+  private Provider<P> presenterProvider;
+
+  public static <P extends Presenter> void injectPresenter(
+      PresenterFragment<P> instance, Provider<P> presenterProvider) {
+    // Calls get on every injection. The fragment keeps the result only until takePresenter passes
+    // it to the delegate.
+    instance.presenter = presenterProvider.get();
+  }
+
+  @Override
+  public void injectMembers(PresenterFragment<P> instance) {
+    if (instance == null) {
+      // Fails fast on a null instance before any provider is read.
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    BaseFragmentMembersInjector.injectSettings(instance, routerProvider);
+    BaseFragmentMembersInjector.injectNetworkState(instance, screenProvider);
+    BaseFragmentMembersInjector.injectRepository(instance, dataManagerProvider);
+    BaseFragmentMembersInjector.injectRouter(instance, apiProvider);
+    BaseFragmentMembersInjector.injectDownloadManager(instance, analyticsProvider);
+    BaseFragmentMembersInjector.injectMenuController(instance, uiRouterProvider);
+    BaseFragmentMembersInjector.injectFirebaseTracker(instance, firebaseProvider);
+    // The presenter is assigned last, after all base-fragment fields.
+    instance.presenter = presenterProvider.get();
+  }
+}

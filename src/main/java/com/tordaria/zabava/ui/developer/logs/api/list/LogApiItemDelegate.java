@@ -1,0 +1,52 @@
+package com.tordaria.zabava.ui.developer.logs.api.list;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.d.a.b_2;
+import com.tordaria.zabava.R;
+import com.tordaria.zabava.ui.common.ViewPositionListener;
+import com.tordaria.zabava.logging.LogApiRecord;
+
+import java.util.List;
+
+/**
+ * Handles every non-null record, binding it to a LogApiRecordViewHolder.
+ */
+public class LogApiItemDelegate implements b_2<List<LogApiRecord>> {
+    private Context context;
+
+    private ViewPositionListener listener;
+
+    public LogApiItemDelegate(Context context, ViewPositionListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder a(ViewGroup parent) {
+        // attachToRoot is false because RecyclerView attaches the item view itself.
+        return new LogApiRecordViewHolder(LayoutInflater.from(context).inflate(R.layout.log_api_record_item, parent, false));
+    }
+
+    @Override
+    public void a(List<LogApiRecord> items, int position, RecyclerView.ViewHolder holder) {
+        LogApiRecordViewHolder itemHolder = (LogApiRecordViewHolder) holder;
+        itemHolder.bind(items.get(position));
+        // Replaces any listener left by a previous bind; the position reported is the one captured
+        // at this bind.
+        itemHolder.itemView.setOnClickListener(v -> onItemClick(itemHolder, position, v));
+    }
+
+    @Override
+    public boolean a(List<LogApiRecord> items, int position) {
+        return items.get(position) != null;
+    }
+
+    private void onItemClick(LogApiRecordViewHolder holder, int position, View v) {
+        listener.onItemClick(holder.apiLog, position);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tordaria.zabava.ui.developer.logs.api.list;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.tordaria.zabava.R;
+
+public class LogApiRecordViewHolderUnbinder<T extends LogApiRecordViewHolder> implements Unbinder {
+  protected T target;
+
+  /**
+   * All four fields are written directly here, so they must stay non-private in
+   * LogApiRecordViewHolder.
+   */
+  public LogApiRecordViewHolderUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.tvApiLogItemUrl = finder.a(source, R.id.tv_api_log_item_url, "field 'tvApiLogItemUrl'", TextView.class);
+    target.tvApiLogItemParams = finder.a(source, R.id.tv_api_log_item_params, "field 'tvApiLogItemParams'", TextView.class);
+    target.tvApiLogItemCode = finder.a(source, R.id.tv_api_log_item_code, "field 'tvApiLogItemCode'", TextView.class);
+    target.apiLog = finder.a(source, R.id.api_log, "field 'apiLog'", LinearLayout.class);
+  }
+}

@@ -1,0 +1,50 @@
+package com.tordaria.zabava.ui.filter.view;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.z;
+
+import com.tordaria.zabava.ui.filter.FilterSection;
+
+import java.util.List;
+
+/**
+ * Pages one FilterTabFragment per FilterSection. The list is held, not copied, so changes made
+ * outside need setItems to refresh the pager.
+ */
+class FilterTabsAdapter extends z {
+
+    private List<FilterSection> items;
+
+    FilterTabsAdapter(FragmentManager fm, List<FilterSection> items) {
+        super(fm);
+        this.items = items;
+    }
+
+    @Override
+    public Fragment getItem(final int position) {
+        // Each call builds a new fragment from section.copyItems() and the section type.
+        FilterSection section = items.get(position);
+        return FilterTabFragment.newInstance(section.copyItems(), section.getType());
+    }
+
+    public void setItems(List<FilterSection> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        // items must not be null.
+        return items.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(final int position) {
+        return items.get(position).getName();
+    }
+
+    public List<FilterSection> getItems() {
+        return items;
+    }
+}

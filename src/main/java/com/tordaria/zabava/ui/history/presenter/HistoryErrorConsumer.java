@@ -1,0 +1,26 @@
+package com.tordaria.zabava.ui.history.presenter;
+
+import com.tordaria.zabava.ui.history.view.HistoryView;
+
+import rx.b.c_2;
+
+final class HistoryErrorConsumer implements c_2 {
+	private final HistoryPresenter presenter;
+
+  private HistoryErrorConsumer(HistoryPresenter presenter) {
+    super();
+    this.presenter = presenter;
+  }
+
+  public static c_2 create(HistoryPresenter presenter) {
+    return new HistoryErrorConsumer(presenter);
+  }
+
+  /**
+   * Both casts are checked: a view that is not a HistoryView, or an error that is not a Throwable,
+   * throws ClassCastException.
+   */
+  @Override public void a(Object view, Object error) {
+    presenter.showError((HistoryView) view, (Throwable) error);
+  }
+}

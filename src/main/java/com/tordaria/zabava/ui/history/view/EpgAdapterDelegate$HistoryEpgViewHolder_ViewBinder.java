@@ -1,0 +1,15 @@
+package com.tordaria.zabava.ui.history.view;
+
+import butterknife.Unbinder;
+
+/**
+ * Binding for the EPG holder is done entirely by a new HistoryEpgViewHolderUnbinder built from the
+ * finder and source.
+ */
+public final class EpgAdapterDelegate$HistoryEpgViewHolder_ViewBinder implements butterknife.a.d_2<EpgAdapterDelegate.HistoryEpgViewHolder> {
+  @Override
+  public Unbinder a(butterknife.a.b_2 finder, EpgAdapterDelegate.HistoryEpgViewHolder target,
+      Object source) {
+    return new HistoryEpgViewHolderUnbinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,32 @@
+package com.tordaria.zabava.ui.menu.view;
+
+import android.content.Context;
+
+import com.tordaria.zabava.ui.common.ViewPositionListener;
+
+import java.util.List;
+
+/**
+ * Holds the selected item, which the delegate compares against while binding.
+ */
+public class MenuAdapter extends com.d.a.d_2<List<MenuItem>> {
+
+	/**
+	 * Null until setSelectedItem is called, so no row is marked selected.
+	 */
+	private MenuItem selectedItem;
+
+	public MenuAdapter(Context context, List<MenuItem> items, ViewPositionListener itemClickListener) {
+		// The delegate is registered before the first items are passed in.
+		a.a(new MenuAdapterDelegate(context, this, itemClickListener));
+		a(items);
+	}
+
+	public void setSelectedItem(MenuItem selectedItem) {
+		this.selectedItem = selectedItem;
+	}
+
+	public MenuItem getSelectedItem() {
+		return selectedItem;
+	}
+}

@@ -1,0 +1,14 @@
+package com.tordaria.zabava.ui.menu.view;
+
+import java.util.List;
+
+/**
+ * items is always the full list after the change. positionStart is the index where the changed
+ * range begins.
+ */
+public interface MenuView {
+	void setSelectedItem(MenuItem menuItem);
+	void setItems(List<MenuItem> items);
+	void insertItems(List<MenuItem> items, int positionStart, int itemCount);
+	void removeItems(List<MenuItem> items, int positionStart, int itemCount);
+}

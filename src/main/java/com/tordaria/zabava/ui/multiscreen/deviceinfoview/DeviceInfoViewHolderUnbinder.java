@@ -1,0 +1,26 @@
+package com.tordaria.zabava.ui.multiscreen.deviceinfoview;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.tordaria.zabava.R;
+
+/**
+ * Binds the views of a DeviceInfoViewHolder.
+ */
+public class DeviceInfoViewHolderUnbinder<T extends DeviceInfoViewHolder> implements Unbinder {
+    protected T target;
+
+    public DeviceInfoViewHolderUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+        this.target = target;
+
+        // Each field is assigned from source by its id, and the quoted text names the field.
+        // btnRemove takes no class because it is typed as a plain View.
+        target.tvName = finder.a(source, R.id.name, "field 'tvName'", TextView.class);
+        target.uid = finder.a(source, R.id.uid, "field 'uid'", TextView.class);
+        target.btnRemove = finder.a(source, R.id.remove, "field 'btnRemove'");
+        target.progressBar = finder.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    }
+}

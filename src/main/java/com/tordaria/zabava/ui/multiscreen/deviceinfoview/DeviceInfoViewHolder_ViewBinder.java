@@ -1,0 +1,14 @@
+package com.tordaria.zabava.ui.multiscreen.deviceinfoview;
+
+import butterknife.Unbinder;
+
+/**
+ * A view binder for DeviceInfoViewHolder
+ */
+public final class DeviceInfoViewHolder_ViewBinder implements butterknife.a.d_2<DeviceInfoViewHolder> {
+    @Override
+    public Unbinder a(butterknife.a.b_2 finder, DeviceInfoViewHolder target, Object source) {
+        // Returns a new unbinder on each call; its constructor assigns the holder's fields.
+        return new DeviceInfoViewHolderUnbinder<>(target, finder, source);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tordaria.zabava.ui.multiscreen.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.tordaria.zabava.R;
+
+/**
+ * Assigns the fragment's views directly, which is possible because the fields are protected and
+ * this class is in the same package. ltEmpty stays typed as a plain View.
+ */
+public class MultiScreenFragmentUnbinder<T extends MultiScreenFragment> implements Unbinder {
+  protected T target;
+
+  public MultiScreenFragmentUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.ltEmpty = finder.a(source, R.id.lt_empty, "field 'ltEmpty'");
+    target.recyclerView = finder.a(source, R.id.list_items, "field 'recyclerView'", RecyclerView.class);
+    target.logout = finder.a(source, R.id.btn_multiscreen_logout, "field 'logout'", TextView.class);
+    target.loadingProgress = finder.a(source, R.id.loading_progress, "field 'loadingProgress'", ProgressBar.class);
+  }
+
+}

@@ -1,0 +1,26 @@
+package com.tordaria.zabava.ui.mychannels.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.tordaria.zabava.R;
+import com.tordaria.zabava.ui.filter.FloatingActionButton;
+
+public class MyChannelsFragmentUnbinder<T extends MyChannelsFragment> implements Unbinder {
+    protected T target;
+
+    public MyChannelsFragmentUnbinder(final T target, Finder finder, Object source) {
+        this.target = target;
+
+        target.channelsRecyclerView = finder.a(source, R.id.all_channels, "field 'channelsRecyclerView'", RecyclerView.class);
+        target.progressLoad = finder.a(source, R.id.spinner_info, "field 'progressLoad'", ProgressBar.class);
+        target.filterButton = finder.a(source, R.id.filter_button, "field 'filterButton'", FloatingActionButton.class);
+        target.errorLayout = finder.a(source, R.id.error_layout, "field 'errorLayout'");
+        target.retryButton = finder.a(source, R.id.btn_retry, "field 'retryButton'", TextView.class);
+        target.noChannelsView = finder.a(source, R.id.no_channel_view, "field 'noChannelsView'");
+    }
+}

@@ -1,0 +1,33 @@
+package com.tordaria.zabava.ui.purchases.tvsubscription.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.taltaria.quadenex.view.InteractiveScrollView;
+import com.tordaria.zabava.R;
+
+/**
+ * Binds the fragment's views by resource id from the given source.
+ */
+public class PurchasedTvSubscriptionsFragmentBinding<T extends PurchasedTvSubscriptionsFragment> implements Unbinder {
+	protected T target;
+
+	public PurchasedTvSubscriptionsFragmentBinding(T target, Finder finder, Object source) {
+		this.target = target;
+
+		// Each lookup uses the view id. The quoted text names the target field it fills.
+		target.recyclerView = finder.a(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+		// These lookups pass no view class, unlike the others.
+		target.ltEmpty = finder.a(source, R.id.lt_empty, "field 'ltEmpty'");
+		target.progressLoad = finder.a(source, R.id.spinner_info, "field 'progressLoad'", ProgressBar.class);
+		target.fade = finder.a(source, R.id.fade, "field 'fade'");
+		target.scrollSmartPackages = finder.a(source, R.id.smart_packages_view, "field 'scrollSmartPackages'", InteractiveScrollView.class);
+		target.ltPackages = finder.a(source, R.id.lt_packages, "field 'ltPackages'", LinearLayout.class);
+		target.openTvButton = finder.a(source, R.id.btn_go_to_tvs, "field 'openTvButton'", TextView.class);
+	}
+}

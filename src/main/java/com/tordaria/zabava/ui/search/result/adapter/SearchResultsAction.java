@@ -1,0 +1,28 @@
+package com.tordaria.zabava.ui.search.result.adapter;
+
+import java.util.List;
+
+import com.taltaria.quadenex.database.model.SearchResult;
+import com.tordaria.zabava.ui.search.result.view.SearchResultView;
+
+import rx.b.c_2;
+
+/**
+ * Expects the view first and the result list second. The casts fail otherwise.
+ */
+final class SearchResultsAction implements c_2 {
+    private final SearchResultPresenter presenter;
+
+    private SearchResultsAction(SearchResultPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static c_2 create(SearchResultPresenter presenter) {
+        return new SearchResultsAction(presenter);
+    }
+
+    @Override
+    public void a(Object arg1, Object arg2) {
+        this.presenter.onResultsLoaded((SearchResultView) arg1, (List<SearchResult>) arg2);
+    }
+}

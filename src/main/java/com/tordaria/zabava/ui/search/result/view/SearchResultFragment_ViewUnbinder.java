@@ -1,0 +1,23 @@
+package com.tordaria.zabava.ui.search.result.view;
+
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.tordaria.zabava.R;
+
+public class SearchResultFragment_ViewUnbinder<T extends SearchResultFragment> implements Unbinder {
+  protected T target;
+
+  public SearchResultFragment_ViewUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+    this.target = target;
+
+    // The quoted string names the target field, so renaming a field or changing an id means
+    // updating both the annotation and this line.
+    target.lbResult = finder.a(source, R.id.lb_result, "field 'lbResult'");
+    target.fade = finder.a(source, R.id.fade, "field 'fade'");
+    target.listSearchResults = finder.a(source, R.id.list_search_results, "field 'listSearchResults'", RecyclerView.class);
+    target.noResultsView = finder.a(source, R.id.search_no_results, "field 'noResultsView'");
+  }
+
+}
