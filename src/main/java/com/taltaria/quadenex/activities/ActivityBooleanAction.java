@@ -1,6 +1,5 @@
 package com.taltaria.quadenex.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class ActivityBooleanAction implements rx.b.b_2 {
     private final FullscreenTvPlayerActivity activity;
@@ -14,7 +13,6 @@ final class ActivityBooleanAction implements rx.b.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object obj) {
         FullscreenTvPlayerActivity.showPriceState(this.activity, (Boolean) obj);
     }

@@ -1,6 +1,5 @@
 package com.taltaria.quadenex.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class ActivityErrorAction implements rx.b.b_2 {
     private static final ActivityErrorAction INSTANCE;
@@ -17,7 +16,6 @@ final class ActivityErrorAction implements rx.b.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object obj) {
         FullscreenPlayerActivity.logError((Throwable) obj);
     }

@@ -2,7 +2,6 @@ package com.taltaria.quadenex.activities;
 
 import com.taltaria.quadenex.util.MoviePlayerController;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class ActivityRefreshAction implements MoviePlayerController.StreamNotFoundListener {
     private final FullscreenPlayerActivity activity;
@@ -16,7 +15,6 @@ final class ActivityRefreshAction implements MoviePlayerController.StreamNotFoun
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onStreamNotFound() {
         this.activity.showStreamNotFound();
     }

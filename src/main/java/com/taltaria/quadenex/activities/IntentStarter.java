@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.taltaria.quadenex.feedback.IntentCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class IntentStarter implements IntentCallback {
     private final FullscreenTvPlayerActivity activity;
@@ -18,7 +17,6 @@ final class IntentStarter implements IntentCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onIntentReady(Intent intent) {
         this.activity.startActivity(intent);
     }

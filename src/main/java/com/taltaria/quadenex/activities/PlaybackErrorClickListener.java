@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.quadenex.viewrightplayer.exceptions.PlaybackException;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class PlaybackErrorClickListener implements View.OnClickListener {
     private final FullscreenPlayerActivity$1 activity;
@@ -20,7 +19,6 @@ final class PlaybackErrorClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.handlePlaybackError(this.error, view);
     }

@@ -2,7 +2,6 @@ package com.taltaria.quadenex.activities;
 
 import com.quadenex.viewrightplayer.interfaces.ProgressListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class PlaybackProgressListener implements ProgressListener {
     private final FullscreenTvPlayerActivity activity;
@@ -16,7 +15,6 @@ final class PlaybackProgressListener implements ProgressListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onProgress(long position, long duration) {
         FullscreenTvPlayerActivity.onPlaybackEnded(this.activity, position, duration);
     }

@@ -2,7 +2,6 @@ package com.taltaria.quadenex.activities;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class TvPlayerCloseClickListener implements View.OnClickListener {
     private final FullscreenTvPlayerActivity activity;
@@ -16,7 +15,6 @@ final class TvPlayerCloseClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onDvrClick(view);
     }

@@ -2,7 +2,6 @@ package com.taltaria.quadenex.activities;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class TvPlayerIndexClickListener implements View.OnClickListener {
     private final FullscreenTvPlayerActivity activity;
@@ -18,7 +17,6 @@ final class TvPlayerIndexClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         FullscreenTvPlayerActivity.sendReportForCode(this.activity, this.index, view);
     }

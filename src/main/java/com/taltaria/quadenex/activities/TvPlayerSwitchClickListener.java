@@ -2,7 +2,6 @@ package com.taltaria.quadenex.activities;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class TvPlayerSwitchClickListener implements View.OnClickListener {
     private static final TvPlayerSwitchClickListener INSTANCE;
@@ -19,7 +18,6 @@ final class TvPlayerSwitchClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         FullscreenTvPlayerActivity.onSwitchClick(view);
     }

@@ -2,7 +2,6 @@ package com.taltaria.quadenex.api;
 
 import com.taltaria.quadenex.api.responses.Response;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Set;
 
 final class FavouriteChannelsFunc implements rx.b.f {
@@ -17,7 +16,6 @@ final class FavouriteChannelsFunc implements rx.b.f {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object a(Object obj) {
         return QuadenexApi.identitySet(favouriteChannels, (Response) obj);
     }

@@ -2,7 +2,6 @@ package com.taltaria.quadenex.api;
 
 import com.taltaria.quadenex.api.responses.Response;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class ResponseUnwrapFunc implements rx.b.f {
     private static final ResponseUnwrapFunc INSTANCE = new ResponseUnwrapFunc();
@@ -15,7 +14,6 @@ final class ResponseUnwrapFunc implements rx.b.f {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object a(Object obj) {
         return QuadenexApi.checkSuccess((Response) obj);
     }

@@ -17,7 +17,7 @@ import android.provider.BaseColumns;
 import android.text.TextUtils;
 
 import com.taltaria.quadenex.database.contract.AccessLevelsUri;
-import com.taltaria.quadenex.database.uri.AllLoadedTablesUri;
+import com.taltaria.quadenex.database.contract.BaseUri;
 import com.taltaria.quadenex.database.contract.AssetUri;
 import com.taltaria.quadenex.database.contract.AssetsUri;
 import com.taltaria.quadenex.database.contract.BundleUri;
@@ -278,7 +278,7 @@ public class AppContentProvider extends ContentProvider {
 					db.delete(getTable(notifyUri), null, null);
 					getContext().getContentResolver().notifyChange(notifyUri, null);
 				}
-				getContext().getContentResolver().notifyChange(AllLoadedTablesUri.uri, null);
+				getContext().getContentResolver().notifyChange(BaseUri.allLoadedTablesUri, null);
 				BroadcastUtils.send("LOADED_DATA_REMOVED_OR_IGNORED");
 				// Returns 1 regardless of how many rows were removed.
 				return 1;

@@ -2,7 +2,6 @@ package com.taltaria.quadenex.fragments;
 
 import com.taltaria.quadenex.database.model.Channel2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -22,7 +21,6 @@ final class BooleanResultAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         EpgFragment.onChannelResult(repository, (Boolean) o);
     }

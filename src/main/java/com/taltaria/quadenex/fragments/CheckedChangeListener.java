@@ -2,7 +2,6 @@ package com.taltaria.quadenex.fragments;
 
 import android.widget.RadioGroup;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards each RadioGroup change to EpgFragment.onRadioChanged, including the checked id -1 when
@@ -20,7 +19,6 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         fragment.onRadioChanged(radioGroup, i);
     }

@@ -1,6 +1,5 @@
 package com.taltaria.quadenex.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action0;
 
@@ -19,7 +18,6 @@ final class CompletionAction2 implements Action0 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call() {
         fragment.onLoadingComplete();
     }

@@ -3,7 +3,6 @@ package com.taltaria.quadenex.fragments;
 import com.taltaria.quadenex.feedback.ConnectionEvent;
 import com.taltaria.quadenex.feedback.ResultCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes each ConnectionEvent given to this callback straight to EpgFragment.onConnectionEvent and
@@ -21,7 +20,6 @@ final class ConnectionStateListener implements ResultCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onResult(ConnectionEvent event) {
         fragment.onConnectionEvent(event);
     }

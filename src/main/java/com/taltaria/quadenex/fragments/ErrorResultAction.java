@@ -2,7 +2,6 @@ package com.taltaria.quadenex.fragments;
 
 import com.taltaria.quadenex.database.model.Channel2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -28,7 +27,6 @@ final class ErrorResultAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         // A value that is not a Throwable fails here with ClassCastException.
         fragment.onRepositoryError(repository, firstIndex, secondIndex, (Throwable) o);

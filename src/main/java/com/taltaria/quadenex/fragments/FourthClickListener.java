@@ -2,7 +2,6 @@ package com.taltaria.quadenex.fragments;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards every click on the attached view to EpgFragment.onFourthClick, passing the clicked
@@ -20,7 +19,6 @@ final class FourthClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         fragment.onFourthClick(view);
     }

@@ -1,6 +1,5 @@
 package com.taltaria.quadenex.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls EpgFragment.refresh on whichever thread runs it.
@@ -17,7 +16,6 @@ final class FragmentRefreshTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         fragment.refresh();
     }

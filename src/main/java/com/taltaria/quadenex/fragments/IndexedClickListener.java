@@ -2,7 +2,6 @@ package com.taltaria.quadenex.fragments;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a click to EpgFragment.onItemClick along with the position fixed when this listener was
@@ -22,7 +21,6 @@ final class IndexedClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         fragment.onItemClick(position, view);
     }

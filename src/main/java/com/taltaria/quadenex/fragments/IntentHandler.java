@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.taltaria.quadenex.activities.MainActivity;
 import com.taltaria.quadenex.feedback.IntentCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Hands each ready Intent to MainActivity.handleIntent; the activity stays referenced for as long
@@ -23,7 +22,6 @@ final class IntentHandler implements IntentCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onIntentReady(Intent intent) {
         activity.handleIntent(intent);
     }

@@ -2,7 +2,6 @@ package com.taltaria.quadenex.fragments;
 
 import com.taltaria.quadenex.database.model.Epg;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -22,7 +21,6 @@ final class ItemResultAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         fragment.showEpg((Epg) o);
     }

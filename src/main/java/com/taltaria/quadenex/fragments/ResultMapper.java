@@ -2,7 +2,6 @@ package com.taltaria.quadenex.fragments;
 
 import com.taltaria.quadenex.database.model.ProfileAction;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -22,7 +21,6 @@ final class ResultMapper implements Func1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object o) {
         return fragment.mapProfileAction((ProfileAction) o);
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.taltaria.quadenex.activities.MainActivity;
 import com.taltaria.quadenex.feedback.IntentCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Same forwarding as IntentHandler: each ready Intent goes to MainActivity.handleIntent, and the
@@ -23,7 +22,6 @@ final class SecondIntentHandler implements IntentCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onIntentReady(Intent intent) {
         activity.handleIntent(intent);
     }

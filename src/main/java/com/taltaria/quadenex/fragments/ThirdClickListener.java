@@ -2,7 +2,6 @@ package com.taltaria.quadenex.fragments;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards every click on the attached view to EpgFragment.onThirdClick, passing the clicked view.
@@ -19,7 +18,6 @@ final class ThirdClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         fragment.onThirdClick(view);
     }

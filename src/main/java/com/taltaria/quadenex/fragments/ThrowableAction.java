@@ -1,6 +1,5 @@
 package com.taltaria.quadenex.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -20,7 +19,6 @@ final class ThrowableAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         fragment.onThrowable((Throwable) o);
     }

@@ -1,6 +1,5 @@
 package com.taltaria.quadenex.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -18,7 +17,6 @@ final class VoidResultAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         EpgFragment.onVoidResult((Void) o);
     }

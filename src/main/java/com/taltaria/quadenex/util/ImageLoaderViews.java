@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.facebook.stetho.R;
+import com.tordaria.zabava.R;
 
 public class ImageLoaderViews {
     /**

@@ -2,7 +2,6 @@ package com.tordaria.zabava.content;
 
 import com.taltaria.quadenex.database.model.Channel2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 import rx.functions.Func1;
@@ -14,7 +13,7 @@ import rx.functions.Func1;
 final class ChannelContainsFunc implements Func1 {
     private final List channels;
 
-    @Override @LambdaForm$Hidden
+    @Override
     public Object call(Object channel) {
         return ChannelStore.containsChannel(this.channels, (Channel2) channel);
     }

@@ -1,6 +1,5 @@
 package com.tordaria.zabava.content;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 import rx.functions.Func1;
@@ -12,7 +11,7 @@ import rx.functions.Func1;
 final class ChannelKeyFunc implements Func1 {
     private static final ChannelKeyFunc INSTANCE = new ChannelKeyFunc();
 
-    @Override @LambdaForm$Hidden
+    @Override
     public Object call(Object bundles) {
         return ChannelStore.observeKeyList((List) bundles);
     }

@@ -1,6 +1,5 @@
 package com.tordaria.zabava.content;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -10,7 +9,7 @@ import java.util.concurrent.Callable;
 final class ChannelKeyListCallable implements Callable {
     private final List channelKeys;
 
-    @Override @LambdaForm$Hidden
+    @Override
     public Object call() throws Exception {
         return ChannelStore.toChannelKeys(this.channelKeys);
     }

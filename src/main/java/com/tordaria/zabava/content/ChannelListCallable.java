@@ -1,6 +1,5 @@
 package com.tordaria.zabava.content;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.concurrent.Callable;
 
 /**
@@ -9,7 +8,7 @@ import java.util.concurrent.Callable;
 final class ChannelListCallable implements Callable {
     private final ChannelStore store;
 
-    @Override @LambdaForm$Hidden
+    @Override
     public Object call() throws Exception {
         return store.loadChannels();
     }

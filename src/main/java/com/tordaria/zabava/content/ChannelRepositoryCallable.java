@@ -1,6 +1,5 @@
 package com.tordaria.zabava.content;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.concurrent.Callable;
 
 /**
@@ -10,7 +9,7 @@ import java.util.concurrent.Callable;
 final class ChannelRepositoryCallable implements Callable {
     private final ContentListReader repository;
 
-    @Override @LambdaForm$Hidden
+    @Override
     public Object call() throws Exception {
         return repository.queryAll();
     }

@@ -2,7 +2,6 @@ package com.tordaria.zabava.content;
 
 import com.taltaria.quadenex.database.model.ProfileAction;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.concurrent.Callable;
 
 /**
@@ -13,7 +12,7 @@ final class CurrentProgramCallable implements Callable {
     private final EpgRepository repository;
     private final ProfileAction channel;
 
-    @Override @LambdaForm$Hidden
+    @Override
     public Object call() throws Exception {
         return repository.loadProgram(channel);
     }

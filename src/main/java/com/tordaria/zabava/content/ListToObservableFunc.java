@@ -1,6 +1,5 @@
 package com.tordaria.zabava.content;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -12,7 +11,7 @@ import rx.functions.Func1;
 final class ListToObservableFunc implements Func1 {
     private static final ListToObservableFunc INSTANCE = new ListToObservableFunc();
 
-    @Override @LambdaForm$Hidden
+    @Override
     public Object call(Object list) {
         return Observable.from((Iterable) list);
     }

@@ -1,6 +1,5 @@
 package com.tordaria.zabava.content;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -14,7 +13,7 @@ final class ProgramsByTimeCallable implements Callable {
     private final long channelId;
 
 
-    @Override @LambdaForm$Hidden
+    @Override
     public Object call() throws Exception {
         return repository.loadPrograms(date, channelId);
     }

@@ -31,7 +31,7 @@ public class LastItemViewHolder extends ContentAdapter.BaseViewHolder {
         lastItemLayout = view.findViewById(R.id.lastItemLt);
         lastItemText = (TextView) view.findViewById(R.id.tv_last_item);
         movieLayout = view.findViewById(R.id.item_movie_layout);
-        imageView = (ImageView) view.findViewById(com.facebook.stetho.R.id.image);
+        imageView = (ImageView) view.findViewById(R.id.image);
         nameView = (TextView) view.findViewById(R.id.name);
         descView = (TextView) view.findViewById(R.id.desc);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);

@@ -29,7 +29,7 @@ public class MovieViewHolder extends ContentAdapter.BaseViewHolder {
         descText = (TextView) view.findViewById(R.id.desc);
         nameText = (TextView) view.findViewById(R.id.name);
         movieLayout = (RelativeLayout) view.findViewById(R.id.item_movie_layout);
-        posterView = (ImageView) view.findViewById(com.facebook.stetho.R.id.image);
+        posterView = (ImageView) view.findViewById(R.id.image);
         itemLayout = (RelativeLayout) view.findViewById(R.id.item_relative_layout);
         downloadIcon = (ImageView) view.findViewById(R.id.ico_downloaded_movie);
 
