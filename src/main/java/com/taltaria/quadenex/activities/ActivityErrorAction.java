@@ -1,7 +1,7 @@
 package com.taltaria.quadenex.activities;
 
 
-final class ActivityErrorAction implements rx.b.b_2 {
+final class ActivityErrorAction implements rx.functions.Action1 {
     private static final ActivityErrorAction INSTANCE;
 
     private ActivityErrorAction() {
@@ -11,12 +11,12 @@ final class ActivityErrorAction implements rx.b.b_2 {
         INSTANCE = new ActivityErrorAction();
     }
 
-    public static rx.b.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         FullscreenPlayerActivity.logError((Throwable) obj);
     }
 }

@@ -68,7 +68,7 @@ public class BillingHelper {
       String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
 
       if (resultCode == Activity.RESULT_OK && responseCode == 0 && purchaseData != null) {
-        e.a.a_2.b("purchaseData: %s", purchaseData);
+        timber.log.Timber.d("purchaseData: %s", purchaseData);
         try {
           JSONObject item = new JSONObject(purchaseData);
           String sku = item.optString("productId");

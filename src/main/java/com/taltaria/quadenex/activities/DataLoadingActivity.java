@@ -37,7 +37,7 @@ public class DataLoadingActivity extends AppCompatActivity {
     @Inject
     AnalyticsTracker configProvider;
 
-    protected rx.h.b_2 subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
 
     private BillingHelper presenter;
 
@@ -73,7 +73,7 @@ public class DataLoadingActivity extends AppCompatActivity {
     protected void onDataUpdated() {
     }
 
-    public com.a.a.a.a_2 getSubscriptionInfo() {
+    public com.android.vending.billing.IInAppBillingService getSubscriptionInfo() {
         return getPresenter().getBillingService();
     }
 
@@ -124,7 +124,7 @@ public class DataLoadingActivity extends AppCompatActivity {
 
         QuadenexApp.getInstance().getAppComponent().inject(this);
         getPresenter().bindBillingService(savedInstanceState);
-        subscriptions = new rx.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class DataLoadingActivity extends AppCompatActivity {
         super.onDestroy();
         unregisterReceiver(dataReceiver);
         getPresenter().unbindBillingService();
-        subscriptions.K_();
+        subscriptions.unsubscribe();
     }
 
     @Override

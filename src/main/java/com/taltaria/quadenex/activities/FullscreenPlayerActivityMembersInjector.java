@@ -1,5 +1,7 @@
 package com.taltaria.quadenex.activities;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.taltaria.quadenex.analytics.AnalyticsTracker;
 import com.taltaria.quadenex.database.QuadenexQueries;
 import com.taltaria.quadenex.feedback.FeedbackSender;
@@ -12,20 +14,20 @@ import com.taltaria.quadenex.util.PurchaseManager;
 import com.tordaria.zabava.content.MovieRepository;
 import com.tordaria.zabava.mediaposition.MediaPositionRepository;
 
-public final class FullscreenPlayerActivityMembersInjector implements a.a_2<FullscreenPlayerActivity> {
-    private final b.a.a_2<AnalyticsTracker> analyticsProvider;
-    private final b.a.a_2<DataLoader> dataLoaderProvider;
-    private final b.a.a_2<DialogHelper> dialogHelperProvider;
-    private final b.a.a_2<EpgNavigator> epgNavigatorProvider;
-    private final b.a.a_2<FeedbackSender> messageSenderProvider;
-    private final b.a.a_2<MovieRepository> movieRepositoryProvider;
-    private final b.a.a_2<PreferencesStore> settingsProvider;
-    private final b.a.a_2<MediaPositionRepository> mediaPositionRepositoryProvider;
-    private final b.a.a_2<PurchaseManager> purchaseManagerProvider;
-    private final b.a.a_2<PreferenceStorage> preferenceStorageProvider;
-    private final b.a.a_2<QuadenexQueries> storageProvider;
+public final class FullscreenPlayerActivityMembersInjector implements MembersInjector<FullscreenPlayerActivity> {
+    private final Provider<AnalyticsTracker> analyticsProvider;
+    private final Provider<DataLoader> dataLoaderProvider;
+    private final Provider<DialogHelper> dialogHelperProvider;
+    private final Provider<EpgNavigator> epgNavigatorProvider;
+    private final Provider<FeedbackSender> messageSenderProvider;
+    private final Provider<MovieRepository> movieRepositoryProvider;
+    private final Provider<PreferencesStore> settingsProvider;
+    private final Provider<MediaPositionRepository> mediaPositionRepositoryProvider;
+    private final Provider<PurchaseManager> purchaseManagerProvider;
+    private final Provider<PreferenceStorage> preferenceStorageProvider;
+    private final Provider<QuadenexQueries> storageProvider;
 
-    public FullscreenPlayerActivityMembersInjector(b.a.a_2<DataLoader> dataLoaderProvider, b.a.a_2<EpgNavigator> epgNavigatorProvider, b.a.a_2<PreferencesStore> settingsProvider, b.a.a_2<DialogHelper> dialogHelperProvider, b.a.a_2<PurchaseManager> purchaseManagerProvider, b.a.a_2<PreferenceStorage> preferenceStorageProvider, b.a.a_2<AnalyticsTracker> analyticsProvider, b.a.a_2<QuadenexQueries> storageProvider, b.a.a_2<MediaPositionRepository> mediaPositionRepositoryProvider, b.a.a_2<MovieRepository> movieRepositoryProvider, b.a.a_2<FeedbackSender> messageSenderProvider) {
+    public FullscreenPlayerActivityMembersInjector(Provider<DataLoader> dataLoaderProvider, Provider<EpgNavigator> epgNavigatorProvider, Provider<PreferencesStore> settingsProvider, Provider<DialogHelper> dialogHelperProvider, Provider<PurchaseManager> purchaseManagerProvider, Provider<PreferenceStorage> preferenceStorageProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<QuadenexQueries> storageProvider, Provider<MediaPositionRepository> mediaPositionRepositoryProvider, Provider<MovieRepository> movieRepositoryProvider, Provider<FeedbackSender> messageSenderProvider) {
         assert dataLoaderProvider != null;
         this.dataLoaderProvider = dataLoaderProvider;
         assert epgNavigatorProvider != null;
@@ -51,24 +53,24 @@ public final class FullscreenPlayerActivityMembersInjector implements a.a_2<Full
     }
 
     @Override
-    public void a(FullscreenPlayerActivity instance) {
+    public void injectMembers(FullscreenPlayerActivity instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.dataLoader = this.dataLoaderProvider.b();
-        instance.sessionManager = this.epgNavigatorProvider.b();
-        instance.profileManager = this.settingsProvider.b();
-        instance.permissionHelper = this.dialogHelperProvider.b();
-        instance.router = this.purchaseManagerProvider.b();
-        instance.analyticsTracker = this.preferenceStorageProvider.b();
-        instance.configProvider = this.analyticsProvider.b();
-        instance.database = this.storageProvider.b();
-        instance.mediaPositionRepository = this.mediaPositionRepositoryProvider.b();
-        instance.analyticsTracker2 = this.movieRepositoryProvider.b();
-        instance.messageSender = this.messageSenderProvider.b();
+        instance.dataLoader = this.dataLoaderProvider.get();
+        instance.sessionManager = this.epgNavigatorProvider.get();
+        instance.profileManager = this.settingsProvider.get();
+        instance.permissionHelper = this.dialogHelperProvider.get();
+        instance.router = this.purchaseManagerProvider.get();
+        instance.analyticsTracker = this.preferenceStorageProvider.get();
+        instance.configProvider = this.analyticsProvider.get();
+        instance.database = this.storageProvider.get();
+        instance.mediaPositionRepository = this.mediaPositionRepositoryProvider.get();
+        instance.analyticsTracker2 = this.movieRepositoryProvider.get();
+        instance.messageSender = this.messageSenderProvider.get();
     }
 
-    public static a.a_2<FullscreenPlayerActivity> create(b.a.a_2<DataLoader> dataLoaderProvider, b.a.a_2<EpgNavigator> epgNavigatorProvider, b.a.a_2<PreferencesStore> settingsProvider, b.a.a_2<DialogHelper> dialogHelperProvider, b.a.a_2<PurchaseManager> purchaseManagerProvider, b.a.a_2<PreferenceStorage> preferenceStorageProvider, b.a.a_2<AnalyticsTracker> analyticsProvider, b.a.a_2<QuadenexQueries> storageProvider, b.a.a_2<MediaPositionRepository> mediaPositionRepositoryProvider, b.a.a_2<MovieRepository> movieRepositoryProvider, b.a.a_2<FeedbackSender> messageSenderProvider) {
+    public static MembersInjector<FullscreenPlayerActivity> create(Provider<DataLoader> dataLoaderProvider, Provider<EpgNavigator> epgNavigatorProvider, Provider<PreferencesStore> settingsProvider, Provider<DialogHelper> dialogHelperProvider, Provider<PurchaseManager> purchaseManagerProvider, Provider<PreferenceStorage> preferenceStorageProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<QuadenexQueries> storageProvider, Provider<MediaPositionRepository> mediaPositionRepositoryProvider, Provider<MovieRepository> movieRepositoryProvider, Provider<FeedbackSender> messageSenderProvider) {
         return new FullscreenPlayerActivityMembersInjector(dataLoaderProvider, epgNavigatorProvider, settingsProvider, dialogHelperProvider, purchaseManagerProvider, preferenceStorageProvider, analyticsProvider, storageProvider, mediaPositionRepositoryProvider, movieRepositoryProvider, messageSenderProvider);
     }
 }

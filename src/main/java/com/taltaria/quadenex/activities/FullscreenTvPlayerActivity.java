@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +62,7 @@ import com.quadenex.viewrightplayer.exceptions.PlayerIsNotInitializedException;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.epg.EpgRepository;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -223,7 +223,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
                 intent.putExtra("player_state", playerState);
             }
         } catch (PlayerIsNotInitializedException e) {
-            a_2.e("player not inizializated");
+            Timber.e("player not inizializated");
         }
 
         return intent;
@@ -372,9 +372,9 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
             needsPriceReload = true;
         } else {
             router.fetchPrice(this, currentProgram.getAndroidId())
-                    .b(rx.f.a_2.d())
-                    .a(rx.a.b.a_2.a())
-                    .a(this::showPriceState, FullscreenTvPlayerActivity::logEpgError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::showPriceState, FullscreenTvPlayerActivity::logEpgError);
         }
     }
 
@@ -576,7 +576,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
     private void showNoContentWithCode(TextView channelBlock, int code) {
         pausePlayback();
         if (walletIcon != null) {
-            walletIcon.setBackground(android.support.v4.content.d_2.a(this, R.drawable.nocontent_channel));
+            walletIcon.setBackground(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.nocontent_channel));
         }
         channelBlock.setVisibility(View.VISIBLE);
         switch (code) {
@@ -690,7 +690,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
         if (currentChannel != null) {
             hasOttDvr = currentChannel.isOttDvr();
         } else {
-            a_2.b("currentChannel is null");
+            Timber.d("currentChannel is null");
         }
 
         if (savedInstanceState != null) {
@@ -714,7 +714,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
     }
 
     private static void logEpgError(Throwable throwable) {
-        a_2.a(throwable, "EpgInteractor can't load data");
+        Timber.d(throwable, "EpgInteractor can't load data");
     }
 
     private void startPlayback(final Channel2 channel, Epg epg) {
@@ -941,12 +941,12 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
                             }
                             configProvider.logEvent(R.string.analytics_category_errors, eventAction, eventTitle);
                             if (currentEpg != null) {
-                                a_2.b("currentEpg: %s", currentEpg.toString());
+                                Timber.d("currentEpg: %s", currentEpg.toString());
                             }
                             if (currentChannel != null) {
-                                a_2.b("currentChannel: %s", currentChannel.toString());
+                                Timber.d("currentChannel: %s", currentChannel.toString());
                             }
-                            a_2.b(exception);
+                            Timber.w(exception);
                         }
                     }
                 }
@@ -1086,11 +1086,11 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
             return;
         }
 
-        rx.j subscription = epgInteractor.loadAt(currentChannel.getServerId(), new Date(currentEpg.getStartDate().getTime()))
-                .b(rx.f.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(this::setEpgList, FullscreenTvPlayerActivity::logEpgError);
-        subscriptions.a(subscription);
+        rx.Subscription subscription = epgInteractor.loadAt(currentChannel.getServerId(), new Date(currentEpg.getStartDate().getTime()))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::setEpgList, FullscreenTvPlayerActivity::logEpgError);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -1149,7 +1149,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
                     permissionHelper.showMobileInternetDialog(this);
                 }
             } catch (NullPointerException e) {
-                a_2.c(e, "PlayerView: Stream uri must not be null");
+                Timber.e(e, "PlayerView: Stream uri must not be null");
             }
         }
     }
@@ -1234,7 +1234,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
     }
 
     private Fragment currentFragment() {
-        return getSupportFragmentManager().a(R.id.fragmentContainer);
+        return getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
     public void openEpgActivity(Bundle bundle) {
@@ -1274,7 +1274,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
         }
         currentEpg = epg;
         epgTracker.setEpg(currentEpg);
-        getSupportFragmentManager().a(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
         currentFragment = null;
         seekPosition = 0;
         refreshPlayback();
@@ -1291,12 +1291,12 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
     }
 
     public void showFragment(boolean purge, String className) {
-        ac transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (purge) {
-            transaction.a(className);
+            transaction.addToBackStack(className);
         }
-        transaction.b(R.id.fragmentContainer, currentFragment);
-        transaction.d();
+        transaction.replace(R.id.fragmentContainer, currentFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -1388,7 +1388,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
         boolean handled = fragment != null && fragment instanceof BackPressHandler
                 && ((BackPressHandler) fragment).handleBackPress();
         if (handled) {
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStackImmediate();
             currentFragment = currentFragment();
             if (currentFragment == null && player != null && !playbackError) {
                 player.setControlsVisible(true);
@@ -1434,7 +1434,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
             breakTimer.quit();
         }
         messageHandler.setActivity(null);
-        playbackController.getSubscriptions().K_();
+        playbackController.getSubscriptions().unsubscribe();
     }
 
     /**
@@ -1471,7 +1471,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
             // Here that case is only logged.
             unregisterReceiver(connectivityReceiver);
         } catch (IllegalArgumentException e) {
-            a_2.c(e, "unregisterReceiver: ");
+            Timber.e(e, "unregisterReceiver: ");
         }
         playerStateHelper.disable();
 

@@ -81,7 +81,7 @@ public abstract class MainActivity extends DataLoadingActivity
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            e.a.a_2.b("Notification received: %s", new Object[]{intent.getStringExtra(AppNotification.EXTRA_TEXT)});
+            timber.log.Timber.d("Notification received: %s", new Object[]{intent.getStringExtra(AppNotification.EXTRA_TEXT)});
             AppNotification notification = AppNotification.fromIntent(intent);
             // A length of -1 is treated as empty and only logged. Any other length is the delay
             // before the banner moves on.
@@ -93,7 +93,7 @@ public abstract class MainActivity extends DataLoadingActivity
                     MainActivity.this.showNotification(notification);
                 }
             } else {
-                e.a.a_2.d("received notification_downloading with empty text");
+                timber.log.Timber.w("received notification_downloading with empty text");
             }
 
         }
@@ -101,7 +101,7 @@ public abstract class MainActivity extends DataLoadingActivity
     BroadcastReceiver networkConfigReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            e.a.a_2.b("networkConfigBroadcastReceiver onReceive", new Object[0]);
+            timber.log.Timber.d("networkConfigBroadcastReceiver onReceive", new Object[0]);
             // Only response code 2 opens region selection. A missing extra defaults to 1, which
             // does nothing, but the timestamp below is updated either way.
             if (intent.getIntExtra("KEY_RESPONSE_CODE", 1) == 2) {
@@ -143,7 +143,7 @@ public abstract class MainActivity extends DataLoadingActivity
      */
     private void broadcastVolumeButton() {
         Intent intent = new Intent("ACTION_VOLUME_BUTTON");
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -171,7 +171,7 @@ public abstract class MainActivity extends DataLoadingActivity
         // After getLength() milliseconds the banner hides and the next queued notification, if
         // any, appears. A length of 3000 gives three seconds.
         this.notificationView.postDelayed(() -> MainActivity.this.showNextNotification(), (long)notification.getLength());
-        e.a.a_2.b("Notification shown: %s", new Object[]{notification.getText()});
+        timber.log.Timber.d("Notification shown: %s", new Object[]{notification.getText()});
     }
 
     private void onNotificationTapped(AppNotification notification, View view) {
@@ -183,7 +183,7 @@ public abstract class MainActivity extends DataLoadingActivity
      * to home.
      */
     private void onAuthEvent(AuthEvent event) {
-        e.a.a_2.b("onAuthEvent: %s", new Object[]{event.toString()});
+        timber.log.Timber.d("onAuthEvent: %s", new Object[]{event.toString()});
         this.refreshSession();
         DeviceInfo.showUidSnackbar(this.notificationCloseIcon);
         if (event.authType == AuthType.LOG_OUT) {
@@ -213,7 +213,7 @@ public abstract class MainActivity extends DataLoadingActivity
     }
 
     private static void logAuthError(Throwable error) {
-        e.a.a_2.a(error, "Auth events subject error");
+        timber.log.Timber.d(error, "Auth events subject error");
     }
 
     /**
@@ -260,7 +260,7 @@ public abstract class MainActivity extends DataLoadingActivity
 
     private void hideNotification() {
         this.notificationView.setVisibility(8);
-        e.a.a_2.b("Notification hide", new Object[0]);
+        timber.log.Timber.d("Notification hide", new Object[0]);
     }
 
     /**
@@ -268,9 +268,9 @@ public abstract class MainActivity extends DataLoadingActivity
      * replaced.
      */
     public void replaceFragment(Fragment fragment, int idRes) {
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
-        transaction.b(idRes, fragment);
-        transaction.d();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(idRes, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public void showDialog(DialogFragment dialog) {
@@ -282,10 +282,10 @@ public abstract class MainActivity extends DataLoadingActivity
      * into the same transaction, which joins the back stack unnamed.
      */
     public void showDialogWithArgs(DialogFragment dialog, Bundle extraDialogArguments) {
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         Fragment previousDialog = this.getSupportFragmentManager().findFragmentByTag("dialog");
         if (previousDialog != null) {
-            transaction.a(previousDialog);
+            transaction.remove(previousDialog);
         }
 
         transaction.addToBackStack((String)null);
@@ -310,10 +310,10 @@ public abstract class MainActivity extends DataLoadingActivity
      */
     public void openFragmentInContainer(BaseFragment fragment, int containerId) {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (fragment.getMenuView() == MenuItem2.HOME) {
             if (fragmentManager.getBackStackEntryCount() > 0) {
-                fragmentManager.a(fragmentManager.b(0).a(), 0);
+                fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), 0);
             }
 
             // Index 1 is read only when there are at least two entries. Even then the slot may
@@ -321,25 +321,25 @@ public abstract class MainActivity extends DataLoadingActivity
             if (fragmentManager.getFragments().size() > 1) {
                 Fragment prevFragment = (Fragment) fragmentManager.getFragments().get(1);
                 if (prevFragment != null) {
-                    transaction.b(prevFragment);
-                    transaction.c(prevFragment);
+                    transaction.detach(prevFragment);
+                    transaction.attach(prevFragment);
                 }
             }
         } else {
-            fragmentManager.a(fragmentManager.b(containerId).a(), 1);
-            transaction.b(R.id.fragmentContainer, fragment);
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(containerId).getId(), 1);
+            transaction.replace(R.id.fragmentContainer, fragment);
             transaction.addToBackStack(fragment.getFragmentName());
         }
-        transaction.c();
+        transaction.commit();
     }
 
     public void openFragmentWithAnimation(BaseFragment fragment, int containerId, int animResIdIn, int animResIdOut) {
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         // The pair is repeated so popping uses the same enter and exit animations as opening.
         transaction.setCustomAnimations(animResIdIn, animResIdOut, animResIdIn, animResIdOut);
         transaction.addToBackStack(fragment.getFragmentName());
-        transaction.a(containerId, fragment);
-        transaction.c();
+        transaction.add(containerId, fragment);
+        transaction.commit();
     }
 
     public void openFragmentWithTag(BaseFragment fragment, String tag) {
@@ -355,22 +355,22 @@ public abstract class MainActivity extends DataLoadingActivity
      * addToBackStack false, back skips this fragment.
      */
     public void addFragment(BaseFragment fragment, boolean addToBackStack, String fragmentName) {
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
-        transaction.b(R.id.fragmentContainer, fragment);
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentContainer, fragment);
         if (addToBackStack) {
             transaction.addToBackStack(fragmentName);
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
      * Uses the same "dialog" tag handling as showDialogWithArgs, but the host shows the dialog.
      */
     public void showHostDialog(DialogFragmentHost host) {
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         Fragment previousDialog = this.getSupportFragmentManager().findFragmentByTag("dialog");
         if (previousDialog != null) {
-            transaction.a(previousDialog);
+            transaction.remove(previousDialog);
         }
 
         transaction.addToBackStack((String)null);
@@ -515,7 +515,7 @@ public abstract class MainActivity extends DataLoadingActivity
      * The cast throws ClassCastException if the result is not a BaseFragment; null passes through.
      */
     public BaseFragment getCurrentFragment() {
-        return (BaseFragment)this.getSupportFragmentManager().a(R.id.fragmentContainer);
+        return (BaseFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
     @Override
@@ -547,7 +547,7 @@ public abstract class MainActivity extends DataLoadingActivity
             this.componentBuilder.setActivity(this);
         }
 
-        com.appsflyer.j.a().b(this, this.getString(R.string.notification_cloud_sender_id));
+        com.appsflyer.AppsFlyerLib.getInstance().setGCMProjectNumber(this, this.getString(R.string.notification_cloud_sender_id));
         super.onCreate(savedInstanceState);
         // Injection must come before the uses of configProvider, authManager and navigator below.
         this.getComponent().injectActivity(this);
@@ -565,11 +565,11 @@ public abstract class MainActivity extends DataLoadingActivity
         this.notificationCloseIcon = (ImageView) this.findViewById(R.id.notification_close_icon);
         this.notificationCloseIcon.setOnClickListener( (v) -> onNotificationCloseClicked(v));
         this.configProvider.trackEventByResource(R.string.analytics_category_general, R.string.analytics_event_setup_app, this.getString(R.string.analytics_event_setup_app));
-        this.getSupportFragmentManager().a(() -> {
+        this.getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             MainActivity.this.finishIfNoBackStack();
         });
         // Held in subscriptions; errors are only logged.
-        this.subscriptions.a(this.authManager.getAuthEvents().a(rx.a.b.a_2.a()).a((event) -> {
+        this.subscriptions.add(this.authManager.getAuthEvents().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((event) -> {
             MainActivity.this.onAuthEvent(event);
         }, (error) -> {
             MainActivity.logAuthError(error);

@@ -1,7 +1,7 @@
 package com.taltaria.quadenex.activities;
 
 
-final class ThrowableLoggingAction implements rx.b.b_2 {
+final class ThrowableLoggingAction implements rx.functions.Action1 {
     private static final ThrowableLoggingAction INSTANCE;
 
     private ThrowableLoggingAction() {
@@ -11,12 +11,12 @@ final class ThrowableLoggingAction implements rx.b.b_2 {
         INSTANCE = new ThrowableLoggingAction();
     }
 
-    public static rx.b.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         ((Throwable) obj).printStackTrace();
     }
 }

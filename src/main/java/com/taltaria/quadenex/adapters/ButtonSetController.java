@@ -44,7 +44,7 @@ public class ButtonSetController implements LinearSetLayout.LinearSetAdapter {
      * The list must not be null. It is kept for later rebuilds, and every call starts a new task.
      */
     public void setData(List<String> items) {
-        e.a.a_2.b("setData itemObjects.size %d", items.size());
+        timber.log.Timber.d("setData itemObjects.size %d", items.size());
         this.items = items;
         (new ButtonSetTask(this)).execute(items);
     }

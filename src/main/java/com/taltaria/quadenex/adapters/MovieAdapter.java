@@ -132,7 +132,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
 
             // The image URL is built from getTitle, which is the logo. The loading listener is
             // tied to this card's view.
-            com.e.a.b.d_2.a().a(ProfileSessionHelper.getImageUrl(movieItem.getTitle()),
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ProfileSessionHelper.getImageUrl(movieItem.getTitle()),
                     holder.image,
                     ScreenUtils.createLoadingListener(holder.itemView));
             holder.name.setText(movieItem.getSubtitle());

@@ -102,7 +102,7 @@ public class MovieItem {
             try {
                 isDownloaded = HlsContentHelper.isDownloaded(QuadenexApp.getAppContext(), StreamUrlBuilder.buildUrlFromModel((Movie2) movie));
             } catch (IOException ex) {
-                e.a.a_2.b(ex, "can't check movie download state");
+                timber.log.Timber.w(ex, "can't check movie download state");
             }
         }
         return isDownloaded;

@@ -29,7 +29,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 public class ProgrammeAdapter extends RecyclerView.Adapter
-        implements com.f.a.b_2<RecyclerView.ViewHolder> {
+        implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     /**
      * Weekday and month names follow the default locale. One instance is shared by all adapters.
      */
@@ -99,7 +99,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter
      * Начало дня программы в миллисекундах, используется как id заголовка.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Negative positions and rows with server id 0 (the progress rows) give -1. Other rows map
         // to local midnight of their start day in the device time zone. For example, a 14:30 start
         // gives 00:00:00.000 of that day, so all programmes of one day share a value.
@@ -119,7 +119,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup paramViewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup paramViewGroup) {
         final View rootView = LayoutInflater.from(paramViewGroup.getContext())
                                             .inflate(R.layout.view_header, paramViewGroup, false);
         // RecyclerView.ViewHolder is abstract, hence the empty anonymous subclass.
@@ -147,7 +147,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder paramViewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder paramViewHolder, int position) {
         Date startDate = this.programmes.get(position).getStartDate();
         String nameStartDate = dateFormat.format(startDate);
         // The root of view_header must be a TextView for this cast.
@@ -296,7 +296,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter
             reminderIcon.setImageResource(programme.isVisible() ?
                     R.drawable.tv__notification_on :
                     R.drawable.tv__notification);
-            e.a.a_2.a("success setting reminders");
+            timber.log.Timber.v("success setting reminders");
         }
 
         /**
@@ -307,7 +307,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter
             reminderIcon.setImageResource(programme.isVisible() ?
                     R.drawable.tv__notification_on :
                     R.drawable.tv__notification);
-            e.a.a_2.c(throwable, "error while setting reminder ");
+            timber.log.Timber.e(throwable, "error while setting reminder ");
         }
 
         void onItemClicked(Epg programme, View view) {
@@ -324,9 +324,9 @@ public class ProgrammeAdapter extends RecyclerView.Adapter
                     R.drawable.tv__notification_on :
                     R.drawable.tv__notification);
             reminderService.toggleReminder(programme)
-                           .b(rx.f.a_2.d())
-                           .a(rx.a.b.a_2.a())
-                           .a(ReminderSubscriber.create(this, programme), ReminderErrorHandler.create(this,
+                           .subscribeOn(rx.schedulers.Schedulers.io())
+                           .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                           .subscribe(ReminderSubscriber.create(this, programme), ReminderErrorHandler.create(this,
                            programme));
         }
 

@@ -7,7 +7,7 @@ import com.taltaria.quadenex.database.model.Epg;
  * Success callback for the reminder toggle. It passes the programme and the response to the holder
  * that started the request.
  */
-final class ReminderSubscriber implements rx.b.b_2 {
+final class ReminderSubscriber implements rx.functions.Action1 {
     private final ProgrammeAdapter.ProgrammeViewHolder holder;
     private final Epg programme;
 
@@ -16,12 +16,12 @@ final class ReminderSubscriber implements rx.b.b_2 {
         this.programme = programme;
     }
 
-    public static rx.b.b_2 create(ProgrammeAdapter.ProgrammeViewHolder holder, Epg programme) {
+    public static rx.functions.Action1 create(ProgrammeAdapter.ProgrammeViewHolder holder, Epg programme) {
         return new ReminderSubscriber(holder, programme);
     }
 
     @Override
-    public void a(Object object) {
+    public void call(Object object) {
         // The incoming object is cast to UpdateProfileResponse, so any other type throws
         // ClassCastException.
         holder.onReminderSet(programme, (UpdateProfileResponse) object);

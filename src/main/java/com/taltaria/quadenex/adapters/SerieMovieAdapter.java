@@ -73,7 +73,7 @@ public class SerieMovieAdapter extends RecyclerView.Adapter {
 
     public void bindMovieHolder(MovieViewHolder holder, int position) {
         Movie2 m = this.movies.get(position);
-        com.e.a.b.d_2.a().a(ProfileSessionHelper.getImageUrl(m.getLogo2()), holder.posterImage);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ProfileSessionHelper.getImageUrl(m.getLogo2()), holder.posterImage);
         // If the name contains the series-movie label, the title is the name from that label
         // onward. Otherwise it is the label plus a number counting down from the end: with 5
         // movies, position 0 reads 5 and position 4 reads 1.

@@ -188,7 +188,7 @@ public class TvChannelsAdapter extends RecyclerView.Adapter {
                 layout.setVisibility(View.INVISIBLE);
             } else {
                 layout.setVisibility(View.VISIBLE);
-                com.e.a.b.d_2.a().a(channel.getLogoUrl(), image, ImageLoaderViews.createListener(image, noImage, progress));
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(channel.getLogoUrl(), image, ImageLoaderViews.createListener(image, noImage, progress));
                 layout.setOnClickListener(ChannelClickListener.create(this, channel));
             }
         }
@@ -365,7 +365,7 @@ public class TvChannelsAdapter extends RecyclerView.Adapter {
             } else {
                 // No group matched, so GONE collapses the row.
                 root.setVisibility(View.GONE);
-                e.a.a_2.d("called binding of a null package promo view at position %d", position);
+                timber.log.Timber.w("called binding of a null package promo view at position %d", position);
             }
         }
     }

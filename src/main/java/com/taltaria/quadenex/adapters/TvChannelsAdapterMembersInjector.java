@@ -1,5 +1,7 @@
 package com.taltaria.quadenex.adapters;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.taltaria.quadenex.analytics.AnalyticsTracker;
 import com.taltaria.quadenex.util.PurchaseManager;
 
@@ -7,12 +9,12 @@ import com.taltaria.quadenex.util.PurchaseManager;
  * Sets the package-private channelsManager and analytics fields of TvChannelsAdapter, so it must
  * live in the same package.
  */
-public final class TvChannelsAdapterMembersInjector implements a.a_2<TvChannelsAdapter> {
-    private final b.a.a_2<PurchaseManager> channelsManagerProvider;
+public final class TvChannelsAdapterMembersInjector implements MembersInjector<TvChannelsAdapter> {
+    private final Provider<PurchaseManager> channelsManagerProvider;
 
-    private final b.a.a_2<AnalyticsTracker> analyticsProvider;
+    private final Provider<AnalyticsTracker> analyticsProvider;
 
-    public TvChannelsAdapterMembersInjector(b.a.a_2<PurchaseManager> channelsManagerProvider, b.a.a_2<AnalyticsTracker> analyticsProvider) {
+    public TvChannelsAdapterMembersInjector(Provider<PurchaseManager> channelsManagerProvider, Provider<AnalyticsTracker> analyticsProvider) {
         // Asserts run only when assertions are enabled; otherwise a null provider is stored
         // unchecked.
         assert channelsManagerProvider != null;
@@ -21,17 +23,17 @@ public final class TvChannelsAdapterMembersInjector implements a.a_2<TvChannelsA
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static a.a_2<TvChannelsAdapter> create(b.a.a_2<PurchaseManager> channelsManagerProvider, b.a.a_2<AnalyticsTracker> analyticsProvider) {
+    public static MembersInjector<TvChannelsAdapter> create(Provider<PurchaseManager> channelsManagerProvider, Provider<AnalyticsTracker> analyticsProvider) {
         return new TvChannelsAdapterMembersInjector(channelsManagerProvider, analyticsProvider);
     }
 
     @Override
-    public void a(TvChannelsAdapter instance) {
+    public void injectMembers(TvChannelsAdapter instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.channelsManager = this.channelsManagerProvider.b();
-            instance.analytics = this.analyticsProvider.b();
+            instance.channelsManager = this.channelsManagerProvider.get();
+            instance.analytics = this.analyticsProvider.get();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.taltaria.quadenex.analytics;
 
 import android.content.Context;
 
-import com.c.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.tordaria.zabava.R;
 
 import java.util.HashMap;
@@ -21,9 +21,9 @@ public class FlurryTracker extends AnalyticsTracker {
 	}
 
 	private void initFlurry() {
-		new a_2.a_3()
-		.a(true)
-		.a(context, context.getString(R.string.flurry_key));
+		new FlurryAgent.Builder()
+		.withLogEnabled(true)
+		.build(context, context.getString(R.string.flurry_key));
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class FlurryTracker extends AnalyticsTracker {
 		final Map<String, String> parameters = new HashMap<String, String>();
 		// The screen name is sent as a parameter under the analytics_screen string.
 		parameters.put(context.getString(R.string.analytics_screen), screen);
-		a_2.a(context.getString(R.string.analytics_event_screen_open), parameters);
+		FlurryAgent.logEvent(context.getString(R.string.analytics_event_screen_open), parameters);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class FlurryTracker extends AnalyticsTracker {
 		}
 
 		// The action serves as the event name.
-		a_2.a(action, parameters);
+		FlurryAgent.logEvent(action, parameters);
 	}
 
 

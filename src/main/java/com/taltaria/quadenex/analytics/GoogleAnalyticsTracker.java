@@ -2,10 +2,10 @@ package com.taltaria.quadenex.analytics;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.f.a_2;
-import com.google.android.gms.analytics.f.d_2;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 import com.tordaria.zabava.R;
 
 /**
@@ -17,7 +17,7 @@ import com.tordaria.zabava.R;
 
 public class GoogleAnalyticsTracker extends AnalyticsTracker {
 
-	private i tracker;
+	private Tracker tracker;
 
 	public GoogleAnalyticsTracker(final Context context) {
 		super(context);
@@ -26,11 +26,11 @@ public class GoogleAnalyticsTracker extends AnalyticsTracker {
 
 	private void initGoogleAnalytics() {
 		// Get tracker
-		final e_2 analytics = e_2.a(context);
-		analytics.b(15);
-		analytics.b(true);
+		final GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
+		analytics.setLocalDispatchPeriod(15);
+		analytics.setDryRun(true);
 		// Configured from the default_tracker XML resource.
-		this.tracker = analytics.a(R.xml.default_tracker);
+		this.tracker = analytics.newTracker(R.xml.default_tracker);
 	}
 
 	/**
@@ -41,8 +41,8 @@ public class GoogleAnalyticsTracker extends AnalyticsTracker {
 	 */
 	@Override
 	public void trackScreen(final String screen) {
-		tracker.a(screen);
-		tracker.a(new d_2().a());
+		tracker.setScreenName(screen);
+		tracker.send(new ScreenViewBuilder().build());
 	}
 
 	/**
@@ -59,19 +59,19 @@ public class GoogleAnalyticsTracker extends AnalyticsTracker {
 	 */
 	@Override
 	public void trackEvent(final String category, final String action, final String label, final long value) {
-		final a_2 eventBuilder = new a_2();
-		eventBuilder.a(category);
-		eventBuilder.b(action);
+		final EventBuilder eventBuilder = new EventBuilder();
+		eventBuilder.setCategory(category);
+		eventBuilder.setAction(action);
 		// A null label is left unset rather than sent.
 		if (label != null) {
-			eventBuilder.c(label);
+			eventBuilder.setLabel(label);
 		}
 		// Long.MIN_VALUE comes from the three-argument trackEvent and means no value, so nothing
 		// is attached.
 		if (value != Long.MIN_VALUE) {
-			eventBuilder.a(value);
+			eventBuilder.setValue(value);
 		}
-		tracker.a(eventBuilder.a());
+		tracker.send(eventBuilder.build());
 	}
 
 }

@@ -24,12 +24,12 @@ public abstract class BaseRetrofitApi {
         return url;
     }
 
-    public retrofit2.l createRetrofit(String path, String baseUrl) {
-        return new retrofit2.l.a_2()
-                .a(buildBaseUrl(path, baseUrl))
-                .a(converterFactory.createConverterFactory())
-                .a(retrofit2.adapter.rxjava.d_2.a())
-                .a(httpClient)
-                .a();
+    public retrofit2.Retrofit createRetrofit(String path, String baseUrl) {
+        return new retrofit2.Retrofit.Builder()
+                .baseUrl(buildBaseUrl(path, baseUrl))
+                .addConverterFactory(converterFactory.createConverterFactory())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                .client(httpClient)
+                .build();
     }
 }

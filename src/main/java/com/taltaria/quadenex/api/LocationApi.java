@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 public interface LocationApi {
 
     @GET("json")
-    rx.c_2<LocationResponse> observeLocation();
+    rx.Observable<LocationResponse> observeLocation();
 
     @GET("json")
     Call<LocationResponse> getLocation();

@@ -28,7 +28,7 @@ import com.taltaria.quadenex.util.DeviceInfo;
 import com.taltaria.quadenex.util.EpgTimeline;
 import com.taltaria.quadenex.util.FormatUtils;
 import com.taltaria.quadenex.util.ProfileSessionHelper;
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -70,13 +70,13 @@ public class QuadenexApi extends BaseRetrofitApi {
         try {
             AuthorizeResponse response = spineService.authorize(DeviceInfo.getOrCreateUid(), ProfileSessionHelper.getSecretKey(),
                     platform, deviceModel, login, password, pinCodeAccess)
-                    .a().e();
+                    .execute().body();
             if (response.code == 0 && response.data != null && response.data.length > 0) {
                 ProfileSessionHelper.saveAuthorizeData(response.data[0]);
                 authData = response.data[0];
-            } else a_2.c(new AuthorizeFailedException(), "authData is null: %s", response);
+            } else Timber.e(new AuthorizeFailedException(), "authData is null: %s", response);
         } catch (Exception e) {
-            a_2.c(new AuthorizeFailedException(), "authData is null because of ");
+            Timber.e(new AuthorizeFailedException(), "authData is null because of ");
         }
         return authData;
     }
@@ -88,11 +88,11 @@ public class QuadenexApi extends BaseRetrofitApi {
             ListProfilesResponse response = mainService.getAvailableProfiles(sessionStore.getServiceAccountNumber(),
                             DeviceInfo.getOrCreateUid(),
                             "noSession")
-                    .a()
-                    .e();
+                    .execute()
+                    .body();
             if (createNew && (response == null || response.profiles == null || response.profiles.size() == 0
                     || !containsMaster(response.profiles))) {
-                a_2.b("Create new profile");
+                Timber.d("Create new profile");
                 mainService.insertProfile(sessionStore.getServiceAccountNumber(),
                         DeviceInfo.getOrCreateUid(),
                         "noSession",
@@ -120,7 +120,7 @@ public class QuadenexApi extends BaseRetrofitApi {
         if (wrapper.isSuccess()) {
             return wrapper;
         } else {
-            throw rx.exceptions.a_2.a(new RuntimeException(wrapper.message));
+            throw rx.exceptions.Exceptions.propagate(new RuntimeException(wrapper.message));
         }
     }
 
@@ -129,11 +129,11 @@ public class QuadenexApi extends BaseRetrofitApi {
     }
 
     private void initServices(String url) {
-        mainService = createRetrofit("", url).a(QuadenexApi2.class);
-        defaultSpineService = createRetrofit("/smarttube/master/spine/services/json4/", (String) null).a(QuadenexApi2.class);
-        spineService = createRetrofit("/smarttube/master/spine/services/json4/", url).a(QuadenexApi2.class);
-        cacheService = createRetrofit("/CacheClientJson/json/", url).a(QuadenexApi2.class);
-        simpleCacheService = createRetrofit("/CacheClientJson/simple/json/", url).a(QuadenexApi2.class);
+        mainService = createRetrofit("", url).create(QuadenexApi2.class);
+        defaultSpineService = createRetrofit("/smarttube/master/spine/services/json4/", (String) null).create(QuadenexApi2.class);
+        spineService = createRetrofit("/smarttube/master/spine/services/json4/", url).create(QuadenexApi2.class);
+        cacheService = createRetrofit("/CacheClientJson/json/", url).create(QuadenexApi2.class);
+        simpleCacheService = createRetrofit("/CacheClientJson/simple/json/", url).create(QuadenexApi2.class);
 
     }
 
@@ -146,10 +146,10 @@ public class QuadenexApi extends BaseRetrofitApi {
         CurGeolocationResponse.Data geoLoc = null;
         try {
             CurGeolocationResponse response = defaultSpineService.getCurGeolocation()
-                    .a().e();
+                    .execute().body();
             if (response.code == 0 && response.rows.length > 0) geoLoc = response.rows[0];
         } catch (Exception e) {
-            a_2.c(e, "Error getting network config: ");
+            Timber.e(e, "Error getting network config: ");
         }
         return geoLoc;
     }
@@ -162,7 +162,7 @@ public class QuadenexApi extends BaseRetrofitApi {
                     sessionStore.getLocationId(),
                     query,
                     count)
-                    .a().e();
+                    .execute().body();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -170,11 +170,11 @@ public class QuadenexApi extends BaseRetrofitApi {
     }
 
 
-    public rx.c_2<MovieDescriptionResponse> getMovieDescription(long mediaId) {
+    public rx.Observable<MovieDescriptionResponse> getMovieDescription(long mediaId) {
         return cacheService.getMovieDescription(mediaId);
     }
 
-    public rx.c_2<MakeSubscribeResponse> makeSubscribe(long tariffId, int isExpire) {
+    public rx.Observable<MakeSubscribeResponse> makeSubscribe(long tariffId, int isExpire) {
         return mainService.subscribe(
                 sessionStore.getServiceAccountNumber(),
                 tariffId,
@@ -185,7 +185,7 @@ public class QuadenexApi extends BaseRetrofitApi {
                 isExpire);
     }
 
-    public rx.c_2<MakePurchaseByAbonementResponse> makePurchaseByAbonement(long abonentId, long productOfferId, long subAccountId) {
+    public rx.Observable<MakePurchaseByAbonementResponse> makePurchaseByAbonement(long abonentId, long productOfferId, long subAccountId) {
         return mainService.purchaseByAbonement(
                 abonentId,
                 productOfferId,
@@ -195,7 +195,7 @@ public class QuadenexApi extends BaseRetrofitApi {
                 DeviceInfo.getOrCreateUid());
     }
 
-    public rx.c_2<MakePurchaseResponse> makePurchase(long mediaId, long tariffId, long parentSubServiceId, String byPeriod) {
+    public rx.Observable<MakePurchaseResponse> makePurchase(long mediaId, long tariffId, long parentSubServiceId, String byPeriod) {
         return mainService.purchaseMovie(mediaId,
                 tariffId,
                 parentSubServiceId,
@@ -206,15 +206,15 @@ public class QuadenexApi extends BaseRetrofitApi {
                 0);
     }
 
-    public rx.c_2<EpgResponse> getEpgByDate(long channelId, Date date) {
+    public rx.Observable<EpgResponse> getEpgByDate(long channelId, Date date) {
         return cacheService.getChannelEpg(channelId, sessionStore.getLocationId(), EpgTimeline.formatDate(date));
     }
 
 
-    public rx.c_2<AddMediaPositionResponse> addMediaPosition(String serviceId, ProfileAction action) {
+    public rx.Observable<AddMediaPositionResponse> addMediaPosition(String serviceId, ProfileAction action) {
         String profileName = sessionStore.getProfileName();
         if (profileName == null) {
-            return rx.c_2.c();
+            return rx.Observable.empty();
         }
         try {
             profileName = URLEncoder.encode(profileName, "UTF-8");
@@ -233,14 +233,14 @@ public class QuadenexApi extends BaseRetrofitApi {
                 profileName);
     }
 
-    public rx.c_2<Set<Long>> setFavouriteChannels(Set<Long> channelsIds) {
+    public rx.Observable<Set<Long>> setFavouriteChannels(Set<Long> channelsIds) {
         String profileName = null;
         try {
             profileName = URLEncoder.encode(sessionStore.getProfileName(), "UTF-8");
         } catch (UnsupportedEncodingException | NullPointerException e) {
             e.printStackTrace();
         }
-        rx.c_2<Set<Long>> observable = null;
+        rx.Observable<Set<Long>> observable = null;
         try {
             observable = mainService.setFavouriteChannels(
                     FormatUtils.joinList(",", new ArrayList<Long>(channelsIds)),
@@ -248,16 +248,16 @@ public class QuadenexApi extends BaseRetrofitApi {
                     profileName,
                     DeviceInfo.getOrCreateUid(),
                     "noSession")
-                    .d(FavouriteChannelsFunc.create(channelsIds));
+                    .map(FavouriteChannelsFunc.create(channelsIds));
         } catch (Exception e) {
 
-            a_2.c(e, "Error during performing request call set favourite channel");
+            Timber.e(e, "Error during performing request call set favourite channel");
         }
-        a_2.b(" call set favourite channel");
+        Timber.d(" call set favourite channel");
         return observable;
     }
 
-    public rx.c_2<PromoResponse> getPromo(String[] promoIds) {
+    public rx.Observable<PromoResponse> getPromo(String[] promoIds) {
         return cacheService.getPromo(FormatUtils.joinArray(",", promoIds));
     }
 
@@ -269,9 +269,9 @@ public class QuadenexApi extends BaseRetrofitApi {
         ListGroupDevicesResponse groupDeviceResult = null;
         try {
             groupDeviceResult = mainService.getGroupDevices(sessionStore.getServiceAccountNumber())
-                    .a().e();
+                    .execute().body();
         } catch (Exception e) {
-            a_2.c(e, "error requesting listGroupDevices");
+            Timber.e(e, "error requesting listGroupDevices");
         }
         return groupDeviceResult;
     }
@@ -281,14 +281,14 @@ public class QuadenexApi extends BaseRetrofitApi {
         NetworkConfigResponse.Data netConf = null;
         try {
             NetworkConfigResponse response = defaultSpineService.getNetworkConfig(DeviceInfo.getOrCreateUid(), ipAdress)
-                    .a().e();
+                    .execute().body();
 
             if (response.code == 0 && response.data.length > 0) netConf = response.data[0];
             else
-                a_2.c(new NetworkConfigException(), "networkConfig null: response = %s", response);
+                Timber.e(new NetworkConfigException(), "networkConfig null: response = %s", response);
 
         } catch (Exception e) {
-            a_2.c(e, "Error getting network config: ");
+            Timber.e(e, "Error getting network config: ");
         }
         return netConf;
 
@@ -298,16 +298,16 @@ public class QuadenexApi extends BaseRetrofitApi {
         Response result = null;
         try {
             result = mainService.linkToGroup(DeviceInfo.getOrCreateUid(), baseUrl, serviceType)
-                    .a().e();
+                    .execute().body();
 
         } catch (Exception e) {
-            a_2.c(e, "Error during performing request call linkGroup");
+            Timber.e(e, "Error during performing request call linkGroup");
             result = Response.error();
         }
         return result;
     }
 
-    public rx.c_2<EpgDescriptionResponse> getEpgDescription(long epgId) {
+    public rx.Observable<EpgDescriptionResponse> getEpgDescription(long epgId) {
         return cacheService.getEpgDescription(epgId);
     }
 
@@ -316,9 +316,9 @@ public class QuadenexApi extends BaseRetrofitApi {
         Response result = null;
         try {
             result = mainService.unlinkFromGroup(unlink, sessionStore.getServiceAccountNumber())
-                    .a().e();
+                    .execute().body();
         } catch (Exception e) {
-            a_2.c(e, "Error during performing request call linkGroup");
+            Timber.e(e, "Error during performing request call linkGroup");
             result = Response.error();
         }
         return result;
@@ -328,20 +328,20 @@ public class QuadenexApi extends BaseRetrofitApi {
         Response result = null;
         try {
             result = mainService.linkToGroupByEmail(DeviceInfo.getOrCreateUid(), baseUrl, email)
-                    .a().e();
+                    .execute().body();
         } catch (Exception e) {
-            a_2.c(e, "Error during performing request call linkGroupByEmail");
+            Timber.e(e, "Error during performing request call linkGroupByEmail");
             result = Response.error();
         }
         return result;
     }
 
 
-    public rx.c_2<ListGroupDevicesResponse> observeListGroupDevices() {
+    public rx.Observable<ListGroupDevicesResponse> observeListGroupDevices() {
         return mainService.observeGroupDevices(sessionStore.getServiceAccountNumber());
     }
 
-    public rx.c_2<ListTerTypeRulesResponse> getTerTypeRules(long serviceID) {
+    public rx.Observable<ListTerTypeRulesResponse> getTerTypeRules(long serviceID) {
         return simpleCacheService.getTerminalTypeRules(serviceID,
                 sessionStore.getLocationId(),
                 sessionStore.getProductOfferId(),
@@ -352,28 +352,28 @@ public class QuadenexApi extends BaseRetrofitApi {
         return loadProfiles(true);
     }
 
-    public rx.c_2<Response> checkLinkedGroup(String terminalId) {
+    public rx.Observable<Response> checkLinkedGroup(String terminalId) {
         return mainService.observeUnlinkFromGroup(terminalId, sessionStore.getServiceAccountNumber())
-                .d(ResponseUnwrapFunc.getInstance());
+                .map(ResponseUnwrapFunc.getInstance());
     }
 
     public ProgramGenresResponse getProgramGenres() {
         ProgramGenresResponse response = null;
         try {
             response = simpleCacheService.getProgramGenres()
-                    .a()
-                    .e();
+                    .execute()
+                    .body();
         } catch (IOException e) {
             e.printStackTrace();
         }
         return response;
     }
 
-    public rx.c_2<PromoScheduleResponse> getPromoSchedule(String schedules) {
+    public rx.Observable<PromoScheduleResponse> getPromoSchedule(String schedules) {
         return simpleCacheService.getPromoSchedules("", sessionStore.getLocationId(), schedules, DeviceInfo.getPlatform());
     }
 
-    public rx.c_2<UpdateProfileResponse> updateProfile() {
+    public rx.Observable<UpdateProfileResponse> updateProfile() {
         long id = sessionStore.getLong("profile_id", 0L);
         return mainService.updateProfileAccessLevels(id,
                 DeviceInfo.getOrCreateUid(),
@@ -384,13 +384,13 @@ public class QuadenexApi extends BaseRetrofitApi {
         );
     }
 
-    public rx.c_2<MediaPositionsResponse> getMediaPositions(String mode) {
+    public rx.Observable<MediaPositionsResponse> getMediaPositions(String mode) {
         String profileName = null;
 
         if (sessionStore.getProfileName() == null) {
             MediaPositionsResponse response = new MediaPositionsResponse();
             response.mediaPositionRows = new ArrayList<>();
-            return rx.c_2.c();
+            return rx.Observable.empty();
         } else {
             try {
                 profileName = URLEncoder.encode(sessionStore.getProfileName(), "UTF-8");
@@ -412,13 +412,13 @@ public class QuadenexApi extends BaseRetrofitApi {
         body.put("reminders", reminders);
         body.put("sessionId", "noSession");
         return mainService.updateProfile(id, DeviceInfo.getOrCreateUid(), "noSession", body)
-                .a().e();
+                .execute().body();
 
     }
 
 
-    public rx.c_2<GetFavouriteChannel> getFavouriteChannels() {
-        rx.c_2<GetFavouriteChannel> observable = null;
+    public rx.Observable<GetFavouriteChannel> getFavouriteChannels() {
+        rx.Observable<GetFavouriteChannel> observable = null;
         String profileName = null;
         try {
             profileName = URLEncoder.encode(sessionStore.getProfileName(), "UTF-8");
@@ -432,9 +432,9 @@ public class QuadenexApi extends BaseRetrofitApi {
                     DeviceInfo.getOrCreateUid(),
                     "noSession");
         } catch (Exception e) {
-            a_2.c(e, "Error during performing request call set favourite channel");
+            Timber.e(e, "Error during performing request call set favourite channel");
         }
-        a_2.b(" call set favourite channel");
+        Timber.d(" call set favourite channel");
         return observable;
     }
 }

@@ -146,13 +146,13 @@ public interface QuadenexApi2 {
             @Query("curSubLocation") String curSubLocation);
 
     @GET("VodPackage/get_dsc")
-    rx.c_2<MovieDescriptionResponse> getMovieDescription(@Query("ID") long mediaId);
+    rx.Observable<MovieDescriptionResponse> getMovieDescription(@Query("ID") long mediaId);
 
     /**
      * coursePackageId is sent as "contentId" and packageId as "contentPackageId".
      */
     @GET("smarttube/master/spine/services/json4/VideoMovie/web_purchase_by_abonement")
-    rx.c_2<MakePurchaseByAbonementResponse> purchaseByAbonement(@Query("abonementId") long abonementId,
+    rx.Observable<MakePurchaseByAbonementResponse> purchaseByAbonement(@Query("abonementId") long abonementId,
             @Query("contentId") long coursePackageId,
             @Query("contentPackageId") long packageId,
             @Query("serviceAccountNumber") String serviceAccount,
@@ -160,7 +160,7 @@ public interface QuadenexApi2 {
             @Query("mac-address") String macAddress);
 
     @GET("smarttube/master/spine/services/json4/VideoMovie/web_purchase")
-    rx.c_2<MakePurchaseResponse> purchaseMovie(@Query("contentId") long contentId,
+    rx.Observable<MakePurchaseResponse> purchaseMovie(@Query("contentId") long contentId,
             @Query("contentPackageId") long contentPackageId,
             @Query("contentUsageRuleId") long contentUsageRuleId,
             @Query("serviceAccountNumber") String serviceAccountNumber,
@@ -170,7 +170,7 @@ public interface QuadenexApi2 {
             @Query("notifyOSS") int notifyOSS);
 
     @GET("EPG/get_by_Chnnl")
-    rx.c_2<EpgResponse> getChannelEpg(@Query("channelId") long channelId, @Query("locationId") String locationId,
+    rx.Observable<EpgResponse> getChannelEpg(@Query("channelId") long channelId, @Query("locationId") String locationId,
             @Query("day") String day);
 
     /**
@@ -178,7 +178,7 @@ public interface QuadenexApi2 {
      * the query string rather than a form body.
      */
     @GET("smarttube/master/spine/services/json4/Profile/update_new")
-    rx.c_2<UpdateProfileResponse> updateProfileAccessLevels(@Query("ID") long profileId,
+    rx.Observable<UpdateProfileResponse> updateProfileAccessLevels(@Query("ID") long profileId,
             @Query("mac-address") String macAddress,
             @Query("sessionId") String sessionId,
             @Query("maxAccessLevel") long maxAccessLevel,
@@ -186,20 +186,20 @@ public interface QuadenexApi2 {
             @Query("pin") String pin);
 
     @GET("ServiceSpec/list_terminal_type_rules")
-    rx.c_2<ListTerTypeRulesResponse> getTerminalTypeRules(@Query("packageId") long packageId,
+    rx.Observable<ListTerTypeRulesResponse> getTerminalTypeRules(@Query("packageId") long packageId,
             @Query("locationId") String locationId,
             @Query("poId") String poId,
             @Query("terminalType") String terminalType);
 
     @GET("Promo/get")
-    rx.c_2<PromoResponse> getPromo(@Query("ID") String promoId);
+    rx.Observable<PromoResponse> getPromo(@Query("ID") String promoId);
 
     /**
      * isSubscribe is a String, so whatever text the caller passes reaches the server unchanged.
      * notifyOSS and dayCount are always sent.
      */
     @GET("smarttube/master/spine/services/json4/ServiceAccount/web_subscribe")
-    rx.c_2<MakeSubscribeResponse> subscribe(@Query("serviceAccountNumber") String serviceAccount,
+    rx.Observable<MakeSubscribeResponse> subscribe(@Query("serviceAccountNumber") String serviceAccount,
             @Query("serviceSpecId") long serviceSpecId,
             @Query("isSubscribe") String isSubscribe,
             @Query("sessionId") String sessionId,
@@ -211,7 +211,7 @@ public interface QuadenexApi2 {
      * key and value are longs and always sent. Each String field is omitted when null.
      */
     @GET("smarttube/master/spine/services/json4/Content/addMediaPosition")
-    rx.c_2<AddMediaPositionResponse> addMediaPosition(@Query("serviceAccountNumber") String serviceAccount,
+    rx.Observable<AddMediaPositionResponse> addMediaPosition(@Query("serviceAccountNumber") String serviceAccount,
             @Query("key") long key,
             @Query("mac-address") String macAddress,
             @Query("sessionId") String sessionId,
@@ -222,7 +222,7 @@ public interface QuadenexApi2 {
             @Query("profileName") String profileName);
 
     @GET("PromoSchedule/list_for_interface")
-    rx.c_2<PromoScheduleResponse> getPromoSchedules(@Query("poId") String poId,
+    rx.Observable<PromoScheduleResponse> getPromoSchedules(@Query("poId") String poId,
             @Query("locationId") String locationId,
             @Query("interfaceId") String interfaceId,
             @Query("deviceType") String deviceType);
@@ -271,10 +271,10 @@ public interface QuadenexApi2 {
             @Query("deviceType") String deviceType);
 
     @GET("EPG/get_dsc")
-    rx.c_2<EpgDescriptionResponse> getEpgDescription(@Query("ID") long programId);
+    rx.Observable<EpgDescriptionResponse> getEpgDescription(@Query("ID") long programId);
 
     @GET("smarttube/master/spine/services/json4/Content/mediaPositionList")
-    rx.c_2<MediaPositionsResponse> getMediaPositions(@Query("serviceAccountNumber") String accountNumber,
+    rx.Observable<MediaPositionsResponse> getMediaPositions(@Query("serviceAccountNumber") String accountNumber,
             @Query("mac-address") String macAddress,
             @Query("sessionId") String sessionId,
             @Query("profileName") String profileName);
@@ -308,10 +308,10 @@ public interface QuadenexApi2 {
             @Query("deviceType") String deviceType);
 
     @GET("smarttube/master/spine/services/json4/ott/list_group_devices")
-    rx.c_2<ListGroupDevicesResponse> observeGroupDevices(@Query("serviceAccountNumber") String accountNumber);
+    rx.Observable<ListGroupDevicesResponse> observeGroupDevices(@Query("serviceAccountNumber") String accountNumber);
 
     @GET("smarttube/master/spine/services/json4/ott/unlink_from_group")
-    rx.c_2<Response> observeUnlinkFromGroup(@Query("ID") String tvUid, @Query("serviceAccountNumber") String accountNumber);
+    rx.Observable<Response> observeUnlinkFromGroup(@Query("ID") String tvUid, @Query("serviceAccountNumber") String accountNumber);
 
     @GET("ott/get_cur_geolocation")
     Call<CurGeolocationResponse> getCurGeolocation();
@@ -334,7 +334,7 @@ public interface QuadenexApi2 {
             @Query("pin") String pin);
 
     @GET("smarttube/master/spine/services/json4/Profile/getFavouriteChannel")
-    rx.c_2<GetFavouriteChannel> getFavouriteChannel(@Query("serviceAccountNumber") String accountNumber,
+    rx.Observable<GetFavouriteChannel> getFavouriteChannel(@Query("serviceAccountNumber") String accountNumber,
             @Query("profileName") String profileName,
             @Query("mac-address") String macAddress,
             @Query("sessionId") String sessionId);
@@ -344,7 +344,7 @@ public interface QuadenexApi2 {
      * ids in the form the server reads.
      */
     @GET("smarttube/master/spine/services/json4/Profile/setFavouriteChannelsList")
-    rx.c_2<Response> setFavouriteChannels(@Query("channelIdList") String channelIdList,
+    rx.Observable<Response> setFavouriteChannels(@Query("channelIdList") String channelIdList,
             @Query("serviceAccountNumber") String accountNumber,
             @Query("profileName") String profileName,
             @Query("mac-address") String macAddress,

@@ -28,7 +28,7 @@ public class RetryInterceptor implements Interceptor {
         // A null response means the attempt threw, and a non-2xx response is retried too. An
         // UnknownHostException stops retrying at once.
         while (!hasUnknownHostError() && (response == null || !response.isSuccessful()) && tryCount < MAX_RETRIES) {
-            e.a.a_2.b("Request is not successful - %d", tryCount);
+            timber.log.Timber.d("Request is not successful - %d", tryCount);
             tryCount++;
             response = proceedAndRecord(chain, request);
         }
@@ -49,10 +49,10 @@ public class RetryInterceptor implements Interceptor {
         try {
             response = chain.proceed(request);
         } catch (SocketTimeoutException exception) {
-            e.a.a_2.c(exception, "chainProceed failed");
+            timber.log.Timber.e(exception, "chainProceed failed");
             lastError = exception;
         } catch (IOException exception) {
-            e.a.a_2.c(exception, "chainProceed failed");
+            timber.log.Timber.e(exception, "chainProceed failed");
             lastError = exception;
         }
         return response;

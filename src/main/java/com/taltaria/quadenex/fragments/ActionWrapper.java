@@ -1,22 +1,22 @@
 package com.taltaria.quadenex.fragments;
 
-import rx.b.a_2;
+import rx.functions.Action0;
 
 /**
  * Completion action that calls onLoadingFinished on the owning EpgFragment, with no arguments.
  */
-final class ActionWrapper implements a_2 {
+final class ActionWrapper implements Action0 {
 
     private ActionWrapper(EpgFragment owner) {
         this.owner = owner;
     }
 
-    public static a_2 create(EpgFragment owner) {
+    public static Action0 create(EpgFragment owner) {
         return new ActionWrapper(owner);
     }
 
     @Override
-    public void a() {
+    public void call() {
         owner.onLoadingFinished();
     }
 

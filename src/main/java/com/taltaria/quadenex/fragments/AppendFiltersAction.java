@@ -6,7 +6,7 @@ import java.util.List;
  * Binds a TvFragment and a list so the list emitted later reaches populateChannels together with
  * the bound one.
  */
-final class AppendFiltersAction implements rx.b.b_2 {
+final class AppendFiltersAction implements rx.functions.Action1 {
     private final TvFragment fragment;
     private final List items;
 
@@ -15,12 +15,12 @@ final class AppendFiltersAction implements rx.b.b_2 {
         items = ruChannels;
     }
 
-    public static rx.b.b_2 create(TvFragment tvFragment, List ruChannels) {
+    public static rx.functions.Action1 create(TvFragment tvFragment, List ruChannels) {
         return new AppendFiltersAction(tvFragment, ruChannels);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         fragment.populateChannels(items, (List) obj);
     }
 }

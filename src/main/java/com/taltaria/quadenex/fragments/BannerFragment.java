@@ -85,7 +85,7 @@ public class BannerFragment extends BaseFragment implements LoaderManager.Loader
       bannerPager.setAdapter(adapter);
       bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         // Redraws every dot from the pager's current item, not from the position argument.
-        @Override public void b(int position) {
+        @Override public void onPageSelected(int position) {
           int currentItem = bannerPager.getCurrentItem();
           showIndicators(adapter.getCount(), currentItem);
         }
@@ -94,7 +94,7 @@ public class BannerFragment extends BaseFragment implements LoaderManager.Loader
 
         }
 
-        @Override public void a(int state) {
+        @Override public void onPageScrollStateChanged(int state) {
           // Auto-scroll only runs while the pager is idle
           if (state == 0) {
             scheduleAutoScroll();
@@ -185,7 +185,7 @@ public class BannerFragment extends BaseFragment implements LoaderManager.Loader
   }
 
   public void applyTitleFromResource() {
-    getLoaderManager().a(
+    getLoaderManager().initLoader(
         BANNERS_LOADER_ID,
         null,
         this

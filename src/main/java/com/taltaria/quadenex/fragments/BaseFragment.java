@@ -19,7 +19,7 @@ import com.tordaria.zabava.ui.common.AppRouter;
 import com.tordaria.zabava.ui.menu.view.MenuItem2;
 import com.tordaria.zabava.util.CallbackList;
 
-import rx.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base for the app's fragments. It gets shared dependencies from the activity component in
@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
     protected AppRouter menuController;
 
     RemoteConfigManager firebaseTracker;
-    protected b_2 subscriptions;
+    protected CompositeSubscription subscriptions;
 
     /**
      * The screen name is sent only when a subclass overrides getScreenNameResId. The default -1
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void replaceChildFragment(Fragment fragment, int fragmentContainerId) {
         FragmentManager childFragmentManager = getChildFragmentManager();
-        childFragmentManager.a().b(fragmentContainerId, fragment).c();
+        childFragmentManager.beginTransaction().replace(fragmentContainerId, fragment).commit();
     }
 
     public enum IconMode {
@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        subscriptions.K_();
+        subscriptions.unsubscribe();
     }
 
 
@@ -133,7 +133,7 @@ public abstract class BaseFragment extends Fragment {
         // Tracking runs on each start, so returning to the screen sends the name again.
         sendScreenName();
 
-        e.a.a_2.b("show download medias: %s", firebaseTracker.isDownloadMediasEnabled());
+        timber.log.Timber.d("show download medias: %s", firebaseTracker.isDownloadMediasEnabled());
     }
 
     @Override
@@ -161,13 +161,13 @@ public abstract class BaseFragment extends Fragment {
         }
 
         // Each new view gets its own subscriptions holder, created once the view exists.
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     protected void popBackStack() {
         // After detach getActivity returns null, so the pop is skipped.
         if (this.getActivity() != null) {
-            this.getActivity().getSupportFragmentManager().c();
+            this.getActivity().getSupportFragmentManager().popBackStackImmediate();
         }
     }
 

@@ -16,19 +16,19 @@ import com.tordaria.zabava.mediaposition.MediaPositionRepository;
 import com.tordaria.zabava.ui.common.AppRouter;
 import com.tordaria.zabava.util.CallbackList;
 
-import b.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Members injector for SerieDetailsFragment. It fills the seven shared BaseFragment fields and the
  * series-screen fields from the providers passed at construction.
  */
-public final class BaseFragmentFactory implements a.a_2<SerieDetailsFragment> {
+public final class BaseFragmentFactory implements dagger.MembersInjector<SerieDetailsFragment> {
 
-    public static a.a_2<SerieDetailsFragment> create(a_2<PreferencesStore> settingsProvider, a_2<DialogHelper> networkStateProvider, a_2<PreferenceStorage> repositoryProvider, a_2<CallbackList> router2Provider,
-                                                     a_2<AnalyticsTracker> downloadManagerProvider, a_2<AppRouter> menuControllerProvider, a_2<RemoteConfigManager> firebaseTrackerProvider,
-                                                     a_2<QuadenexQueries> databaseProvider, a_2<QuadenexApi> apiProvider, a_2<EpgNavigator> epgNavigatorProvider, a_2<PurchaseManager> purchaseManagerProvider,
-                                                     a_2<FeedbackSender> feedbackSenderProvider, a_2<MediaPositionRepository> mediaPositionRepositoryProvider, a_2<MovieRepository> movieRepositoryProvider,
-                                                     a_2<ContentRepository> contentRepoProvider) {
+    public static dagger.MembersInjector<SerieDetailsFragment> create(Provider<PreferencesStore> settingsProvider, Provider<DialogHelper> networkStateProvider, Provider<PreferenceStorage> repositoryProvider, Provider<CallbackList> router2Provider,
+                                                     Provider<AnalyticsTracker> downloadManagerProvider, Provider<AppRouter> menuControllerProvider, Provider<RemoteConfigManager> firebaseTrackerProvider,
+                                                     Provider<QuadenexQueries> databaseProvider, Provider<QuadenexApi> apiProvider, Provider<EpgNavigator> epgNavigatorProvider, Provider<PurchaseManager> purchaseManagerProvider,
+                                                     Provider<FeedbackSender> feedbackSenderProvider, Provider<MediaPositionRepository> mediaPositionRepositoryProvider, Provider<MovieRepository> movieRepositoryProvider,
+                                                     Provider<ContentRepository> contentRepoProvider) {
         return new BaseFragmentFactory(settingsProvider, networkStateProvider, repositoryProvider, router2Provider, downloadManagerProvider, menuControllerProvider, firebaseTrackerProvider,
                 databaseProvider, apiProvider, epgNavigatorProvider, purchaseManagerProvider, feedbackSenderProvider, mediaPositionRepositoryProvider, movieRepositoryProvider, contentRepoProvider);
     }
@@ -37,10 +37,10 @@ public final class BaseFragmentFactory implements a.a_2<SerieDetailsFragment> {
      * The provider parameters are numbered 1 to 16 with no 7, and are stored in that order. Each
      * must be non-null, but this is checked only when assertions are enabled.
      */
-    public BaseFragmentFactory(a_2<PreferencesStore> provider, a_2<DialogHelper> provider2, a_2<PreferenceStorage> provider3, a_2<CallbackList> provider4,
-                               a_2<AnalyticsTracker> provider5, a_2<AppRouter> provider6, a_2<RemoteConfigManager> provider8,
-                               a_2<QuadenexQueries> provider9, a_2<QuadenexApi> provider10, a_2<EpgNavigator> provider11,
-                               a_2<PurchaseManager> provider12, a_2<FeedbackSender> provider13, a_2<MediaPositionRepository> provider14, a_2<MovieRepository> provider15, a_2<ContentRepository> provider16){
+    public BaseFragmentFactory(Provider<PreferencesStore> provider, Provider<DialogHelper> provider2, Provider<PreferenceStorage> provider3, Provider<CallbackList> provider4,
+                               Provider<AnalyticsTracker> provider5, Provider<AppRouter> provider6, Provider<RemoteConfigManager> provider8,
+                               Provider<QuadenexQueries> provider9, Provider<QuadenexApi> provider10, Provider<EpgNavigator> provider11,
+                               Provider<PurchaseManager> provider12, Provider<FeedbackSender> provider13, Provider<MediaPositionRepository> provider14, Provider<MovieRepository> provider15, Provider<ContentRepository> provider16){
         super();
 
         assert provider != null;
@@ -76,7 +76,7 @@ public final class BaseFragmentFactory implements a.a_2<SerieDetailsFragment> {
     }
 
     @Override
-    public void a(SerieDetailsFragment serieDetailsFragment) {
+    public void injectMembers(SerieDetailsFragment serieDetailsFragment) {
         // A null target throws before any provider is read.
         if (serieDetailsFragment == null) {
             throw new NullPointerException(
@@ -85,55 +85,55 @@ public final class BaseFragmentFactory implements a.a_2<SerieDetailsFragment> {
 
         // These first seven assignments match BaseFragmentMembersInjector and fill the
         // BaseFragment fields.
-        serieDetailsFragment.appSettings = settingsProvider.b();
-        serieDetailsFragment.networkState = networkStateProvider.b();
+        serieDetailsFragment.appSettings = settingsProvider.get();
+        serieDetailsFragment.networkState = networkStateProvider.get();
 
-        serieDetailsFragment.contentRepository = repositoryProvider.b();
+        serieDetailsFragment.contentRepository = repositoryProvider.get();
 
-        serieDetailsFragment.router = routerProvider.b();
+        serieDetailsFragment.router = routerProvider.get();
 
-        serieDetailsFragment.downloadManager = downloadManagerProvider.b();
+        serieDetailsFragment.downloadManager = downloadManagerProvider.get();
 
-        serieDetailsFragment.menuController = menuControllerProvider.b();
-        serieDetailsFragment.firebaseTracker = firebaseTrackerProvider.b();
+        serieDetailsFragment.menuController = menuControllerProvider.get();
+        serieDetailsFragment.firebaseTracker = firebaseTrackerProvider.get();
         // Some provider field names differ from the types they hold, so go by type.
         // storageProvider supplies EpgNavigator and playbackProvider supplies PurchaseManager.
         // epgProvider supplies FeedbackSender and analyticsProvider supplies
         // MediaPositionRepository. profileProvider supplies MovieRepository and accountProvider
         // supplies ContentRepository.
-        serieDetailsFragment.database = databaseProvider.b();
-        serieDetailsFragment.apiService = apiProvider.b();
-        serieDetailsFragment.epgNavigator = storageProvider.b();
-        serieDetailsFragment.purchaseManager = playbackProvider.b();
-        serieDetailsFragment.feedbackSender = epgProvider.b();
-        serieDetailsFragment.mediaPositionRepository = analyticsProvider.b();
-        serieDetailsFragment.movieRepository = profileProvider.b();
-        serieDetailsFragment.contentRepo = accountProvider.b();
+        serieDetailsFragment.database = databaseProvider.get();
+        serieDetailsFragment.apiService = apiProvider.get();
+        serieDetailsFragment.epgNavigator = storageProvider.get();
+        serieDetailsFragment.purchaseManager = playbackProvider.get();
+        serieDetailsFragment.feedbackSender = epgProvider.get();
+        serieDetailsFragment.mediaPositionRepository = analyticsProvider.get();
+        serieDetailsFragment.movieRepository = profileProvider.get();
+        serieDetailsFragment.contentRepo = accountProvider.get();
 
         // These three fields read again from providers already used above: QuadenexQueries,
         // EpgNavigator and MediaPositionRepository.
-        serieDetailsFragment.bundleRepository = databaseProvider.b();
-        serieDetailsFragment.movieNavigator = storageProvider.b();
-        serieDetailsFragment.bundleInteractor = analyticsProvider.b();
+        serieDetailsFragment.bundleRepository = databaseProvider.get();
+        serieDetailsFragment.movieNavigator = storageProvider.get();
+        serieDetailsFragment.bundleInteractor = analyticsProvider.get();
     }
 
     /**
      * Each field holds the constructor argument of the same type. Rename them only together with
      * the assignments in the method above.
      */
-    private final a_2<PreferencesStore> settingsProvider;
-    private final a_2<DialogHelper> networkStateProvider;
-    private final a_2<PreferenceStorage> repositoryProvider;
-    private final a_2<CallbackList> routerProvider;
-    private final a_2<AnalyticsTracker> downloadManagerProvider;
-    private final a_2<AppRouter> menuControllerProvider;
-    private final a_2<RemoteConfigManager> firebaseTrackerProvider;
-    private final a_2<QuadenexQueries> databaseProvider;
-    private final a_2<QuadenexApi> apiProvider;
-    private final a_2<EpgNavigator> storageProvider;
-    private final a_2<PurchaseManager> playbackProvider;
-    private final a_2<FeedbackSender> epgProvider;
-    private final a_2<MediaPositionRepository> analyticsProvider;
-    private final a_2<MovieRepository> profileProvider;
-    private final a_2<ContentRepository> accountProvider;
+    private final Provider<PreferencesStore> settingsProvider;
+    private final Provider<DialogHelper> networkStateProvider;
+    private final Provider<PreferenceStorage> repositoryProvider;
+    private final Provider<CallbackList> routerProvider;
+    private final Provider<AnalyticsTracker> downloadManagerProvider;
+    private final Provider<AppRouter> menuControllerProvider;
+    private final Provider<RemoteConfigManager> firebaseTrackerProvider;
+    private final Provider<QuadenexQueries> databaseProvider;
+    private final Provider<QuadenexApi> apiProvider;
+    private final Provider<EpgNavigator> storageProvider;
+    private final Provider<PurchaseManager> playbackProvider;
+    private final Provider<FeedbackSender> epgProvider;
+    private final Provider<MediaPositionRepository> analyticsProvider;
+    private final Provider<MovieRepository> profileProvider;
+    private final Provider<ContentRepository> accountProvider;
 }

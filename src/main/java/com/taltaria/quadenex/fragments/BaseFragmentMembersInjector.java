@@ -8,21 +8,21 @@ import com.tordaria.zabava.firebase.RemoteConfigManager;
 import com.tordaria.zabava.ui.common.AppRouter;
 import com.tordaria.zabava.util.CallbackList;
 
-import b.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Injects the seven shared BaseFragment fields. Subclass injectors such as BaseFragmentFactory
  * repeat these same assignments for their own type.
  */
-public final class BaseFragmentMembersInjector implements a.a_2<BaseFragment> {
+public final class BaseFragmentMembersInjector implements dagger.MembersInjector<BaseFragment> {
 
     /**
      * Takes the same arguments, in the same order, as the constructor.
      */
-    public static a.a_2<BaseFragment> create(a_2<PreferencesStore> settingsProvider, a_2<DialogHelper> networkStateProvider,
-                                             a_2<PreferenceStorage> repositoryProvider, a_2<CallbackList> routerProvider,
-                                             a_2<AnalyticsTracker> downloadManagerProvider, a_2<AppRouter> menuControllerProvider,
-                                             a_2<RemoteConfigManager> firebaseTrackerProvider) {
+    public static dagger.MembersInjector<BaseFragment> create(Provider<PreferencesStore> settingsProvider, Provider<DialogHelper> networkStateProvider,
+                                             Provider<PreferenceStorage> repositoryProvider, Provider<CallbackList> routerProvider,
+                                             Provider<AnalyticsTracker> downloadManagerProvider, Provider<AppRouter> menuControllerProvider,
+                                             Provider<RemoteConfigManager> firebaseTrackerProvider) {
         return new BaseFragmentMembersInjector(settingsProvider, networkStateProvider, repositoryProvider, routerProvider,
                 downloadManagerProvider, menuControllerProvider, firebaseTrackerProvider);
     }
@@ -30,48 +30,48 @@ public final class BaseFragmentMembersInjector implements a.a_2<BaseFragment> {
     /**
      * Each static method sets a single field from its provider, without building an injector.
      */
-    public static void injectSettings(BaseFragment instance, a_2<PreferencesStore> settingsProvider) {
-        instance.appSettings = settingsProvider.b();
+    public static void injectSettings(BaseFragment instance, Provider<PreferencesStore> settingsProvider) {
+        instance.appSettings = settingsProvider.get();
     }
 
-    public static void injectNetworkState(BaseFragment instance, a_2<DialogHelper> networkStateProvider) {
-        instance.networkState = networkStateProvider.b();
+    public static void injectNetworkState(BaseFragment instance, Provider<DialogHelper> networkStateProvider) {
+        instance.networkState = networkStateProvider.get();
     }
 
-    public static void injectRepository(BaseFragment instance, a_2<PreferenceStorage> repositoryProvider) {
-        instance.contentRepository = repositoryProvider.b();
+    public static void injectRepository(BaseFragment instance, Provider<PreferenceStorage> repositoryProvider) {
+        instance.contentRepository = repositoryProvider.get();
     }
 
-    public static void injectRouter(BaseFragment instance, a_2<CallbackList> routerProvider) {
-        instance.router = routerProvider.b();
+    public static void injectRouter(BaseFragment instance, Provider<CallbackList> routerProvider) {
+        instance.router = routerProvider.get();
     }
 
-    public static void injectDownloadManager(BaseFragment instance, a_2<AnalyticsTracker> downloadManagerProvider) {
-        instance.downloadManager = downloadManagerProvider.b();
+    public static void injectDownloadManager(BaseFragment instance, Provider<AnalyticsTracker> downloadManagerProvider) {
+        instance.downloadManager = downloadManagerProvider.get();
     }
 
-    public static void injectMenuController(BaseFragment instance, a_2<AppRouter> menuControllerProvider) {
-        instance.menuController = menuControllerProvider.b();
+    public static void injectMenuController(BaseFragment instance, Provider<AppRouter> menuControllerProvider) {
+        instance.menuController = menuControllerProvider.get();
     }
 
-    public static void injectFirebaseTracker(BaseFragment instance, a_2<RemoteConfigManager> firebaseTrackerProvider) {
-        instance.firebaseTracker = firebaseTrackerProvider.b();
+    public static void injectFirebaseTracker(BaseFragment instance, Provider<RemoteConfigManager> firebaseTrackerProvider) {
+        instance.firebaseTracker = firebaseTrackerProvider.get();
     }
 
     @Override
-    public void a(BaseFragment baseFragment) {
+    public void injectMembers(BaseFragment baseFragment) {
         // A null target throws before any provider is read, so no field is set.
         if (baseFragment == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
             // Every call reads each provider again, once per field.
-            baseFragment.appSettings = settingsProvider.b();
-            baseFragment.networkState = networkStateProvider.b();
-            baseFragment.contentRepository = repositoryProvider.b();
-            baseFragment.router = routerProvider.b();
-            baseFragment.downloadManager = downloadManagerProvider.b();
-            baseFragment.menuController = menuControllerProvider.b();
-            baseFragment.firebaseTracker = firebaseTrackerProvider.b();
+            baseFragment.appSettings = settingsProvider.get();
+            baseFragment.networkState = networkStateProvider.get();
+            baseFragment.contentRepository = repositoryProvider.get();
+            baseFragment.router = routerProvider.get();
+            baseFragment.downloadManager = downloadManagerProvider.get();
+            baseFragment.menuController = menuControllerProvider.get();
+            baseFragment.firebaseTracker = firebaseTrackerProvider.get();
         }
     }
 
@@ -79,9 +79,9 @@ public final class BaseFragmentMembersInjector implements a.a_2<BaseFragment> {
      * Each provider must be non-null. This is checked only when assertions are enabled; otherwise
      * a null shows up later as a NullPointerException during injection.
      */
-    public BaseFragmentMembersInjector(a_2<PreferencesStore> settingsProvider2, a_2<DialogHelper> networkStateProvider2,
-                                       a_2<PreferenceStorage> repositoryProvider2, a_2<CallbackList> routerProvider2,
-                                       a_2<AnalyticsTracker> downloadManagerProvider2, a_2<AppRouter> menuControllerProvider2, a_2<RemoteConfigManager> firebaseTrackerProvider2) {
+    public BaseFragmentMembersInjector(Provider<PreferencesStore> settingsProvider2, Provider<DialogHelper> networkStateProvider2,
+                                       Provider<PreferenceStorage> repositoryProvider2, Provider<CallbackList> routerProvider2,
+                                       Provider<AnalyticsTracker> downloadManagerProvider2, Provider<AppRouter> menuControllerProvider2, Provider<RemoteConfigManager> firebaseTrackerProvider2) {
 
         super();
 
@@ -111,17 +111,17 @@ public final class BaseFragmentMembersInjector implements a.a_2<BaseFragment> {
     // Fields
     // ===========================================================
 
-    private final a_2<PreferencesStore> settingsProvider;
+    private final Provider<PreferencesStore> settingsProvider;
 
-    private final a_2<DialogHelper> networkStateProvider;
+    private final Provider<DialogHelper> networkStateProvider;
 
-    private final a_2<PreferenceStorage> repositoryProvider;
+    private final Provider<PreferenceStorage> repositoryProvider;
 
-    private final a_2<CallbackList> routerProvider;
+    private final Provider<CallbackList> routerProvider;
 
-    private final a_2<AnalyticsTracker> downloadManagerProvider;
+    private final Provider<AnalyticsTracker> downloadManagerProvider;
 
-    private final a_2<AppRouter> menuControllerProvider;
+    private final Provider<AppRouter> menuControllerProvider;
 
-    private final a_2<RemoteConfigManager> firebaseTrackerProvider;
+    private final Provider<RemoteConfigManager> firebaseTrackerProvider;
 }

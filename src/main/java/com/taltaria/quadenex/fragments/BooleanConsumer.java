@@ -1,23 +1,23 @@
 package com.taltaria.quadenex.fragments;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Casts each item to Boolean and passes it to the owning EpgFragment through a static access
  * method.
  */
-final class BooleanConsumer implements b_2 {
+final class BooleanConsumer implements Action1 {
 
     private BooleanConsumer(EpgFragment owner) {
         this.owner = owner;
     }
 
-    public static b_2 create(EpgFragment owner) {
+    public static Action1 create(EpgFragment owner) {
         return new BooleanConsumer(owner);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         EpgFragment.access$5200(owner, (Boolean) obj);
     }
 

@@ -1,23 +1,23 @@
 package com.taltaria.quadenex.fragments;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Casts each item to Boolean and forwards it through a different access method than
  * BooleanConsumer.
  */
-final class BooleanConsumerB implements b_2 {
+final class BooleanConsumerB implements Action1 {
 
     private BooleanConsumerB(EpgFragment owner) {
         this.owner = owner;
     }
 
-    public static b_2 create(EpgFragment owner) {
+    public static Action1 create(EpgFragment owner) {
         return new BooleanConsumerB(owner);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         EpgFragment.access$6200(owner, (Boolean) obj);
     }
 

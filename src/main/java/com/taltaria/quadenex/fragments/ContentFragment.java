@@ -231,18 +231,18 @@ public class ContentFragment
         Observable films =
                 settings.isCacheEnabled() ? repository
                 .getFilms((specialCase))
-                .b(FilmsPageAction.create(this, specialCase))
-                        .b(AndroidSchedulers.mainThread())
-                        .c(FilmsListMapper2.create(this)) :
+                .doOnNext(FilmsPageAction.create(this, specialCase))
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .flatMap(FilmsListMapper2.create(this)) :
                 repository.getEmpty();
 
         // Results go to FilmsResultAction and so to showCartoons; errors go to
         // CartoonsErrorAction, which only logs.
         Subscription cartoons = films
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(FilmsResultAction.create(this), CartoonsErrorAction.getInstance());
-        subscriptionManager.a(cartoons);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FilmsResultAction.create(this), CartoonsErrorAction.getInstance());
+        subscriptionManager.add(cartoons);
     }
 
     @Override
@@ -344,14 +344,14 @@ public class ContentFragment
     public void onStopScreen() {
         super.onStopScreen();
 
-        getLoaderManager().a(28);
+        getLoaderManager().destroyLoader(28);
     }
 
     /**
      * Static so the shared CartoonsErrorAction can call it without a fragment instance.
      */
     static void logLoadError(Throwable thr) {
-        e.a.a_2.c(thr, "Can't load cartoons");
+        timber.log.Timber.e(thr, "Can't load cartoons");
     }
 
     @Override
@@ -479,7 +479,7 @@ public class ContentFragment
         }
 
         final View rootView = inflater.inflate(R.layout.fragment_cartoons, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         adapters = new MoviesFragment.ViewCache();
 
@@ -579,7 +579,7 @@ public class ContentFragment
             filterReset.setVisibility(View.VISIBLE);
             filterGenresButton.setText(filterType);
             needsReload = false;
-            getLoaderManager().b(28, null, this);
+            getLoaderManager().restartLoader(28, null, this);
         } else if (filterResultItems.size() == 0) {
             showEmptyView();
         } else {

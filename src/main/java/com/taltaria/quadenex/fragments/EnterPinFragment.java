@@ -111,7 +111,7 @@ public class EnterPinFragment extends BaseFragment implements LoaderManager.Load
         pinDigit4.setPadding(0, 0, 0, pin.length() < 4 ? padding : 0);
         pinsContainer.setPadding(0, pin.length() == 4 ? padding / 2 : 0, 0, 0);
 
-        e.a.a_2.b("pin length: %d", pin.length());
+        timber.log.Timber.d("pin length: %d", pin.length());
 
         // The pin is submitted automatically once all four digits are entered
         if (pin.length() == 4) {

@@ -2,24 +2,24 @@ package com.taltaria.quadenex.fragments;
 
 import com.taltaria.quadenex.api.responses.EpgDescriptionResponse;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Casts each item to EpgDescriptionResponse, so any other type throws ClassCastException. It then
  * hands the item to the owning EpgFragment.
  */
-final class EpgDescriptionConsumer implements b_2 {
+final class EpgDescriptionConsumer implements Action1 {
 
     private EpgDescriptionConsumer(EpgFragment owner) {
         this.owner = owner;
     }
 
-    public static b_2 create(EpgFragment owner) {
+    public static Action1 create(EpgFragment owner) {
         return new EpgDescriptionConsumer(owner);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         EpgFragment.access$4300(owner, (EpgDescriptionResponse) obj);
     }
 

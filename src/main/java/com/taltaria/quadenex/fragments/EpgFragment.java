@@ -458,47 +458,47 @@ public class EpgFragment extends ActivityCallbackFragment
     private void loadMediaPosition() {
         Channel2 channel = (Channel2) getArguments().getSerializable("arg_channel");
         if (channel != null) {
-            rx.j subscription = epgProvider.getMediaPosition(channel.getId())
-                    .c(this::loadEpgForMediaPosition)
-                    .b(rx.f.a_2.d())
-                    .a(rx.a.b.a_2.a())
-                    .a(this::onMediaPositionEpgLoaded, this::onMediaPositionError);
-            subscriptions.a(subscription);
+            rx.Subscription subscription = epgProvider.getMediaPosition(channel.getId())
+                    .flatMap(this::loadEpgForMediaPosition)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onMediaPositionEpgLoaded, this::onMediaPositionError);
+            subscriptions.add(subscription);
         } else {
             readArguments();
         }
     }
 
-    private rx.c_2 loadEpgForMediaPosition(MediaPosition mediaPosition) {
-        rx.c_2 observable;
+    private rx.Observable loadEpgForMediaPosition(MediaPosition mediaPosition) {
+        rx.Observable observable;
         // Skips the saved position after returning from fullscreen or once the dialog has been
         // handled, and emits null so the chain still completes.
         if (mediaPosition != null && !afterFullscreen && !mediaPositionDialogShown) {
             pendingMediaPosition = mediaPosition;
             observable = mediaPositionProvider.getEpg(mediaPosition);
         } else {
-            observable = rx.c_2.b((Object) null);
+            observable = rx.Observable.just((Object) null);
         }
         return observable;
     }
 
     private void onMediaPositionError(Throwable error) {
-        e.a.a_2.c(error, "can't load media position");
+        timber.log.Timber.e(error, "can't load media position");
         readArguments();
     }
 
     private void onMediaPositionsLoadError(Throwable error) {
-        e.a.a_2.c(error, "error receiving media positions: ");
+        timber.log.Timber.e(error, "error receiving media positions: ");
         loadMediaPosition();
     }
 
     final void onMediaPositionsLoaded() {
-        e.a.a_2.b("media positions load completed");
+        timber.log.Timber.d("media positions load completed");
         loadMediaPosition();
     }
 
     private static void onMediaPositionsSaved(Void result) {
-        e.a.a_2.b("media positions saved");
+        timber.log.Timber.d("media positions saved");
     }
 
     /**
@@ -529,7 +529,7 @@ public class EpgFragment extends ActivityCallbackFragment
     }
 
     private void fillData(Channel2 channel, Epg epg, long millis) {
-        e.a.a_2.b("fillData: channel: %s, epg: %s, millis: %d", channel, epg, Long.valueOf(millis));
+        timber.log.Timber.d("fillData: channel: %s, epg: %s, millis: %d", channel, epg, Long.valueOf(millis));
         currentChannel = channel;
         currentEpg = epg;
         playerTracker.setChannel(channel);
@@ -559,12 +559,12 @@ public class EpgFragment extends ActivityCallbackFragment
                             .scrollToPositionWithOffset(position, 100);
                 }
             } else {
-                rx.j subscription = programmeRepository.getCurrentEpg(currentChannel.getId())
-                        .b(rx.f.a_2.d())
-                        .a(rx.a.b.a_2.a())
-                        .a(loadedEpg -> onCurrentEpgLoaded(millis, loadedEpg), EpgFragment::logEpgLoadError,
+                rx.Subscription subscription = programmeRepository.getCurrentEpg(currentChannel.getId())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(loadedEpg -> onCurrentEpgLoaded(millis, loadedEpg), EpgFragment::logEpgLoadError,
                                 this::onCurrentEpgLoadCompleted);
-                subscriptions.a(subscription);
+                subscriptions.add(subscription);
             }
         } else {
             showNoContent();
@@ -595,19 +595,19 @@ public class EpgFragment extends ActivityCallbackFragment
     }
 
     private static void logEpgLoadError(Throwable error) {
-        e.a.a_2.c(error, "EpgInteractor can't load data");
+        timber.log.Timber.e(error, "EpgInteractor can't load data");
     }
 
     private static void logEpgListLoadError(Throwable error) {
-        e.a.a_2.c(error, "EpgInteractor can't load data");
+        timber.log.Timber.e(error, "EpgInteractor can't load data");
     }
 
     private void loadEpgList(Date date) {
-        rx.j subscription = programmeRepository.getEpgList(currentChannel.getId(), date)
-                .b(rx.f.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(this::setEpgList, EpgFragment::logEpgListLoadError);
-        subscriptions.a(subscription);
+        rx.Subscription subscription = programmeRepository.getEpgList(currentChannel.getId(), date)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::setEpgList, EpgFragment::logEpgListLoadError);
+        subscriptions.add(subscription);
     }
 
     private void showChannel(Channel2 channel) {
@@ -617,12 +617,12 @@ public class EpgFragment extends ActivityCallbackFragment
         if (!channel.hasOttDvr()) {
             views.dvrNotify.setOnClickListener(this::onDvrNotifyClick);
         }
-        rx.j subscription = favouritesRepository.isFavourite(channel.getId())
-                .b(rx.f.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(isFavourite -> onFavouriteStateLoaded(channel, isFavourite),
+        rx.Subscription subscription = favouritesRepository.isFavourite(channel.getId())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(isFavourite -> onFavouriteStateLoaded(channel, isFavourite),
                         error -> onFavouriteStateError(channel, error));
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void showChannelLogo(Channel2 channel) {
@@ -687,12 +687,12 @@ public class EpgFragment extends ActivityCallbackFragment
     private void onFavouriteClick(Channel2 channel, int notFavouriteRes, int favouriteRes, View view) {
         // The icon is flipped before the request. The favourite flag changes only on success.
         views.favouriteIcon.setImageResource(channel.favourite ? notFavouriteRes : favouriteRes);
-        rx.j subscription = toggleFavouriteRequest(channel)
-                .b(rx.f.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(result -> toggleFavouriteFlag(channel, result),
+        rx.Subscription subscription = toggleFavouriteRequest(channel)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> toggleFavouriteFlag(channel, result),
                         error -> onFavouriteError(channel, favouriteRes, notFavouriteRes, error));
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void onFavouriteError(Channel2 channel, int favouriteRes, int notFavouriteRes, Throwable error) {
@@ -709,7 +709,7 @@ public class EpgFragment extends ActivityCallbackFragment
      * Removes when currently a favourite and adds otherwise. Callers flip the local flag only
      * after success.
      */
-    private rx.c_2<Boolean> toggleFavouriteRequest(Channel2 channel) {
+    private rx.Observable<Boolean> toggleFavouriteRequest(Channel2 channel) {
         return channel.isFavourite()
                 ? favouritesRepository.removeFromFavourites(channel.getId())
                 : favouritesRepository.addToFavourites(channel.getId());
@@ -719,11 +719,11 @@ public class EpgFragment extends ActivityCallbackFragment
         if (currentChannel == null) {
             Toast.makeText(getActivity(), "Current channel not loaded", Toast.LENGTH_SHORT).show();
         } else {
-            rx.j subscription = toggleFavouriteRequest(currentChannel)
-                    .b(rx.f.a_2.d())
-                    .a(rx.a.b.a_2.a())
-                    .a(this::onFavouriteToggled, this::onFavouriteToggleError);
-            subscriptions.a(subscription);
+            rx.Subscription subscription = toggleFavouriteRequest(currentChannel)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onFavouriteToggled, this::onFavouriteToggleError);
+            subscriptions.add(subscription);
         }
     }
 
@@ -790,7 +790,7 @@ public class EpgFragment extends ActivityCallbackFragment
                     if (extras != null) {
                         // arg_exit leaves this screen instead of restoring it.
                         if (extras.getBoolean("arg_exit", false)) {
-                            getFragmentManager().b();
+                            getFragmentManager().popBackStack();
                         } else {
                             hasOttDvr = extras.getBoolean("is_has_ott_dvr");
                             Epg epg = (Epg)extras.getSerializable("epg");
@@ -918,7 +918,7 @@ public class EpgFragment extends ActivityCallbackFragment
             // A true tag means expanded, showing the full description. Otherwise the short
             // description plus "...>" is shown, or empty text when there is none.
             if (views.programmeDescription.getTag() != null && (Boolean) views.programmeDescription.getTag()
-                    && !org.apache.commons.lang3.d_2.a(currentEpg.getDescription())) {
+                    && !org.apache.commons.lang3.StringUtils.isEmpty(currentEpg.getDescription())) {
                 views.programmeDescription.setText(currentEpg.getDescription());
             } else {
                 StringBuilder builder = new StringBuilder();
@@ -953,7 +953,7 @@ public class EpgFragment extends ActivityCallbackFragment
         // fragment.
         handler.setActivity((MainActivity) null);
         handler.setFragment((EpgFragment) null);
-        playbackController.getSubscription().K_();
+        playbackController.getSubscription().unsubscribe();
     }
 
 
@@ -1113,9 +1113,9 @@ public class EpgFragment extends ActivityCallbackFragment
 
     private void checkPurchaseStatus() {
         purchaseChecker.canBuy((DataLoadingActivity)getActivity(), channelProduct.getId())
-            .b(rx.f.a_2.d())
-            .a(rx.a.b.a_2.a())
-            .a(this::showPriceState, EpgFragment::ignoreError);
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(this::showPriceState, EpgFragment::ignoreError);
     }
 
     private static void ignoreError(Throwable ignore) {
@@ -1132,7 +1132,7 @@ public class EpgFragment extends ActivityCallbackFragment
                     player.openStream(playerState == 111);
                 }
             } catch (NullPointerException ex) {
-                e.a.a_2.e("PlayerView: Stream uri must not be null");
+                timber.log.Timber.e("PlayerView: Stream uri must not be null");
             }
         }
     }
@@ -1382,7 +1382,7 @@ public class EpgFragment extends ActivityCallbackFragment
         epgAdapter = new ProgrammeAdapter(getActivity());
         epgAdapter.setClickListener(this);
         views.scheduleList.setAdapter(epgAdapter);
-        com.f.a.c_2 decoration = new com.f.a.c_2(epgAdapter);
+        com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration decoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(epgAdapter);
         views.scheduleList.addItemDecoration(decoration);
         views.scheduleList.addItemDecoration(new DividerItemDecoration(getActivity()));
         layoutManager = new LinearLayoutManager(getActivity());
@@ -1392,11 +1392,11 @@ public class EpgFragment extends ActivityCallbackFragment
             views.channelRadioGroup.setOnCheckedChangeListener(this::onTabChanged);
         }
 
-        rx.j scheduleSubscription = epgProvider.loadMediaPositions()
-                .b(rx.f.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(EpgFragment::onMediaPositionsSaved, this::onMediaPositionsLoadError, this::onMediaPositionsLoaded);
-        subscriptions.a(scheduleSubscription);
+        rx.Subscription scheduleSubscription = epgProvider.loadMediaPositions()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(EpgFragment::onMediaPositionsSaved, this::onMediaPositionsLoadError, this::onMediaPositionsLoaded);
+        subscriptions.add(scheduleSubscription);
         refreshEpgData();
 
         epgAdapter.setCurrentEpg(currentEpg);
@@ -1418,9 +1418,9 @@ public class EpgFragment extends ActivityCallbackFragment
         views.programmeTime.setText(formatEpgTime(epg));
         updateDescription();
         api.getEpgDescription(epg.getId())
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(this::onDescriptionLoaded, EpgFragment::logEpgLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onDescriptionLoaded, EpgFragment::logEpgLoadError);
     }
 
     /**
@@ -1511,7 +1511,7 @@ public class EpgFragment extends ActivityCallbackFragment
                 views.dummyLogo.setVisibility(View.VISIBLE);
                 pausedForBroadcast = true;
                 if (epg.getImageUrl() != null) {
-                    com.e.a.b.d_2.a().a(epg.getImageUrl(), views.dummyLogo);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(epg.getImageUrl(), views.dummyLogo);
                 }
                 if (epgUpdater == null) {
                     epgUpdater = new DelayedMessageThread(new Handler(), this);
@@ -1554,7 +1554,7 @@ public class EpgFragment extends ActivityCallbackFragment
                     player.addHeader("x-smartlabs-mac-address", DeviceInfo.getMacAddress());
                     playFromStart = false;
                 }
-                e.a.a_2.b("Epg stream url: %s", streamUrl);
+                timber.log.Timber.d("Epg stream url: %s", streamUrl);
             }
             player.setCompanyName("");
             player.setContentType(1);
@@ -1674,12 +1674,12 @@ public class EpgFragment extends ActivityCallbackFragment
                             }
                             analytics.trackEvent(R.string.analytics_category_errors, eventRes, epgName);
                             if (currentEpg != null) {
-                                e.a.a_2.b("currentEpg: %s", currentEpg.toString());
+                                timber.log.Timber.d("currentEpg: %s", currentEpg.toString());
                             }
                             if (currentChannel != null) {
-                                e.a.a_2.b("currentChannel: %s", currentChannel.toString());
+                                timber.log.Timber.d("currentChannel: %s", currentChannel.toString());
                             }
-                            e.a.a_2.b(exception);
+                            timber.log.Timber.e(exception);
                         }
                     }
                 }

@@ -3,19 +3,19 @@ package com.taltaria.quadenex.fragments;
 /**
  * Passes a Throwable to onEpisodeUserLoadFail; other types throw ClassCastException.
  */
-final class ErrorAction implements rx.b.b_2 {
+final class ErrorAction implements rx.functions.Action1 {
   private final MovieInfoFragment fragment;
 
   private ErrorAction(MovieInfoFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.b.b_2 create(MovieInfoFragment fragment) {
+  public static rx.functions.Action1 create(MovieInfoFragment fragment) {
     return new ErrorAction(fragment);
   }
 
   @Override
-  public void a(Object o1) {
+  public void call(Object o1) {
     fragment.onEpisodeUserLoadFail((java.lang.Throwable) o1);
   }
 }

@@ -1,22 +1,22 @@
 package com.taltaria.quadenex.fragments;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Error callback. Each item is cast to Throwable, so any other type throws ClassCastException.
  */
-final class ErrorConsumer implements b_2 {
+final class ErrorConsumer implements Action1 {
 
     private ErrorConsumer(EpgFragment owner) {
         this.owner = owner;
     }
 
-    public static b_2 create(EpgFragment owner) {
+    public static Action1 create(EpgFragment owner) {
         return new ErrorConsumer(owner);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         EpgFragment.access$6300(owner, (Throwable) obj);
     }
 

@@ -1,22 +1,22 @@
 package com.taltaria.quadenex.fragments;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Error callback that casts each item to Throwable, so any other type throws ClassCastException.
  */
-final class ErrorConsumerB implements b_2 {
+final class ErrorConsumerB implements Action1 {
 
     private ErrorConsumerB(EpgFragment owner) {
         this.owner = owner;
     }
 
-    public static b_2 create(EpgFragment owner) {
+    public static Action1 create(EpgFragment owner) {
         return new ErrorConsumerB(owner);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         EpgFragment.access$6700(owner, (Throwable) obj);
     }
 

@@ -1,22 +1,22 @@
 package com.taltaria.quadenex.fragments;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * One shared stateless instance. It passes each item, as Throwable, to a static method.
  */
-final class ErrorConsumerSingletonC implements b_2 {
+final class ErrorConsumerSingletonC implements Action1 {
 
     private static final ErrorConsumerSingletonC INSTANCE = new ErrorConsumerSingletonC();
 
     private ErrorConsumerSingletonC() {}
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         EpgFragment.access$6800((Throwable) obj);
     }
 }

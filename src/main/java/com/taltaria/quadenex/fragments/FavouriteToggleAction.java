@@ -7,7 +7,7 @@ import com.taltaria.quadenex.database.model.Channel2;
  * with it.
  */
 final class FavouriteToggleAction
-  implements rx.b.b_2
+  implements rx.functions.Action1
 {
   private final TvFragment fragment;
   private final Channel2 favourite;
@@ -18,13 +18,13 @@ final class FavouriteToggleAction
     favourite = paramChannel2;
   }
 
-  public static rx.b.b_2 create(TvFragment paramTvFragment, Channel2 paramChannel2)
+  public static rx.functions.Action1 create(TvFragment paramTvFragment, Channel2 paramChannel2)
   {
     return new FavouriteToggleAction(paramTvFragment, paramChannel2);
   }
 
   @Override
-  public void a(Object paramObject)
+  public void call(Object paramObject)
   {
     fragment.onFavouriteToggled(favourite, (Boolean)paramObject);
   }

@@ -7,26 +7,26 @@ import com.taltaria.quadenex.database.model.Channel2;
  * which onFavouriteToggleError runs.
  */
 final class FavouriteToggleErrorAction
-  implements rx.b.b_2
+  implements rx.functions.Action1
 {
-  private final rx.b.b_2 errorAction;
+  private final rx.functions.Action1 errorAction;
   private final TvFragment fragment;
   private final Channel2 favourite;
 
-  private FavouriteToggleErrorAction(TvFragment paramTvFragment, Channel2 paramChannel2, rx.b.b_2 paramErrorAction)
+  private FavouriteToggleErrorAction(TvFragment paramTvFragment, Channel2 paramChannel2, rx.functions.Action1 paramErrorAction)
   {
     fragment = paramTvFragment;
     favourite = paramChannel2;
     errorAction = paramErrorAction;
   }
 
-  public static rx.b.b_2 create(TvFragment paramTvFragment, Channel2 paramChannel2, rx.b.b_2 paramErrorAction)
+  public static rx.functions.Action1 create(TvFragment paramTvFragment, Channel2 paramChannel2, rx.functions.Action1 paramErrorAction)
   {
     return new FavouriteToggleErrorAction(paramTvFragment, paramChannel2, paramErrorAction);
   }
 
   @Override
-  public void a(Object paramObject)
+  public void call(Object paramObject)
   {
     fragment.onFavouriteToggleError(favourite, errorAction, (Throwable)paramObject);
   }

@@ -273,11 +273,11 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
     private void loadFilms()
     {
         int limit = calculateLoadLimit();
-        rx.j loadCall = filmsInteractor
-                .loadByCategory(currentSortKey(), limit).b(rx.f.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(movies -> addSectionHeader(limit, movies), FilmsFragment::logBestMoviesError);
-        subscriptions.a(loadCall);
+        rx.Subscription loadCall = filmsInteractor
+                .loadByCategory(currentSortKey(), limit).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(movies -> addSectionHeader(limit, movies), FilmsFragment::logBestMoviesError);
+        subscriptions.add(loadCall);
     }
 
     private String currentSortKey()
@@ -289,7 +289,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
 
     private static void logBestMoviesError(Throwable throwable)
     {
-        e.a.a_2.c(throwable, "Can't load best movies");
+        timber.log.Timber.e(throwable, "Can't load best movies");
     }
 
     final void addLoadedFilms(){
@@ -314,9 +314,9 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         }
     }
 
-    private rx.c_2<java.util.List<ContentAdapter.DisplayItem>> createFilterObservable(List<FilterRequest> filters)
+    private rx.Observable<java.util.List<ContentAdapter.DisplayItem>> createFilterObservable(List<FilterRequest> filters)
     {
-        return rx.c_2.a(() -> buildFilmSections(filters));
+        return rx.Observable.fromCallable(() -> buildFilmSections(filters));
     }
 
     private List<ContentAdapter.DisplayItem> buildFilmSections(List<FilterRequest> filters) throws Exception {
@@ -390,10 +390,10 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         }
     }
 
-    private void resetFilters(rx.c_2<java.util.List<SelectableItem>> filters, View view) {
-        filters.b(rx.f.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(genres -> applyFilmList(genres), FilmsFragment::logFilterUpdateError);
+    private void resetFilters(rx.Observable<java.util.List<SelectableItem>> filters, View view) {
+        filters.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(genres -> applyFilmList(genres), FilmsFragment::logFilterUpdateError);
     }
 
     private void toggleCountriesDropDown(boolean checkOpen, View view) {
@@ -411,12 +411,12 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
     private void logLoadError(Throwable throwable)
     {
         progressBar.setVisibility(View.GONE);
-        e.a.a_2.c(throwable, "Error loading movies");
+        timber.log.Timber.e(throwable, "Error loading movies");
     }
 
     private static void logGenreFilterError(Throwable throwable)
     {
-        e.a.a_2.c(throwable, "Can't get genre filter data");
+        timber.log.Timber.e(throwable, "Can't get genre filter data");
     }
 
     private void applyFilmList(java.util.List<SelectableItem> filmList)
@@ -581,7 +581,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
 
     public void cancelLoading()
     {
-        getLoaderManager().a(28);
+        getLoaderManager().destroyLoader(28);
     }
 
     public void focusGenresFilter() {
@@ -615,7 +615,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             lists.yearAdapter.setItems(yearFilters);
             showResults();
 
-            getLoaderManager().b(28, null, this);
+            getLoaderManager().restartLoader(28, null, this);
         }
     }
 
@@ -627,7 +627,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             lists.countryAdapter.setItems(countryFilters);
             showResults();
 
-            getLoaderManager().b(28, null, this);
+            getLoaderManager().restartLoader(28, null, this);
         }
     }
 
@@ -644,7 +644,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
     }
 
     private void onRatingSelected(int position) {
-        e.a.a_2.a("clicked getOnItemClickRatingFilter");
+        timber.log.Timber.v("clicked getOnItemClickRatingFilter");
         filterReset.setVisibility(View.VISIBLE);
 
         if(selectFilterItem(ratingFilters, position)) {
@@ -652,7 +652,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             lists.ratingAdapter.setItems(ratingFilters);
             showResults();
 
-            getLoaderManager().b(28, null, this);
+            getLoaderManager().restartLoader(28, null, this);
         }
     }
 
@@ -668,7 +668,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             // The filter type argument is dropped once the user picks a genre, so the screen stops
             // reporting itself as a filtered page.
             clearFilterType();
-            getLoaderManager().b(28, null, this);
+            getLoaderManager().restartLoader(28, null, this);
         }
     }
 
@@ -687,10 +687,10 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
 
     private static void logFilterUpdateError(Throwable throwable)
     {
-        e.a.a_2.c(throwable, "Can't update dropdown filters");
+        timber.log.Timber.e(throwable, "Can't update dropdown filters");
     }
 
-    protected View.OnClickListener createSubscribeListener(rx.c_2<java.util.List<SelectableItem>> filters)
+    protected View.OnClickListener createSubscribeListener(rx.Observable<java.util.List<SelectableItem>> filters)
     {
         return view -> resetFilters(filters, view);
     }
@@ -796,10 +796,10 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         }
     }
 
-    protected void loadGenreFilters(rx.c_2<java.util.List<SelectableItem>> filters) {
-        subscriptions.a(filters.b(rx.f.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(genres -> onGenreFiltersLoaded(genres), FilmsFragment::logGenreFilterError));
+    protected void loadGenreFilters(rx.Observable<java.util.List<SelectableItem>> filters) {
+        subscriptions.add(filters.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(genres -> onGenreFiltersLoaded(genres), FilmsFragment::logGenreFilterError));
     }
 
     protected DropdownAdapter.OnItemSelectedListener createGenreListener()
@@ -908,7 +908,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
                 filterCountriesButton.setText(countryFilters.get(countryIndex).getName());
                 lists.countryAdapter.setItems(countryFilters);
                 showResults();
-                getLoaderManager().b(28, null, this);
+                getLoaderManager().restartLoader(28, null, this);
             }
             filterReset.setVisibility(View.VISIBLE);
             updated = true;
@@ -921,7 +921,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
                 filterYearsButton.setText(yearFilters.get(yearIndex).getName());
                 lists.yearAdapter.setItems(yearFilters);
                 showResults();
-                getLoaderManager().b(28, null, this);
+                getLoaderManager().restartLoader(28, null, this);
             }
             filterReset.setVisibility(View.VISIBLE);
             updated = true;
@@ -934,7 +934,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
                 filterRatingButton.setText(ratingFilters.get(ratingIndex).getName());
                 lists.ratingAdapter.setItems(ratingFilters);
                 showResults();
-                getLoaderManager().b(28, null, this);
+                getLoaderManager().restartLoader(28, null, this);
             }
             filterReset.setVisibility(View.VISIBLE);
             updated = true;
@@ -955,7 +955,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
 
         if (updated) {
             showResults();
-            getLoaderManager().b(28, null, this);
+            getLoaderManager().restartLoader(28, null, this);
         }
     }
 
@@ -1087,12 +1087,12 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         // showFilmList replaces the items with the genre sections. Only on completion does
         // addLoadedFilms append the search, label, rating filter and best films. An error hides
         // the spinner through logLoadError.
-        rx.j loadCall = filmsInteractor.loadFilters(buildGenreFilters())
-                .c(filters -> createFilterObservable(filters))
-                .b(rx.f.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(sections -> showFilmList(sections), error -> logLoadError(error), () -> addLoadedFilms());
-        subscriptions.a(loadCall);
+        rx.Subscription loadCall = filmsInteractor.loadFilters(buildGenreFilters())
+                .flatMap(filters -> createFilterObservable(filters))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(sections -> showFilmList(sections), error -> logLoadError(error), () -> addLoadedFilms());
+        subscriptions.add(loadCall);
     }
 
     protected void setButtonText(String title, Button button)
@@ -1179,7 +1179,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        switch (loader.n()) {
+        switch (loader.getId()) {
             case 28:
                 // Only the result grid, id 28, is handled. Its adapter is rebound to resultItems.
                 lists.resultAdapter.setItems(resultItems);
@@ -1218,7 +1218,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        switch (loader.n()) {
+        switch (loader.getId()) {
             case 28:
                 // filmFilterType is consumed here. The first result after opening with a filter
                 // labels the genre button, and later loads take the filmFilterType == null branch
@@ -1503,7 +1503,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             filterGenresButton.setText(filmFilterType);
             showingResults = false;
             // Id 28 is the only id that onCreateLoader, onLoadFinished and onLoaderReset handle.
-            getLoaderManager().b(28, null, this);
+            getLoaderManager().restartLoader(28, null, this);
 
         }
         else if(resultItems.size() == 0) {

@@ -28,29 +28,29 @@ public class FilmsFragmentViewBinding<T extends FilmsFragment>
   public FilmsFragmentViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.noResultText = finder.a(source, R.id.noResultText, "field 'noResultText'", TextView.class);
-    target.filterResultRV = finder.a(source, R.id.filterFilms, "field 'filterResultRV'", RecyclerView.class);
-    target.filterGenresButton = finder.a(source, R.id.genres_button_filter, "field 'filterGenresButton'", Button.class);
-    target.filterCountriesButton = finder.a(source, R.id.countries_button_filter, "field 'filterCountriesButton'", Button.class);
-    target.filterYearsButton = finder.a(source, R.id.years_button_filter, "field 'filterYearsButton'", Button.class);
-    target.filterRatingButton = finder.a(source, R.id.rating_button_filter, "field 'filterRatingButton'", Button.class);
-    target.filterGenresLayout = finder.a(source, R.id.filter_genres_layout, "field 'filterGenresLayout'");
-    target.filterCountriesLayout = finder.a(source, R.id.filter_countries_layout, "field 'filterCountriesLayout'");
-    target.filterYearsLayout = finder.a(source, R.id.filter_years_layout, "field 'filterYearsLayout'");
-    target.filterRatingLayout = finder.a(source, R.id.filter_rating_layout, "field 'filterRatingLayout'");
-    target.filterResetLayout = finder.a(source, R.id.reset_filter_layout, "field 'filterResetLayout'", LinearLayout.class);
-    target.filterReset = finder.a(source, R.id.reset_filter, "field 'filterReset'", ImageView.class);
-    target.genresImageFilter = finder.a(source, R.id.genres_image_filter, "field 'genresImageFilter'", ImageView.class);
-    target.countriesImageFilter = finder.a(source, R.id.countries_image_filter, "field 'countriesImageFilter'", ImageView.class);
-    target.ratingImageFilter = finder.a(source, R.id.rating_image_filter, "field 'ratingImageFilter'", ImageView.class);
-    target.noResultImage = finder.a(source, R.id.noResultImage, "field 'noResultImage'", ImageView.class);
-    target.yearsImageFilter = finder.a(source, R.id.years_image_filter, "field 'yearsImageFilter'", ImageView.class);
-    target.dropDownFilmsFilterRV = finder.a(source, R.id.dropdown_films_filter_rv, "field 'dropDownFilmsFilterRV'", RecyclerView.class);
-    target.fadeFilterMovieLayout = finder.a(source, R.id.fade_filter_movie_layout, "field 'fadeFilterMovieLayout'", RelativeLayout.class);
-    target.filmsRecyclerView = finder.a(source, R.id.filmsRecyclerView, "field 'filmsRecyclerView'", RecyclerView.class);
-    target.filterSurfaceView = finder.a(source, R.id.filter_surface_view, "field 'filterSurfaceView'");
-    target.progressBar = finder.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.banners = finder.a(source, R.id.banner1, "field 'banners'");
+    target.noResultText = finder.findRequiredViewAsType(source, R.id.noResultText, "field 'noResultText'", TextView.class);
+    target.filterResultRV = finder.findRequiredViewAsType(source, R.id.filterFilms, "field 'filterResultRV'", RecyclerView.class);
+    target.filterGenresButton = finder.findRequiredViewAsType(source, R.id.genres_button_filter, "field 'filterGenresButton'", Button.class);
+    target.filterCountriesButton = finder.findRequiredViewAsType(source, R.id.countries_button_filter, "field 'filterCountriesButton'", Button.class);
+    target.filterYearsButton = finder.findRequiredViewAsType(source, R.id.years_button_filter, "field 'filterYearsButton'", Button.class);
+    target.filterRatingButton = finder.findRequiredViewAsType(source, R.id.rating_button_filter, "field 'filterRatingButton'", Button.class);
+    target.filterGenresLayout = finder.findRequiredView(source, R.id.filter_genres_layout, "field 'filterGenresLayout'");
+    target.filterCountriesLayout = finder.findRequiredView(source, R.id.filter_countries_layout, "field 'filterCountriesLayout'");
+    target.filterYearsLayout = finder.findRequiredView(source, R.id.filter_years_layout, "field 'filterYearsLayout'");
+    target.filterRatingLayout = finder.findRequiredView(source, R.id.filter_rating_layout, "field 'filterRatingLayout'");
+    target.filterResetLayout = finder.findRequiredViewAsType(source, R.id.reset_filter_layout, "field 'filterResetLayout'", LinearLayout.class);
+    target.filterReset = finder.findRequiredViewAsType(source, R.id.reset_filter, "field 'filterReset'", ImageView.class);
+    target.genresImageFilter = finder.findRequiredViewAsType(source, R.id.genres_image_filter, "field 'genresImageFilter'", ImageView.class);
+    target.countriesImageFilter = finder.findRequiredViewAsType(source, R.id.countries_image_filter, "field 'countriesImageFilter'", ImageView.class);
+    target.ratingImageFilter = finder.findRequiredViewAsType(source, R.id.rating_image_filter, "field 'ratingImageFilter'", ImageView.class);
+    target.noResultImage = finder.findRequiredViewAsType(source, R.id.noResultImage, "field 'noResultImage'", ImageView.class);
+    target.yearsImageFilter = finder.findRequiredViewAsType(source, R.id.years_image_filter, "field 'yearsImageFilter'", ImageView.class);
+    target.dropDownFilmsFilterRV = finder.findRequiredViewAsType(source, R.id.dropdown_films_filter_rv, "field 'dropDownFilmsFilterRV'", RecyclerView.class);
+    target.fadeFilterMovieLayout = finder.findRequiredViewAsType(source, R.id.fade_filter_movie_layout, "field 'fadeFilterMovieLayout'", RelativeLayout.class);
+    target.filmsRecyclerView = finder.findRequiredViewAsType(source, R.id.filmsRecyclerView, "field 'filmsRecyclerView'", RecyclerView.class);
+    target.filterSurfaceView = finder.findRequiredView(source, R.id.filter_surface_view, "field 'filterSurfaceView'");
+    target.progressBar = finder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.banners = finder.findRequiredView(source, R.id.banner1, "field 'banners'");
   }
 
   /**

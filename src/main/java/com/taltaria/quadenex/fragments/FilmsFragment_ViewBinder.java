@@ -5,9 +5,9 @@ import butterknife.Unbinder;
 /**
  * Returns a new binding for target on each call, passing finder and source through.
  */
-public final class FilmsFragment_ViewBinder implements butterknife.a.d_2<FilmsFragment> {
+public final class FilmsFragment_ViewBinder implements butterknife.internal.ViewBinder<FilmsFragment> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder,
+  public Unbinder bind(butterknife.internal.Finder finder,
       FilmsFragment target, Object source) {
     return new FilmsFragmentViewBinding<>(target, finder, source);
   }

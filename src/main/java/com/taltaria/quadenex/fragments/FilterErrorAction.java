@@ -3,19 +3,19 @@ package com.taltaria.quadenex.fragments;
 /**
  * Passes each emitted error on to the fragment's onReloadError.
  */
-final class FilterErrorAction implements rx.b.b_2 {
+final class FilterErrorAction implements rx.functions.Action1 {
     private final TvFragment fragment;
 
     private FilterErrorAction(TvFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static rx.b.b_2 create(TvFragment fragment) {
+    public static rx.functions.Action1 create(TvFragment fragment) {
         return new FilterErrorAction(fragment);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         this.fragment.onReloadError((Throwable) obj);
     }
 }

@@ -14,28 +14,28 @@ import com.tordaria.zabava.util.CallbackList;
 
 /**
  * Fills a TvFragment's injected fields from eleven providers. The field names here do not match
- * the types they hold; the assignments in a(TvFragment) give the real pairing, for example
+ * the types they hold; the assignments in injectMembers(TvFragment) give the real pairing, for example
  * contentService supplies preferencesStore.
  */
-public final class FilterFragment_MembersInjector implements a.a_2<TvFragment> {
-    private final b.a.a_2<PreferencesStore> contentService;
-    private final b.a.a_2<DialogHelper> configManager;
-    private final b.a.a_2<PreferenceStorage> storageManager;
-    private final b.a.a_2<CallbackList> analyticsManager;
-    private final b.a.a_2<AnalyticsTracker> appPreferences;
-    private final b.a.a_2<AppRouter> resourceResolver;
-    private final b.a.a_2<RemoteConfigManager> firebaseTracker;
-    private final b.a.a_2<AppPreferences> userManager;
-    private final b.a.a_2<FavouritesRepository> navigationRouter;
-    private final b.a.a_2<EpgNavigator> contentRouter;
-    private final b.a.a_2<ChannelStore> errorReporter;
+public final class FilterFragment_MembersInjector implements dagger.MembersInjector<TvFragment> {
+    private final javax.inject.Provider<PreferencesStore> contentService;
+    private final javax.inject.Provider<DialogHelper> configManager;
+    private final javax.inject.Provider<PreferenceStorage> storageManager;
+    private final javax.inject.Provider<CallbackList> analyticsManager;
+    private final javax.inject.Provider<AnalyticsTracker> appPreferences;
+    private final javax.inject.Provider<AppRouter> resourceResolver;
+    private final javax.inject.Provider<RemoteConfigManager> firebaseTracker;
+    private final javax.inject.Provider<AppPreferences> userManager;
+    private final javax.inject.Provider<FavouritesRepository> navigationRouter;
+    private final javax.inject.Provider<EpgNavigator> contentRouter;
+    private final javax.inject.Provider<ChannelStore> errorReporter;
 
     /**
      * Parameter order must match create and the field pairing below. The assert checks run only
      * when assertions are enabled, so a null provider can otherwise get past this point and then
      * throw a NullPointerException at injection time.
      */
-    public FilterFragment_MembersInjector(b.a.a_2<PreferencesStore> preferencesStoreProvider, b.a.a_2<DialogHelper> dialogHelperProvider, b.a.a_2<PreferenceStorage> preferenceStorageProvider, b.a.a_2<CallbackList> callbackListProvider, b.a.a_2<AnalyticsTracker> analyticsTrackerProvider, b.a.a_2<AppRouter> appRouterProvider, b.a.a_2<RemoteConfigManager> remoteConfigManagerProvider, b.a.a_2<AppPreferences> profileStorageProvider, b.a.a_2<FavouritesRepository> favouriteRepositoryProvider, b.a.a_2<EpgNavigator> channelActionsRouterProvider, b.a.a_2<ChannelStore> subjectRepositoryProvider) {
+    public FilterFragment_MembersInjector(javax.inject.Provider<PreferencesStore> preferencesStoreProvider, javax.inject.Provider<DialogHelper> dialogHelperProvider, javax.inject.Provider<PreferenceStorage> preferenceStorageProvider, javax.inject.Provider<CallbackList> callbackListProvider, javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider, javax.inject.Provider<AppRouter> appRouterProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider, javax.inject.Provider<AppPreferences> profileStorageProvider, javax.inject.Provider<FavouritesRepository> favouriteRepositoryProvider, javax.inject.Provider<EpgNavigator> channelActionsRouterProvider, javax.inject.Provider<ChannelStore> subjectRepositoryProvider) {
         assert preferencesStoreProvider != null;
         this.contentService = preferencesStoreProvider;
         assert dialogHelperProvider != null;
@@ -60,29 +60,29 @@ public final class FilterFragment_MembersInjector implements a.a_2<TvFragment> {
         this.errorReporter = subjectRepositoryProvider;
     }
 
-    public static a.a_2<TvFragment> create(b.a.a_2<PreferencesStore> preferencesStoreProvider, b.a.a_2<DialogHelper> dialogHelperProvider, b.a.a_2<PreferenceStorage> preferenceStorageProvider, b.a.a_2<CallbackList> callbackListProvider, b.a.a_2<AnalyticsTracker> analyticsTrackerProvider, b.a.a_2<AppRouter> appRouterProvider, b.a.a_2<RemoteConfigManager> remoteConfigManagerProvider, b.a.a_2<AppPreferences> profileStorageProvider, b.a.a_2<FavouritesRepository> favouriteRepositoryProvider, b.a.a_2<EpgNavigator> channelActionsRouterProvider, b.a.a_2<ChannelStore> subjectRepositoryProvider) {
+    public static dagger.MembersInjector<TvFragment> create(javax.inject.Provider<PreferencesStore> preferencesStoreProvider, javax.inject.Provider<DialogHelper> dialogHelperProvider, javax.inject.Provider<PreferenceStorage> preferenceStorageProvider, javax.inject.Provider<CallbackList> callbackListProvider, javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider, javax.inject.Provider<AppRouter> appRouterProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider, javax.inject.Provider<AppPreferences> profileStorageProvider, javax.inject.Provider<FavouritesRepository> favouriteRepositoryProvider, javax.inject.Provider<EpgNavigator> channelActionsRouterProvider, javax.inject.Provider<ChannelStore> subjectRepositoryProvider) {
         return new FilterFragment_MembersInjector(preferencesStoreProvider, dialogHelperProvider, preferenceStorageProvider, callbackListProvider, analyticsTrackerProvider, appRouterProvider, remoteConfigManagerProvider, profileStorageProvider, favouriteRepositoryProvider, channelActionsRouterProvider, subjectRepositoryProvider);
     }
 
     @Override
-    public void a(TvFragment filterFragment) {
+    public void injectMembers(TvFragment filterFragment) {
         // A null target is rejected before any field is written, so a fragment is never left
         // partly filled.
         if (filterFragment == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
             // Every call asks each provider again; this class caches nothing.
-            filterFragment.preferencesStore = this.contentService.b();
-            filterFragment.dialogHelper = this.configManager.b();
-            filterFragment.preferenceStorage = this.storageManager.b();
-            filterFragment.callbackList = this.analyticsManager.b();
-            filterFragment.analyticsTracker = this.appPreferences.b();
-            filterFragment.appRouter = this.resourceResolver.b();
-            filterFragment.remoteConfigManager = this.firebaseTracker.b();
-            filterFragment.profileStorage = this.userManager.b();
-            filterFragment.favouriteRepository = this.navigationRouter.b();
-            filterFragment.channelActionsRouter = this.contentRouter.b();
-            filterFragment.subjectRepository = this.errorReporter.b();
+            filterFragment.preferencesStore = this.contentService.get();
+            filterFragment.dialogHelper = this.configManager.get();
+            filterFragment.preferenceStorage = this.storageManager.get();
+            filterFragment.callbackList = this.analyticsManager.get();
+            filterFragment.analyticsTracker = this.appPreferences.get();
+            filterFragment.appRouter = this.resourceResolver.get();
+            filterFragment.remoteConfigManager = this.firebaseTracker.get();
+            filterFragment.profileStorage = this.userManager.get();
+            filterFragment.favouriteRepository = this.navigationRouter.get();
+            filterFragment.channelActionsRouter = this.contentRouter.get();
+            filterFragment.subjectRepository = this.errorReporter.get();
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Binds a TvFragment and a list so a load error is handled together with that list.
  */
-final class FiltersErrorHandler implements rx.b.b_2 {
+final class FiltersErrorHandler implements rx.functions.Action1 {
     private final TvFragment fragment;
     private final List items;
 
@@ -14,12 +14,12 @@ final class FiltersErrorHandler implements rx.b.b_2 {
         items = ruChannels;
     }
 
-    public static rx.b.b_2 create(TvFragment tvFragment, List ruChannels) {
+    public static rx.functions.Action1 create(TvFragment tvFragment, List ruChannels) {
         return new FiltersErrorHandler(tvFragment, ruChannels);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         fragment.handleLoadError(items, (Throwable) obj);
     }
 }

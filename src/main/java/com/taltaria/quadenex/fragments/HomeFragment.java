@@ -208,16 +208,16 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
     }
 
     private void releaseLoaders() {
-        getLoaderManager().a(MOVIE_SERIES_LIST_LOADER);
-        getLoaderManager().a(2);
-        getLoaderManager().a(MOVIE_PACKAGE_LOADER_ID);
+        getLoaderManager().destroyLoader(MOVIE_SERIES_LIST_LOADER);
+        getLoaderManager().destroyLoader(2);
+        getLoaderManager().destroyLoader(MOVIE_PACKAGE_LOADER_ID);
 
         viewCache = null;
     }
 
     private void initLoaders() {
-        getLoaderManager().a(2, null, this);
-        getLoaderManager().b(MOVIE_PACKAGE_LOADER_ID, null, this);
+        getLoaderManager().initLoader(2, null, this);
+        getLoaderManager().restartLoader(MOVIE_PACKAGE_LOADER_ID, null, this);
     }
 
     final void scrollPromoToStart() {
@@ -284,8 +284,8 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         loadingTvProgress.setVisibility(View.VISIBLE);
 
         Subscription promoSubscription = Observable.<List<TvChannelsAdapter.ChannelGroup>>create(subscriber -> fetchPromoItems(cursor, subscriber))
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showPromoItems, this::onPromoError);
         subscriptions.add(promoSubscription);
     }
@@ -302,7 +302,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
 
                 do {
                     final ProductOption terminalServiceInfo = ProductOption.fromCursor(cursor);
-                    e.a.a.b("Looking up service %s with sort order %d",
+                    timber.log.Timber.d("Looking up service %s with sort order %d",
                             terminalServiceInfo.getName(), terminalServiceInfo.getSortOrder());
                     // Each mandatory package is inserted at index 0, so several mandatory packages
                     // end up at the head in reverse sort_order. Non-mandatory ones are appended in
@@ -388,7 +388,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         reloadRoadMovies();
         // The sort order is read from isNewVideos/isPopular in onCreateLoader, so the series
         // loader is restarted to pick up the new order.
-        getLoaderManager().b(MOVIE_SERIES_LIST_LOADER, null, this).t();
+        getLoaderManager().restartLoader(MOVIE_SERIES_LIST_LOADER, null, this).forceLoad();
     }
 
     private void fillPromoItem(TvChannelsAdapter.ChannelGroup item, Product optionInfo, boolean isSubscribed) {
@@ -502,7 +502,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
     private void onPromoError(Throwable ex) {
         fadeLayoutLeft.setVisibility(View.GONE);
         setPromoVisible(true);
-        e.a.a.c(ex, "Error while loading tv promo data ");
+        timber.log.Timber.e(ex, "Error while loading tv promo data ");
     }
 
     private void showCartoons(List result) {
@@ -640,14 +640,14 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
     @Override
     public Observable<List<Epg>> getGenres(long genreId) {
         return genreRepository.load(genreId)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .f(HomeFragment::emptyList);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(HomeFragment::emptyList);
     }
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        e.a.a.b("onLoaderReset");
+        timber.log.Timber.d("onLoaderReset");
         switch (loader.getId()) {
             case MOVIE_PACKAGE_LOADER_ID:
                 showPromoItems(new ArrayList());
@@ -669,7 +669,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
                 loadPromoBlock(data);
                 break;
             case MOVIE_SERIES_LIST_LOADER:
-                e.a.a.b("Test3012 onLoadFinished!");
+                timber.log.Timber.d("Test3012 onLoadFinished!");
                 // loadItemsFromCursor reads from the current row, so the cursor must be on the
                 // first row first. The cursor belongs to the loader and is not closed here.
                 if (data.moveToFirst()) {
@@ -713,7 +713,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         String sortField;
         switch (id) {
             case MOVIE_SERIES_LIST_LOADER: {
-                e.a.a.b("Test3012 onLoadStarted!");
+                timber.log.Timber.d("Test3012 onLoadStarted!");
                 contentUri = SerieUri.uri;
                 selection = null;
                 selectionArgs = null;
@@ -895,8 +895,8 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
 
     public void reloadMovies() {
         Subscription moviesSubscription = loadMovies(moviesLimit)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showMovies, Throwable::printStackTrace);
         subscriptions.add(moviesSubscription);
     }
@@ -905,7 +905,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        getLoaderManager().a(MOVIE_SERIES_LIST_LOADER, null, this).t();
+        getLoaderManager().initLoader(MOVIE_SERIES_LIST_LOADER, null, this).forceLoad();
     }
 
     @Override
@@ -1042,8 +1042,8 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
     public void reloadRoadMovies() {
         if (remoteConfig.isDownloadAvailable()) {
             Subscription downloadMoviesSubscription = contentApi.getRoadMovies(moviesLimit)
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showRoadMovies, Throwable::printStackTrace);
             subscriptions.add(downloadMoviesSubscription);
         }
@@ -1052,8 +1052,8 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
     public void reloadSeries() {
         // This fills the cartoons grid, capped at cartoonsLimit.
         Subscription serialsSubscription = loadSeries(cartoonsLimit)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showCartoons, Throwable::printStackTrace);
         subscriptions.add(serialsSubscription);
     }
@@ -1071,10 +1071,10 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
                     reloadRoadMovies();
                     break;
                 case "BROADCAST_SERIES_LOADED":
-                    getLoaderManager().b(MOVIE_SERIES_LIST_LOADER, null, HomeFragment.this).t();
+                    getLoaderManager().restartLoader(MOVIE_SERIES_LIST_LOADER, null, HomeFragment.this).forceLoad();
                     break;
                 case "BROADCAST_CHANNELS_LOADED":
-                    getLoaderManager().b(MOVIE_PACKAGE_LOADER_ID, null, HomeFragment.this).t();
+                    getLoaderManager().restartLoader(MOVIE_PACKAGE_LOADER_ID, null, HomeFragment.this).forceLoad();
                     break;
                 case "LOADING_DATA_STARTED":
                     updateLoadingViews();

@@ -3,10 +3,10 @@ package com.taltaria.quadenex.fragments;
 import android.database.Cursor;
 
 /**
- * Keeps the cursor given at creation and passes it, with the argument cast to rx.i, to
+ * Keeps the cursor given at creation and passes it, with the argument cast to rx.Subscriber, to
  * HomeFragment.fetchPromoItems.
  */
-final class HomeFragmentCursorAction implements rx.c_2.a_2 {
+final class HomeFragmentCursorAction implements rx.Observable.OnSubscribe {
   private final HomeFragment fragment;
   private final Cursor cursor;
 
@@ -17,14 +17,14 @@ final class HomeFragmentCursorAction implements rx.c_2.a_2 {
     this.cursor = cursor;
   }
 
-  public static rx.c_2.a_2 create(final HomeFragment fragment,
+  public static rx.Observable.OnSubscribe create(final HomeFragment fragment,
       final Cursor cursor
   ) {
     return new HomeFragmentCursorAction(fragment, cursor);
   }
 
   @Override
-  public void a(final Object subscriber) {
-    fragment.fetchPromoItems(cursor, (rx.i) subscriber);
+  public void call(final Object subscriber) {
+    fragment.fetchPromoItems(cursor, (rx.Subscriber) subscriber);
   }
 }

@@ -20,11 +20,11 @@ public class HomeFragmentUnbinder<T extends HomeFragment> implements Unbinder {
 		this.target = target;
 
 		// Three of these calls also pass a view class and three do not.
-		target.btnSendErrorMessage = finder.a(source, R.id.btn_send_on_error_message, "field 'btnSendErrorMessage'", Button.class);
-		target.homeTvLoadErrorView = finder.a(source, R.id.home_tv_load_error, "field 'homeTvLoadErrorView'");
-		target.fadeLayoutLeft = finder.a(source, R.id.fade_channel_layout_left, "field 'fadeLayoutLeft'");
-		target.fadeLayoutRight = finder.a(source, R.id.fade_channel_layout_right, "field 'fadeLayoutRight'");
-		target.loadingTvProgress = finder.a(source, R.id.progress_load_tv_channels, "field 'loadingTvProgress'", ProgressBar.class);
-		target.makeCallLoadErrorView = finder.a(source, R.id.make_call_view, "field 'makeCallLoadErrorView'", TextView.class);
+		target.btnSendErrorMessage = finder.findRequiredViewAsType(source, R.id.btn_send_on_error_message, "field 'btnSendErrorMessage'", Button.class);
+		target.homeTvLoadErrorView = finder.findRequiredView(source, R.id.home_tv_load_error, "field 'homeTvLoadErrorView'");
+		target.fadeLayoutLeft = finder.findRequiredView(source, R.id.fade_channel_layout_left, "field 'fadeLayoutLeft'");
+		target.fadeLayoutRight = finder.findRequiredView(source, R.id.fade_channel_layout_right, "field 'fadeLayoutRight'");
+		target.loadingTvProgress = finder.findRequiredViewAsType(source, R.id.progress_load_tv_channels, "field 'loadingTvProgress'", ProgressBar.class);
+		target.makeCallLoadErrorView = finder.findRequiredViewAsType(source, R.id.make_call_view, "field 'makeCallLoadErrorView'", TextView.class);
 	}
 }

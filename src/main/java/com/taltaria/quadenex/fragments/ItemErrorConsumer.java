@@ -2,25 +2,25 @@ package com.taltaria.quadenex.fragments;
 
 import com.taltaria.quadenex.database.model.Channel2;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Binds one Channel2 at creation, so the owner's error handler learns which channel's request
  * failed.
  */
-final class ItemErrorConsumer implements b_2 {
+final class ItemErrorConsumer implements Action1 {
 
     private ItemErrorConsumer(EpgFragment owner, Channel2 item) {
         this.owner = owner;
         this.item = item;
     }
 
-    public static b_2 create(EpgFragment owner, Channel2 item) {
+    public static Action1 create(EpgFragment owner, Channel2 item) {
         return new ItemErrorConsumer(owner, item);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         EpgFragment.access$4900(owner, item, (Throwable) obj);
     }
 

@@ -5,19 +5,19 @@ import com.taltaria.quadenex.database.model.Movie2;
 /**
  * Passes an emitted Movie2 to processItemUpdateResponse; other types throw ClassCastException.
  */
-final class ItemUpdateAction implements rx.b.b_2 {
+final class ItemUpdateAction implements rx.functions.Action1 {
   private final MovieInfoFragment fragment;
 
   private ItemUpdateAction(MovieInfoFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.b.b_2 create(MovieInfoFragment fragment) {
+  public static rx.functions.Action1 create(MovieInfoFragment fragment) {
     return new ItemUpdateAction(fragment);
   }
 
   @Override
-  public void a(Object o1) {
+  public void call(Object o1) {
     fragment.processItemUpdateResponse((Movie2) o1);
   }
 }

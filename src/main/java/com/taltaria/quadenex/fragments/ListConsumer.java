@@ -2,24 +2,24 @@ package com.taltaria.quadenex.fragments;
 
 import java.util.List;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes each item as a raw List to the owning EpgFragment. The element types are not checked
  * here.
  */
-final class ListConsumer implements b_2 {
+final class ListConsumer implements Action1 {
 
     private ListConsumer(EpgFragment owner) {
         this.owner = owner;
     }
 
-    public static b_2 create(EpgFragment owner) {
+    public static Action1 create(EpgFragment owner) {
         return new ListConsumer(owner);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         EpgFragment.access$5400(owner, (List) obj);
     }
 

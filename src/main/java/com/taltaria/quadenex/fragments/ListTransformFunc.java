@@ -5,19 +5,19 @@ import java.util.List;
 /**
  * Maps an emitted List through getUserEpisodeMap; other types throw ClassCastException.
  */
-final class ListTransformFunc implements rx.b.f {
+final class ListTransformFunc implements rx.functions.Func1 {
   private final MovieInfoFragment fragment;
 
   private ListTransformFunc(MovieInfoFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.b.f create(MovieInfoFragment fragment) {
+  public static rx.functions.Func1 create(MovieInfoFragment fragment) {
     return new ListTransformFunc(fragment);
   }
 
   @Override
-  public Object a(Object o1) {
+  public Object call(Object o1) {
     return fragment.getUserEpisodeMap((List) o1);
   }
 }

@@ -6,19 +6,19 @@ import java.util.List;
  * Passes the received list, as a raw List, to toAdapterItems; any argument that is not a List
  * throws ClassCastException.
  */
-final class ListUpdateCallback implements rx.b.b_2 {
+final class ListUpdateCallback implements rx.functions.Action1 {
     private final SerieDetailsFragment fragment;
 
     private ListUpdateCallback(SerieDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static rx.b.b_2 create(SerieDetailsFragment fragment) {
+    public static rx.functions.Action1 create(SerieDetailsFragment fragment) {
         return new ListUpdateCallback(fragment);
     }
 
     @Override
-    public void a(Object param) {
+    public void call(Object param) {
         fragment.toAdapterItems((List) param);
     }
 }

@@ -67,7 +67,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MovieInfoFragment extends ActivityCallbackFragment implements android.support.v4.app.a_2.a_3, View.OnClickListener {
+public class MovieInfoFragment extends ActivityCallbackFragment implements android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback, View.OnClickListener {
 
 	private int playerState;
 	private boolean cartoon;
@@ -377,11 +377,11 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 
 	private void loadMovieAndPlay() {
 		if (movie == null) {
-			rx.j subscription = movieRepository.observeById(movieId).b(rx.f.a_2.d())
-				.a(rx.a.b.a_2.a())
-				.a(this::onMovieLoaded,
+			rx.Subscription subscription = movieRepository.observeById(movieId).subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::onMovieLoaded,
 					Throwable::printStackTrace);
-			subscriptions.a(subscription);
+			subscriptions.add(subscription);
 		}
 		else {
 			showMovieInfo(movie);
@@ -420,13 +420,13 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 	private void loadMediaPositions() {
 		mediaPositionsLoaded = true;
 		if (isAdded()) {
-			rx.j subscription = mediaPositionsRepository.getPosition(movieId)
-				.b(this::checkMobileInternetDialog)
-				.b(rx.f.a_2.d())
-				.a(rx.a.b.a_2.a())
-				.a(this::onMediaPositionReceived,
+			rx.Subscription subscription = mediaPositionsRepository.getPosition(movieId)
+				.doOnNext(this::checkMobileInternetDialog)
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::onMediaPositionReceived,
 					MovieInfoFragment::logMediaPositionError);
-			subscriptions.a(subscription);
+			subscriptions.add(subscription);
 			loadMovieAndPlay();
 		}
 	}
@@ -505,13 +505,13 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		if (description != null) {
 			showDescription(description);
 		} else {
-			rx.j subscription = apiService
+			rx.Subscription subscription = apiService
 				.getMovieDescription(movieId)
-				.b(rx.f.a_2.b())
-				.a(rx.a.b.a_2.a())
-				.a(this::onDescriptionReceived,
+				.subscribeOn(rx.schedulers.Schedulers.newThread())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::onDescriptionReceived,
 					MovieInfoFragment::logDescriptionError);
-			subscriptions.a(subscription);
+			subscriptions.add(subscription);
 		}
 	}
 
@@ -519,13 +519,13 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		if (genreNames != null) {
 			genreAdapter.setData(genreNames);
 		} else {
-			rx.h.b_2 subscriptions = this.subscriptions;
-			rx.c_2<List<String>> genreObservable = genres.observeMovieGenres(movieId)
-				.b(rx.f.a_2.d())
-				.a(rx.a.b.a_2.a());
+			rx.subscriptions.CompositeSubscription subscriptions = this.subscriptions;
+			rx.Observable<List<String>> genreObservable = genres.observeMovieGenres(movieId)
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 			ButtonSetController buttons = genreAdapter;
-			subscriptions.a(
-				genreObservable.a(
+			subscriptions.add(
+				genreObservable.subscribe(
 					buttons::setData,
 					MovieInfoFragment::logGenresError));
 		}
@@ -535,22 +535,22 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 
 	protected void loadRelatedMovies() {
 		genreFilter = movie.getGenre();
-		if (org.apache.commons.lang3.d_2.a(genreFilter)) {
+		if (org.apache.commons.lang3.StringUtils.isEmpty(genreFilter)) {
 			genreFilter = movie.getCategory();
 		}
-		rx.j subscription = movieRepository.observeMovies(movieId, genreFilter, cartoon, getPageSize())
-			.d(this::toAdapterItems)
-			.b(rx.f.a_2.d())
-			.a(rx.a.b.a_2.a())
-			.a(this::onGenresLoaded,
+		rx.Subscription subscription = movieRepository.observeMovies(movieId, genreFilter, cartoon, getPageSize())
+			.map(this::toAdapterItems)
+			.subscribeOn(rx.schedulers.Schedulers.io())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(this::onGenresLoaded,
 				Throwable::printStackTrace);
-		subscriptions.a(subscription);
+		subscriptions.add(subscription);
 	}
 
 	protected void checkContentAvailability() {
-		subscriptions.a(rx.c_2
-			.a(new rx.c_2.a_2<String>() {
-				@Override public void a(rx.i<? super String> subscriber) {
+		subscriptions.add(rx.Observable
+			.create(new rx.Observable.OnSubscribe<String>() {
+				@Override public void call(rx.Subscriber<? super String> subscriber) {
 					String logoUrl = null;
 					try {
 						Cursor moviedetailincoming = database.queryMovieById(
@@ -562,16 +562,16 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 								logoUrl = database.getChannelLogo(movieId);
 							}
 						}
-						subscriber.a(logoUrl);
-						subscriber.L_();
+						subscriber.onNext(logoUrl);
+						subscriber.onCompleted();
 					} catch (Exception e) {
-						subscriber.a(e);
+						subscriber.onError(e);
 					}
 				}
 			})
-			.b(rx.f.a_2.d())
-			.a(rx.a.b.a_2.a())
-			.a(this::showFileMissing,
+			.subscribeOn(rx.schedulers.Schedulers.io())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(this::showFileMissing,
 				Throwable::printStackTrace));
 	}
 
@@ -583,13 +583,13 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		if (mediaPositionsLoaded) {
 			loadMediaPositions();
 		} else {
-			rx.j subscription = mediaPositionsRepository.syncPositions()
-				.b(rx.f.a_2.d())
-				.a(rx.a.b.a_2.a())
-				.a(MovieInfoFragment::onMediaPositionsSaved,
+			rx.Subscription subscription = mediaPositionsRepository.syncPositions()
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(MovieInfoFragment::onMediaPositionsSaved,
 					this::onMediaPositionsSyncError,
 					this::onMediaPositionsLoaded);
-			subscriptions.a(subscription);
+			subscriptions.add(subscription);
 		}
 	}
 
@@ -683,7 +683,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 	@Override public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		loadPlaybackStatus();
-		e.a.a_2.b("onActivityCreated");
+		timber.log.Timber.d("onActivityCreated");
 		((MainActivity) getActivity()).updateToolbar();
 	}
 
@@ -846,7 +846,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 
 	@Override public void onDestroyView() {
 		super.onDestroyView();
-		player.getSubscriptions().K_();
+		player.getSubscriptions().unsubscribe();
 	}
 
 	@Override public void onPause() {
@@ -1045,7 +1045,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 	}
 
 	final void onMediaPositionsLoaded() {
-		e.a.a_2.b("media positions load completed");
+		timber.log.Timber.d("media positions load completed");
 		loadMediaPositions();
 	}
 
@@ -1073,23 +1073,23 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 	}
 
 	private static void logDescriptionError(Throwable th) {
-		e.a.a_2.c(th, "error while receiving Description: ");
+		timber.log.Timber.e(th, "error while receiving Description: ");
 	}
 
 	private static void logMediaPositionError(Throwable error) {
-		e.a.a_2.a(error, "Can't load mediaposition");
+		timber.log.Timber.d(error, "Can't load mediaposition");
 	}
 
 	private static void logGenresError(Throwable error) {
-		e.a.a_2.c(error, "error loading genres ");
+		timber.log.Timber.e(error, "error loading genres ");
 	}
 
 	private static void onMediaPositionsSaved(Void result) {
-		e.a.a_2.b("media positions saved");
+		timber.log.Timber.d("media positions saved");
 	}
 
 	private void onMediaPositionsSyncError(Throwable error) {
-		e.a.a_2.b("error receiving media positions: %s" + error.toString());
+		timber.log.Timber.d("error receiving media positions: %s" + error.toString());
 		loadMediaPositions();
 	}
 

@@ -76,15 +76,15 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
    }
 
    private static void logRatingError(Throwable error) {
-      e.a.a_2.c(error, "Can't get filter rating data");
+      timber.log.Timber.e(error, "Can't get filter rating data");
    }
 
    private static void logYearError(Throwable error) {
-      e.a.a_2.c(error, "Can't get filter years data");
+      timber.log.Timber.e(error, "Can't get filter years data");
    }
 
    private static void logCountryError(Throwable error) {
-      e.a.a_2.c(error, "Can't get filter countries data");
+      timber.log.Timber.e(error, "Can't get filter countries data");
    }
 
    // Doubles single quotes so a title can be embedded in an SQL string literal.
@@ -98,7 +98,7 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
     */
    protected List<SelectableItem> loadCountries() {
       ArrayList<SelectableItem> moreCountries = new ArrayList<>();
-      rx.j subscription = rx.c_2.a(CatalogLoader.getInstance().getNames(getActivity())).b(rx.f.a_2.d()).a(rx.a.b.a_2.a()).a(CartoonsListSuccessAction.create(this, moreCountries), CartoonsListErrorAction.getInstance());
+      rx.Subscription subscription = rx.Observable.create(CatalogLoader.getInstance().getNames(getActivity())).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(CartoonsListSuccessAction.create(this, moreCountries), CartoonsListErrorAction.getInstance());
       subscriptionManager.add(subscription);
       return moreCountries;
    }
@@ -180,7 +180,7 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
     */
    protected List<SelectableItem> loadGenres() {
       ArrayList<SelectableItem> moreGenres = new ArrayList<>();
-      rx.j subscription = rx.c_2.a(CatalogLoader.getInstance().getCountries(this.loadFilterCursor())).b(rx.f.a_2.d()).a(rx.a.b.a_2.a()).a(MoviesListSubscriber.create(this, moreGenres), GenresErrorAction.getInstance());
+      rx.Subscription subscription = rx.Observable.create(CatalogLoader.getInstance().getCountries(this.loadFilterCursor())).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(MoviesListSubscriber.create(this, moreGenres), GenresErrorAction.getInstance());
       this.subscriptionManager.add(subscription);
       return moreGenres;
    }
@@ -284,7 +284,7 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
     */
    protected List<SelectableItem> loadRatings() {
       ArrayList<SelectableItem> moreRatings = new ArrayList<>();
-      rx.j subscription = this.filterRepository.observeYearRanges().b(rx.f.a_2.d()).a(rx.a.b.a_2.a()).a(FilmsListSuccessAction.create(this, moreRatings), FilmsListErrorAction.getInstance());
+      rx.Subscription subscription = this.filterRepository.observeYearRanges().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FilmsListSuccessAction.create(this, moreRatings), FilmsListErrorAction.getInstance());
       this.subscriptionManager.add(subscription);
       return moreRatings;
    }

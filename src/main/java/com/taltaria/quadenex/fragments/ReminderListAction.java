@@ -6,19 +6,19 @@ import java.util.ArrayList;
  * Passes an emitted ArrayList to processReminderListResponse; other types throw
  * ClassCastException.
  */
-final class ReminderListAction implements rx.b.b_2 {
+final class ReminderListAction implements rx.functions.Action1 {
   private final MovieInfoFragment fragment;
 
   private ReminderListAction(MovieInfoFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.b.b_2 create(MovieInfoFragment fragment) {
+  public static rx.functions.Action1 create(MovieInfoFragment fragment) {
     return new ReminderListAction(fragment);
   }
 
   @Override
-  public void a(Object o1) {
+  public void call(Object o1) {
     fragment.processReminderListResponse((ArrayList) o1);
   }
 }

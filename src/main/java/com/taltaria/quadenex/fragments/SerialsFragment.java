@@ -68,7 +68,7 @@ public class SerialsFragment extends FilmsFragment {
      */
     private void reloadSeries() {
         mainItems.clear();
-        getLoaderManager().b(30, null, this);
+        getLoaderManager().restartLoader(30, null, this);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class SerialsFragment extends FilmsFragment {
     @Override
     protected void loadIfEmpty() {
         if (mainItems.size() == 0)
-            getLoaderManager().b(30, null, this);
+            getLoaderManager().restartLoader(30, null, this);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class SerialsFragment extends FilmsFragment {
 
         if (isFilterActive()) {
             clearResults();
-            getLoaderManager().b(30, null, this);
+            getLoaderManager().restartLoader(30, null, this);
         }
     }
 
@@ -454,8 +454,8 @@ public class SerialsFragment extends FilmsFragment {
     @Override
     public void cancelLoading() {
         super.cancelLoading();
-        getLoaderManager().a(28);
-        getLoaderManager().a(30);
+        getLoaderManager().destroyLoader(28);
+        getLoaderManager().destroyLoader(30);
     }
 
     @Override
@@ -498,7 +498,7 @@ public class SerialsFragment extends FilmsFragment {
 
         View view = inflater.inflate(R.layout.fragment_films, container, false);
 
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         holder = new FragmentHolder();
 
@@ -603,7 +603,7 @@ public class SerialsFragment extends FilmsFragment {
             filterReset.setVisibility(View.VISIBLE);
             filterGenresButton.setText(filterType);
             animateFilterResults = false;
-            getLoaderManager().b(28, null, this);
+            getLoaderManager().restartLoader(28, null, this);
         } else if (filterItems.size() == 0) {
             showMainList();
         } else {

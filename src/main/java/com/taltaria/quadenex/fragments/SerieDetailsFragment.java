@@ -136,11 +136,11 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
      * Loads watch progress for the current bundle and episode into the episode adapter.
      */
     private void hasTrailer() {
-        subscriptions.a(
+        subscriptions.add(
                 bundleInteractor.getMediaPositions(bundleServerId, episodeServerId)
-                        .b(rx.f.a_2.d())
-                        .a(rx.a.b.a_2.a())
-                        .a(
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::setMoviesData,
                                 SerieDetailsFragment::logMediaPositionError2
                         )
@@ -168,7 +168,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
                 bundlesAdapter.selectBundleById(bundleServerId);
                 setSelectedId(movieId);
                 moviesAdapter.setSelectedId(selectedMovieId);
-                getLoaderManager().b(12, null, this);
+                getLoaderManager().restartLoader(12, null, this);
                 moviesAdapter.notifySelectedMovie();
                 views.titleView.setText(moviesAdapter.getSelectedTitle());
                 player.prepare(true);
@@ -176,7 +176,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
                 errorStore.setBundle(bundle);
             }
         }
-        getLoaderManager().b(46, null, this);
+        getLoaderManager().restartLoader(46, null, this);
         super.onResume();
     }
 
@@ -312,11 +312,11 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
         genreFilter = firstItem;
         Bundle data = new Bundle(1);
         data.putString("key_genre_name", genreFilter);
-        getLoaderManager().b(11, data, this);
+        getLoaderManager().restartLoader(11, data, this);
     }
 
     static void logGenreError(Throwable throwable) {
-        e.a.a_2.c(throwable, "Can't load genre");
+        timber.log.Timber.e(throwable, "Can't load genre");
     }
 
     @Override
@@ -335,7 +335,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
                                 errorStore.setBundle(bundle);
                                 episodeServerId = bundle.getServerId();
                                 episodeTitle = bundle.getName();
-                                getLoaderManager().b(14, null, this);
+                                getLoaderManager().restartLoader(14, null, this);
                             }
                         }
 
@@ -401,7 +401,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
                     }
                 // The season strip is shown only when there is more than one pair.
                 bundlesList.setVisibility(episodePairs.size() > 1 ? View.VISIBLE : View.GONE);
-                getLoaderManager().b(17, null, this);
+                getLoaderManager().restartLoader(17, null, this);
                 break;
             case 17:
                 // Movies are collected only while the list is empty. registerPriceReceiver clears
@@ -450,7 +450,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
                 }
                 // Id 11 is requested here without args, so the related list has no genre ordering
                 // until updateButtons sends a genre.
-                getLoaderManager().a(11, null, this);
+                getLoaderManager().initLoader(11, null, this);
                 break;
             case 14:
                 if (cursor.moveToFirst()) {
@@ -504,10 +504,10 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
 
     @Override
     protected void loadGenres() {
-        subscriptions.a(
-                genres.getSerieGenres(serieServerId).b(rx.f.a_2.d())
-                        .a(rx.a.b.a_2.a())
-                        .a(
+        subscriptions.add(
+                genres.getSerieGenres(serieServerId).subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                         this::updateButtons,
                         SerieDetailsFragment::logGenreError)
         );
@@ -538,11 +538,11 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
     }
 
     private void showFileMissing(String name) {
-        e.a.a_2.b("check series %s", name);
+        timber.log.Timber.d("check series %s", name);
         // The check completes asynchronously and may arrive after the fragment has been detached.
         // Without this check, getLoaderManager would be used on a detached fragment.
         if (isAdded()) {
-            getLoaderManager().a(12, null, this);
+            getLoaderManager().initLoader(12, null, this);
         }
     }
 
@@ -555,7 +555,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
         if (selectedMovieId != 0) {
             super.loadPlaybackStatus();
         } else {
-            getLoaderManager().a(13, null, this);
+            getLoaderManager().initLoader(13, null, this);
             loadGenres();
         }
     }
@@ -580,11 +580,11 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
     }
 
     static void logDescriptionError(Throwable throwable) {
-        e.a.a_2.c(throwable, "check series");
+        timber.log.Timber.e(throwable, "check series");
     }
 
     static void logMediaPositionError2(Throwable throwable) {
-        e.a.a_2.a(throwable, "Can't load media position");
+        timber.log.Timber.d(throwable, "Can't load media position");
     }
 
     /**
@@ -594,7 +594,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
     private void registerPriceReceiver() {
         movies.clear();
         needScroll = true;
-        getLoaderManager().b(17, null, this).t();
+        getLoaderManager().restartLoader(17, null, this).forceLoad();
         hasTrailer();
     }
 
@@ -840,13 +840,13 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
      * Emits one "ok" and then finishes. Any exception from collectBundles is caught and handed to
      * the subscriber instead of being thrown.
      */
-    private void loadEpisodesAsync(rx.i<? super String> subscriber) {
+    private void loadEpisodesAsync(rx.Subscriber<? super String> subscriber) {
         try {
             collectBundles();
-            subscriber.a("ok");
-            subscriber.L_();
+            subscriber.onNext("ok");
+            subscriber.onCompleted();
         } catch (Exception e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 
@@ -855,15 +855,15 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
      * Errors only get logged.
      */
     private void checkSerie() {
-        createSerieCheckObservable().b(rx.f.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(
+        createSerieCheckObservable().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         this::showFileMissing,
                         SerieDetailsFragment::logDescriptionError);
     }
 
-    private rx.c_2<String> createSerieCheckObservable() {
-        return rx.c_2.a(this::loadEpisodesAsync);
+    private rx.Observable<String> createSerieCheckObservable() {
+        return rx.Observable.<String>create(this::loadEpisodesAsync);
     }
 
     // Pairs the standard and the HD bundle of one season.

@@ -3,19 +3,19 @@ package com.taltaria.quadenex.fragments;
 /**
  * Passes an emitted String to showMessage; other types throw ClassCastException.
  */
-final class ShowMessageAction implements rx.b.b_2 {
+final class ShowMessageAction implements rx.functions.Action1 {
   private final MovieInfoFragment fragment;
 
   private ShowMessageAction(MovieInfoFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.b.b_2 create(MovieInfoFragment fragment) {
+  public static rx.functions.Action1 create(MovieInfoFragment fragment) {
     return new ShowMessageAction(fragment);
   }
 
   @Override
-  public void a(Object o1) {
+  public void call(Object o1) {
     fragment.showMessage((java.lang.String) o1);
   }
 }

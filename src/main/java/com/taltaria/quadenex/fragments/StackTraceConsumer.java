@@ -1,23 +1,23 @@
 package com.taltaria.quadenex.fragments;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * One shared instance that prints each received Throwable's stack trace. Any other type throws
  * ClassCastException.
  */
-final class StackTraceConsumer implements b_2 {
+final class StackTraceConsumer implements Action1 {
 
     private static final StackTraceConsumer INSTANCE = new StackTraceConsumer();
 
     private StackTraceConsumer() {}
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         ((Throwable) obj).printStackTrace();
     }
 

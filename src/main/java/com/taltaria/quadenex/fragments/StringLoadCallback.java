@@ -3,19 +3,19 @@ package com.taltaria.quadenex.fragments;
 /**
  * Passes the value to addFilmError; any argument that is not a String throws ClassCastException.
  */
-final class StringLoadCallback implements rx.b.b_2 {
+final class StringLoadCallback implements rx.functions.Action1 {
     private final SerieDetailsFragment fragment;
 
     private StringLoadCallback(SerieDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static rx.b.b_2 create(SerieDetailsFragment fragment) {
+    public static rx.functions.Action1 create(SerieDetailsFragment fragment) {
         return new StringLoadCallback(fragment);
     }
 
     @Override
-    public void a(Object param) {
+    public void call(Object param) {
         fragment.addFilmError((String) param);
     }
 }

@@ -108,7 +108,7 @@ public class TvChannelsEpgFragment extends Fragment implements LoaderManager.Loa
         readArguments();
         // Loader id 40 is the channel query. The same id is matched in onCreateLoader,
         // onLoadFinished and onLoaderReset.
-        getLoaderManager().a(40, null, this);
+        getLoaderManager().initLoader(40, null, this);
         return view;
     }
 
@@ -153,9 +153,9 @@ public class TvChannelsEpgFragment extends Fragment implements LoaderManager.Loa
 
     private void removeFragment() {
         getActivity().getSupportFragmentManager()
-                .a()
-                .a(this)
-                .d();
+                .beginTransaction()
+                .remove(this)
+                .commitAllowingStateLoss();
     }
 
     @Override
@@ -219,9 +219,9 @@ public class TvChannelsEpgFragment extends Fragment implements LoaderManager.Loa
         // Results are observed on the Android main thread because showEpgList touches views.
         // Errors are only logged.
         epgInteractor.loadDays(channel.getServerId(), date)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(EpgListSubscriber.create(this), ErrorLogSubscriber.getInstance());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EpgListSubscriber.create(this), ErrorLogSubscriber.getInstance());
     }
 
     @Override
@@ -302,7 +302,7 @@ public class TvChannelsEpgFragment extends Fragment implements LoaderManager.Loa
         // through the main-thread scheduler after this method has finished.
         loadEpg(new Date());
         epgList.setAdapter(epgAdapter);
-        com.f.a.c_2 headersDecor = new com.f.a.c_2(epgAdapter);
+        com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration headersDecor = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(epgAdapter);
         epgList.addItemDecoration(headersDecor);
         DividerItemDecoration decoration = new DividerItemDecoration(getActivity());
         epgList.addItemDecoration(decoration);
@@ -359,6 +359,6 @@ public class TvChannelsEpgFragment extends Fragment implements LoaderManager.Loa
      * Error path of loadEpg. Failures are logged and the guide is left as it was.
      */
     static void logLoadError(Throwable error) {
-        e.a.a_2.c(error, "EpgInteractor can't load data");
+        timber.log.Timber.e(error, "EpgInteractor can't load data");
     }
 }

@@ -232,8 +232,8 @@ public class TvFragment
 
   private void subscribeChannelData()
   {
-    rx.j subscription = subjectRepository.observeGroups().b(rx.f.a_2.d()).a(rx.a.b.a_2.a()).a(FilterListUpdateAction.create(this), LoadErrorLogger.getInstance());
-    subscriptions.a(subscription);
+    rx.Subscription subscription = subjectRepository.observeGroups().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FilterListUpdateAction.create(this), LoadErrorLogger.getInstance());
+    subscriptions.add(subscription);
   }
 
   private void updateFilterTitle()
@@ -332,18 +332,18 @@ public class TvFragment
   void onFavouriteToggled(Channel2 paramChannel2, Boolean paramBoolean)
   {
     paramChannel2.setSelected(!paramChannel2.isSelected());
-    getLoaderManager().b(4, null, this);
+    getLoaderManager().restartLoader(4, null, this);
   }
 
   /**
    * selected is still the pre-request value here, so true means a removal failed. The caller's
    * error action runs last.
    */
-  final void onFavouriteToggleError(Channel2 paramChannel2, rx.b.b_2 paramErrorAction, Throwable paramThrowable)
+  final void onFavouriteToggleError(Channel2 paramChannel2, rx.functions.Action1 paramErrorAction, Throwable paramThrowable)
   {
     showFavouriteError(paramChannel2.selected);
-    getLoaderManager().b(4, null, this);
-    paramErrorAction.a(paramThrowable);
+    getLoaderManager().restartLoader(4, null, this);
+    paramErrorAction.call(paramThrowable);
   }
 
   /**
@@ -358,7 +358,7 @@ public class TvFragment
     filterButton.setText(paramBundle2.getName());
     closeFilter();
     selectedSubjectId = paramBundle2.getId();
-    getLoaderManager().b(4, null, this);
+    getLoaderManager().restartLoader(4, null, this);
   }
 
   void onFavouritesLoadError(List paramList, Throwable paramThrowable)
@@ -390,7 +390,7 @@ public class TvFragment
     return true;
   }
 
-  private rx.c_2<Boolean> buildFavouriteRequest(Channel2 paramChannel2)
+  private rx.Observable<Boolean> buildFavouriteRequest(Channel2 paramChannel2)
   {
     // A selected channel is removed from favourites; otherwise it is added.
     return paramChannel2.isSelected() ? favouriteRepository.removeFavorite(paramChannel2.getServerId()) : favouriteRepository.addFavorite(paramChannel2.getServerId());
@@ -417,7 +417,7 @@ public class TvFragment
 
   static void logSubjectsError(Throwable paramThrowable)
   {
-    e.a.a_2.c(paramThrowable, "error loading channel genres");
+    timber.log.Timber.e(paramThrowable, "error loading channel genres");
   }
 
   private void showDateLabels(Date paramDate)
@@ -456,8 +456,8 @@ public class TvFragment
 
   void onFavouritesReloadError(Throwable paramThrowable)
   {
-    getLoaderManager().b(4, null, this);
-    e.a.a_2.c(paramThrowable, "error reloading favourite channels");
+    getLoaderManager().restartLoader(4, null, this);
+    timber.log.Timber.e(paramThrowable, "error reloading favourite channels");
   }
 
   private void updateDayButtonLabels(Date paramDate)
@@ -490,7 +490,7 @@ public class TvFragment
   void onFavouritesReloaded(List paramList)
   {
     if (hasFavouritesChanged(paramList))
-      getLoaderManager().b(4, null, this);
+      getLoaderManager().restartLoader(4, null, this);
   }
 
   final void onFocusedItemClick(View paramView)
@@ -606,7 +606,7 @@ public class TvFragment
   @Override
   public void onLoadFinished(Loader<Cursor> paramLoader, Cursor paramCursor)
   {
-    switch (paramLoader.n())
+    switch (paramLoader.getId())
     {
     case 4:
       // Each row becomes a Channel2 in cursor order.
@@ -618,8 +618,8 @@ public class TvFragment
         while (paramCursor.moveToNext());
         // A non-empty list is not shown here. It goes, with the favourites request, to the
         // request's handlers.
-        rx.j subscription = favouriteRepository.getFavoriteChannels().b(rx.f.a_2.d()).a(rx.a.b.a_2.a()).a(AppendFiltersAction.create(this, localArrayList), FiltersErrorHandler.create(this, localArrayList));
-        subscriptions.a(subscription);
+        rx.Subscription subscription = favouriteRepository.getFavoriteChannels().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(AppendFiltersAction.create(this, localArrayList), FiltersErrorHandler.create(this, localArrayList));
+        subscriptions.add(subscription);
         break;
       }
       // An empty cursor shows the no-content screen.
@@ -643,10 +643,10 @@ public class TvFragment
     channelActionsRouter.openChannel((MainActivity)getContext(), paramChannel2);
   }
 
-  public void toggleFavourite(Channel2 paramChannel2, rx.b.b_2<Throwable> paramErrorAction)
+  public void toggleFavourite(Channel2 paramChannel2, rx.functions.Action1<Throwable> paramErrorAction)
   {
-    rx.j subscription = buildFavouriteRequest(paramChannel2).b(rx.f.a_2.d()).a(rx.a.b.a_2.a()).a(FavouriteToggleAction.create(this, paramChannel2), FavouriteToggleErrorAction.create(this, paramChannel2, paramErrorAction));
-    subscriptions.a(subscription);
+    rx.Subscription subscription = buildFavouriteRequest(paramChannel2).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FavouriteToggleAction.create(this, paramChannel2), FavouriteToggleErrorAction.create(this, paramChannel2, paramErrorAction));
+    subscriptions.add(subscription);
   }
 
   @Override
@@ -822,10 +822,10 @@ public class TvFragment
   {
     super.onActivityCreated(paramBundle);
     // Loader id 4 is the only one this fragment handles.
-    getLoaderManager().a(4, null, this);
+    getLoaderManager().initLoader(4, null, this);
     subscribeChannelData();
-    rx.j subscription = favouriteRepository.getFavoriteChannels().b(rx.f.a_2.d()).a(rx.a.b.a_2.a()).a(FilterListAction.create(this), FilterErrorAction.create(this));
-    subscriptions.a(subscription);
+    rx.Subscription subscription = favouriteRepository.getFavoriteChannels().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FilterListAction.create(this), FilterErrorAction.create(this));
+    subscriptions.add(subscription);
   }
 
   @Override

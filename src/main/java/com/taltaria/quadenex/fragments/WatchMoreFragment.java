@@ -59,7 +59,7 @@ public class WatchMoreFragment extends Fragment implements LoaderManager.LoaderC
                 String.format(getString(R.string.watch_all_lastItem), getString(R.string.popularFilms).toLowerCase()));
         filmsList.setAdapter(filmsAdapter);
 
-        getLoaderManager().a(11, null, this);
+        getLoaderManager().initLoader(11, null, this);
         return view;
     }
 
@@ -83,9 +83,9 @@ public class WatchMoreFragment extends Fragment implements LoaderManager.LoaderC
 
     private void closeFragment() {
         getActivity().getSupportFragmentManager()
-                .a()
-                .a(this)
-                .c();
+                .beginTransaction()
+                .remove(this)
+                .commit();
     }
 
     protected MovieAdapter.OnMovieClickListener createItemListener() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * An object preference stores any serializable object
@@ -25,7 +25,7 @@ public class ObjectPreference<T extends Serializable> {
 
     /**
      * Returns null when the key is absent, empty, or fails to deserialize. Decode errors go to
-     * a_2.c and are not rethrown.
+     * Timber.e and are not rethrown.
      */
     public T getValue() {
         String string = preferences.getString(key, "");
@@ -35,7 +35,7 @@ public class ObjectPreference<T extends Serializable> {
                 //noinspection unchecked
                 object = (T) Serializer.deserialize(string);
             } catch (Exception e) {
-                a_2.c(e, "deserialization error");
+                Timber.e(e, "deserialization error");
             }
         }
 
@@ -50,7 +50,7 @@ public class ObjectPreference<T extends Serializable> {
         try {
             preferences.edit().putString(key, Serializer.serialize(object)).apply();
         } catch (Exception e) {
-            a_2.c(e, "serialization error");
+            Timber.e(e, "serialization error");
         }
     }
 

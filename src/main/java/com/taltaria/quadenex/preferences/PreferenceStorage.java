@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Combines all preference interactions
@@ -63,7 +63,7 @@ public class PreferenceStorage {
      */
     public void saveNetworkConfig(NetworkConfigResponse.Data networkConfigData) {
         if (networkConfigData != null && !networkConfigData.isOutOfRussia()) {
-            a_2.b("saveNetworkConfig: set lastInRussiaEvent to %s", new Date().toString());
+            Timber.d("saveNetworkConfig: set lastInRussiaEvent to %s", new Date().toString());
             lastOutOfRussiaEvent.setValue(new Date());
         }
         getNetworkConfig().setValue(networkConfigData);
@@ -105,7 +105,7 @@ public class PreferenceStorage {
             NetworkConfigResponse.Data networkConfigData = networkConfig.getValue();
             if (networkConfigData == null || networkConfigData.isOutOfRussia()) {
                 long timeDiffSeconds = (new Date().getTime() - lastOutOfRussiaEvent.getValue().getTime()) / 1000;
-                a_2.b("isNetworkConfigOutOfRussia: seconds = %d, timeout = %d", timeDiffSeconds, ONE_HOUR_SECONDS);
+                Timber.d("isNetworkConfigOutOfRussia: seconds = %d, timeout = %d", timeDiffSeconds, ONE_HOUR_SECONDS);
                 isOutOfRussia = timeDiffSeconds > ONE_HOUR_SECONDS;
             } else {
                 isOutOfRussia = false;
@@ -126,7 +126,7 @@ public class PreferenceStorage {
      * Clears the network config, authorize data, offline movies flag and reminders
      */
     public void clear() {
-        a_2.b("clear");
+        Timber.d("clear");
         networkConfig.remove();
         authorizeData.remove();
         hasOfflineMovies.remove();

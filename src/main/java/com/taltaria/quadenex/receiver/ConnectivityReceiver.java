@@ -14,7 +14,7 @@ import com.taltaria.quadenex.sync.DataLoader;
 import com.taltaria.quadenex.util.NetworkUtils;
 import com.tordaria.zabava.favourites.FavouritesRepository;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Built with a listener instead of by injection, so the other fields are null until onReceive
@@ -49,7 +49,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a_2.b("onReceive: %s", intent.getAction());
+        Timber.d("onReceive: %s", intent.getAction());
 
         // Runs on every broadcast, before any field is read, and overwrites the fields each time.
         QuadenexApp.getInstance().getAppComponent().inject(this);
@@ -75,19 +75,19 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         if (NetworkUtils.isOnline()) {
             context.startService(new Intent(context, LocationService.class));
             favouriteChannelsSync.syncFavourites()
-                    .b(rx.f.a_2.d())
-                    .a(rx.f.a_2.d())
-                    .a(ConnectivityReceiver::onFavouriteSyncSuccess, ConnectivityReceiver::onFavouriteSyncError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(ConnectivityReceiver::onFavouriteSyncSuccess, ConnectivityReceiver::onFavouriteSyncError);
         }
     }
 
     /**
-     * The success result is ignored; only errors are passed on, to a_2.c.
+     * The success result is ignored; only errors are passed on, to Timber.e.
      */
     private static void onFavouriteSyncSuccess(Boolean ignored) {
     }
 
     private static void onFavouriteSyncError(Throwable error) {
-        a_2.c(error, "error syncing favourite channels");
+        Timber.e(error, "error syncing favourite channels");
     }
 }

@@ -1,5 +1,7 @@
 package com.taltaria.quadenex.receiver;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.taltaria.quadenex.preferences.PreferenceStorage;
 import com.taltaria.quadenex.sync.DataLoader;
 import com.tordaria.zabava.favourites.FavouritesRepository;
@@ -7,15 +9,15 @@ import com.tordaria.zabava.favourites.FavouritesRepository;
 /**
  * Fills the three package-private fields of ConnectivityReceiver from the given providers.
  */
-public final class ConnectivityReceiver_MembersInjector implements a.a_2<ConnectivityReceiver> {
-  private final b.a.a_2<PreferenceStorage> storageProvider;
-  private final b.a.a_2<FavouritesRepository> favouriteChannelsSyncProvider;
-  private final b.a.a_2<DataLoader> dataLoaderProvider;
+public final class ConnectivityReceiver_MembersInjector implements MembersInjector<ConnectivityReceiver> {
+  private final Provider<PreferenceStorage> storageProvider;
+  private final Provider<FavouritesRepository> favouriteChannelsSyncProvider;
+  private final Provider<DataLoader> dataLoaderProvider;
 
   public ConnectivityReceiver_MembersInjector(
-      b.a.a_2<PreferenceStorage> storageProvider,
-      b.a.a_2<FavouritesRepository> favouriteChannelsSyncProvider,
-      b.a.a_2<DataLoader> dataLoaderProvider) {
+      Provider<PreferenceStorage> storageProvider,
+      Provider<FavouritesRepository> favouriteChannelsSyncProvider,
+      Provider<DataLoader> dataLoaderProvider) {
     // Java assert, so the null checks run only when assertions are enabled; otherwise nulls are
     // stored as given.
     assert storageProvider != null;
@@ -26,10 +28,10 @@ public final class ConnectivityReceiver_MembersInjector implements a.a_2<Connect
     this.dataLoaderProvider = dataLoaderProvider;
   }
 
-  public static a.a_2<ConnectivityReceiver> create(
-      b.a.a_2<PreferenceStorage> storageProvider,
-      b.a.a_2<FavouritesRepository> favouriteChannelsSyncProvider,
-      b.a.a_2<DataLoader> dataLoaderProvider) {
+  public static MembersInjector<ConnectivityReceiver> create(
+      Provider<PreferenceStorage> storageProvider,
+      Provider<FavouritesRepository> favouriteChannelsSyncProvider,
+      Provider<DataLoader> dataLoaderProvider) {
     return new ConnectivityReceiver_MembersInjector(storageProvider, favouriteChannelsSyncProvider, dataLoaderProvider);
   }
 
@@ -38,12 +40,12 @@ public final class ConnectivityReceiver_MembersInjector implements a.a_2<Connect
    * NullPointerException before any field is set.
    */
   @Override
-  public void a(ConnectivityReceiver instance) {
+  public void injectMembers(ConnectivityReceiver instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.preferenceStorage = storageProvider.b();
-    instance.favouriteChannelsSync = favouriteChannelsSyncProvider.b();
-    instance.dataLoader = dataLoaderProvider.b();
+    instance.preferenceStorage = storageProvider.get();
+    instance.favouriteChannelsSync = favouriteChannelsSyncProvider.get();
+    instance.dataLoader = dataLoaderProvider.get();
   }
 }

@@ -15,7 +15,7 @@ import com.tordaria.zabava.content.EpgRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Performs the task of searching TV program
@@ -99,7 +99,7 @@ public class EpgSearchTask extends SearchTask {
      * @param response API response object
      */
     private void handleSearchResponse(EpgResponse response) {
-        a_2.b("search response received");
+        Timber.d("search response received");
         // Marks this as the follow-up pass so saveResults does not start yet another request for
         // the same query.
         response.requery = true;
@@ -112,14 +112,14 @@ public class EpgSearchTask extends SearchTask {
      * @param query      search query string
      * @param subscriber subscriber handling the response
      */
-    private void performSearch(String query, rx.i subscriber) {
+    private void performSearch(String query, rx.Subscriber subscriber) {
         try {
             // The follow-up request widens the limit from 20 to 100.
-            subscriber.a(requestEpg(query, 100));
-            subscriber.L_();
+            subscriber.onNext(requestEpg(query, 100));
+            subscriber.onCompleted();
         } catch (Exception e) {
-            subscriber.a(e);
-            a_2.c(e, "error performing search: ");
+            subscriber.onError(e);
+            Timber.e(e, "error performing search: ");
         }
     }
 
@@ -129,7 +129,7 @@ public class EpgSearchTask extends SearchTask {
      * @param e Throwable caught
      */
     private void handleError(Throwable e) {
-        a_2.c(e, "error while search: ");
+        Timber.e(e, "error while search: ");
         notifyCallback(Status.FAIL, new ArrayList<SearchResult>());
     }
 
@@ -153,7 +153,7 @@ public class EpgSearchTask extends SearchTask {
      * @param context current context
      */
     protected void saveResults(EpgResponse data, Context context) {
-        a_2.b("saving received epg search results");
+        Timber.d("saving received epg search results");
         final List<SearchResult> results = createResultList();
         // Old EPG rows are deleted before inserting, so results of an earlier query never mix with
         // this one.
@@ -161,7 +161,7 @@ public class EpgSearchTask extends SearchTask {
 
         if (data.data != null) {
             final List<Channel2> channels = database.getChannels();
-            a_2.b("found %d entries", data.data.length);
+            Timber.d("found %d entries", data.data.length);
             final List<ContentValues> epgValues = new ArrayList<>(data.data.length);
             final List<ContentValues> programValues = new ArrayList<>(data.data.length);
             int i = 0;
@@ -219,7 +219,7 @@ public class EpgSearchTask extends SearchTask {
                     toContentValuesArray(programValues)
             );
         } else {
-            a_2.b("no entries found");
+            Timber.d("no entries found");
         }
 
         // Reached also when data.data is null, delivering DONE with an empty list.
@@ -229,10 +229,10 @@ public class EpgSearchTask extends SearchTask {
     private void createSearchObservable(String queryString) {
         // One-off chain for the follow-up request: a response goes to handleSearchResponse, an
         // error to handleError, which reports FAIL.
-        rx.c_2.a((rx.c_2.a_2) subscriber -> performSearch(queryString, (rx.i) subscriber))
-                .b(rx.f.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .a((rx.b.b_2) response -> handleSearchResponse((EpgResponse) response),
-                        (rx.b.b_2) error -> handleError((Throwable) error));
+        rx.Observable.create((rx.Observable.OnSubscribe) subscriber -> performSearch(queryString, (rx.Subscriber) subscriber))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((rx.functions.Action1) response -> handleSearchResponse((EpgResponse) response),
+                        (rx.functions.Action1) error -> handleError((Throwable) error));
     }
 }

@@ -1,5 +1,7 @@
 package com.taltaria.quadenex.search;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.taltaria.quadenex.analytics.AnalyticsTracker;
 import com.taltaria.quadenex.api.QuadenexApi;
 import com.taltaria.quadenex.database.QuadenexQueries;
@@ -8,18 +10,18 @@ import com.tordaria.zabava.content.EpgRepository;
 /**
  * Copies one value from each provider into the fields of an EpgSearchTask.
  */
-public final class EpgSearchTaskMembersInjector implements a.a_2<EpgSearchTask> {
+public final class EpgSearchTaskMembersInjector implements MembersInjector<EpgSearchTask> {
 
-    private final b.a.a_2<QuadenexQueries> databaseProvider;
-    private final b.a.a_2<QuadenexApi> apiProvider;
+    private final Provider<QuadenexQueries> databaseProvider;
+    private final Provider<QuadenexApi> apiProvider;
     /**
      * This provider fills the preferences field and analyticsProvider fills the analytics field;
      * the parameter names do not match the field names.
      */
-    private final b.a.a_2<AnalyticsTracker> settingsProvider;
-    private final b.a.a_2<EpgRepository> analyticsProvider;
+    private final Provider<AnalyticsTracker> settingsProvider;
+    private final Provider<EpgRepository> analyticsProvider;
 
-    public EpgSearchTaskMembersInjector(b.a.a_2<QuadenexQueries> databaseProvider, b.a.a_2<QuadenexApi> apiProvider, b.a.a_2<AnalyticsTracker> settingsProvider, b.a.a_2<EpgRepository> analyticsProvider) {
+    public EpgSearchTaskMembersInjector(Provider<QuadenexQueries> databaseProvider, Provider<QuadenexApi> apiProvider, Provider<AnalyticsTracker> settingsProvider, Provider<EpgRepository> analyticsProvider) {
         // These asserts run only when assertions are enabled; otherwise a null provider fails
         // later, inside the injection method.
         assert databaseProvider != null;
@@ -32,20 +34,20 @@ public final class EpgSearchTaskMembersInjector implements a.a_2<EpgSearchTask> 
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static a.a_2<EpgSearchTask> create(b.a.a_2<QuadenexQueries> databaseProvider, b.a.a_2<QuadenexApi> apiProvider, b.a.a_2<AnalyticsTracker> settingsProvider, b.a.a_2<EpgRepository> analyticsProvider) {
+    public static MembersInjector<EpgSearchTask> create(Provider<QuadenexQueries> databaseProvider, Provider<QuadenexApi> apiProvider, Provider<AnalyticsTracker> settingsProvider, Provider<EpgRepository> analyticsProvider) {
         return new EpgSearchTaskMembersInjector(databaseProvider, apiProvider, settingsProvider, analyticsProvider);
     }
 
     @Override
-    public void a(EpgSearchTask instance) {
+    public void injectMembers(EpgSearchTask instance) {
         // A null instance is rejected before any provider is read.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.database = databaseProvider.b();
-            instance.api = apiProvider.b();
-            instance.preferences = settingsProvider.b();
-            instance.analytics = analyticsProvider.b();
+            instance.database = databaseProvider.get();
+            instance.api = apiProvider.get();
+            instance.preferences = settingsProvider.get();
+            instance.analytics = analyticsProvider.get();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.tordaria.zabava.R;
 
 import java.util.List;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Local VOD data search task
@@ -85,7 +85,7 @@ public class LocalSearchTask extends SearchTask {
      * @param context current context
      */
     protected void saveResults(Cursor data, Context context) {
-        a_2.b("saving received local search results ");
+        Timber.d("saving received local search results ");
         final List<SearchResult> results = createResultList();
         clearResults(context);
 
@@ -95,7 +95,7 @@ public class LocalSearchTask extends SearchTask {
             ContentValues[] contentValues = new ContentValues[data.getCount()];
             int i = 0;
             while (data.moveToNext()) {
-                a_2.b("found %d entries", data.getCount());
+                Timber.d("found %d entries", data.getCount());
                 long serverId = data.getLong(data.getColumnIndex("server_id"));
                 // A serial found for this server_id makes the row SERIAL, otherwise VOD.
                 Genre genre = database.findSerial(QuadenexApp.getInstance(), serverId);
@@ -117,7 +117,7 @@ public class LocalSearchTask extends SearchTask {
                 String genres = data.getString(data.getColumnIndex("display_main_genre"));
                 // When this check on display_main_genre passes, display_genres is used instead if
                 // the cursor has that column.
-                if (org.apache.commons.lang3.d_2.a(genres)) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty(genres)) {
                     int genresIndex = data.getColumnIndex("display_genres");
                     if (genresIndex != -1) {
                         genres = data.getString(genresIndex);
@@ -141,7 +141,7 @@ public class LocalSearchTask extends SearchTask {
                     contentValues
             );
         } else {
-            a_2.b("no entries found");
+            Timber.d("no entries found");
         }
 
         if (data != null) {

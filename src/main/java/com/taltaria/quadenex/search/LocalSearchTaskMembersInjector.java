@@ -1,5 +1,7 @@
 package com.taltaria.quadenex.search;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.taltaria.quadenex.analytics.AnalyticsTracker;
 import com.taltaria.quadenex.api.QuadenexApi;
 import com.taltaria.quadenex.database.QuadenexQueries;
@@ -8,13 +10,13 @@ import com.taltaria.quadenex.database.QuadenexQueries;
  * Copies three providers into a LocalSearchTask. No EpgRepository is injected because this task
  * never reads one.
  */
-public final class LocalSearchTaskMembersInjector implements a.a_2<LocalSearchTask> {
+public final class LocalSearchTaskMembersInjector implements MembersInjector<LocalSearchTask> {
 
-    private final b.a.a_2<QuadenexQueries> databaseProvider;
-    private final b.a.a_2<QuadenexApi> apiProvider;
-    private final b.a.a_2<AnalyticsTracker> settingsProvider;
+    private final Provider<QuadenexQueries> databaseProvider;
+    private final Provider<QuadenexApi> apiProvider;
+    private final Provider<AnalyticsTracker> settingsProvider;
 
-    public LocalSearchTaskMembersInjector(b.a.a_2<QuadenexQueries> databaseProvider, b.a.a_2<QuadenexApi> apiProvider, b.a.a_2<AnalyticsTracker> settingsProvider) {
+    public LocalSearchTaskMembersInjector(Provider<QuadenexQueries> databaseProvider, Provider<QuadenexApi> apiProvider, Provider<AnalyticsTracker> settingsProvider) {
         // These asserts are checked only when assertions are enabled.
         assert databaseProvider != null;
         this.databaseProvider = databaseProvider;
@@ -24,21 +26,21 @@ public final class LocalSearchTaskMembersInjector implements a.a_2<LocalSearchTa
         this.settingsProvider = settingsProvider;
     }
 
-    public static a.a_2<LocalSearchTask> create(b.a.a_2<QuadenexQueries> databaseProvider, b.a.a_2<QuadenexApi> apiProvider, b.a.a_2<AnalyticsTracker> settingsProvider) {
+    public static MembersInjector<LocalSearchTask> create(Provider<QuadenexQueries> databaseProvider, Provider<QuadenexApi> apiProvider, Provider<AnalyticsTracker> settingsProvider) {
         return new LocalSearchTaskMembersInjector(databaseProvider, apiProvider, settingsProvider);
     }
 
     @Override
-    public void a(LocalSearchTask instance) {
+    public void injectMembers(LocalSearchTask instance) {
         // A null instance is rejected before any provider is read.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.database = databaseProvider.b();
-            instance.api = apiProvider.b();
+            instance.database = databaseProvider.get();
+            instance.api = apiProvider.get();
             // The AnalyticsTracker goes into preferences, which LocalSearchTask uses for
             // trackEvent.
-            instance.preferences = settingsProvider.b();
+            instance.preferences = settingsProvider.get();
         }
     }
 }

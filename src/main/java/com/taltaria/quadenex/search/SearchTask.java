@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Abstract search task
@@ -35,7 +35,7 @@ public abstract class SearchTask<T> {
     /**
      * Strings passed to submitQuery feed the chain built in execute.
      */
-    private rx.g.b_2<String> queryRelay = rx.g.b_2.h();
+    private rx.subjects.PublishSubject<String> queryRelay = rx.subjects.PublishSubject.create();
 
     protected abstract void clearResults(Context context);
 
@@ -48,18 +48,18 @@ public abstract class SearchTask<T> {
      *
      * @param callback results will be delivered to this object
      */
-    public rx.j execute(Callback callback) {
+    public rx.Subscription execute(Callback callback) {
         // Only one callback is kept; calling execute again replaces it.
         setCallback(callback);
         return queryRelay
-                .d()
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c((rx.b.f) query -> createSearchObservable((String) query))
-                .b(rx.f.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(2L)
-                .a((rx.b.b_2) result -> handleResponse(result),
-                        (rx.b.b_2) error -> handleError((Throwable) error));
+                .distinctUntilChanged()
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .flatMap((rx.functions.Func1) query -> createSearchObservable((String) query))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retry(2L)
+                .subscribe((rx.functions.Action1) result -> handleResponse(result),
+                        (rx.functions.Action1) error -> handleError((Throwable) error));
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class SearchTask<T> {
      */
     public void submitQuery(String query) {
         // The raw string is forwarded; it is validated later in createSearchObservable.
-        queryRelay.a(query);
+        queryRelay.onNext(query);
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class SearchTask<T> {
      * @param rawResult raw result received
      */
     private void handleResponse(Object rawResult) {
-        a_2.b("search response received");
+        Timber.d("search response received");
         @SuppressWarnings("unchecked") final T result = (T) rawResult;
         saveResults(result, QuadenexApp.getInstance());
     }
@@ -89,15 +89,15 @@ public abstract class SearchTask<T> {
      * @param query      search query string
      * @param subscriber subscriber handling the response
      */
-    private void performSearch(String query, rx.i subscriber) {
+    private void performSearch(String query, rx.Subscriber subscriber) {
         try {
             // Emits the search result and then completion; an exception goes to the subscriber
             // instead and is logged.
-            subscriber.a(search(query, QuadenexApp.getInstance()));
-            subscriber.L_();
+            subscriber.onNext(search(query, QuadenexApp.getInstance()));
+            subscriber.onCompleted();
         } catch (Exception e) {
-            subscriber.a(e);
-            a_2.c(e, "error performing search: ");
+            subscriber.onError(e);
+            Timber.e(e, "error performing search: ");
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class SearchTask<T> {
      * @param e Throwable caught
      */
     private void handleError(Throwable e) {
-        a_2.c(e, "error while search: ");
+        Timber.e(e, "error while search: ");
         // FAIL always comes with an empty list, never null.
         notifyCallback(Status.FAIL, new ArrayList<SearchResult>());
     }
@@ -120,7 +120,7 @@ public abstract class SearchTask<T> {
         // Without a callback, results are dropped silently.
         if (callback != null) {
             callback.onResult(status, result);
-            a_2.b("Callback results delivered, status: %s", status.name());
+            Timber.d("Callback results delivered, status: %s", status.name());
         }
     }
 
@@ -141,12 +141,12 @@ public abstract class SearchTask<T> {
      * @param queryString The search query string
      * @return observable which can be subscribed to
      */
-    private rx.c_2 createSearchObservable(String queryString) {
+    private rx.Observable createSearchObservable(String queryString) {
         if (isValidQuery(queryString)) {
-            a_2.b("subject: %s", queryString);
-            return rx.c_2.a((rx.c_2.a_2) subscriber -> performSearch(queryString, (rx.i) subscriber));
+            Timber.d("subject: %s", queryString);
+            return rx.Observable.create((rx.Observable.OnSubscribe) subscriber -> performSearch(queryString, (rx.Subscriber) subscriber));
         } else {
-            return rx.c_2.c();
+            return rx.Observable.empty();
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.content.p;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.taltaria.quadenex.QuadenexApp;
 import com.taltaria.quadenex.api.QuadenexApi;
@@ -12,7 +12,7 @@ import com.taltaria.quadenex.api.responses.NetworkConfigResponse;
 import com.taltaria.quadenex.preferences.PreferenceStorage;
 import com.taltaria.quadenex.util.AppPreferences;
 import com.tordaria.zabava.f.a.AuthManager;
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Handles one authorization action per intent on the IntentService worker thread. Each static
@@ -114,14 +114,14 @@ public class AuthorizeService extends IntentService {
      * Only code 1 (inside) resumes a pending movie download.
      */
     private void checkNetworkConfig() {
-        a_2.b("onCheckNetworkConfig");
+        Timber.d("onCheckNetworkConfig");
         NetworkConfigResponse.Data data = apiClient.getNetworkConfig(null);
         settingsManager.saveNetworkConfig(data);
         // 2 - outside of Russia, 1 - inside
         int responseCode = settingsManager.isNetworkConfigOutOfRussia() ? 2 : 1;
         Intent intent = new Intent("com.taltaria.quadenex.services.CheckNetworkConfig");
         intent.putExtra("KEY_RESPONSE_CODE", responseCode);
-        p.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         // DownloadMovieService also ignores commands while the stored config is out of Russia, so
         // resuming is only attempted for code 1.
         if (responseCode == 1) {

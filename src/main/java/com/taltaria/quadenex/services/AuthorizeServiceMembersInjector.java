@@ -9,21 +9,21 @@ import com.tordaria.zabava.f.a.AuthManager;
  * Fills the four injected fields of AuthorizeService. It assigns them directly from this package,
  * so they must stay package-visible.
  */
-public final class AuthorizeServiceMembersInjector implements a.a_2<AuthorizeService> {
-    private final b.a.a_2<QuadenexApi> apiClientProvider;
+public final class AuthorizeServiceMembersInjector implements dagger.MembersInjector<AuthorizeService> {
+    private final javax.inject.Provider<QuadenexApi> apiClientProvider;
 
-    private final b.a.a_2<PreferenceStorage> settingsProvider;
+    private final javax.inject.Provider<PreferenceStorage> settingsProvider;
 
-    private final b.a.a_2<AppPreferences> authProvider;
+    private final javax.inject.Provider<AppPreferences> authProvider;
 
-    private final b.a.a_2<AuthManager> authInteractorProvider;
+    private final javax.inject.Provider<AuthManager> authInteractorProvider;
 
-    public AuthorizeServiceMembersInjector(b.a.a_2<QuadenexApi> apiClientProvider,
-                                           b.a.a_2<PreferenceStorage> settingsProvider,
-                                           b.a.a_2<AppPreferences> authProvider,
-                                           b.a.a_2<AuthManager> authInteractorProvider) {
+    public AuthorizeServiceMembersInjector(javax.inject.Provider<QuadenexApi> apiClientProvider,
+                                           javax.inject.Provider<PreferenceStorage> settingsProvider,
+                                           javax.inject.Provider<AppPreferences> authProvider,
+                                           javax.inject.Provider<AuthManager> authInteractorProvider) {
         // These asserts run only with assertions enabled. Otherwise a null provider gets through
-        // here and fails later, when a() calls it.
+        // here and fails later, when injectMembers() calls it.
         assert apiClientProvider != null;
         this.apiClientProvider = apiClientProvider;
         assert settingsProvider != null;
@@ -34,21 +34,21 @@ public final class AuthorizeServiceMembersInjector implements a.a_2<AuthorizeSer
         this.authInteractorProvider = authInteractorProvider;
     }
 
-    public static a.a_2<AuthorizeService> create(b.a.a_2<QuadenexApi> apiClientProvider,
-                                                 b.a.a_2<PreferenceStorage> settingsProvider,
-                                                 b.a.a_2<AppPreferences> authProvider,
-                                                 b.a.a_2<AuthManager> authInteractorProvider) {
+    public static dagger.MembersInjector<AuthorizeService> create(javax.inject.Provider<QuadenexApi> apiClientProvider,
+                                                 javax.inject.Provider<PreferenceStorage> settingsProvider,
+                                                 javax.inject.Provider<AppPreferences> authProvider,
+                                                 javax.inject.Provider<AuthManager> authInteractorProvider) {
         return new AuthorizeServiceMembersInjector(apiClientProvider, settingsProvider, authProvider, authInteractorProvider);
     }
 
     @Override
-    public void a(AuthorizeService instance) {
+    public void injectMembers(AuthorizeService instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.apiClient = apiClientProvider.b();
-        instance.settingsManager = settingsProvider.b();
-        instance.authManager = authProvider.b();
-        instance.authInteractor = authInteractorProvider.b();
+        instance.apiClient = apiClientProvider.get();
+        instance.settingsManager = settingsProvider.get();
+        instance.authManager = authProvider.get();
+        instance.authInteractor = authInteractorProvider.get();
     }
 }

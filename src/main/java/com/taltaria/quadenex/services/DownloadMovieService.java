@@ -21,7 +21,7 @@ import com.quadenex.viewrightplayer.exceptions.NotEnoughSpaceException;
 import com.quadenex.viewrightplayer.interfaces.PlayerEventListener;
 import com.quadenex.viewrightplayer.services.HlsContentHelper;
 import com.tordaria.zabava.R;
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -317,7 +317,7 @@ public class DownloadMovieService extends Service implements PlayerEventListener
 
     @Override
     public void onError(IOException e) {
-        a_2.b("Loading movie onError");
+        Timber.d("Loading movie onError");
 
         // Socket and DNS failures keep url and id, so the download can be resumed later. Any other
         // error ends this download.
@@ -358,7 +358,7 @@ public class DownloadMovieService extends Service implements PlayerEventListener
     @Override
     public void onCompletion() {
         notificationHelper.showDownloadFinished(getString(R.string.DownloadFinished), movieId, movieName, movieImage);
-        a_2.b("Loading movie onFinished");
+        Timber.d("Loading movie onFinished");
         Toast.makeText(getApplicationContext(), R.string.DownloadFinished, Toast.LENGTH_LONG)
                 .show();
         // State 2 is broadcast with the finished id before resetAndStop clears it. The later

@@ -9,21 +9,21 @@ import com.taltaria.quadenex.util.PurchaseManager;
  * package, so they must stay package-visible.
  */
 public final class DownloadMovieServiceMembersInjector
-        implements a.a_2<DownloadMovieService> {
-    private final b.a.a_2<QuadenexQueries> databaseProvider;
+        implements dagger.MembersInjector<DownloadMovieService> {
+    private final javax.inject.Provider<QuadenexQueries> databaseProvider;
 
-    private final b.a.a_2<PurchaseManager> checkerProvider;
+    private final javax.inject.Provider<PurchaseManager> checkerProvider;
 
-    private final b.a.a_2<PreferenceStorage> settingsProvider;
+    private final javax.inject.Provider<PreferenceStorage> settingsProvider;
 
-    private final b.a.a_2<NotificationHelper> notificationHelperProvider;
+    private final javax.inject.Provider<NotificationHelper> notificationHelperProvider;
 
-    public DownloadMovieServiceMembersInjector(b.a.a_2<QuadenexQueries> databaseProvider,
-                                               b.a.a_2<PurchaseManager> checkerProvider,
-                                               b.a.a_2<PreferenceStorage> settingsProvider,
-                                               b.a.a_2<NotificationHelper> notificationHelperProvider) {
+    public DownloadMovieServiceMembersInjector(javax.inject.Provider<QuadenexQueries> databaseProvider,
+                                               javax.inject.Provider<PurchaseManager> checkerProvider,
+                                               javax.inject.Provider<PreferenceStorage> settingsProvider,
+                                               javax.inject.Provider<NotificationHelper> notificationHelperProvider) {
         // These asserts run only with assertions enabled. Otherwise a null provider gets through
-        // here and fails later, when a() calls it.
+        // here and fails later, when injectMembers() calls it.
         assert databaseProvider != null;
         this.databaseProvider = databaseProvider;
         assert checkerProvider != null;
@@ -34,22 +34,22 @@ public final class DownloadMovieServiceMembersInjector
         this.notificationHelperProvider = notificationHelperProvider;
     }
 
-    public static a.a_2<DownloadMovieService> create(
-            b.a.a_2<QuadenexQueries> databaseProvider,
-            b.a.a_2<PurchaseManager> checkerProvider,
-            b.a.a_2<PreferenceStorage> settingsProvider,
-            b.a.a_2<NotificationHelper> notificationHelperProvider) {
+    public static dagger.MembersInjector<DownloadMovieService> create(
+            javax.inject.Provider<QuadenexQueries> databaseProvider,
+            javax.inject.Provider<PurchaseManager> checkerProvider,
+            javax.inject.Provider<PreferenceStorage> settingsProvider,
+            javax.inject.Provider<NotificationHelper> notificationHelperProvider) {
         return new DownloadMovieServiceMembersInjector(databaseProvider, checkerProvider, settingsProvider, notificationHelperProvider);
     }
 
     @Override
-    public void a(DownloadMovieService instance) {
+    public void injectMembers(DownloadMovieService instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.movieDatabase = databaseProvider.b();
-        instance.downloadChecker = checkerProvider.b();
-        instance.settingsManager = settingsProvider.b();
-        instance.notificationHelper = notificationHelperProvider.b();
+        instance.movieDatabase = databaseProvider.get();
+        instance.downloadChecker = checkerProvider.get();
+        instance.settingsManager = settingsProvider.get();
+        instance.notificationHelper = notificationHelperProvider.get();
     }
 }

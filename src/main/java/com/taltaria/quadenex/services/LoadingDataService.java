@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.taltaria.quadenex.QuadenexApp;
 import com.taltaria.quadenex.sync.DataLoader;
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Runs one data load per intent. The action picks the priority, the action code and the completion
@@ -27,7 +27,7 @@ public class LoadingDataService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        a_2.b("onCreate");
+        Timber.d("onCreate");
         QuadenexApp.getInstance().getAppComponent().inject(this);
     }
 
@@ -66,7 +66,7 @@ public class LoadingDataService extends IntentService {
 
     // action: 0 - start data, 1 - start data after version update, 2 - purchases only
     private void startLoad(DataLoader loader, int priority, boolean forFirstTime,
-                           int action, rx.b.a_2 callback) {
+                           int action, rx.functions.Action0 callback) {
 
         // Errors from every load go to the shared LoadErrorAction.
         loader.loadData(getApplicationContext(),
@@ -105,7 +105,7 @@ public class LoadingDataService extends IntentService {
 
     static void logLoadError(Throwable e) {
 
-        a_2.c(e, "loadingData");
+        Timber.e(e, "loadingData");
 
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.taltaria.quadenex.QuadenexApp;
 import com.taltaria.quadenex.api.QuadenexApi;
 import com.taltaria.quadenex.preferences.PreferenceStorage;
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Fields are injected in onCreate, but onHandleIntent does nothing. Starting this service only
@@ -34,6 +34,6 @@ public class LocationService extends IntentService {
 
 
     private void logLocationError(Exception e) {
-        a_2.c(e, "non network error while getting ip/location");
+        Timber.e(e, "non network error while getting ip/location");
     }
 }

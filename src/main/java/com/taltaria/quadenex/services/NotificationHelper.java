@@ -125,13 +125,13 @@ public class NotificationHelper {
 
         // The image loads asynchronously. The notification first appears without the icon and is
         // re-posted under the same id once the bitmap arrives.
-        com.e.a.b.d_2.a().
-                a(
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().
+                loadImage(
                         ProfileSessionHelper.getImageUrl(movieImage),
                         new
-                                com.e.a.b.f.c_2() {
+                                com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                                     @Override
-                                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                         // Scales to 30% with truncation, for example 500x750
                                         // becomes 150x225.
                                         double scale = 0.3;

@@ -10,7 +10,7 @@ import com.taltaria.quadenex.database.model.Movie2;
 import com.taltaria.quadenex.preferences.PreferenceStorage;
 import com.taltaria.quadenex.util.StreamUrlBuilder;
 import com.quadenex.viewrightplayer.services.HlsContentHelper;
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 
@@ -38,7 +38,7 @@ public class OfflineDataService extends IntentService {
     }
 
     public void updateHasOfflineMoviesPreference() {
-        a_2.b("updateHasOfflineMoviesPreferenceValue");
+        Timber.d("updateHasOfflineMoviesPreferenceValue");
 
         boolean hasOffline = false;
         Cursor cursor = movieDatabase.queryMoviesForSubscriptions(this);
@@ -55,11 +55,11 @@ public class OfflineDataService extends IntentService {
                     hasOffline = true;
                 }
             } catch (IOException e) {
-                a_2.b(e);
+                Timber.e(e);
             }
             cursor.moveToNext();
         }
-        a_2.b("updateHasOfflineMoviesPreferenceValue: new value = %b", hasOffline);
+        Timber.d("updateHasOfflineMoviesPreferenceValue: new value = %b", hasOffline);
 
         settingsManager.getHasOfflineMovies().set(hasOffline);
     }

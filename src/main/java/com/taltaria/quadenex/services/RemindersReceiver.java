@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.taltaria.quadenex.QuadenexApp;
 import com.tordaria.zabava.reminder.ReminderNotifier;
-import e.a.a_2;
+import timber.log.Timber;
 
 @SuppressWarnings("WeakerAccess")
 public class RemindersReceiver extends BroadcastReceiver {
@@ -20,7 +20,7 @@ public class RemindersReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        a_2.b("reminder alarm \"%s\" received",
+        Timber.d("reminder alarm \"%s\" received",
                 intent.getStringExtra("com.taltaria.quadenex.util.EXTRA_REMINDER_TEXT"));
         // Shows an in-app EPG reminder while the app is visible, otherwise a system notification.
         // Both receive the whole intent.

@@ -33,7 +33,7 @@ public class BannerLoader {
     // The promo ids are used only if both data and promoIds are non-null.
     return promoScheduleResponse.data != null && promoScheduleResponse.data.promoIds != null
         ? api.getPromo(promoScheduleResponse.data.promoIds)
-        : Observable.c();
+        : Observable.empty();
   }
 
   /**
@@ -42,7 +42,7 @@ public class BannerLoader {
    * before the try block.
    */
   private void saveBanners(PromoResponse response, Context context, String interfaceId) {
-    Timber.b("saving received banners");
+    Timber.d("saving received banners");
     ContentValues[] values = new ContentValues[response.data.length];
     ContentValues[] interfaceValues = new ContentValues[response.data.length];
     for (int i = 0; i < response.data.length; i++) {
@@ -58,12 +58,12 @@ public class BannerLoader {
       context.getContentResolver().bulkInsert(PromoBannerUri.uri, values);
       context.getContentResolver().bulkInsert(PromoBannerInterfaceUri.uri, interfaceValues);
     } catch (Exception e) {
-      Timber.c(e, "error while saving banners: ");
+      Timber.e(e, "error while saving banners: ");
     }
   }
 
   final void onBannersReceived(String interfaceId, PromoResponse response) {
-    Timber.b("banners response received");
+    Timber.d("banners response received");
     saveBanners(response, QuadenexApp.getInstance(), interfaceId);
   }
 
@@ -72,7 +72,7 @@ public class BannerLoader {
   }
 
   static void logBannersError(String interfaceId, Throwable throwable) {
-    Timber.c(throwable, "error while receiving banners %s", interfaceId);
+    Timber.e(throwable, "error while receiving banners %s", interfaceId);
   }
 
   /**
@@ -81,10 +81,10 @@ public class BannerLoader {
    */
   public void loadBanners(String interfaceId) {
     api.getPromoSchedule(interfaceId)
-        .b(Schedulers.d())
-        .c(PromoIdsMapper.create(this))
-        .a(AndroidSchedulers.mainThread())
-        .a(
+        .subscribeOn(Schedulers.io())
+        .flatMap(PromoIdsMapper.create(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             BannerResponseAction.create(this, interfaceId),
             BannerErrorAction.create(interfaceId));
   }

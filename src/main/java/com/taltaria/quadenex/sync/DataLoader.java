@@ -74,7 +74,7 @@ import com.taltaria.quadenex.util.PreferencesStore;
 import com.taltaria.quadenex.util.ProfileSessionHelper;
 import com.taltaria.quadenex.util.ViewUtils;
 import com.tordaria.zabava.content.EpgRepository;
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class DataLoader {
 			MoviesResponse moviesAccessResponse = apiClient.cacheService
 					.getMoviesByIds(DatabaseQueries.joinIds(ids), region, 
 						pageOffset, pageLimit, language)
-					.a().e();
+					.execute().body();
 			result.addAll(moviesAccessResponse.movieList);
 		}
 		return result;
@@ -256,7 +256,7 @@ public class DataLoader {
     		for(Long buyPackage : buyPackages) {
     			MoviesResponsePurchasePeriod response = (MoviesResponsePurchasePeriod) apiClient.simpleCacheService
     					.getPurchasePeriods(buyPackage, language)
-    					.a().e();
+    					.execute().body();
     			if (response.moviePeriodList != null &&
     					(response.moviePeriodList.item != null
     							|| response.moviePeriodList.items != null)) {
@@ -273,7 +273,7 @@ public class DataLoader {
                 int limit = 500;
     			MoviesResponse moviesAccessResponse = (MoviesResponse) apiClient.cacheService
     					.getPackageMovies(buyPackage, region, offset, limit, language)
-    					.a().e();
+    					.execute().body();
     			// Paging for a package stops on an empty page, on a page shorter than 500, or once
     			// loadedMovies reaches pageLimit. loadedMovies counts across all packages, not per
     			// package.
@@ -290,7 +290,7 @@ public class DataLoader {
     				limit = limit + 500 + 1 - 1;
     				if (moviesAccessResponse.movieList.size() < 500) break;
     				moviesAccessResponse = (MoviesResponse) apiClient.cacheService.getPackageMovies(
-    						buyPackage, region, offset, limit, language).a().e();
+    						buyPackage, region, offset, limit, language).execute().body();
     			}
     		}
     	}
@@ -312,22 +312,22 @@ public class DataLoader {
 	private void loadPurchases(Context context, int pageLimit, final int generation) throws LoadingCanceledException, IOException {
 		ListPurchasedResponse rentedResponse = apiClient.mainService
 				.listRented(accountNumber, sessionToken, sessionKey, deviceId, language)
-				.a().e();
+				.execute().body();
 		saveListedPurchases(rentedResponse.purchaseList, 1, context, generation);
 
 		ListPurchasedResponse rentedSvodResponse = apiClient.mainService
 				.listRentedSvod(accountNumber, sessionToken)
-				.a().e();
+				.execute().body();
 		saveListedPurchases(rentedSvodResponse.purchaseList, 1, context, generation);
 
 		ListPurchasedResponse purchasedResponse = apiClient.mainService
 				.listPurchased(accountNumber, sessionToken, sessionKey, deviceId, language)
-				.a().e();
+				.execute().body();
 		saveListedPurchases(purchasedResponse.purchaseList, 2, context, generation);
 
 		ListPurchasedResponse tvodPurchasedResponse = apiClient.mainService
 				.listPurchasedTvod(accountNumber, sessionToken, sessionKey, deviceId, language)
-				.a().e();
+				.execute().body();
 		saveListedPurchases(tvodPurchasedResponse.purchaseList, 2, context, generation);
 
 		ArrayList<Long> serverIds = new ArrayList<Long>();
@@ -365,7 +365,7 @@ public class DataLoader {
 					.getBundlesByIds(DatabaseQueries.joinIds(serverIds),
 							region, 
 							pageOffset, pageLimit, language)
-					.a().e();
+					.execute().body();
 		}
 		
 		HashMap<Long, Bundle> movieToBundles = new HashMap<Long, Bundle>();
@@ -379,7 +379,7 @@ public class DataLoader {
 				if (bundle.series != null && bundle.series.length > 0) {
 					seriesIds.add(bundle.series[0]);
 				} else {
-				    a_2.c(new CrashlyticsException(), "Bundle series is empty for: ", bundle.toString());
+				    Timber.e(new CrashlyticsException(), "Bundle series is empty for: ", bundle.toString());
 					continue;
 				}
 				for (int i = 0; i < bundle.movies.length; i++) {
@@ -419,7 +419,7 @@ public class DataLoader {
 					.getSeriesByIds(DatabaseQueries.joinIds(seriesIds),
 							region, 
 							pageOffset, pageLimit)
-					.a().e();
+					.execute().body();
 			assignSerieGenres(seriesResponse.serieList, serieGenreNames);
 			saveSeries(seriesResponse.serieList, context, generation);
 		}
@@ -434,7 +434,7 @@ public class DataLoader {
 	 */
 	private synchronized void loadMainContent(Context context, int pageLimit, boolean isOnlyPurchasedLoading, boolean isOnBoardComplete, final int generation) throws LoadingCanceledException, IOException {
 		final long loadStartTime = System.currentTimeMillis();
-		a_2.b("loadingMainContent start");
+		Timber.d("loadingMainContent start");
 
 		ViewUtils.setNoMoviesBlock(false);
         ViewUtils.setNoSeriesBlock(false);
@@ -475,7 +475,7 @@ public class DataLoader {
 		if (billingInfo.code == 0 && billingInfo.rows != null && billingInfo.rows.length > 0) {
 			BillingInfoResponse.AccountData accountData = billingInfo.rows[0];
 			if (accountData != null) {
-				if (accountData.ossAccount != null && org.apache.commons.lang3.d_2.c(accountData.ossAccount)) {
+				if (accountData.ossAccount != null && org.apache.commons.lang3.StringUtils.isNumeric(accountData.ossAccount)) {
 					preferences.setString("personal_bank_account_number", accountData.ossAccount);
 				}
 				if (accountData.balance != null) {
@@ -485,18 +485,18 @@ public class DataLoader {
                     if (balanceStr.startsWith("-")) {
                         balanceStr = balanceStr.substring(1);
                     }
-                    if (org.apache.commons.lang3.d_2.c(balanceStr)) {
+                    if (org.apache.commons.lang3.StringUtils.isNumeric(balanceStr)) {
                         preferences.setString("billing_balance", accountData.balance);
                     }
 				}
 
 				if (QuadenexApp.getSession().getAccountNumber() == null
-						|| !org.apache.commons.lang3.d_2.c(QuadenexApp.getSession().getAccountNumber())) {
-                    a_2.e("Incorrect service account number: %s", QuadenexApp.getSession().getAccountNumber());
+						|| !org.apache.commons.lang3.StringUtils.isNumeric(QuadenexApp.getSession().getAccountNumber())) {
+                    Timber.e("Incorrect service account number: %s", QuadenexApp.getSession().getAccountNumber());
                 }
 			}
 		} else {
-		    a_2.e("Incorrect billing data: %s", billingInfo);
+		    Timber.e("Incorrect billing data: %s", billingInfo);
         }
 
 		if (!isOnlyPurchasedLoading && isOnBoardComplete) {
@@ -575,8 +575,8 @@ public class DataLoader {
 		}
 
 		final long loadingTime =  (System.currentTimeMillis() - loadStartTime) / 1000;
-		a_2.b("Load all data finished in %d seconds", loadingTime);
-		a_2.b("loadingMainContent finished");
+		Timber.d("Load all data finished in %d seconds", loadingTime);
+		Timber.d("loadingMainContent finished");
 	}
 
     /**
@@ -622,7 +622,7 @@ public class DataLoader {
      * Ignores the caller's page settings and always requests offset 0 with limit 999999.
      */
     private void loadBundlesByIds(List<Long> serverIds, Context context, final int generation) throws LoadingCanceledException, IOException {
-    	BundlesResponse bundlesResponse = (BundlesResponse) apiClient.cacheService.getBundlesByIds(DatabaseQueries.joinIds(serverIds), region, 0, 999999, language).a().e();
+    	BundlesResponse bundlesResponse = (BundlesResponse) apiClient.cacheService.getBundlesByIds(DatabaseQueries.joinIds(serverIds), region, 0, 999999, language).execute().body();
 		saveBundles(bundlesResponse.bundleList, context, generation);
     }
     
@@ -676,7 +676,7 @@ public class DataLoader {
 	private boolean saveProgramGenres(ProgramGenresResponse programGenres,
 			Context context, final int generation) throws LoadingCanceledException {
 		checkNotCanceled(generation);
-		a_2.b("saveProgramGenres");
+		Timber.d("saveProgramGenres");
 		if (programGenres != null && programGenres.data != null
 				&& programGenres.data.length > 0) {
 			ContentValues[] values = new ContentValues[programGenres.data.length];
@@ -687,10 +687,10 @@ public class DataLoader {
 			try {
 				context.getContentResolver().bulkInsert(ProgramGenreUri.uri, values);
 			} catch (Exception e) {
-				a_2.c(e, "Cannot save program genres: ");
+				Timber.e(e, "Cannot save program genres: ");
 			}
 		} else {
-		    a_2.e("api returned no program genres");
+		    Timber.e("api returned no program genres");
         }
 		return true;
 	}
@@ -714,7 +714,7 @@ public class DataLoader {
                 } else {
                     serv.getEndDate().after(now);
                     serviceTerminal.setServiceState(1);
-                    a_2.b("found serviceTerminal in services with state 1 and valid endDate - %s", serviceTerminal.getName());
+                    Timber.d("found serviceTerminal in services with state 1 and valid endDate - %s", serviceTerminal.getName());
                     result = true;
                     break;
                 }
@@ -746,17 +746,17 @@ public class DataLoader {
             for (ServiceTypeObj serviceObj : allServices) {
                 if (serviceObj != obj && serviceObj.getPackageId() == obj.getId() && serviceObj.isAbonement()) {
 
-                    a_2.b("VODABONEMENT found vodabonement that has same package id as vodpackage : %d %s", serviceObj.getPackageId(), serviceObj.getClass().getSimpleName());
+                    Timber.d("VODABONEMENT found vodabonement that has same package id as vodpackage : %d %s", serviceObj.getPackageId(), serviceObj.getClass().getSimpleName());
                     if (serviceObj.getServiceState() != 1 && serviceObj.isMandatory()) {
-                        a_2.b("VODABONEMENT purchased");
+                        Timber.d("VODABONEMENT purchased");
                         return true; // SHOW_YES_IF_MANDATORY_AND_NOT_STATE_1
                     } else if (serviceObj.getServiceState() == 1 && serviceObj instanceof Service) {
                         ((Service) serviceObj).getEndDate();
                         ((Service) serviceObj).getEndDate().after(new Date());
-                        a_2.b("VODABONEMENT purchased");
+                        Timber.d("VODABONEMENT purchased");
                         return true;
                     } else {
-                        a_2.b("VODABONEMENT not purchased");
+                        Timber.d("VODABONEMENT not purchased");
                         return false; //SHOW_NO_IF_VODABONEMENT_NOT_PURCHASED
                     }
                 }
@@ -799,7 +799,7 @@ public class DataLoader {
 			context.getContentResolver().applyBatch("com.taltaria.quadenex.provider", operations);
 		} catch (RemoteException | OperationApplicationException
 				e) {
-			a_2.c(e, "savePurchases");
+			Timber.e(e, "savePurchases");
 		}
 		return true;
 	}
@@ -903,7 +903,7 @@ public class DataLoader {
 				moviesValues.clear();
 			}
 		}
-		// Failures in the final flush are only passed to a_2.c, and the method still returns true,
+		// Failures in the final flush are only passed to Timber.e, and the method still returns true,
 		// so one failed insert does not abort the load.
 		try {
 			if (assetsList.size() > 0) {
@@ -914,7 +914,7 @@ public class DataLoader {
 			if (bundlesValues.size() > 0) context.getContentResolver().bulkInsert(MovieToBundleUri.uri, toContentValuesArray(bundlesValues));
 			if (moviesValues.size() > 0)  context.getContentResolver().bulkInsert(MovieUri.uri, toContentValuesArray(moviesValues));
 		} catch (Exception e) {
-			a_2.c(e, "saveMovies");
+			Timber.e(e, "saveMovies");
 		}
 		return true;
 	}
@@ -983,7 +983,7 @@ public class DataLoader {
 	}
 
 	private void loadSerieGenres(Context context, final int generation) throws LoadingCanceledException, IOException {
-		SerieGenresResponse serieGenresResponse = (SerieGenresResponse) apiClient.simpleCacheService.getSerieGenres().a().e();
+		SerieGenresResponse serieGenresResponse = (SerieGenresResponse) apiClient.simpleCacheService.getSerieGenres().execute().body();
 		saveSerieGenres(serieGenresResponse.serieGenres, context, generation);
 		serieGenreNames.clear();
 		serieGenreSortOrders.clear();
@@ -1025,7 +1025,7 @@ public class DataLoader {
 		String networkTypeId = ProfileSessionHelper.getNetworkTypeId();
 		for (ServiceTypeObj service:allItemsList) {
 			if(service instanceof Service && ((Service)service).serviceState == 1) {
-				a_2.b("updateStateServiceObjs has Subscribed %s named %s", service.getType(), ((Service)service).getName());
+				Timber.d("updateStateServiceObjs has Subscribed %s named %s", service.getType(), ((Service)service).getName());
 			}
 			if ("CONTENTBUNDLEPACKAGE".equals(service.getType())
 					|| "CHANNELPACKAGE".equals(service.getType())
@@ -1059,7 +1059,7 @@ public class DataLoader {
 	private boolean savePurchaseIds(List<Long> serverIds, int type, Context context, final int generation)
 			throws LoadingCanceledException {
 		checkNotCanceled(generation);
-		a_2.b("savePurchases");
+		Timber.d("savePurchases");
 		ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 		for (Long i : serverIds) {
 			ContentValues values = new ContentValues();
@@ -1070,7 +1070,7 @@ public class DataLoader {
 		try {
 			context.getContentResolver().applyBatch("com.taltaria.quadenex.provider", operations);
 		} catch (RemoteException | OperationApplicationException e) {
-			a_2.c(e, "savePurchases");
+			Timber.e(e, "savePurchases");
 		}
 		return true;
 	}
@@ -1078,7 +1078,7 @@ public class DataLoader {
 	private boolean saveAccessLevels(List<AccessLevel> accessLevels, Context context, final int generation)
 			throws LoadingCanceledException {
 		checkNotCanceled(generation);
-		a_2.b("saveAccessLevels");
+		Timber.d("saveAccessLevels");
 		ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 		for (AccessLevel i : accessLevels) {
 			operations.add(ContentProviderOperation.newInsert(AccessLevelsUri.uri).withValues(i.getContentValues()).build());
@@ -1086,7 +1086,7 @@ public class DataLoader {
 		try {
 			context.getContentResolver().applyBatch("com.taltaria.quadenex.provider", operations);
 		} catch (RemoteException | OperationApplicationException e) {
-			a_2.c(e, "saveAccessLevels");
+			Timber.e(e, "saveAccessLevels");
 		}
 		return true;
 	}
@@ -1115,7 +1115,7 @@ public class DataLoader {
 					.getSeriesByIds(DatabaseQueries.joinIds(serieIds),
 							region, 
 							pageOffset, pageLimit)
-					.a().e();
+					.execute().body();
 			
 			List<Long> bundleIds = new ArrayList<>();
 			for (Serie serial : seriesResponse.serieList) {
@@ -1153,20 +1153,20 @@ public class DataLoader {
 
     private void loadChannelSubjects(Context context, final int generation)
             throws LoadingCanceledException, IOException {
-		ChannelSubjectsResponse programGenresResponse = (ChannelSubjectsResponse) apiClient.simpleCacheService.getChannelSubjects().a().e();
+		ChannelSubjectsResponse programGenresResponse = (ChannelSubjectsResponse) apiClient.simpleCacheService.getChannelSubjects().execute().body();
 		saveChannelSubjects(programGenresResponse.channelSubjects, context, generation);
 	}
 
 	/**
 	 * Terminals are queued first. A service with state 1 is also stored as a terminal unless a
 	 * terminal with the same id is already queued. Items of unknown type are skipped. Everything
-	 * is applied in one batch, and a failure is only passed to a_2.c.
+	 * is applied in one batch, and a failure is only passed to Timber.e.
 	 */
 	private boolean saveServiceTypeObjs(List<ServiceTypeObj> vodServices, Context context, final int generation)
 			throws LoadingCanceledException {
 		checkNotCanceled(generation);
 		if (vodServices != null) {
-			a_2.b("saveServicesTypeObjs");
+			Timber.d("saveServicesTypeObjs");
 
 			Date now = new Date();
 
@@ -1178,7 +1178,7 @@ public class DataLoader {
 
 				if (serviceTypeObj instanceof ServiceTerminal) {
 					ServiceTerminal serviceTerminal = (ServiceTerminal) serviceTypeObj;
-					a_2.b("saved terminal as terminal: %s", serviceTerminal.getName());
+					Timber.d("saved terminal as terminal: %s", serviceTerminal.getName());
 					operations.add(ContentProviderOperation
 							.newInsert(ServiceTerminalUri.uri)
 							.withValues(serviceTerminal.getContentValues())
@@ -1191,7 +1191,7 @@ public class DataLoader {
 			for (ServiceTypeObj serviceTypeObj : vodServices) {
 				if (serviceTypeObj.hasKnownType() && serviceTypeObj instanceof Service) {
 					Service service = (Service) serviceTypeObj;
-					a_2.b("Looking up service: %s", service.getName());
+					Timber.d("Looking up service: %s", service.getName());
 					operations.add(ContentProviderOperation
 							.newInsert(ServiceUri.uri)
 							.withValues(service.getContentValues())
@@ -1201,7 +1201,7 @@ public class DataLoader {
                         if (savedTerminalsIds.contains(serviceTypeObj.getId())) {
                             continue;
                         }
-						a_2.b("saved service as terminal: %s", service.getName());
+						Timber.d("saved service as terminal: %s", service.getName());
 						operations.add(ContentProviderOperation
 								.newInsert(ServiceTerminalUri.uri)
 								.withValues(service.getTerminalContentValues())
@@ -1212,7 +1212,7 @@ public class DataLoader {
 			try {
 				context.getContentResolver().applyBatch("com.taltaria.quadenex.provider", operations);
 			} catch (RemoteException | OperationApplicationException e) {
-				a_2.c(e, "saveServicesTypeObjs");
+				Timber.e(e, "saveServicesTypeObjs");
 			}
 		}
 		return true;
@@ -1251,7 +1251,7 @@ public class DataLoader {
 	}
 	
 	private void loadMovieGenres(Context context, final int generation) throws LoadingCanceledException, IOException {
-		MovieGenresResponse movieGenresResponse = (MovieGenresResponse) apiClient.simpleCacheService.getMovieGenres().a().e();
+		MovieGenresResponse movieGenresResponse = (MovieGenresResponse) apiClient.simpleCacheService.getMovieGenres().execute().body();
 		saveMovieGenres(movieGenresResponse.movieGenreList, context, generation);
 		// Names are rebuilt from scratch on each load. Excluded genres get no entry, so
 		// joinGenreNames and resolveGenreName omit them.
@@ -1270,14 +1270,14 @@ public class DataLoader {
 					.getBundlesByIds(DatabaseQueries.joinIds(bundleIds),
 							region, 
 							pageOffset, pageLimit, language)
-					.a().e();
+					.execute().body();
 			saveBundles(bundlesResponse.bundleList, context, generation);
 		}
 	}
 
 
 	/**
-	 * Returns false only for a null list. Insert failures are only passed to a_2.c and still
+	 * Returns false only for a null list. Insert failures are only passed to Timber.e and still
 	 * return true.
 	 */
 	private boolean saveBundles(List<Bundle> bundles, Context context, final int generation)
@@ -1330,7 +1330,7 @@ public class DataLoader {
 				context.getContentResolver().bulkInsert(MovieToBundleUri.uri, toContentValuesArray(movieToBundleValues));
 				context.getContentResolver().bulkInsert(SerieToGenreUri.uri, toContentValuesArray(serieToGenreValues));
 			} catch (Exception e) {
-				a_2.c(e, "saveBundles");
+				Timber.e(e, "saveBundles");
 			}
 
 			result = true;
@@ -1343,7 +1343,7 @@ public class DataLoader {
 	}
 
 	private void loadAccessLevels(Context context, final int generation) throws LoadingCanceledException, IOException {
-		AccessLevelsResponse response = (AccessLevelsResponse) apiClient.simpleCacheService.getAccessLevels().a().e();
+		AccessLevelsResponse response = (AccessLevelsResponse) apiClient.simpleCacheService.getAccessLevels().execute().body();
 		saveAccessLevels(response.accessLevels, context, generation);
 	}
 
@@ -1357,7 +1357,7 @@ public class DataLoader {
 		ArrayList<Long> channelPackages = loadServerIds(context, "CHANNELPACKAGE");
 		List<Channel> channels = new ArrayList<Channel>(1);
 		for (Long pack : channelPackages) {
-			ChannelsResponse channelsPars = (ChannelsResponse) apiClient.mainService.getChannels(pack, region, pageOffset, pageLimit).a().e();
+			ChannelsResponse channelsPars = (ChannelsResponse) apiClient.mainService.getChannels(pack, region, pageOffset, pageLimit).execute().body();
 			if (channelsPars.channelsPars != null &&
 					(channelsPars.channelsPars.item != null
 							|| channelsPars.channelsPars.items != null)) {
@@ -1415,7 +1415,7 @@ public class DataLoader {
                 context.getContentResolver().applyBatch("com.taltaria.quadenex.provider", bundleOperations);
                 context.getContentResolver().applyBatch("com.taltaria.quadenex.provider", serieToGenreOperations);
             } catch (RemoteException | OperationApplicationException e) {
-                a_2.c(e, "saveSeries");
+                Timber.e(e, "saveSeries");
             }
         }
 		return true;
@@ -1425,14 +1425,14 @@ public class DataLoader {
 	 * Static, so the offline service is started for any loader instance that finishes.
 	 */
 	public static void onLoadingDone(){
-		a_2.b("loadingDone");
+		Timber.d("loadingDone");
 		QuadenexApp.getContext().startService(new Intent(QuadenexApp.getContext(), OfflineDataService.class));
 	}
 
 	private boolean saveSerieGenres(List<SerieGenre> genres, Context context, final int generation)
 			throws LoadingCanceledException {
 		checkNotCanceled(generation);
-		a_2.b("saveSerieGenres");
+		Timber.d("saveSerieGenres");
 		ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 		for (SerieGenre i : genres) {
 			if (isExcludedGenre(i.id.getValue(), i.name.getValue())) {
@@ -1443,7 +1443,7 @@ public class DataLoader {
 		try {
 			context.getContentResolver().applyBatch("com.taltaria.quadenex.provider", operations);
 		} catch (RemoteException | OperationApplicationException e) {
-			a_2.c(e, "saveSerieGenres");
+			Timber.e(e, "saveSerieGenres");
 		}
 		return true;
 	}
@@ -1457,7 +1457,7 @@ public class DataLoader {
 	 */
 	private boolean saveChannels(List<Channel> channels, Context context, final int generation) throws LoadingCanceledException {
 		checkNotCanceled(generation);
-        a_2.b("saveChannels size: %d", channels.size());
+        Timber.d("saveChannels size: %d", channels.size());
 
         // Remove unavailable channels
 	    channels = filterChannels(channels);
@@ -1517,7 +1517,7 @@ public class DataLoader {
                 context.getContentResolver().bulkInsert(ChannelUri.uri, ca);
             }
 		} catch (Exception e) {
-			a_2.c(e, "saveChannels");
+			Timber.e(e, "saveChannels");
 		}
 		return true;
 	}
@@ -1525,7 +1525,7 @@ public class DataLoader {
 	private boolean saveChannelSubjects(List<ChannelSubject> subjects, Context context, final int generation)
 			throws LoadingCanceledException {
 		checkNotCanceled(generation);
-		a_2.b("saveChannelSubjects");
+		Timber.d("saveChannelSubjects");
 		if (subjects != null) {
 			ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 			for (ChannelSubject i : subjects) {
@@ -1534,7 +1534,7 @@ public class DataLoader {
 			try {
 				context.getContentResolver().applyBatch("com.taltaria.quadenex.provider", operations);
 			} catch (RemoteException | OperationApplicationException e) {
-				a_2.c(e, "saveChannelSubjects");
+				Timber.e(e, "saveChannelSubjects");
 			}
 		}
 		return true;
@@ -1543,7 +1543,7 @@ public class DataLoader {
 	private boolean saveMovieGenres(List<MovieGenre> movieGenres, Context context, final int generation)
 			throws LoadingCanceledException {
 		checkNotCanceled(generation);
-		a_2.b("saveMovieGenres");
+		Timber.d("saveMovieGenres");
 		ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 		for (MovieGenre i : movieGenres) {
 			if (isExcludedGenre(i.id, i.title)) {
@@ -1554,7 +1554,7 @@ public class DataLoader {
 		try {
 			context.getContentResolver().applyBatch("com.taltaria.quadenex.provider", operations);
 		} catch (RemoteException | OperationApplicationException e) {
-			a_2.c(e, "saveMovieGenres");
+			Timber.e(e, "saveMovieGenres");
 		}
 		return true;
 	}
@@ -1651,7 +1651,7 @@ public class DataLoader {
      * running load at its next save. loadMainContent is synchronized, so the newer call waits for
      * the lock while the older one stops itself.
      */
-    public void loadData(Context context, boolean isOnlyPurchasedLoading, int mode, rx.b.b_2<Throwable> onError, rx.b.a_2 onComplete, int pageLimit) {
+    public void loadData(Context context, boolean isOnlyPurchasedLoading, int mode, rx.functions.Action1<Throwable> onError, rx.functions.Action0 onComplete, int pageLimit) {
 		loadingGeneration++;
 		try {
 		    loadingState = LoadingState.LOADING;
@@ -1660,12 +1660,12 @@ public class DataLoader {
             loadMainContent(context, pageLimit, isOnlyPurchasedLoading, mode == 1, loadingGeneration);
             loadingState = LoadingState.DONE;
 			DataLoader.onLoadingDone();
-			onComplete.a();
+			onComplete.call();
 		} catch (LoadingCanceledException e){
-			a_2.b("loadingMainContent canceled");
+			Timber.d("loadingMainContent canceled");
 		} catch (Throwable th){
-		    a_2.c(th, "loadData error");
-			onError.a(th);
+		    Timber.e(th, "loadData error");
+			onError.call(th);
 		} finally {
             loadingState = LoadingState.DONE;
 		}
@@ -1816,7 +1816,7 @@ public class DataLoader {
 	public List<Service> getServices() throws IOException {
 		ServicesResponse servicesResponse = (ServicesResponse) apiClient.mainService
 				.getServices(QuadenexApp.getSession().getAccountNumber(), DeviceInfo.getOrCreateUid(), "noSession")
-				.a().e();
+				.execute().body();
 		List<Service> servicesList = servicesResponse.services;
 		updateServiceStates(servicesList);
 		return servicesList;
@@ -1825,14 +1825,14 @@ public class DataLoader {
 	public BillingInfoResponse getBillingInfo() throws IOException {
 		return (BillingInfoResponse) apiClient.mainService
 				.getBillingInfo(QuadenexApp.getSession().getAccountNumber(), DeviceInfo.getOrCreateUid(), "noSession")
-				.a().e();
+				.execute().body();
 	}
 
     public List<ServiceTerminal> getServiceTerminals() throws IOException {
         ServiceTerminalsResponse serviceTerminalsResponse = (ServiceTerminalsResponse) apiClient.simpleCacheService
                 .getServiceTerminals(QuadenexApp.getSession().getTerminalType(), QuadenexApp.getSession().getRegion(),
                         QuadenexApp.getSession().getTerminalPlatform())
-                .a().e();
+                .execute().body();
         // dataVersion is recorded here as a side effect. loadMainContent stores it only after a
         // full load.
         dataVersion = serviceTerminalsResponse.dataVersion;

@@ -352,7 +352,7 @@ public class ActivityHelper {
         } else {
             // Если передали нулевую программу
             if (epg == null || channel2 == null) {
-                e.a.a_2.d("Cant proceed to tvCardScreen: channel is %s and epg is %s", channel2, epg);
+                timber.log.Timber.w("Cant proceed to tvCardScreen: channel is %s and epg is %s", channel2, epg);
             } else {
                 if (NetworkUtils.isOnline()) {
                     Bundle args = new Bundle();

@@ -33,10 +33,10 @@ public class CatalogLoader {
     }
 
     /**
-     * Passes the filtered list to subscriber.a and then calls L_. Any exception goes to the
-     * one-argument a instead, and L_ is not called.
+     * Passes the filtered list to subscriber.onNext and then calls onCompleted. Any exception goes to
+     * onError instead, and onCompleted is not called.
      */
-    static void loadNames(Context context, rx.i<? super List<SelectableItem>> subscriber) {
+    static void loadNames(Context context, rx.Subscriber<? super List<SelectableItem>> subscriber) {
         try {
             Cursor cursor = QuadenexQueries.getInstance().queryAllLinks(context);
             List<SelectableItem> selectableItems = new ArrayList<>();
@@ -55,10 +55,10 @@ public class CatalogLoader {
 
             // Reversed after filtering, so the list ends up in reverse cursor order.
             Collections.reverse(selectableItems);
-            subscriber.a(selectableItems);
-            subscriber.L_();
+            subscriber.onNext(selectableItems);
+            subscriber.onCompleted();
         } catch (Exception e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 
@@ -67,7 +67,7 @@ public class CatalogLoader {
      * For example, "A, B" and "B,C" give C, B, A. An empty cursor gives an empty list. The cursor
      * is not closed here.
      */
-    static void loadCountries(final Cursor cursor, final rx.i<? super List<SelectableItem>> subscriber) {
+    static void loadCountries(final Cursor cursor, final rx.Subscriber<? super List<SelectableItem>> subscriber) {
         try {
             List<SelectableItem> selectableItems = new ArrayList<>();
 
@@ -90,18 +90,18 @@ public class CatalogLoader {
                     selectableItems.add(new SelectableItem(iterator.next()));
                 }
             }
-            subscriber.a(selectableItems);
-            subscriber.L_();
+            subscriber.onNext(selectableItems);
+            subscriber.onCompleted();
         } catch (Exception e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         }
     }
 
-    public rx.c_2.a_2<List<SelectableItem>> getNames(Context context){
+    public rx.Observable.OnSubscribe<List<SelectableItem>> getNames(Context context){
         return ContextLoadAction.create(context);
     }
 
-    public rx.c_2.a_2<List<SelectableItem>> getCountries(Cursor cursor) {
+    public rx.Observable.OnSubscribe<List<SelectableItem>> getCountries(Cursor cursor) {
         return CursorLoadAction.create(cursor);
     }
 

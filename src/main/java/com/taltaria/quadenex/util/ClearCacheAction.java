@@ -3,18 +3,18 @@ package com.taltaria.quadenex.util;
 /**
  * Stateless shared instance; runs logPurchaseSent when invoked.
  */
-final class ClearCacheAction implements rx.b.a_2 {
+final class ClearCacheAction implements rx.functions.Action0 {
     private static final ClearCacheAction INSTANCE = new ClearCacheAction();
 
     private ClearCacheAction() {
     }
 
-    public static rx.b.a_2 getInstance() {
+    public static rx.functions.Action0 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a() {
+    public void call() {
         PurchaseManager.logPurchaseSent();
     }
 }

@@ -1,17 +1,17 @@
 package com.taltaria.quadenex.util;
 
-final class ConsumeResultAction implements rx.b.b_2 {
+final class ConsumeResultAction implements rx.functions.Action1 {
     private static final ConsumeResultAction INSTANCE = new ConsumeResultAction();
 
     private ConsumeResultAction() {
     }
 
-    public static rx.b.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         // The value is passed on uncast, so this accepts any type, including null.
         PurchaseManager.logServicesLoaded(obj);
     }

@@ -3,9 +3,9 @@ package com.taltaria.quadenex.util;
 import android.content.Context;
 
 /**
- * Casts its argument to rx.i and passes it, with the stored context, to CatalogLoader.loadNames.
+ * Casts its argument to rx.Subscriber and passes it, with the stored context, to CatalogLoader.loadNames.
  */
-final class ContextLoadAction implements rx.c_2.a_2 {
+final class ContextLoadAction implements rx.Observable.OnSubscribe {
 
     private final Context context;
 
@@ -13,12 +13,12 @@ final class ContextLoadAction implements rx.c_2.a_2 {
         this.context = context;
     }
 
-    public static rx.c_2.a_2 create(Context context) {
+    public static rx.Observable.OnSubscribe create(Context context) {
         return new ContextLoadAction(context);
     }
 
     @Override
-    public void a(Object obj) {
-        CatalogLoader.loadNames(context, (rx.i) obj);
+    public void call(Object obj) {
+        CatalogLoader.loadNames(context, (rx.Subscriber) obj);
     }
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
  * Like ContextLoadAction, but passes the stored cursor to CatalogLoader.loadCountries on every
  * call.
  */
-final class CursorLoadAction implements rx.c_2.a_2 {
+final class CursorLoadAction implements rx.Observable.OnSubscribe {
 
     private final Cursor cursor;
 
@@ -14,12 +14,12 @@ final class CursorLoadAction implements rx.c_2.a_2 {
         this.cursor = cursor;
     }
 
-    public static rx.c_2.a_2 create(Cursor cursor) {
+    public static rx.Observable.OnSubscribe create(Cursor cursor) {
         return new CursorLoadAction(cursor);
     }
 
     @Override
-    public void a(Object obj) {
-        CatalogLoader.loadCountries(cursor, (rx.i) obj);
+    public void call(Object obj) {
+        CatalogLoader.loadCountries(cursor, (rx.Subscriber) obj);
     }
 }

@@ -3,18 +3,18 @@ package com.taltaria.quadenex.util;
 /**
  * Stateless shared instance; runs logAbonementPurchaseSent when invoked.
  */
-final class FinishAction implements rx.b.a_2 {
+final class FinishAction implements rx.functions.Action0 {
     private static final FinishAction INSTANCE = new FinishAction();
 
     private FinishAction() {
     }
 
-    public static rx.b.a_2 getInstance() {
+    public static rx.functions.Action0 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a() {
+    public void call() {
         PurchaseManager.logAbonementPurchaseSent();
     }
 }

@@ -1,17 +1,17 @@
 package com.taltaria.quadenex.util;
 
-final class HandleAuthErrorAction implements rx.b.b_2 {
+final class HandleAuthErrorAction implements rx.functions.Action1 {
     private static final HandleAuthErrorAction INSTANCE = new HandleAuthErrorAction();
 
     private HandleAuthErrorAction() {
     }
 
-    public static rx.b.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         // The argument must be a Throwable, or ClassCastException is thrown.
         PurchaseManager.showAbonementPurchaseError((Throwable) obj);
     }

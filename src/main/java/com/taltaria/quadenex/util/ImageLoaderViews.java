@@ -11,25 +11,25 @@ public class ImageLoaderViews {
      * Each callback leaves exactly one of the three views visible, and all three views must be
      * non-null.
      */
-    public static com.e.a.b.f.a_2 createListener(final ImageView imageView, final ImageView noImageView,
+    public static com.nostra13.universalimageloader.core.listener.ImageLoadingListener createListener(final ImageView imageView, final ImageView noImageView,
             final View progressView) {
-        return new com.e.a.b.f.a_2() {
+        return new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
                 imageView.setVisibility(View.GONE);
                 noImageView.setVisibility(View.GONE);
                 progressView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(String s, View view, com.e.a.b.a.b_2 b) {
+            public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason b) {
                 imageView.setVisibility(View.GONE);
                 noImageView.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 imageView.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
                 noImageView.setVisibility(View.GONE);
@@ -38,7 +38,7 @@ public class ImageLoaderViews {
             // Ends in the same state as the three-argument callback above, with only the
             // placeholder shown.
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
                 imageView.setVisibility(View.GONE);
                 noImageView.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public class ImageLoaderViews {
         final ImageView imageView = (ImageView) view.findViewById(R.id.image);
         final ImageView noImageView = (ImageView) view.findViewById(com.tordaria.zabava.R.id.no_image);
         final View progressView = view.findViewById(com.tordaria.zabava.R.id.progress);
-        com.e.a.b.d_2.a().a(posterUrl, imageView, ImageLoaderViews.createListener(imageView, noImageView,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(posterUrl, imageView, ImageLoaderViews.createListener(imageView, noImageView,
                 progressView));
     }
 }

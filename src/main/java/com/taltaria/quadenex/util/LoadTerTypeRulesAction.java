@@ -7,7 +7,7 @@ import com.taltaria.quadenex.api.responses.ListTerTypeRulesResponse;
  * Binds activity and terTypeId so that handleTerTypeRulesResponse receives them together with the
  * response.
  */
-final class LoadTerTypeRulesAction implements rx.b.b_2 {
+final class LoadTerTypeRulesAction implements rx.functions.Action1 {
     private final PurchaseManager owner;
     private final DataLoadingActivity activity;
     private final long terTypeId;
@@ -18,12 +18,12 @@ final class LoadTerTypeRulesAction implements rx.b.b_2 {
         this.terTypeId = terTypeId;
     }
 
-    public static rx.b.b_2 create(PurchaseManager owner, DataLoadingActivity activity, long terTypeId) {
+    public static rx.functions.Action1 create(PurchaseManager owner, DataLoadingActivity activity, long terTypeId) {
         return new LoadTerTypeRulesAction(owner, activity, terTypeId);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         // Any argument that is not a ListTerTypeRulesResponse throws ClassCastException.
         this.owner.handleTerTypeRulesResponse(this.activity, this.terTypeId, (ListTerTypeRulesResponse) obj);
     }

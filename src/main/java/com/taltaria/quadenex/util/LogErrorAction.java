@@ -1,17 +1,17 @@
 package com.taltaria.quadenex.util;
 
-final class LogErrorAction implements rx.b.b_2 {
+final class LogErrorAction implements rx.functions.Action1 {
     private static final LogErrorAction INSTANCE = new LogErrorAction();
 
     private LogErrorAction() {
     }
 
-    public static rx.b.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         // The argument must be a Throwable, or ClassCastException is thrown.
         PurchaseManager.logSubscribeError((Throwable) obj);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taltaria.quadenex.api.responses.MakePurchaseResponse;
 
-final class MakePurchaseAction implements rx.b.b_2 {
+final class MakePurchaseAction implements rx.functions.Action1 {
     private final PurchaseItem purchase;
     private final Context context;
 
@@ -13,12 +13,12 @@ final class MakePurchaseAction implements rx.b.b_2 {
         this.context = context;
     }
 
-    public static rx.b.b_2 create(PurchaseItem purchase, Context context) {
+    public static rx.functions.Action1 create(PurchaseItem purchase, Context context) {
         return new MakePurchaseAction(purchase, context);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         // The handler is static; purchase and context are fixed when the action is created.
         PurchaseManager.handlePurchaseResponse(this.purchase, this.context, (MakePurchaseResponse) obj);
     }

@@ -8,7 +8,7 @@ import com.taltaria.quadenex.api.responses.MakeSubscribeResponse;
  * Binds the subscribed item and context so that handleSubscribeResponse knows which PurchaseItem
  * the response belongs to.
  */
-final class MakeSubscribeAction implements rx.b.b_2 {
+final class MakeSubscribeAction implements rx.functions.Action1 {
     private final PurchaseManager owner;
     private final PurchaseItem subscription;
     private final Context context;
@@ -19,12 +19,12 @@ final class MakeSubscribeAction implements rx.b.b_2 {
         this.context = context;
     }
 
-    public static rx.b.b_2 create(PurchaseManager owner, PurchaseItem subscription, Context context) {
+    public static rx.functions.Action1 create(PurchaseManager owner, PurchaseItem subscription, Context context) {
         return new MakeSubscribeAction(owner, subscription, context);
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         // Any argument that is not a MakeSubscribeResponse throws ClassCastException.
         this.owner.handleSubscribeResponse(this.subscription, this.context, (MakeSubscribeResponse) obj);
     }

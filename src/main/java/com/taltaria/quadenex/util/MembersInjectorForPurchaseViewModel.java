@@ -6,20 +6,20 @@ import com.tordaria.zabava.mediaposition.MediaPositionRepository;
 
 /**
  * Fills six fields of a MoviePlayerController from the objects held here. Field names in this
- * class do not match the target fields, so the pairing is fixed only by the assignments in a().
+ * class do not match the target fields, so the pairing is fixed only by the assignments in injectMembers().
  */
-public final class MembersInjectorForPurchaseViewModel implements a.a_2<MoviePlayerController> {
+public final class MembersInjectorForPurchaseViewModel implements dagger.MembersInjector<MoviePlayerController> {
 
-    private final b.a.a_2<MediaPositionRepository> configProvider;
-    private final b.a.a_2<PreferencesStore> sessionProvider;
-    private final b.a.a_2<DialogHelper> itemProvider;
-    private final b.a.a_2<QuadenexQueries> databaseProvider;
-    private final b.a.a_2<PurchaseManager> purchaseServiceProvider;
-    private final b.a.a_2<AnalyticsTracker> apiProvider;
+    private final javax.inject.Provider<MediaPositionRepository> configProvider;
+    private final javax.inject.Provider<PreferencesStore> sessionProvider;
+    private final javax.inject.Provider<DialogHelper> itemProvider;
+    private final javax.inject.Provider<QuadenexQueries> databaseProvider;
+    private final javax.inject.Provider<PurchaseManager> purchaseServiceProvider;
+    private final javax.inject.Provider<AnalyticsTracker> apiProvider;
 
-    public MembersInjectorForPurchaseViewModel(b.a.a_2<MediaPositionRepository> configProvider, b.a.a_2<PreferencesStore> sessionProvider, b.a.a_2<DialogHelper> itemProvider, b.a.a_2<QuadenexQueries> databaseProvider, b.a.a_2<PurchaseManager> purchaseServiceProvider, b.a.a_2<AnalyticsTracker> apiProvider) {
+    public MembersInjectorForPurchaseViewModel(javax.inject.Provider<MediaPositionRepository> configProvider, javax.inject.Provider<PreferencesStore> sessionProvider, javax.inject.Provider<DialogHelper> itemProvider, javax.inject.Provider<QuadenexQueries> databaseProvider, javax.inject.Provider<PurchaseManager> purchaseServiceProvider, javax.inject.Provider<AnalyticsTracker> apiProvider) {
         // These asserts run only when assertions are enabled; otherwise a null argument is stored
-        // and fails later, inside a().
+        // and fails later, inside injectMembers().
         assert configProvider != null;
         this.configProvider = configProvider;
         assert sessionProvider != null;
@@ -34,23 +34,23 @@ public final class MembersInjectorForPurchaseViewModel implements a.a_2<MoviePla
         this.apiProvider = apiProvider;
     }
 
-    public static a.a_2<MoviePlayerController> create(b.a.a_2<MediaPositionRepository> configProvider, b.a.a_2<PreferencesStore> sessionProvider, b.a.a_2<DialogHelper> itemProvider, b.a.a_2<QuadenexQueries> databaseProvider, b.a.a_2<PurchaseManager> purchaseServiceProvider, b.a.a_2<AnalyticsTracker> apiProvider) {
+    public static dagger.MembersInjector<MoviePlayerController> create(javax.inject.Provider<MediaPositionRepository> configProvider, javax.inject.Provider<PreferencesStore> sessionProvider, javax.inject.Provider<DialogHelper> itemProvider, javax.inject.Provider<QuadenexQueries> databaseProvider, javax.inject.Provider<PurchaseManager> purchaseServiceProvider, javax.inject.Provider<AnalyticsTracker> apiProvider) {
         return new MembersInjectorForPurchaseViewModel(configProvider, sessionProvider, itemProvider, databaseProvider, purchaseServiceProvider, apiProvider);
     }
 
     @Override
-    public void a(MoviePlayerController instance) {
+    public void injectMembers(MoviePlayerController instance) {
         // Fails before any field is written, so a target is never left partly injected.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
 
-        // b() is called once per field on every injection.
-        instance.positionApi = configProvider.b();
-        instance.settings = sessionProvider.b();
-        instance.mobileDataDialogs = itemProvider.b();
-        instance.movieRepository = databaseProvider.b();
-        instance.movieTypeResolver = purchaseServiceProvider.b();
-        instance.analytics = apiProvider.b();
+        // get() is called once per field on every injection.
+        instance.positionApi = configProvider.get();
+        instance.settings = sessionProvider.get();
+        instance.mobileDataDialogs = itemProvider.get();
+        instance.movieRepository = databaseProvider.get();
+        instance.movieTypeResolver = purchaseServiceProvider.get();
+        instance.analytics = apiProvider.get();
     }
 }

@@ -39,7 +39,7 @@ import com.quadenex.viewrightplayer.services.HlsContentHelper;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.mediaposition.MediaPositionRepository;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class MoviePlayerController {
     /**
      * Position-save requests accumulate here and are exposed by getSubscriptions().
      */
-    private rx.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private PlayerView.ControlsVisibilityListener controlsVisibilityListener;
 
@@ -212,7 +212,7 @@ public class MoviePlayerController {
     public MoviePlayerController(Activity activity) {
         this.activity = activity;
         QuadenexApp.getInstance().getAppComponent().inject(this);
-        subscriptions = new rx.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     /**
@@ -261,8 +261,8 @@ public class MoviePlayerController {
                         event = R.string.analytics_event_error_stream_not_available;
                     }
                     analytics.trackEventByResource(R.string.analytics_category_errors, event, contentName);
-                    a_2.b("contentName: %s", contentName);
-                    a_2.b(e);
+                    Timber.d("contentName: %s", contentName);
+                    Timber.e(e);
                 }
                 if (errorListener != null) {
                     errorListener.onPlaybackError(e);
@@ -478,39 +478,39 @@ public class MoviePlayerController {
             }
 
             if (movieId != 0) {
-                rx.j positionSubscription;
+                rx.Subscription positionSubscription;
                 // toServer chooses addVideoMoviePosition; otherwise setVideoMoviePosition is
                 // called with the same arguments.
                 if (toServer) {
                     positionSubscription = positionApi.addVideoMoviePosition(movieId, time, event)
-                            .b(rx.f.a_2.d())
-                            .a(rx.a.b.a_2.a())
-                            .a(MoviePlayerController::logServerPositionSaved, MoviePlayerController::logServerPositionError);
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(MoviePlayerController::logServerPositionSaved, MoviePlayerController::logServerPositionError);
                 } else {
                     positionSubscription = positionApi.setVideoMoviePosition(movieId, time, event)
-                            .b(rx.f.a_2.d())
-                            .a(rx.a.b.a_2.a())
-                            .a(MoviePlayerController::logLocalPositionSaved, MoviePlayerController::logLocalPositionError);
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(MoviePlayerController::logLocalPositionSaved, MoviePlayerController::logLocalPositionError);
                 }
-                subscriptions.a(positionSubscription);
+                subscriptions.add(positionSubscription);
             }
         }
     }
 
     private static void logServerPositionSaved(AddMediaPositionResponse mediaPositionResponse) {
-        a_2.a("saved server media position: %s", mediaPositionResponse.toString());
+        Timber.v("saved server media position: %s", mediaPositionResponse.toString());
     }
 
     private static void logLocalPositionSaved(AddMediaPositionResponse mediaPositionResponse) {
-        a_2.a("saved local media position: %s ", mediaPositionResponse.toString());
+        Timber.v("saved local media position: %s ", mediaPositionResponse.toString());
     }
 
     private static void logServerPositionError(Throwable throwable) {
-        a_2.a(throwable, "Can't save media position");
+        Timber.d(throwable, "Can't save media position");
     }
 
     private static void logLocalPositionError(Throwable throwable) {
-        a_2.a(throwable, "Can't save media position");
+        Timber.d(throwable, "Can't save media position");
     }
 
     /**
@@ -836,7 +836,7 @@ public class MoviePlayerController {
      * must be non-null.
      */
     public void setMute(boolean useMobileInternet) {
-        a_2.b("setMutePlayer " + useMobileInternet);
+        Timber.d("setMutePlayer " + useMobileInternet);
         playerView.setMute(useMobileInternet);
         if (posterImage != null) {
             posterImage.setVisibility(useMobileInternet ? View.VISIBLE : View.GONE);
@@ -977,7 +977,7 @@ public class MoviePlayerController {
         return playerView;
     }
 
-    public rx.h.b_2 getSubscriptions() {
+    public rx.subscriptions.CompositeSubscription getSubscriptions() {
         return subscriptions;
     }
 }

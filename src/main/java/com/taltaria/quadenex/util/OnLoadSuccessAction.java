@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Binds profileId and context so that handleLoadSuccess receives them with the loaded value.
  */
-final class OnLoadSuccessAction implements rx.c_2.a_2 {
+final class OnLoadSuccessAction implements rx.Observable.OnSubscribe {
     private final PurchaseManager owner;
     private final long profileId;
     private final Context context;
@@ -16,13 +16,13 @@ final class OnLoadSuccessAction implements rx.c_2.a_2 {
         this.context = context;
     }
 
-    public static rx.c_2.a_2 create(PurchaseManager owner, long profileId, Context context) {
+    public static rx.Observable.OnSubscribe create(PurchaseManager owner, long profileId, Context context) {
         return new OnLoadSuccessAction(owner, profileId, context);
     }
 
     @Override
-    public void a(Object obj) {
-        // The argument is cast to rx.i before it is handed on.
-        this.owner.handleLoadSuccess(this.profileId, this.context, (rx.i) obj);
+    public void call(Object obj) {
+        // The argument is cast to rx.Subscriber before it is handed on.
+        this.owner.handleLoadSuccess(this.profileId, this.context, (rx.Subscriber) obj);
     }
 }

@@ -3,9 +3,9 @@ package com.taltaria.quadenex.util;
 import com.taltaria.quadenex.activities.DataLoadingActivity;
 
 /**
- * Binds the activity so that handleSuccess receives it with the value passed to a().
+ * Binds the activity so that handleSuccess receives it with the value passed to call().
  */
-final class OnSuccessAction implements rx.c_2.a_2 {
+final class OnSuccessAction implements rx.Observable.OnSubscribe {
     private final PurchaseManager owner;
     private final DataLoadingActivity activity;
 
@@ -14,12 +14,12 @@ final class OnSuccessAction implements rx.c_2.a_2 {
         this.activity = activity;
     }
 
-    public static rx.c_2.a_2 create(PurchaseManager owner, DataLoadingActivity activity) {
+    public static rx.Observable.OnSubscribe create(PurchaseManager owner, DataLoadingActivity activity) {
         return new OnSuccessAction(owner, activity);
     }
 
     @Override
-    public void a(Object obj) {
-        this.owner.handleSuccess(this.activity, (rx.i) obj);
+    public void call(Object obj) {
+        this.owner.handleSuccess(this.activity, (rx.Subscriber) obj);
     }
 }

@@ -20,7 +20,7 @@ public abstract class PausableHandler extends Handler {
     public final void resume() {
         // Cleared first so the re-sent messages are processed rather than queued again.
         paused = false;
-        e.a.a_2.b("pauseHandler resumed, there are %d messages in buffer", pendingMessages.size());
+        timber.log.Timber.d("pauseHandler resumed, there are %d messages in buffer", pendingMessages.size());
         while (pendingMessages.size()>0) {
             Message msg = pendingMessages.elementAt(0);
             pendingMessages.removeElementAt(0);
@@ -30,7 +30,7 @@ public abstract class PausableHandler extends Handler {
 
     public final void pause2()
     {
-        e.a.a_2.b("pauseHandler paused");
+        timber.log.Timber.d("pauseHandler paused");
         paused = true;
     }
 
@@ -39,7 +39,7 @@ public abstract class PausableHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (paused) {
-            e.a.a_2.b("message arrived while paused");
+            timber.log.Timber.d("message arrived while paused");
             if (shouldStore(msg)) {
                 // The looper recycles the original after handleMessage returns, so only a copy can
                 // be kept.
@@ -47,11 +47,11 @@ public abstract class PausableHandler extends Handler {
                 dMsg.copyFrom(msg);
 
                 pendingMessages.add(dMsg);
-                e.a.a_2.b("message stored");
+                timber.log.Timber.d("message stored");
             }
         } else {
             processMessage(msg);
-            e.a.a_2.b("message processed");
+            timber.log.Timber.d("message processed");
         }
     }
 }

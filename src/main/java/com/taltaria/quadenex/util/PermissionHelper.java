@@ -11,8 +11,8 @@ public class PermissionHelper {
     public static boolean hasStoragePermission()
     {
         Context context = QuadenexApp.getAppContext();
-        // Compares the result of d_2.b for WRITE_EXTERNAL_STORAGE on the application context with
+        // Compares the result of ContextCompat.checkSelfPermission for WRITE_EXTERNAL_STORAGE on the application context with
         // PERMISSION_GRANTED.
-        return android.support.v4.content.d_2.b(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)  ==  PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)  ==  PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -152,7 +152,7 @@ public class PurchaseManager {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        a_2.b("getSkuMapData ************ Loading detailes *************");
+        Timber.d("getSkuMapData ************ Loading detailes *************");
         Bundle querySkuDetails = new Bundle();
         ArrayList<String> skuList = new ArrayList<String>();
         skuList.addAll(skuMap.keySet());
@@ -180,7 +180,7 @@ public class PurchaseManager {
                     return skuMap;
                 }
                 if (status != 0)
-                    a_2.b("Error ************ Loading detailes failed *************");
+                    Timber.d("Error ************ Loading detailes failed *************");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,7 +266,7 @@ public class PurchaseManager {
     }
 
     public void loadTerTypeRules(final DataLoadingActivity dataLoadingActivity, final long packageId, final long movieId) {
-            api.getTerTypeRules(packageId).subscribeOn(Schedulers.d()).observeOn(Schedulers.d())
+            api.getTerTypeRules(packageId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .subscribe(
                             response -> checkTerTypePrice(dataLoadingActivity, movieId, response),
                             error -> logPriceError(error)
@@ -292,7 +292,7 @@ public class PurchaseManager {
         purchase.info = purchaseInfo.toJson();
         if (response.code == 0) {
             purchase.state = 1;
-            a_2.b("makeRostelPurchase Purchase sent on RosTel!");
+            Timber.d("makeRostelPurchase Purchase sent on RosTel!");
             Purchase purchase1 = new Purchase();
             purchase1.type = 1;
             purchase1.id = purchaseInfo.id;
@@ -305,15 +305,15 @@ public class PurchaseManager {
             BroadcastUtils.send("PURCHASED_VIDEOS_LOADED");
         } else {
             Toast.makeText(QuadenexApp.a(), "Не удалось осуществить покупку", Toast.LENGTH_SHORT).show();
-            a_2.b("makePurchaseByAbonement code: %d message %s", response.code, response.message);
+            Timber.d("makePurchaseByAbonement code: %d message %s", response.code, response.message);
         }
 
     }
 
     public void purchaseAbonement(Context context, PurchaseItem purchaseInfo) {
         api.makePurchase(purchaseInfo.id, purchaseInfo.packId, purchaseInfo.ruleId, purchaseInfo.name)
-                .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
-                .a(() -> logRostelPurchaseSent())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> logRostelPurchaseSent())
                 .subscribe(
                         response -> handlePurchaseResponse(purchaseInfo, context, response),
                         error -> logRostelPurchaseError(error)
@@ -324,22 +324,22 @@ public class PurchaseManager {
         if (purchaseInfo.abonementId == 0)
             purchaseInfo.abonementId = findAbonementId(database.getAllItems(QuadenexApp.a()), purchaseInfo.packId);
         if (purchaseInfo.abonementId != 0) {
-            api.makePurchaseByAbonement(purchaseInfo.abonementId, purchaseInfo.id, purchaseInfo.packId).subscribeOn(Schedulers.d()).observeOn(
+            api.makePurchaseByAbonement(purchaseInfo.abonementId, purchaseInfo.id, purchaseInfo.packId).subscribeOn(Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread())
-                    .a(() -> logAbonementPurchaseSent())
+                    .doOnSubscribe(() -> logAbonementPurchaseSent())
                     .subscribe(
                     response -> handleAbonementPurchaseResponse(purchaseInfo, response),
                             error -> showAbonementPurchaseError(error)
             );
         } else {
             Toast.makeText(QuadenexApp.a(), "Не удалось осуществить покупку", Toast.LENGTH_SHORT).show();
-            a_2.e("error while making purchase by abonement - abonement not found");
+            Timber.e("error while making purchase by abonement - abonement not found");
         }
     }
 
     public void purchaseAbonementItem(final Context context, final PurchaseItem purchaseInfo, int period){
-        api.makeSubscribe(purchaseInfo.packId, period).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
-                .a(() -> logRostelSubscribeSent())
+        api.makeSubscribe(purchaseInfo.packId, period).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> logRostelSubscribeSent())
                 .subscribe(
                         response -> handleSubscribeResponse(purchaseInfo, context, response),
                         error -> logRostelSubscribeError(error)
@@ -349,8 +349,8 @@ public class PurchaseManager {
     public void loadOwnedPurchases(final DataLoadingActivity dataLoadingActivity){
 
         Observable.create(subscriber -> queryPurchases(dataLoadingActivity, subscriber))
-                .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
-                .a(PurchaseManager::ignoreResult)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnError(PurchaseManager::ignoreResult)
                 .subscribe(PurchaseManager::ignoreResult, PurchaseManager::logReloadPurchasesError);
     }
 
@@ -416,7 +416,7 @@ public class PurchaseManager {
     }
 
     private static void logPriceError(Throwable err) {
-        a_2.c(err, "error while receiving price: ");
+        Timber.e(err, "error while receiving price: ");
         BroadcastUtils.send("PRICE_NOT_RECEIVED");
     }
 
@@ -444,8 +444,8 @@ public class PurchaseManager {
                     }
 
                     if (purchase == null) {
-                        a_2.b("Can't parse purchase payload: %s", payloadStr);
-                        a_2.b(new PurchasePayloadParseException(payloadStr));
+                        Timber.d("Can't parse purchase payload: %s", payloadStr);
+                        Timber.e(new PurchasePayloadParseException(payloadStr));
                     } else {
                         purchase.comment = o.optString("orderId");
                         purchase.amount = o.optLong("purchaseTime");
@@ -528,7 +528,7 @@ public class PurchaseManager {
     private static void ignoreResult(Object result) {}
 
     static private void logReloadPurchasesError(Throwable err) {
-        a_2.c(err, "reloadPurchases error: ");
+        Timber.e(err, "reloadPurchases error: ");
     }
 
     public void checkSkuAvailability(DataLoadingActivity dataLoadingActivity, CheckResultListener listener) {
@@ -604,7 +604,7 @@ public class PurchaseManager {
                 }
             }
         } catch (Exception err) {
-            a_2.c(err, "buySku");
+            Timber.e(err, "buySku");
         }
     }
 
@@ -637,7 +637,7 @@ public class PurchaseManager {
     }
 
     private static void logServicesReloadError(Throwable err) {
-        a_2.c(err, "Can't reload services");
+        Timber.e(err, "Can't reload services");
     }
 
     static private void logServicesLoaded(Object services) {
@@ -651,32 +651,32 @@ public class PurchaseManager {
         purchase.info = purchaseInfo.toJson();
         if (response.code == 0) {
             purchase.state = 1;
-            a_2.b("makeRostelSubscribe Subscribe sent on RosTel!");
+            Timber.d("makeRostelSubscribe Subscribe sent on RosTel!");
             scheduleServicesReload(context, purchaseInfo.packId);
         } else if (response.code == 16) {
             purchase.state = 1;
-            a_2.b("makeRostelSubscribe Subscribe already bought!");
+            Timber.d("makeRostelSubscribe Subscribe already bought!");
         } else {
             purchase.state = 2;
-            a_2.b("makeRostelSubscribe code: %d message %s", response.code, response.message);
+            Timber.d("makeRostelSubscribe code: %d message %s", response.code, response.message);
         }
         context.getContentResolver().insert(ExecutedInappUri.uri, purchase.getContentValues());
     }
 
     private void scheduleServicesReload(Context context, long packageId){
         Observable.create(subscriber -> reloadServices(packageId, context, subscriber))
-                .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PurchaseManager::logServicesLoaded, PurchaseManager::logServicesReloadError);
     }
 
     private static void logAbonementPurchaseSent() {
-        a_2.b("makePurchaseByAbonement Purchase sent on RosTel!");
+        Timber.d("makePurchaseByAbonement Purchase sent on RosTel!");
     }
 
 
     private static void showAbonementPurchaseError(Throwable err) {
         Toast.makeText(QuadenexApp.a(), "Не удалось осуществить покупку", Toast.LENGTH_SHORT).show();
-        a_2.c(err, "error while making purchase by abonement: ");
+        Timber.e(err, "error while making purchase by abonement: ");
     }
 
 
@@ -687,7 +687,7 @@ public class PurchaseManager {
         purchase.info = purchaseInfo.toJson();
         if (response.code == 0) {
             purchase.state = 1;
-            a_2.b("makeRostelPurchase Purchase sent on RosTel!");
+            Timber.d("makeRostelPurchase Purchase sent on RosTel!");
             Purchase purchase1 = new Purchase();
             purchase1.type = 1;
             purchase1.id = purchaseInfo.id;
@@ -696,27 +696,27 @@ public class PurchaseManager {
             BroadcastUtils.send("PURCHASED_VIDEOS_LOADED");
         } else if (response.code == 12) {
             purchase.state = 1;
-            a_2.b("makeRostelPurchase Purchase sent on RosTel!");
+            Timber.d("makeRostelPurchase Purchase sent on RosTel!");
         } else {
             purchase.state = 2;
-            a_2.b("makeRostelPurchase code: %d message %s", response.code, response.message);
+            Timber.d("makeRostelPurchase code: %d message %s", response.code, response.message);
         }
         context.getContentResolver().insert(ExecutedInappUri.uri, purchase.getContentValues());
     }
 
     private static void logRostelPurchaseSent() {
-        a_2.b("makeRostelPurchase Purchase sent on RosTel!");
+        Timber.d("makeRostelPurchase Purchase sent on RosTel!");
     }
 
     private static void logRostelSubscribeSent() {
-        a_2.b("makeRostelSubscribe Subscribe sent on RosTel!");
+        Timber.d("makeRostelSubscribe Subscribe sent on RosTel!");
     }
 
     private static void logRostelSubscribeError(Throwable err) {
-        a_2.c(err, "error while making Rostel Subscribe: ");
+        Timber.e(err, "error while making Rostel Subscribe: ");
     }
 
     private static void logRostelPurchaseError(Throwable err) {
-        a_2.c(err, "error while making Rostel Purchase: ");
+        Timber.e(err, "error while making Rostel Purchase: ");
     }
 }

@@ -3,18 +3,18 @@ package com.taltaria.quadenex.util;
 /**
  * Stateless, so one shared instance serves every subscription; it calls logSubscribeSent.
  */
-final class RefreshAction implements rx.b.a_2 {
+final class RefreshAction implements rx.functions.Action0 {
     private static final RefreshAction INSTANCE = new RefreshAction();
 
     private RefreshAction() {
     }
 
-    public static rx.b.a_2 getInstance() {
+    public static rx.functions.Action0 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a() {
+    public void call() {
         PurchaseManager.logSubscribeSent();
     }
 }

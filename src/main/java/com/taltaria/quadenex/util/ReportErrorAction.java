@@ -1,17 +1,17 @@
 package com.taltaria.quadenex.util;
 
-final class ReportErrorAction implements rx.b.b_2 {
+final class ReportErrorAction implements rx.functions.Action1 {
     private static final ReportErrorAction INSTANCE = new ReportErrorAction();
 
     private ReportErrorAction() {
     }
 
-    public static rx.b.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         // The argument must be a Throwable, or ClassCastException is thrown.
         PurchaseManager.logReloadPurchasesError((Throwable) obj);
     }

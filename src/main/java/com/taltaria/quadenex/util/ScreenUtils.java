@@ -25,31 +25,31 @@ public class ScreenUtils {
      * Both children are looked up once, here. The image view itself is never touched; only the
      * spinner and the placeholder toggle.
      */
-    public static com.e.a.b.f.a_2 createLoadingListener(final View loadingView) {
+    public static com.nostra13.universalimageloader.core.listener.ImageLoadingListener createLoadingListener(final View loadingView) {
         final View progressBar = loadingView.findViewById(R.id.progressBar);
         final View noImage = loadingView.findViewById(R.id.no_image);
-        return new com.e.a.b.f.a_2() {
+        return new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
                 progressBar.setVisibility(View.VISIBLE);
                 noImage.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String s, View view, com.e.a.b.a.b_2 b) {
+            public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason b) {
                 progressBar.setVisibility(View.GONE);
                 noImage.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 progressBar.setVisibility(View.GONE);
                 noImage.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
                 progressBar.setVisibility(View.GONE);
                 noImage.setVisibility(View.VISIBLE);
             }
@@ -117,7 +117,7 @@ public class ScreenUtils {
                             activity, QuadenexQueries.getInstance().getChannelLogo(channelId));
                 } catch (IOException ex) {
                    // An IOException is logged and the channel is treated as not playable.
-                   e.a.a_2.b(ex);
+                   timber.log.Timber.e(ex);
                 }
             }
             // Only a MainActivity is told about the restriction; any other activity just gets

@@ -69,7 +69,7 @@ public class AppNotification {
         // -1 goes out as 30000, so fromIntent never reads back -1 from a sent notification.
         intent.putExtra(EXTRA_LENGTH, length == -1 ? 30000 : length);
         intent.putExtra(EXTRA_PARAMS, params);
-        android.support.v4.content.p.a(QuadenexApp.getInstance()).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(QuadenexApp.getInstance()).sendBroadcast(intent);
 	}
 
 	public NotificationType getType() {

@@ -91,7 +91,7 @@ public class DoubleBannerView extends LinearLayout {
             }
             // The view's context must be a MainActivity or this cast fails.
             navigator.openContent((MainActivity) getContext(), Long.parseLong(banner.getMovieId()));
-            e.a.a_2.b("Banner clicked. Film id: %s  Type: %s", banner.getMovieId(), banner.getType());
+            timber.log.Timber.d("Banner clicked. Film id: %s  Type: %s", banner.getMovieId(), banner.getType());
         }
     }
 
@@ -102,40 +102,40 @@ public class DoubleBannerView extends LinearLayout {
     public void bind(PromoBanner itemOne, PromoBanner itemTwo) {
         firstBannerItem = itemOne;
         secondBannerItem = itemTwo;
-        com.e.a.b.d_2.a().a(itemOne.getFileUrl(), firstBanner, new com.e.a.b.f.a_2() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(itemOne.getFileUrl(), firstBanner, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
             }
 
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 firstProgress.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String s, View view, com.e.a.b.a.b_2 failReason) {
+            public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
             }
         });
-        com.e.a.b.d_2.a().a(itemTwo.getFileUrl(), secondBanner, new com.e.a.b.f.a_2() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(itemTwo.getFileUrl(), secondBanner, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
             }
 
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 secondProgress.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String s, View view, com.e.a.b.a.b_2 failReason) {
+            public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
             }
         });
     }

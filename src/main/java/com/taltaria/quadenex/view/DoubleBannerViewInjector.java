@@ -1,6 +1,7 @@
 package com.taltaria.quadenex.view;
 
-import a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.taltaria.quadenex.analytics.AnalyticsTracker;
 import com.taltaria.quadenex.database.QuadenexQueries;
@@ -10,12 +11,12 @@ import com.taltaria.quadenex.util.EpgNavigator;
  * Fills the three injected fields of DoubleBannerView. The provider named settingsProvider
  * supplies the EpgNavigator.
  */
-public final class DoubleBannerViewInjector implements a_2<DoubleBannerView> {
-  private final b.a.a_2<QuadenexQueries> databaseProvider;
-  private final b.a.a_2<EpgNavigator> settingsProvider;
-  private final b.a.a_2<AnalyticsTracker> analyticsProvider;
+public final class DoubleBannerViewInjector implements MembersInjector<DoubleBannerView> {
+  private final Provider<QuadenexQueries> databaseProvider;
+  private final Provider<EpgNavigator> settingsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
-  public DoubleBannerViewInjector(b.a.a_2<QuadenexQueries> databaseProvider, b.a.a_2<EpgNavigator> settingsProvider, b.a.a_2<AnalyticsTracker> analyticsProvider) {
+  public DoubleBannerViewInjector(Provider<QuadenexQueries> databaseProvider, Provider<EpgNavigator> settingsProvider, Provider<AnalyticsTracker> analyticsProvider) {
     // Null providers are caught here only when assertions are enabled.
     assert databaseProvider != null;
     this.databaseProvider = databaseProvider;
@@ -25,18 +26,18 @@ public final class DoubleBannerViewInjector implements a_2<DoubleBannerView> {
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static a_2<DoubleBannerView> create(b.a.a_2<QuadenexQueries> databaseProvider, b.a.a_2<EpgNavigator> settingsProvider, b.a.a_2<AnalyticsTracker> analyticsProvider) {
+  public static MembersInjector<DoubleBannerView> create(Provider<QuadenexQueries> databaseProvider, Provider<EpgNavigator> settingsProvider, Provider<AnalyticsTracker> analyticsProvider) {
     return new DoubleBannerViewInjector(databaseProvider, settingsProvider, analyticsProvider);
   }
 
   @Override
-  public void a(DoubleBannerView instance) {
+  public void injectMembers(DoubleBannerView instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Values are fetched when injection runs, not when the injector is built.
-    instance.database = databaseProvider.b();
-    instance.navigator = settingsProvider.b();
-    instance.analytics = analyticsProvider.b();
+    instance.database = databaseProvider.get();
+    instance.navigator = settingsProvider.get();
+    instance.analytics = analyticsProvider.get();
   }
 }

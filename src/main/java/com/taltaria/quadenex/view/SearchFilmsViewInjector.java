@@ -1,6 +1,7 @@
 package com.taltaria.quadenex.view;
 
-import a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.taltaria.quadenex.util.EpgNavigator;
 
@@ -8,23 +9,23 @@ import com.taltaria.quadenex.util.EpgNavigator;
  * Sets searchInteractor from the EpgNavigator provider. A null instance throws
  * NullPointerException, and a null provider is caught only with assertions enabled.
  */
-public final class SearchFilmsViewInjector implements a_2<SearchFilmsView> {
-  private final b.a.a_2<EpgNavigator> settingsProvider;
+public final class SearchFilmsViewInjector implements MembersInjector<SearchFilmsView> {
+  private final Provider<EpgNavigator> settingsProvider;
 
-  public SearchFilmsViewInjector(b.a.a_2<EpgNavigator> settingsProvider) {
+  public SearchFilmsViewInjector(Provider<EpgNavigator> settingsProvider) {
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
   }
 
-  public static a_2<SearchFilmsView> create(b.a.a_2<EpgNavigator> settingsProvider) {
+  public static MembersInjector<SearchFilmsView> create(Provider<EpgNavigator> settingsProvider) {
     return new SearchFilmsViewInjector(settingsProvider);
   }
 
   @Override
-  public void a(SearchFilmsView instance) {
+  public void injectMembers(SearchFilmsView instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.searchInteractor = settingsProvider.b();
+    instance.searchInteractor = settingsProvider.get();
   }
 }

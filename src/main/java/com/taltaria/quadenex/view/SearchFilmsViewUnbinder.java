@@ -4,6 +4,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
 
 import com.tordaria.zabava.R;
 
@@ -14,10 +15,10 @@ public class SearchFilmsViewUnbinder<T extends SearchFilmsView> implements Unbin
    * Looks up both views by id when constructed, typed as EditText and Button, and assigns them to
    * the target.
    */
-  public SearchFilmsViewUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+  public SearchFilmsViewUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.editSearchField = finder.a(source, R.id.edit_search_field, "field 'editSearchField'", EditText.class);
-    target.startSearchButton = finder.a(source, R.id.start_search, "field 'startSearchButton'", Button.class);
+    target.editSearchField = finder.findRequiredViewAsType(source, R.id.edit_search_field, "field 'editSearchField'", EditText.class);
+    target.startSearchButton = finder.findRequiredViewAsType(source, R.id.start_search, "field 'startSearchButton'", Button.class);
   }
 }

@@ -170,7 +170,7 @@ public class SearchSuggestView
 
                 text2.setText(descr.toString());
 
-                com.e.a.b.d_2.a().a(
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                         ProfileSessionHelper.getImageUrl(result.getLogo()), imageView);
 
 
@@ -215,7 +215,7 @@ public class SearchSuggestView
                 text.setText(result.getName());
                 text2.setText(String.valueOf(result.getYear()) + " " + result.getGenres());
 
-                com.e.a.b.d_2.a().a(
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                         ProfileSessionHelper.getImageUrl(result.getLogo()), imageView);
 
 

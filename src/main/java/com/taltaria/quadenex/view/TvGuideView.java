@@ -31,7 +31,7 @@ import com.taltaria.quadenex.tvguide.adapter.StubViewHolder;
 import com.taltaria.quadenex.util.DeviceInfo;
 import com.taltaria.quadenex.util.EpgTimeline;
 import com.tordaria.zabava.R;
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -270,10 +270,10 @@ public class TvGuideView extends ViewGroup {
         // scrolled forward.
         if (EpgTimeline.dayNumber(interval.first) == EpgTimeline.dayNumber(interval.second) && EpgTimeline.dayNumber(interval.first) != EpgTimeline.dayNumber(this.date)) {
             if (EpgTimeline.diffInUnits(interval.first, this.date, TimeUnit.MINUTES) < 0) {
-                a_2.b("change date detected - next day");
+                Timber.d("change date detected - next day");
                 tvFragment.showNextDay();
             } else {
-                a_2.b("change date detected - prev day");
+                Timber.d("change date detected - prev day");
                 tvFragment.showPreviousDay();
             }
             this.date = interval.first;
@@ -599,7 +599,7 @@ public class TvGuideView extends ViewGroup {
     MotionEvent upEvent = null;
 
     public void scrollToDate(Date date) {
-        a_2.b("scrollToDate: %s", date.toString());
+        Timber.d("scrollToDate: %s", date.toString());
         if (date.getTime() == epgDataSource.getDate().getTime()) {
             // Returning to the repository date resets the logo translation. It also drops the
             // channel cells so they are rebuilt with it.
@@ -621,7 +621,7 @@ public class TvGuideView extends ViewGroup {
 
         @Override
         public boolean onSingleTapUp(MotionEvent event) {
-            a_2.b("on single tap!");
+            Timber.d("on single tap!");
             handleTouchEvent(event);
             return true;
         }

@@ -166,9 +166,9 @@ public class ChannelStore {
             // ChannelContainsFunc tests each one against the selected keys.
             observable =
                     observeUniqueChannels()
-                            .c(ListToObservableFunc.get())
-                            .b(ChannelContainsFunc.create(channels))
-                            .g();
+                            .flatMap(ListToObservableFunc.get())
+                            .filter(ChannelContainsFunc.create(channels))
+                            .toList();
         }
 
         return observable;
@@ -183,6 +183,6 @@ public class ChannelStore {
     }
 
     public Observable<List<SelectableItem>> observeChannelKeys() {
-        return observeGroups().c(ChannelKeyFunc.get());
+        return observeGroups().flatMap(ChannelKeyFunc.get());
     }
 }

@@ -21,9 +21,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import rx.Observable;
+
 /**
  * Reads genre, title, country and recent-name lists through the ContentResolver. Each observe
- * method hands the matching load method to rx.c_2.a as a Callable.
+ * method hands the matching load method to Observable.fromCallable as a Callable.
  */
 public class ContentRepository
 {
@@ -34,12 +36,12 @@ public class ContentRepository
 		this.resolver = resolver;
 	}
 
-	public rx.c_2<List<SelectableItem>> observeGenreNames()
+	public Observable<List<SelectableItem>> observeGenreNames()
 	{
-		return rx.c_2.a(GenreNamesCallable.getInstance());
+		return Observable.fromCallable(GenreNamesCallable.getInstance());
 	}
 
-	public rx.c_2<List<SelectableItem>> observeCartoons(String name)
+	public Observable<List<SelectableItem>> observeCartoons(String name)
 	{
 		// Keeps genres found on any movie that also has a genre whose title contains "Мульт" or
 		// "мульт". The upper- and lower-case LIKE patterns are both needed to match either
@@ -52,17 +54,17 @@ public class ContentRepository
 		);
 	}
 
-	public rx.c_2<List<SelectableItem>> observeYearRanges()
+	public Observable<List<SelectableItem>> observeYearRanges()
 	{
-		return rx.c_2.a(YearRangesCallable.getInstance());
+		return Observable.fromCallable(YearRangesCallable.getInstance());
 	}
 
-	public rx.c_2<List<String>> observeSerieGenres(long serieId)
+	public Observable<List<String>> observeSerieGenres(long serieId)
 	{
-		return rx.c_2.a(SerieGenresCallable.create(this, serieId));
+		return Observable.fromCallable(SerieGenresCallable.create(this, serieId));
 	}
 
-	public rx.c_2<List<SelectableItem>> observeSerials(String name)
+	public Observable<List<SelectableItem>> observeSerials(String name)
 	{
 		return observeTitles(name,
 							 SerieGenreUri.uri,
@@ -72,12 +74,12 @@ public class ContentRepository
 		);
 	}
 
-	public rx.c_2<List<SelectableItem>> observeCountries()
+	public Observable<List<SelectableItem>> observeCountries()
 	{
-		return rx.c_2.a(CountriesCallable.create(this));
+		return Observable.fromCallable(CountriesCallable.create(this));
 	}
 
-	public rx.c_2<List<SelectableItem>> observeFilms(String name)
+	public Observable<List<SelectableItem>> observeFilms(String name)
 	{
 
 		// Only movies absent from movie_to_bundle contribute genres. loadTitles then keeps only
@@ -183,9 +185,9 @@ public class ContentRepository
 		return strings;
 	}
 
-	private rx.c_2<List<SelectableItem>> observeTitles(String name, Uri uri, String column, String selection, ContentType type)
+	private Observable<List<SelectableItem>> observeTitles(String name, Uri uri, String column, String selection, ContentType type)
 	{
-		return rx.c_2.a(TitlesCallable.create(this, uri, selection, column, type, name));
+		return Observable.fromCallable(TitlesCallable.create(this, uri, selection, column, type, name));
 	}
 
 	/**
@@ -239,9 +241,9 @@ public class ContentRepository
 		return selectables;
 	}
 
-	public rx.c_2<List<String>> observeMovieGenres(long id)
+	public Observable<List<String>> observeMovieGenres(long id)
 	{
-		return rx.c_2.a(MovieGenresCallable.create(this, id));
+		return Observable.fromCallable(MovieGenresCallable.create(this, id));
 	}
 
 	/**
@@ -281,9 +283,9 @@ public class ContentRepository
 		return strings;
 	}
 
-	public rx.c_2<List<SelectableItem>> observeRecentNames()
+	public Observable<List<SelectableItem>> observeRecentNames()
 	{
-		return rx.c_2.a(RecentNamesCallable.create(this));
+		return Observable.fromCallable(RecentNamesCallable.create(this));
 	}
 
 	/**

@@ -14,6 +14,8 @@ import com.taltaria.quadenex.database.model.ProfileAction;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+
 /**
  * Reads and writes playback positions stored under MediaPositionUri.
  */
@@ -27,19 +29,19 @@ public class MediaPositionRepository
 		this.resolver = resolver;
 	}
 
-	public rx.c_2<List<ProfileAction>> observeInProgress()
+	public Observable<List<ProfileAction>> observeInProgress()
 	{
-		return rx.c_2.a(ReadAllCallable.create(this));
+		return Observable.fromCallable(ReadAllCallable.create(this));
 	}
 
-	public rx.c_2<ProfileAction> observePosition(long id)
+	public Observable<ProfileAction> observePosition(long id)
 	{
-		return rx.c_2.a(ReadByIdCallable.create(this, id));
+		return Observable.fromCallable(ReadByIdCallable.create(this, id));
 	}
 
-	public rx.c_2<List<ProfileAction>> observeByBundle(long bundleid, long id)
+	public Observable<List<ProfileAction>> observeByBundle(long bundleid, long id)
 	{
-		return rx.c_2.a(ReadRangeCallable.create(this, bundleid, id));
+		return Observable.fromCallable(ReadRangeCallable.create(this, bundleid, id));
 	}
 
 	/**
@@ -167,9 +169,9 @@ public class MediaPositionRepository
 		return null;
 	}
 
-	public rx.c_2<Void> savePositions(List<MediaPositionsResponse.MediaPositionRow> body)
+	public Observable<Void> savePositions(List<MediaPositionsResponse.MediaPositionRow> body)
 	{
-		return rx.c_2.a(SavePositionsCallable.create(this, body));
+		return Observable.fromCallable(SavePositionsCallable.create(this, body));
 	}
 
 	public void updatePosition(ProfileAction position)

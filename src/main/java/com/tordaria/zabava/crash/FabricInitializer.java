@@ -7,10 +7,12 @@ import com.taltaria.quadenex.QuadenexApp;
 import com.taltaria.quadenex.util.AuthorizeStateHelper;
 import com.taltaria.quadenex.util.DeviceInfo;
 import com.taltaria.quadenex.util.PreferencesStore;
-import com.b.a.c.f;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.core.CrashlyticsCore;
 import com.tordaria.zabava.logging.CrashLogTree;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import io.fabric.sdk.android.Fabric;
 import io.fabric.sdk.android.InitializationCallback;
@@ -35,14 +37,14 @@ public class FabricInitializer {
     private InitializationCallback<Fabric> crashCallback = new InitializationCallback<Fabric>() {
         @Override
         public void success(Fabric kit) {
-            a_2.b("Fabric initialization success");
+            Timber.d("Fabric initialization success");
             applyUserDetails();
-            a_2.a(new CrashLogTree());
+            Timber.plant(new CrashLogTree());
         }
 
         @Override
         public void failure(Exception e) {
-            a_2.c(e, "Fabric initialization failure");
+            Timber.e(e, "Fabric initialization failure");
         }
     };
 
@@ -52,9 +54,9 @@ public class FabricInitializer {
         Fabric kit = new Fabric.Builder(context)
                 .initializationCallback(crashCallback)
                 .kits(
-                        new f(),
-                        new com.b.a.a_2(),
-                        new com.b.a.a.a_2()
+                        new CrashlyticsCore(),
+                        new Crashlytics(),
+                        new Answers()
                 )
                 .build();
         Fabric.with(kit);
@@ -67,20 +69,20 @@ public class FabricInitializer {
      * version are still set.
      */
     private void applyUserDetails() {
-        a_2.b("setCrashUserDetails");
+        Timber.d("setCrashUserDetails");
         switch (AuthorizeStateHelper.getAuthorizeState()) {
             case 3:
             case 2:
                 // This reads QuadenexApp's preferences, not the injected store; a missing key
                 // yields an empty string.
-                com.b.a.a_2.b(QuadenexApp.getPreferences().getString("zabava_login", ""));
+                Crashlytics.setUserName(QuadenexApp.getPreferences().getString("zabava_login", ""));
                 break;
             case 4:
-                com.b.a.a_2.b(preferences.getString("itv_login_acc_number", ""));
+                Crashlytics.setUserName(preferences.getString("itv_login_acc_number", ""));
                 break;
         }
-        com.b.a.a_2.a(DeviceInfo.getOrCreateUid());
+        Crashlytics.setUserIdentifier(DeviceInfo.getOrCreateUid());
         // The build's version name is reported under the key "QA".
-        com.b.a.a_2.a("QA", BuildConfig.VERSION_NAME);
+        Crashlytics.setString("QA", BuildConfig.VERSION_NAME);
     }
 }

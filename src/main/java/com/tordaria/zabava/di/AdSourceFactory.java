@@ -5,19 +5,24 @@ import android.content.ContentResolver;
 import com.taltaria.quadenex.util.AppPreferences;
 import com.tordaria.zabava.content.MovieRepository;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies MovieRepository through DataSourceModule.createAdSource. Every request builds a new
  * repository from the resolver and preferences.
  */
-public final class AdSourceFactory implements a.a.b_2<MovieRepository> {
+public final class AdSourceFactory implements Factory<MovieRepository> {
   private final DataSourceModule module;
-  private final b.a.a_2<ContentResolver> resolverProvider;
-  private final b.a.a_2<AppPreferences> preferencesProvider;
+  private final Provider<ContentResolver> resolverProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
   public AdSourceFactory(
       DataSourceModule module,
-      b.a.a_2<ContentResolver> resolverProvider,
-      b.a.a_2<AppPreferences> preferencesProvider) {
+      Provider<ContentResolver> resolverProvider,
+      Provider<AppPreferences> preferencesProvider) {
     assert module != null;
     this.module = module;
     assert resolverProvider != null;
@@ -26,22 +31,22 @@ public final class AdSourceFactory implements a.a.b_2<MovieRepository> {
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static a.a.b_2<MovieRepository> create(
+  public static Factory<MovieRepository> create(
       DataSourceModule module,
-      b.a.a_2<ContentResolver> resolverProvider,
-      b.a.a_2<AppPreferences> preferencesProvider) {
+      Provider<ContentResolver> resolverProvider,
+      Provider<AppPreferences> preferencesProvider) {
     return new AdSourceFactory(module, resolverProvider, preferencesProvider);
   }
 
   @Override
-  public MovieRepository b() {
+  public MovieRepository get() {
     return provideAdSource();
   }
 
   public MovieRepository provideAdSource() {
     // Order: resolver, then AppPreferences, matching createAdSource's parameters.
-    return a.a.c_2.a(
-        module.createAdSource(resolverProvider.b(), preferencesProvider.b()),
+    return Preconditions.checkNotNull(
+        module.createAdSource(resolverProvider.get(), preferencesProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,16 +3,21 @@ package com.tordaria.zabava.di;
 import android.app.AlarmManager;
 import android.content.Context;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies AlarmManager, asking contextProvider for a Context on every provide() call rather than
  * once.
  */
-public final class AlarmManagerProvider implements a.a.b_2 {
+public final class AlarmManagerProvider implements Factory<AlarmManager> {
   private final AppModule module;
 
-  private final b.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public AlarmManagerProvider(AppModule module, b.a.a_2<Context> contextProvider) {
+  public AlarmManagerProvider(AppModule module, Provider<Context> contextProvider) {
     // Asserts run only when enabled; otherwise a null is stored and fails later inside provide().
     assert module != null;
     this.module = module;
@@ -21,18 +26,18 @@ public final class AlarmManagerProvider implements a.a.b_2 {
   }
 
   public AlarmManager provide() {
-    return a.a.c_2.a(
-        module.provideAlarmManager(contextProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideAlarmManager(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<AlarmManager> create(
-      AppModule module, b.a.a_2<Context> contextProvider) {
+  public static Factory<AlarmManager> create(
+      AppModule module, Provider<Context> contextProvider) {
     return new AlarmManagerProvider(module, contextProvider);
   }
 
   @Override
-  public Object b() {
+  public AlarmManager get() {
     return provide();
   }
 }

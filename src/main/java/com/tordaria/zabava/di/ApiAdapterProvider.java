@@ -3,17 +3,22 @@ package com.tordaria.zabava.di;
 import com.taltaria.quadenex.api.QuadenexApi;
 import com.tordaria.zabava.favourites.FavouritesRepository;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds a FavouritesRepository around the QuadenexApi from apiProvider. Each provide() call
  * yields a new repository over whatever API instance apiProvider returns.
  */
-public final class ApiAdapterProvider implements a.a.b_2 {
+public final class ApiAdapterProvider implements Factory<FavouritesRepository> {
   private final AppModule module;
 
-  private final b.a.a_2<QuadenexApi> apiProvider;
+  private final Provider<QuadenexApi> apiProvider;
 
   public ApiAdapterProvider(
-      AppModule module, b.a.a_2<QuadenexApi> apiProvider) {
+      AppModule module, Provider<QuadenexApi> apiProvider) {
     assert module != null;
     this.module = module;
     assert apiProvider != null;
@@ -21,18 +26,18 @@ public final class ApiAdapterProvider implements a.a.b_2 {
   }
 
   public FavouritesRepository provide() {
-    return a.a.c_2.a(
-        module.provideFavouritesRepository(apiProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideFavouritesRepository(apiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<FavouritesRepository> create(
-      AppModule module, b.a.a_2<QuadenexApi> apiProvider) {
+  public static Factory<FavouritesRepository> create(
+      AppModule module, Provider<QuadenexApi> apiProvider) {
     return new ApiAdapterProvider(module, apiProvider);
   }
 
   @Override
-  public Object b() {
+  public FavouritesRepository get() {
     return provide();
   }
 }

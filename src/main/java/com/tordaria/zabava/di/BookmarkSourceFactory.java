@@ -4,35 +4,40 @@ import android.content.ContentResolver;
 
 import com.tordaria.zabava.content.ProgramDataSource;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies ProgramDataSource through DataSourceModule.createBookmarkSource. Every request builds a
  * new source over the resolver.
  */
-public final class BookmarkSourceFactory implements a.a.b_2<ProgramDataSource> {
+public final class BookmarkSourceFactory implements Factory<ProgramDataSource> {
   private final DataSourceModule module;
-  private final b.a.a_2<ContentResolver> resolverProvider;
+  private final Provider<ContentResolver> resolverProvider;
 
   public BookmarkSourceFactory(
-      DataSourceModule module, b.a.a_2<ContentResolver> resolverProvider) {
+      DataSourceModule module, Provider<ContentResolver> resolverProvider) {
     assert module != null;
     this.module = module;
     assert resolverProvider != null;
     this.resolverProvider = resolverProvider;
   }
 
-  public static a.a.b_2<ProgramDataSource> create(
-      DataSourceModule module, b.a.a_2<ContentResolver> resolverProvider) {
+  public static Factory<ProgramDataSource> create(
+      DataSourceModule module, Provider<ContentResolver> resolverProvider) {
     return new BookmarkSourceFactory(module, resolverProvider);
   }
 
   @Override
-  public ProgramDataSource b() {
+  public ProgramDataSource get() {
     return provideBookmarkSource();
   }
 
   public ProgramDataSource provideBookmarkSource() {
-    return a.a.c_2.a(
-        module.createBookmarkSource(resolverProvider.b()),
+    return Preconditions.checkNotNull(
+        module.createBookmarkSource(resolverProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,35 +4,40 @@ import android.content.ContentResolver;
 
 import com.tordaria.zabava.content.ContentListReader;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies ContentListReader through DataSourceModule.createCategorySource. Every request builds a
  * new reader over the resolver.
  */
-public final class CategorySourceFactory implements a.a.b_2<ContentListReader> {
+public final class CategorySourceFactory implements Factory<ContentListReader> {
   private final DataSourceModule module;
-  private final b.a.a_2<ContentResolver> resolverProvider;
+  private final Provider<ContentResolver> resolverProvider;
 
   public CategorySourceFactory(
-      DataSourceModule module, b.a.a_2<ContentResolver> resolverProvider) {
+      DataSourceModule module, Provider<ContentResolver> resolverProvider) {
     assert module != null;
     this.module = module;
     assert resolverProvider != null;
     this.resolverProvider = resolverProvider;
   }
 
-  public static a.a.b_2<ContentListReader> create(
-      DataSourceModule module, b.a.a_2<ContentResolver> resolverProvider) {
+  public static Factory<ContentListReader> create(
+      DataSourceModule module, Provider<ContentResolver> resolverProvider) {
     return new CategorySourceFactory(module, resolverProvider);
   }
 
   @Override
-  public ContentListReader b() {
+  public ContentListReader get() {
     return provideCategorySource();
   }
 
   public ContentListReader provideCategorySource() {
-    return a.a.c_2.a(
-        module.createCategorySource(resolverProvider.b()),
+    return Preconditions.checkNotNull(
+        module.createCategorySource(resolverProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

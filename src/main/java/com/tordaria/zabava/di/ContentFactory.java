@@ -10,26 +10,30 @@ import com.tordaria.zabava.data.mediaposition.MediaPositionRepository;
 import com.tordaria.zabava.f.b.DataSyncManager;
 import com.tordaria.zabava.reminder.ReminderManager;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies DataSyncManager through AppModule2.provideContentHolder. The seven fields mirror that
  * method's seven parameters in order.
  */
-public final class ContentFactory implements a.a.b_2
-{
+public final class ContentFactory implements Factory<DataSyncManager> {
     private final AppModule2 module;
-    private final b.a.a_2<Context> context;
-    private final b.a.a_2<DataLoader> dataLoader;
-    private final b.a.a_2<QuadenexApi> quadenexApi;
-    private final b.a.a_2<ProfileSessionHelper> profileSession;
-    private final b.a.a_2<ReminderManager> reminderManager;
-    private final b.a.a_2<PreferencesStore> preferencesStore;
-    private final b.a.a_2<MediaPositionRepository> mediaPositionRepository;
+    private final Provider<Context> context;
+    private final Provider<DataLoader> dataLoader;
+    private final Provider<QuadenexApi> quadenexApi;
+    private final Provider<ProfileSessionHelper> profileSession;
+    private final Provider<ReminderManager> reminderManager;
+    private final Provider<PreferencesStore> preferencesStore;
+    private final Provider<MediaPositionRepository> mediaPositionRepository;
 
     /**
      * Each parameter type is distinct, so passing arguments in the wrong order fails to compile
      * rather than mixing dependencies.
      */
-    public ContentFactory(AppModule2 paramAppModule2, b.a.a_2<Context> paramProvider1, b.a.a_2<DataLoader> paramProvider2, b.a.a_2<QuadenexApi> paramProvider3, b.a.a_2<ProfileSessionHelper> paramProvider4, b.a.a_2<ReminderManager> paramProvider5, b.a.a_2<PreferencesStore> paramProvider6, b.a.a_2<MediaPositionRepository> paramProvider7)
+    public ContentFactory(AppModule2 paramAppModule2, Provider<Context> paramProvider1, Provider<DataLoader> paramProvider2, Provider<QuadenexApi> paramProvider3, Provider<ProfileSessionHelper> paramProvider4, Provider<ReminderManager> paramProvider5, Provider<PreferencesStore> paramProvider6, Provider<MediaPositionRepository> paramProvider7)
     {
         assert (paramAppModule2 != null);
         this.module = paramAppModule2;
@@ -52,7 +56,7 @@ public final class ContentFactory implements a.a.b_2
     /**
      * Same order as the constructor; only the parameter names differ.
      */
-    public static a.a.b_2<DataSyncManager> create(AppModule2 paramAppModule2, b.a.a_2<Context> context, b.a.a_2<DataLoader> dataLoader, b.a.a_2<QuadenexApi> quadenexApi, b.a.a_2<ProfileSessionHelper> profileSession, b.a.a_2<ReminderManager> reminderManager, b.a.a_2<PreferencesStore> preferencesStore, b.a.a_2<MediaPositionRepository> mediaPositionRepository)
+    public static Factory<DataSyncManager> create(AppModule2 paramAppModule2, Provider<Context> context, Provider<DataLoader> dataLoader, Provider<QuadenexApi> quadenexApi, Provider<ProfileSessionHelper> profileSession, Provider<ReminderManager> reminderManager, Provider<PreferencesStore> preferencesStore, Provider<MediaPositionRepository> mediaPositionRepository)
     {
         return new ContentFactory(paramAppModule2, context, dataLoader, quadenexApi, profileSession, reminderManager, preferencesStore, mediaPositionRepository);
     }
@@ -64,11 +68,11 @@ public final class ContentFactory implements a.a.b_2
      */
     public DataSyncManager provideContent()
     {
-        return a.a.c_2.a(this.module.provideContentHolder(this.context.b(), this.dataLoader.b(), this.quadenexApi.b(), this.profileSession.b(), this.reminderManager.b(), this.preferencesStore.b(), this.mediaPositionRepository.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideContentHolder(this.context.get(), this.dataLoader.get(), this.quadenexApi.get(), this.profileSession.get(), this.reminderManager.get(), this.preferencesStore.get(), this.mediaPositionRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object b()
+    public DataSyncManager get()
     {
         return provideContent();
     }

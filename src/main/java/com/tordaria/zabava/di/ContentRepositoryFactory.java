@@ -6,24 +6,29 @@ import com.taltaria.quadenex.preferences.PreferenceStorage;
 import com.taltaria.quadenex.util.AppPreferences;
 import com.tordaria.zabava.content.LocalEpgRepository;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies LocalEpgRepository through DataSourceModule.createContentRepository. Every request
  * builds a new repository.
  */
-public final class ContentRepositoryFactory implements a.a.b_2<LocalEpgRepository> {
+public final class ContentRepositoryFactory implements Factory<LocalEpgRepository> {
   private final DataSourceModule module;
-  private final b.a.a_2<ContentResolver> resolverProvider;
-  private final b.a.a_2<AppPreferences> preferencesProvider;
+  private final Provider<ContentResolver> resolverProvider;
+  private final Provider<AppPreferences> preferencesProvider;
   /**
    * preferencesProvider supplies AppPreferences and cacheProvider supplies PreferenceStorage.
    */
-  private final b.a.a_2<PreferenceStorage> cacheProvider;
+  private final Provider<PreferenceStorage> cacheProvider;
 
   public ContentRepositoryFactory(
       DataSourceModule module,
-      b.a.a_2<ContentResolver> resolverProvider,
-      b.a.a_2<AppPreferences> preferencesProvider,
-      b.a.a_2<PreferenceStorage> cacheProvider) {
+      Provider<ContentResolver> resolverProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<PreferenceStorage> cacheProvider) {
     assert module != null;
     this.module = module;
     assert resolverProvider != null;
@@ -34,24 +39,24 @@ public final class ContentRepositoryFactory implements a.a.b_2<LocalEpgRepositor
     this.cacheProvider = cacheProvider;
   }
 
-  public static a.a.b_2<LocalEpgRepository> create(
+  public static Factory<LocalEpgRepository> create(
       DataSourceModule module,
-      b.a.a_2<ContentResolver> resolverProvider,
-      b.a.a_2<AppPreferences> preferencesProvider,
-      b.a.a_2<PreferenceStorage> cacheProvider) {
+      Provider<ContentResolver> resolverProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<PreferenceStorage> cacheProvider) {
     return new ContentRepositoryFactory(module, resolverProvider, preferencesProvider, cacheProvider);
   }
 
   @Override
-  public LocalEpgRepository b() {
+  public LocalEpgRepository get() {
     return provideContentRepository();
   }
 
   public LocalEpgRepository provideContentRepository() {
     // Order: resolver, AppPreferences, PreferenceStorage, matching createContentRepository's
     // parameters.
-    return a.a.c_2.a(
-        module.createContentRepository(resolverProvider.b(), preferencesProvider.b(), cacheProvider.b()),
+    return Preconditions.checkNotNull(
+        module.createContentRepository(resolverProvider.get(), preferencesProvider.get(), cacheProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,11 +2,14 @@ package com.tordaria.zabava.di;
 
 import android.content.ContentResolver;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the ContentResolver from AppModule2.getContentResolver. This is the type
  * RepositoryModule.provideResolverWrapper takes.
  */
-public final class ContentResolverFactory implements a.a.b_2 {
+public final class ContentResolverFactory implements Factory<ContentResolver> {
     private final AppModule2 module;
 
     public ContentResolverFactory(AppModule2 paramAppModule2) {
@@ -14,16 +17,16 @@ public final class ContentResolverFactory implements a.a.b_2 {
         this.module = paramAppModule2;
     }
 
-    public static a.a.b_2<ContentResolver> create(AppModule2 paramAppModule2) {
+    public static Factory<ContentResolver> create(AppModule2 paramAppModule2) {
         return new ContentResolverFactory(paramAppModule2);
     }
 
     public ContentResolver provideContentResolver() {
-        return a.a.c_2.a(this.module.getContentResolver(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.getContentResolver(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object b() {
+    public ContentResolver get() {
         return provideContentResolver();
     }
 }

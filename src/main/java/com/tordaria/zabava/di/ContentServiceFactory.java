@@ -6,27 +6,32 @@ import com.tordaria.zabava.epg.EpgMapper;
 import com.tordaria.zabava.data.epg.EpgRepository;
 import com.tordaria.zabava.util.Clock;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies EpgRepository through RepositoryModule.provideContentRepository. A new call is made on
  * every request, with no caching here.
  */
-public final class ContentServiceFactory implements a.a.b_2<EpgRepository> {
+public final class ContentServiceFactory implements Factory<EpgRepository> {
   private final RepositoryModule module;
-  private final b.a.a_2<LocalEpgRepository> localRepoProvider;
-  private final b.a.a_2<QuadenexApi> apiProvider;
+  private final Provider<LocalEpgRepository> localRepoProvider;
+  private final Provider<QuadenexApi> apiProvider;
   /**
    * configProvider supplies the EpgMapper and prefsProvider the Clock. Their order below must
    * match provideContentRepository's parameters.
    */
-  private final b.a.a_2<EpgMapper> configProvider;
-  private final b.a.a_2<Clock> prefsProvider;
+  private final Provider<EpgMapper> configProvider;
+  private final Provider<Clock> prefsProvider;
 
   public ContentServiceFactory(
       RepositoryModule module,
-      b.a.a_2<LocalEpgRepository> localRepoProvider,
-      b.a.a_2<QuadenexApi> apiProvider,
-      b.a.a_2<EpgMapper> configProvider,
-      b.a.a_2<Clock> prefsProvider) {
+      Provider<LocalEpgRepository> localRepoProvider,
+      Provider<QuadenexApi> apiProvider,
+      Provider<EpgMapper> configProvider,
+      Provider<Clock> prefsProvider) {
     assert module != null;
     this.module = module;
     assert localRepoProvider != null;
@@ -39,26 +44,26 @@ public final class ContentServiceFactory implements a.a.b_2<EpgRepository> {
     this.prefsProvider = prefsProvider;
   }
 
-  public static a.a.b_2<EpgRepository> create(
+  public static Factory<EpgRepository> create(
       RepositoryModule module,
-      b.a.a_2<LocalEpgRepository> localRepoProvider,
-      b.a.a_2<QuadenexApi> apiProvider,
-      b.a.a_2<EpgMapper> configProvider,
-      b.a.a_2<Clock> prefsProvider) {
+      Provider<LocalEpgRepository> localRepoProvider,
+      Provider<QuadenexApi> apiProvider,
+      Provider<EpgMapper> configProvider,
+      Provider<Clock> prefsProvider) {
     return new ContentServiceFactory(
         module, localRepoProvider, apiProvider, configProvider, prefsProvider);
   }
 
   @Override
-  public EpgRepository b() {
+  public EpgRepository get() {
     return provideContentService();
   }
 
   public EpgRepository provideContentService() {
     // Order: local repository, api, mapper, clock.
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.provideContentRepository(
-            localRepoProvider.b(), apiProvider.b(), configProvider.b(), prefsProvider.b()),
+            localRepoProvider.get(), apiProvider.get(), configProvider.get(), prefsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,34 +4,39 @@ import android.content.ContentResolver;
 
 import com.tordaria.zabava.content.LocalMediaPositionRepository;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies LocalMediaPositionRepository through RepositoryModule.provideResolverWrapper. It asks
  * resolverProvider again on every request.
  */
-public final class ContentSourceFactory implements a.a.b_2<LocalMediaPositionRepository> {
+public final class ContentSourceFactory implements Factory<LocalMediaPositionRepository> {
   private final RepositoryModule module;
-  private final b.a.a_2<ContentResolver> resolverProvider;
+  private final Provider<ContentResolver> resolverProvider;
 
-  public ContentSourceFactory(RepositoryModule module, b.a.a_2<ContentResolver> resolverProvider) {
+  public ContentSourceFactory(RepositoryModule module, Provider<ContentResolver> resolverProvider) {
     assert module != null;
     this.module = module;
     assert resolverProvider != null;
     this.resolverProvider = resolverProvider;
   }
 
-  public static a.a.b_2<LocalMediaPositionRepository> create(
-      RepositoryModule module, b.a.a_2<ContentResolver> resolverProvider) {
+  public static Factory<LocalMediaPositionRepository> create(
+      RepositoryModule module, Provider<ContentResolver> resolverProvider) {
     return new ContentSourceFactory(module, resolverProvider);
   }
 
   @Override
-  public LocalMediaPositionRepository b() {
+  public LocalMediaPositionRepository get() {
     return provideContentSource();
   }
 
   public LocalMediaPositionRepository provideContentSource() {
-    return a.a.c_2.a(
-        module.provideResolverWrapper(resolverProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideResolverWrapper(resolverProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,21 +5,26 @@ import android.content.Context;
 import com.taltaria.quadenex.util.PreferencesStore;
 import com.tordaria.zabava.crash.FabricInitializer;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds FabricInitializer from a Context and the PreferencesStore held in bridgeProvider. Both
  * are fetched on each provide(), and a new initializer results each time.
  */
-public final class ContextBridgeProvider implements a.a.b_2 {
+public final class ContextBridgeProvider implements Factory<FabricInitializer> {
   private final AppModule module;
 
-  private final b.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final b.a.a_2<PreferencesStore> bridgeProvider;
+  private final Provider<PreferencesStore> bridgeProvider;
 
   public ContextBridgeProvider(
       AppModule module,
-      b.a.a_2<Context> contextProvider,
-      b.a.a_2<PreferencesStore> bridgeProvider) {
+      Provider<Context> contextProvider,
+      Provider<PreferencesStore> bridgeProvider) {
     // Asserts apply only when enabled; a null provider otherwise fails at the first provide().
     assert module != null;
     this.module = module;
@@ -30,20 +35,20 @@ public final class ContextBridgeProvider implements a.a.b_2 {
   }
 
   public FabricInitializer provide() {
-    return a.a.c_2.a(
-        module.provideFabricInitializer(contextProvider.b(), bridgeProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideFabricInitializer(contextProvider.get(), bridgeProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<FabricInitializer> create(
+  public static Factory<FabricInitializer> create(
       AppModule module,
-      b.a.a_2<Context> contextProvider,
-      b.a.a_2<PreferencesStore> bridgeProvider) {
+      Provider<Context> contextProvider,
+      Provider<PreferencesStore> bridgeProvider) {
     return new ContextBridgeProvider(module, contextProvider, bridgeProvider);
   }
 
   @Override
-  public Object b() {
+  public FabricInitializer get() {
     return provide();
   }
 }

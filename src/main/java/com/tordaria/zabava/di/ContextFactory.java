@@ -2,11 +2,14 @@ package com.tordaria.zabava.di;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the application context from AppModule2.getContext. This is the Context type that
  * several factories here take.
  */
-public final class ContextFactory implements a.a.b_2 {
+public final class ContextFactory implements Factory<Context> {
     private final AppModule2 module;
 
     public ContextFactory(AppModule2 paramAppModule2) {
@@ -14,16 +17,16 @@ public final class ContextFactory implements a.a.b_2 {
         this.module = paramAppModule2;
     }
 
-    public static a.a.b_2<Context> create(AppModule2 paramAppModule2) {
+    public static Factory<Context> create(AppModule2 paramAppModule2) {
         return new ContextFactory(paramAppModule2);
     }
 
     public Context provideContext() {
-        return a.a.c_2.a(this.module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object b() {
+    public Context get() {
         return provideContext();
     }
 }

@@ -6,21 +6,26 @@ import com.taltaria.quadenex.sync.DataLoader;
 import com.taltaria.quadenex.util.PreferencesStore;
 import com.tordaria.zabava.content.EpgRepository;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies DataLoader through DataModule.provideDataLoader from QuadenexQueries, QuadenexApi,
  * PreferencesStore and EpgRepository, in that order.
  */
-public final class DataLoaderFactory implements a.a.b_2 {
+public final class DataLoaderFactory implements Factory<DataLoader> {
     private final DataModule module;
-    private final b.a.a_2<QuadenexQueries> queries;
-    private final b.a.a_2<QuadenexApi> quadenexApi;
-    private final b.a.a_2<PreferencesStore> preferencesStore;
-    private final b.a.a_2<EpgRepository> epgRepository;
+    private final Provider<QuadenexQueries> queries;
+    private final Provider<QuadenexApi> quadenexApi;
+    private final Provider<PreferencesStore> preferencesStore;
+    private final Provider<EpgRepository> epgRepository;
 
     /**
      * The four parameter types differ, so a misordered call fails to compile.
      */
-    public DataLoaderFactory(DataModule paramDataModule, b.a.a_2<QuadenexQueries> paramProvider1, b.a.a_2<QuadenexApi> paramProvider2, b.a.a_2<PreferencesStore> paramProvider3, b.a.a_2<EpgRepository> paramProvider4) {
+    public DataLoaderFactory(DataModule paramDataModule, Provider<QuadenexQueries> paramProvider1, Provider<QuadenexApi> paramProvider2, Provider<PreferencesStore> paramProvider3, Provider<EpgRepository> paramProvider4) {
         assert paramDataModule != null;
         this.module = paramDataModule;
         assert paramProvider1 != null;
@@ -33,20 +38,20 @@ public final class DataLoaderFactory implements a.a.b_2 {
         this.epgRepository = paramProvider4;
     }
 
-    public static a.a.b_2<DataLoader> create(DataModule paramDataModule, b.a.a_2<QuadenexQueries> paramProvider1, b.a.a_2<QuadenexApi> paramProvider2, b.a.a_2<PreferencesStore> paramProvider3, b.a.a_2<EpgRepository> paramProvider4) {
+    public static Factory<DataLoader> create(DataModule paramDataModule, Provider<QuadenexQueries> paramProvider1, Provider<QuadenexApi> paramProvider2, Provider<PreferencesStore> paramProvider3, Provider<EpgRepository> paramProvider4) {
         return new DataLoaderFactory(paramDataModule, paramProvider1, paramProvider2, paramProvider3, paramProvider4);
     }
 
     /**
-     * Every call reads all four fields through b() and builds a new DataLoader. This class keeps
+     * Every call reads all four fields through get() and builds a new DataLoader. This class keeps
      * nothing between calls.
      */
     public DataLoader provideDataLoader() {
-        return a.a.c_2.a(this.module.provideDataLoader(this.queries.b(), this.quadenexApi.b(), this.preferencesStore.b(), this.epgRepository.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideDataLoader(this.queries.get(), this.quadenexApi.get(), this.preferencesStore.get(), this.epgRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object b() {
+    public DataLoader get() {
         return provideDataLoader();
     }
 }

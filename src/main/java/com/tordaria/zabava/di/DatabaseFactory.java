@@ -2,11 +2,14 @@ package com.tordaria.zabava.di;
 
 import com.taltaria.quadenex.database.QuadenexQueries;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies QuadenexQueries from DataModule.provideDatabase, which calls
  * QuadenexQueries.getInstance() and needs no Context.
  */
-public final class DatabaseFactory implements a.a.b_2 {
+public final class DatabaseFactory implements Factory<QuadenexQueries> {
     private final DataModule module;
 
     public DatabaseFactory(DataModule paramDataModule) {
@@ -14,16 +17,16 @@ public final class DatabaseFactory implements a.a.b_2 {
         this.module = paramDataModule;
     }
 
-    public static a.a.b_2<QuadenexQueries> create(DataModule paramDataModule) {
+    public static Factory<QuadenexQueries> create(DataModule paramDataModule) {
         return new DatabaseFactory(paramDataModule);
     }
 
     public QuadenexQueries provideDatabaseHelper() {
-        return a.a.c_2.a(this.module.provideDatabase(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideDatabase(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object b() {
+    public QuadenexQueries get() {
         return provideDatabaseHelper();
     }
 }

@@ -2,10 +2,13 @@ package com.tordaria.zabava.di;
 
 import com.tordaria.zabava.util.Clock;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies a Clock. AppModule builds a new one on every provide() call; nothing here caches it.
  */
-public final class DeviceSettingsProvider implements a.a.b_2 {
+public final class DeviceSettingsProvider implements Factory<Clock> {
   private final AppModule module;
 
   public DeviceSettingsProvider(AppModule module) {
@@ -14,17 +17,17 @@ public final class DeviceSettingsProvider implements a.a.b_2 {
   }
 
   public Clock provide() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.provideClock(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<Clock> create(AppModule module) {
+  public static Factory<Clock> create(AppModule module) {
     return new DeviceSettingsProvider(module);
   }
 
   @Override
-  public Object b() {
+  public Clock get() {
     return provide();
   }
 }

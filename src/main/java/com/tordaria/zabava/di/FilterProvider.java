@@ -2,11 +2,14 @@ package com.tordaria.zabava.di;
 
 import com.tordaria.zabava.ui.filter.FilterHelper;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies FilterHelper; each provide() call builds a new one through AppModule, with no caching
  * here.
  */
-public final class FilterProvider implements a.a.b_2 {
+public final class FilterProvider implements Factory<FilterHelper> {
   private final AppModule module;
 
   public FilterProvider(AppModule module) {
@@ -15,17 +18,17 @@ public final class FilterProvider implements a.a.b_2 {
   }
 
   public FilterHelper provide() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.provideFilterHelper(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<FilterHelper> create(AppModule module) {
+  public static Factory<FilterHelper> create(AppModule module) {
     return new FilterProvider(module);
   }
 
   @Override
-  public Object b() {
+  public FilterHelper get() {
     return provide();
   }
 }

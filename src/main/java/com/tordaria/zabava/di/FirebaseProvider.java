@@ -2,11 +2,14 @@ package com.tordaria.zabava.di;
 
 import com.tordaria.zabava.firebase.RemoteConfigManager;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies RemoteConfigManager. Each provide() call builds a new manager, so callers needing
  * shared state must cache the result.
  */
-public final class FirebaseProvider implements a.a.b_2 {
+public final class FirebaseProvider implements Factory<RemoteConfigManager> {
   private final AppModule module;
 
   public FirebaseProvider(AppModule module) {
@@ -15,17 +18,17 @@ public final class FirebaseProvider implements a.a.b_2 {
   }
 
   public RemoteConfigManager provide() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.provideRemoteConfigManager(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<RemoteConfigManager> create(AppModule module) {
+  public static Factory<RemoteConfigManager> create(AppModule module) {
     return new FirebaseProvider(module);
   }
 
   @Override
-  public Object b() {
+  public RemoteConfigManager get() {
     return provide();
   }
 }

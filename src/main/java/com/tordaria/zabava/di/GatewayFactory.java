@@ -2,7 +2,10 @@ package com.tordaria.zabava.di;
 
 import com.taltaria.quadenex.util.DialogHelper;
 
-public final class GatewayFactory implements a.a.b_2<DialogHelper> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class GatewayFactory implements Factory<DialogHelper> {
   private final ServiceModule module;
 
   public GatewayFactory(ServiceModule module) {
@@ -10,12 +13,12 @@ public final class GatewayFactory implements a.a.b_2<DialogHelper> {
     this.module = module;
   }
 
-  public static a.a.b_2<DialogHelper> create(ServiceModule module) {
+  public static Factory<DialogHelper> create(ServiceModule module) {
     return new GatewayFactory(module);
   }
 
   @Override
-  public DialogHelper b() {
+  public DialogHelper get() {
     return provideGateway();
   }
 
@@ -23,7 +26,7 @@ public final class GatewayFactory implements a.a.b_2<DialogHelper> {
    * Calls createGateway on every request, so each request receives a new DialogHelper.
    */
   public DialogHelper provideGateway() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.createGateway(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,21 +5,26 @@ import com.taltaria.quadenex.util.AppPreferences;
 import com.tordaria.zabava.content.LocalMediaPositionRepository;
 import com.tordaria.zabava.data.mediaposition.MediaPositionRepository;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies MediaPositionRepository by calling RepositoryModule.provideFavoritesRepository. Every
  * request makes a new call with fresh provider lookups.
  */
-public final class HandlerFactory implements a.a.b_2<MediaPositionRepository> {
+public final class HandlerFactory implements Factory<MediaPositionRepository> {
   private final RepositoryModule module;
-  private final b.a.a_2<LocalMediaPositionRepository> sourceProvider;
-  private final b.a.a_2<QuadenexApi> apiProvider;
-  private final b.a.a_2<AppPreferences> storageProvider;
+  private final Provider<LocalMediaPositionRepository> sourceProvider;
+  private final Provider<QuadenexApi> apiProvider;
+  private final Provider<AppPreferences> storageProvider;
 
   public HandlerFactory(
       RepositoryModule module,
-      b.a.a_2<LocalMediaPositionRepository> sourceProvider,
-      b.a.a_2<QuadenexApi> apiProvider,
-      b.a.a_2<AppPreferences> storageProvider) {
+      Provider<LocalMediaPositionRepository> sourceProvider,
+      Provider<QuadenexApi> apiProvider,
+      Provider<AppPreferences> storageProvider) {
     // Asserts are checked only with assertions enabled. Without them, a null argument surfaces on
     // the first request.
     assert module != null;
@@ -32,23 +37,23 @@ public final class HandlerFactory implements a.a.b_2<MediaPositionRepository> {
     this.storageProvider = storageProvider;
   }
 
-  public static a.a.b_2<MediaPositionRepository> create(
+  public static Factory<MediaPositionRepository> create(
       RepositoryModule module,
-      b.a.a_2<LocalMediaPositionRepository> sourceProvider,
-      b.a.a_2<QuadenexApi> apiProvider,
-      b.a.a_2<AppPreferences> storageProvider) {
+      Provider<LocalMediaPositionRepository> sourceProvider,
+      Provider<QuadenexApi> apiProvider,
+      Provider<AppPreferences> storageProvider) {
     return new HandlerFactory(module, sourceProvider, apiProvider, storageProvider);
   }
 
   @Override
-  public MediaPositionRepository b() {
+  public MediaPositionRepository get() {
     return provideHandler();
   }
 
   public MediaPositionRepository provideHandler() {
     // Order: local position source, api, AppPreferences.
-    return a.a.c_2.a(
-        module.provideFavoritesRepository(sourceProvider.b(), apiProvider.b(), storageProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideFavoritesRepository(sourceProvider.get(), apiProvider.get(), storageProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,11 +2,14 @@ package com.tordaria.zabava.di;
 
 import com.tordaria.zabava.util.CallbackList;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies CallbackList. Each provide() call builds a new, separate list, so registrations are not
  * shared unless the result is cached elsewhere.
  */
-public final class HelperProvider implements a.a.b_2 {
+public final class HelperProvider implements Factory<CallbackList> {
   private final AppModule module;
 
   public HelperProvider(AppModule module) {
@@ -15,17 +18,17 @@ public final class HelperProvider implements a.a.b_2 {
   }
 
   public CallbackList provide() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.provideCallbackList(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<CallbackList> create(AppModule module) {
+  public static Factory<CallbackList> create(AppModule module) {
     return new HelperProvider(module);
   }
 
   @Override
-  public Object b() {
+  public CallbackList get() {
     return provide();
   }
 }

@@ -6,24 +6,29 @@ import com.taltaria.quadenex.feedback.FeedbackSender;
 import com.taltaria.quadenex.feedback.LogFileCollector;
 import com.taltaria.quadenex.preferences.PreferenceStorage;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds FeedbackSender. handlerProvider supplies PreferenceStorage and configProvider supplies
  * LogFileCollector; the field names do not match their types, so go by the generic parameters.
  */
-public final class LoaderProvider implements a.a.b_2 {
+public final class LoaderProvider implements Factory<FeedbackSender> {
   private final AppModule module;
 
-  private final b.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final b.a.a_2<PreferenceStorage> handlerProvider;
+  private final Provider<PreferenceStorage> handlerProvider;
 
-  private final b.a.a_2<LogFileCollector> configProvider;
+  private final Provider<LogFileCollector> configProvider;
 
   public LoaderProvider(
       AppModule module,
-      b.a.a_2<Context> contextProvider,
-      b.a.a_2<PreferenceStorage> handlerProvider,
-      b.a.a_2<LogFileCollector> configProvider) {
+      Provider<Context> contextProvider,
+      Provider<PreferenceStorage> handlerProvider,
+      Provider<LogFileCollector> configProvider) {
     // Asserts run only when enabled; otherwise nulls reach provide().
     assert module != null;
     this.module = module;
@@ -36,22 +41,22 @@ public final class LoaderProvider implements a.a.b_2 {
   }
 
   public FeedbackSender provide() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.provideFeedbackSender(
-            contextProvider.b(), handlerProvider.b(), configProvider.b()),
+            contextProvider.get(), handlerProvider.get(), configProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<FeedbackSender> create(
+  public static Factory<FeedbackSender> create(
       AppModule module,
-      b.a.a_2<Context> contextProvider,
-      b.a.a_2<PreferenceStorage> handlerProvider,
-      b.a.a_2<LogFileCollector> configProvider) {
+      Provider<Context> contextProvider,
+      Provider<PreferenceStorage> handlerProvider,
+      Provider<LogFileCollector> configProvider) {
     return new LoaderProvider(module, contextProvider, handlerProvider, configProvider);
   }
 
   @Override
-  public Object b() {
+  public FeedbackSender get() {
     return provide();
   }
 }

@@ -7,29 +7,34 @@ import com.tordaria.zabava.reminder.ReminderAlarmScheduler;
 import com.tordaria.zabava.reminder.ReminderManager;
 import com.tordaria.zabava.reminder.ReminderParser;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies ReminderManager by calling RepositoryModule.provideCacheRepository. Each request asks
  * all five providers again.
  */
-public final class ManagerFactory implements a.a.b_2<ReminderManager> {
+public final class ManagerFactory implements Factory<ReminderManager> {
   private final RepositoryModule module;
-  private final b.a.a_2<QuadenexApi> apiProvider;
-  private final b.a.a_2<PreferenceStorage> cacheProvider;
-  private final b.a.a_2<QuadenexQueries> databaseProvider;
-  private final b.a.a_2<ReminderAlarmScheduler> storeProvider;
+  private final Provider<QuadenexApi> apiProvider;
+  private final Provider<PreferenceStorage> cacheProvider;
+  private final Provider<QuadenexQueries> databaseProvider;
+  private final Provider<ReminderAlarmScheduler> storeProvider;
   /**
    * storeProvider carries the ReminderAlarmScheduler and ratingProvider the ReminderParser; go by
    * type, not field name.
    */
-  private final b.a.a_2<ReminderParser> ratingProvider;
+  private final Provider<ReminderParser> ratingProvider;
 
   public ManagerFactory(
       RepositoryModule module,
-      b.a.a_2<QuadenexApi> apiProvider,
-      b.a.a_2<PreferenceStorage> cacheProvider,
-      b.a.a_2<QuadenexQueries> databaseProvider,
-      b.a.a_2<ReminderAlarmScheduler> storeProvider,
-      b.a.a_2<ReminderParser> ratingProvider) {
+      Provider<QuadenexApi> apiProvider,
+      Provider<PreferenceStorage> cacheProvider,
+      Provider<QuadenexQueries> databaseProvider,
+      Provider<ReminderAlarmScheduler> storeProvider,
+      Provider<ReminderParser> ratingProvider) {
     assert module != null;
     this.module = module;
     assert apiProvider != null;
@@ -44,32 +49,32 @@ public final class ManagerFactory implements a.a.b_2<ReminderManager> {
     this.ratingProvider = ratingProvider;
   }
 
-  public static a.a.b_2<ReminderManager> create(
+  public static Factory<ReminderManager> create(
       RepositoryModule module,
-      b.a.a_2<QuadenexApi> apiProvider,
-      b.a.a_2<PreferenceStorage> cacheProvider,
-      b.a.a_2<QuadenexQueries> databaseProvider,
-      b.a.a_2<ReminderAlarmScheduler> storeProvider,
-      b.a.a_2<ReminderParser> ratingProvider) {
+      Provider<QuadenexApi> apiProvider,
+      Provider<PreferenceStorage> cacheProvider,
+      Provider<QuadenexQueries> databaseProvider,
+      Provider<ReminderAlarmScheduler> storeProvider,
+      Provider<ReminderParser> ratingProvider) {
     return new ManagerFactory(
         module, apiProvider, cacheProvider, databaseProvider, storeProvider, ratingProvider);
   }
 
   @Override
-  public ReminderManager b() {
+  public ReminderManager get() {
     return provideManager();
   }
 
   public ReminderManager provideManager() {
     // Order: api, PreferenceStorage, database queries, scheduler, parser. This must match
     // provideCacheRepository's parameters.
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.provideCacheRepository(
-            apiProvider.b(),
-            cacheProvider.b(),
-            databaseProvider.b(),
-            storeProvider.b(),
-            ratingProvider.b()),
+            apiProvider.get(),
+            cacheProvider.get(),
+            databaseProvider.get(),
+            storeProvider.get(),
+            ratingProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -18,6 +18,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
+import timber.log.Timber;
 
 /**
  * Network wiring. The interceptor order in provideHttpClient decides what each interceptor sees.
@@ -34,7 +35,7 @@ public class NetworkModule {
     }
 
     static void logMessage(String message) {
-        e.a.a_2.b(message);
+        Timber.d(message);
     }
 
     /**

@@ -3,17 +3,22 @@ package com.tordaria.zabava.di;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the system NotificationManager via AppModule, looking up the Context on each provide()
  * call.
  */
-public final class NotificationManagerProvider implements a.a.b_2 {
+public final class NotificationManagerProvider implements Factory<NotificationManager> {
   private final AppModule module;
 
-  private final b.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public NotificationManagerProvider(
-      AppModule module, b.a.a_2<Context> contextProvider) {
+      AppModule module, Provider<Context> contextProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
@@ -23,18 +28,18 @@ public final class NotificationManagerProvider implements a.a.b_2 {
   public NotificationManager provide() {
     // getSystemService may yield null; that value goes into the wrapper call together with the
     // non-null message.
-    return a.a.c_2.a(
-        module.provideNotificationManager(contextProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideNotificationManager(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<NotificationManager> create(
-      AppModule module, b.a.a_2<Context> contextProvider) {
+  public static Factory<NotificationManager> create(
+      AppModule module, Provider<Context> contextProvider) {
     return new NotificationManagerProvider(module, contextProvider);
   }
 
   @Override
-  public Object b() {
+  public NotificationManager get() {
     return provide();
   }
 }

@@ -5,21 +5,26 @@ import android.content.Context;
 
 import com.tordaria.zabava.reminder.ReminderNotifier;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds a ReminderNotifier from a Context and a NotificationManager, both resolved on every
  * provide() call; each call yields a new notifier.
  */
-public final class NotificationSchedulerProvider implements a.a.b_2 {
+public final class NotificationSchedulerProvider implements Factory<ReminderNotifier> {
   private final AppModule module;
 
-  private final b.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final b.a.a_2<NotificationManager> notificationManagerProvider;
+  private final Provider<NotificationManager> notificationManagerProvider;
 
   public NotificationSchedulerProvider(
       AppModule module,
-      b.a.a_2<Context> contextProvider,
-      b.a.a_2<NotificationManager> notificationManagerProvider) {
+      Provider<Context> contextProvider,
+      Provider<NotificationManager> notificationManagerProvider) {
     // Checked only with assertions enabled; otherwise nulls are stored and fail in provide().
     assert module != null;
     this.module = module;
@@ -30,20 +35,20 @@ public final class NotificationSchedulerProvider implements a.a.b_2 {
   }
 
   public ReminderNotifier provide() {
-    return a.a.c_2.a(
-        module.provideReminderNotifier(contextProvider.b(), notificationManagerProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideReminderNotifier(contextProvider.get(), notificationManagerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<ReminderNotifier> create(
+  public static Factory<ReminderNotifier> create(
       AppModule module,
-      b.a.a_2<Context> contextProvider,
-      b.a.a_2<NotificationManager> notificationManagerProvider) {
+      Provider<Context> contextProvider,
+      Provider<NotificationManager> notificationManagerProvider) {
     return new NotificationSchedulerProvider(module, contextProvider, notificationManagerProvider);
   }
 
   @Override
-  public Object b() {
+  public ReminderNotifier get() {
     return provide();
   }
 }

@@ -5,21 +5,26 @@ import android.content.Context;
 
 import com.taltaria.quadenex.services.NotificationHelper;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds a NotificationHelper from a Context and a NotificationManager, both fetched anew from
  * their providers on each provide() call.
  */
-public final class NotificationServiceProvider implements a.a.b_2 {
+public final class NotificationServiceProvider implements Factory<NotificationHelper> {
   private final AppModule module;
 
-  private final b.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final b.a.a_2<NotificationManager> notificationManagerProvider;
+  private final Provider<NotificationManager> notificationManagerProvider;
 
   public NotificationServiceProvider(
       AppModule module,
-      b.a.a_2<Context> contextProvider,
-      b.a.a_2<NotificationManager> notificationManagerProvider) {
+      Provider<Context> contextProvider,
+      Provider<NotificationManager> notificationManagerProvider) {
     // Checked only with assertions enabled; with them off, nulls are stored and surface as
     // NullPointerException in provide().
     assert module != null;
@@ -31,20 +36,20 @@ public final class NotificationServiceProvider implements a.a.b_2 {
   }
 
   public NotificationHelper provide() {
-    return a.a.c_2.a(
-        module.provideNotificationHelper(contextProvider.b(), notificationManagerProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideNotificationHelper(contextProvider.get(), notificationManagerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<NotificationHelper> create(
+  public static Factory<NotificationHelper> create(
       AppModule module,
-      b.a.a_2<Context> contextProvider,
-      b.a.a_2<NotificationManager> notificationManagerProvider) {
+      Provider<Context> contextProvider,
+      Provider<NotificationManager> notificationManagerProvider) {
     return new NotificationServiceProvider(module, contextProvider, notificationManagerProvider);
   }
 
   @Override
-  public Object b() {
+  public NotificationHelper get() {
     return provide();
   }
 }

@@ -5,17 +5,21 @@ import com.taltaria.quadenex.api.RetryInterceptor;
 
 import okhttp3.OkHttpClient;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the OkHttpClient type that QuadenexApiFactory takes. NetworkModule.provideHttpClient
  * builds it from a RetryInterceptor and a LoggingInterceptor.
  */
-public final class OkHttpClientFactory implements a.a.b_2
-{
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     private final NetworkModule module;
-    private final b.a.a_2<RetryInterceptor> retryInterceptor;
-    private final b.a.a_2<LoggingInterceptor> loggingInterceptor;
+    private final Provider<RetryInterceptor> retryInterceptor;
+    private final Provider<LoggingInterceptor> loggingInterceptor;
 
-    public OkHttpClientFactory(NetworkModule paramNetworkModule, b.a.a_2<RetryInterceptor> paramProvider1, b.a.a_2<LoggingInterceptor> paramProvider2)
+    public OkHttpClientFactory(NetworkModule paramNetworkModule, Provider<RetryInterceptor> paramProvider1, Provider<LoggingInterceptor> paramProvider2)
     {
         assert (paramNetworkModule != null);
         this.module = paramNetworkModule;
@@ -25,7 +29,7 @@ public final class OkHttpClientFactory implements a.a.b_2
         this.loggingInterceptor = paramProvider2;
     }
 
-    public static a.a.b_2<OkHttpClient> create(NetworkModule paramNetworkModule, b.a.a_2<RetryInterceptor> paramProvider1, b.a.a_2<LoggingInterceptor> paramProvider2)
+    public static Factory<OkHttpClient> create(NetworkModule paramNetworkModule, Provider<RetryInterceptor> paramProvider1, Provider<LoggingInterceptor> paramProvider2)
     {
         return new OkHttpClientFactory(paramNetworkModule, paramProvider1, paramProvider2);
     }
@@ -36,12 +40,12 @@ public final class OkHttpClientFactory implements a.a.b_2
      */
     public OkHttpClient provideOkHttpClient()
     {
-        return a.a.c_2.a(this.module.provideHttpClient(this.retryInterceptor.b(), this.loggingInterceptor.b()),
+        return Preconditions.checkNotNull(this.module.provideHttpClient(this.retryInterceptor.get(), this.loggingInterceptor.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object b()
+    public OkHttpClient get()
     {
         return provideOkHttpClient();
     }

@@ -11,26 +11,31 @@ import com.tordaria.zabava.f.b.DataSyncManager;
 import com.tordaria.zabava.util.StorageHelper;
 import com.tordaria.zabava.logging.ApiLogBuffer;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies AuthManager through AppModule2.providePlayerHolder. The eight fields match that
  * method's eight parameters one to one, in the same order.
  */
-public final class PlayerFactory implements a.a.b_2 {
+public final class PlayerFactory implements Factory<AuthManager> {
     private final AppModule2 module;
-    private final b.a.a_2<Context> context;
-    private final b.a.a_2<QuadenexApi> quadenexApi;
-    private final b.a.a_2<PreferencesStore> preferencesStore;
-    private final b.a.a_2<StorageHelper> storageHelper;
-    private final b.a.a_2<PreferenceStorage> preferenceStorage;
-    private final b.a.a_2<AppPreferences> appPreferences;
-    private final b.a.a_2<DataSyncManager> dataSyncManager;
-    private final b.a.a_2<ApiLogBuffer> apiLogBuffer;
+    private final Provider<Context> context;
+    private final Provider<QuadenexApi> quadenexApi;
+    private final Provider<PreferencesStore> preferencesStore;
+    private final Provider<StorageHelper> storageHelper;
+    private final Provider<PreferenceStorage> preferenceStorage;
+    private final Provider<AppPreferences> appPreferences;
+    private final Provider<DataSyncManager> dataSyncManager;
+    private final Provider<ApiLogBuffer> apiLogBuffer;
 
     /**
      * All nine parameter types differ, so a misordered call fails to compile instead of wiring the
      * wrong object.
      */
-    public PlayerFactory(AppModule2 paramAppModule2, b.a.a_2<Context> paramProvider1, b.a.a_2<QuadenexApi> paramProvider2, b.a.a_2<PreferencesStore> paramProvider3, b.a.a_2<StorageHelper> paramProvider4, b.a.a_2<PreferenceStorage> paramProvider5, b.a.a_2<AppPreferences> paramProvider6, b.a.a_2<DataSyncManager> paramProvider7, b.a.a_2<ApiLogBuffer> paramProvider8) {
+    public PlayerFactory(AppModule2 paramAppModule2, Provider<Context> paramProvider1, Provider<QuadenexApi> paramProvider2, Provider<PreferencesStore> paramProvider3, Provider<StorageHelper> paramProvider4, Provider<PreferenceStorage> paramProvider5, Provider<AppPreferences> paramProvider6, Provider<DataSyncManager> paramProvider7, Provider<ApiLogBuffer> paramProvider8) {
         assert paramAppModule2 != null;
         this.module = paramAppModule2;
         assert paramProvider1 != null;
@@ -55,22 +60,22 @@ public final class PlayerFactory implements a.a.b_2 {
      * The names differ from the constructor's, but the order is the same. paramProvider6 is
      * PreferenceStorage and paramProvider7 is AppPreferences.
      */
-    public static a.a.b_2<AuthManager> create(AppModule2 appModule2, b.a.a_2<Context> context, b.a.a_2<QuadenexApi> quadenexApi, b.a.a_2<PreferencesStore> settings, b.a.a_2<StorageHelper> storageHelper, b.a.a_2<PreferenceStorage> paramProvider6, b.a.a_2<AppPreferences> paramProvider7, b.a.a_2<DataSyncManager> dataSyncManager, b.a.a_2<ApiLogBuffer> logBuffer) {
+    public static Factory<AuthManager> create(AppModule2 appModule2, Provider<Context> context, Provider<QuadenexApi> quadenexApi, Provider<PreferencesStore> settings, Provider<StorageHelper> storageHelper, Provider<PreferenceStorage> paramProvider6, Provider<AppPreferences> paramProvider7, Provider<DataSyncManager> dataSyncManager, Provider<ApiLogBuffer> logBuffer) {
         return new PlayerFactory(appModule2, context, quadenexApi, settings, storageHelper, paramProvider6, paramProvider7, dataSyncManager, logBuffer);
     }
 
     /**
-     * Every call reads all eight fields through b() and builds a new AuthManager in the module.
+     * Every call reads all eight fields through get() and builds a new AuthManager in the module.
      * This class keeps no instance.
      */
     public AuthManager providePlayer() {
-        return a.a.c_2.a(this.module.providePlayerHolder(this.context.b(), this.quadenexApi.b(), this.preferencesStore.b(),
-                this.storageHelper.b(), this.preferenceStorage.b(), this.appPreferences.b(),
-                this.dataSyncManager.b(), this.apiLogBuffer.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.providePlayerHolder(this.context.get(), this.quadenexApi.get(), this.preferencesStore.get(),
+                this.storageHelper.get(), this.preferenceStorage.get(), this.appPreferences.get(),
+                this.dataSyncManager.get(), this.apiLogBuffer.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object b() {
+    public AuthManager get() {
         return providePlayer();
     }
 }

@@ -4,17 +4,22 @@ import android.content.Context;
 
 import com.tordaria.zabava.util.MemoryCacheSizes;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies MemoryCacheSizes built from a Context. A new object is created per provide(), so the
  * sizes reflect the Context passed at that moment.
  */
-public final class PreferencesProvider implements a.a.b_2 {
+public final class PreferencesProvider implements Factory<MemoryCacheSizes> {
   private final AppModule module;
 
-  private final b.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public PreferencesProvider(
-      AppModule module, b.a.a_2<Context> contextProvider) {
+      AppModule module, Provider<Context> contextProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
@@ -23,18 +28,18 @@ public final class PreferencesProvider implements a.a.b_2 {
   }
 
   public MemoryCacheSizes provide() {
-    return a.a.c_2.a(
-        module.provideMemoryCacheSizes(contextProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideMemoryCacheSizes(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<MemoryCacheSizes> create(
-      AppModule module, b.a.a_2<Context> contextProvider) {
+  public static Factory<MemoryCacheSizes> create(
+      AppModule module, Provider<Context> contextProvider) {
     return new PreferencesProvider(module, contextProvider);
   }
 
   @Override
-  public Object b() {
+  public MemoryCacheSizes get() {
     return provide();
   }
 }

@@ -4,35 +4,40 @@ import android.content.ContentResolver;
 
 import com.tordaria.zabava.content.ContentRepository;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies ContentRepository through DataSourceModule.createProfileSource. Every request builds a
  * new repository over the resolver.
  */
-public final class ProfileSourceFactory implements a.a.b_2<ContentRepository> {
+public final class ProfileSourceFactory implements Factory<ContentRepository> {
   private final DataSourceModule module;
-  private final b.a.a_2<ContentResolver> resolverProvider;
+  private final Provider<ContentResolver> resolverProvider;
 
   public ProfileSourceFactory(
-      DataSourceModule module, b.a.a_2<ContentResolver> resolverProvider) {
+      DataSourceModule module, Provider<ContentResolver> resolverProvider) {
     assert module != null;
     this.module = module;
     assert resolverProvider != null;
     this.resolverProvider = resolverProvider;
   }
 
-  public static a.a.b_2<ContentRepository> create(
-      DataSourceModule module, b.a.a_2<ContentResolver> resolverProvider) {
+  public static Factory<ContentRepository> create(
+      DataSourceModule module, Provider<ContentResolver> resolverProvider) {
     return new ProfileSourceFactory(module, resolverProvider);
   }
 
   @Override
-  public ContentRepository b() {
+  public ContentRepository get() {
     return provideProfileSource();
   }
 
   public ContentRepository provideProfileSource() {
-    return a.a.c_2.a(
-        module.createProfileSource(resolverProvider.b()),
+    return Preconditions.checkNotNull(
+        module.createProfileSource(resolverProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

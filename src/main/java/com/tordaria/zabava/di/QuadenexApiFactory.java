@@ -6,17 +6,22 @@ import com.taltaria.quadenex.util.AppPreferences;
 
 import okhttp3.OkHttpClient;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds QuadenexApi by passing the OkHttpClient, TypeAdapters and AppPreferences held in the
  * three fields to NetworkModule.provideApi, in that order.
  */
-public final class QuadenexApiFactory implements a.a.b_2 {
+public final class QuadenexApiFactory implements Factory<QuadenexApi> {
   private final NetworkModule quadenexCache;
-  private final b.a.a_2<OkHttpClient> okHttpClient;
-  private final b.a.a_2<TypeAdapters> quadenexConfig;
-  private final b.a.a_2<AppPreferences> settings;
+  private final Provider<OkHttpClient> okHttpClient;
+  private final Provider<TypeAdapters> quadenexConfig;
+  private final Provider<AppPreferences> settings;
 
-  public QuadenexApiFactory(NetworkModule paramNetworkModule, b.a.a_2<OkHttpClient> paramProvider1, b.a.a_2<TypeAdapters> paramProvider2, b.a.a_2<AppPreferences> paramProvider3) {
+  public QuadenexApiFactory(NetworkModule paramNetworkModule, Provider<OkHttpClient> paramProvider1, Provider<TypeAdapters> paramProvider2, Provider<AppPreferences> paramProvider3) {
     assert paramNetworkModule != null;
     this.quadenexCache = paramNetworkModule;
     assert paramProvider1 != null;
@@ -27,20 +32,20 @@ public final class QuadenexApiFactory implements a.a.b_2 {
     this.settings = paramProvider3;
   }
 
-  public static a.a.b_2<QuadenexApi> create(NetworkModule paramNetworkModule, b.a.a_2<OkHttpClient> paramProvider1, b.a.a_2<TypeAdapters> paramProvider2, b.a.a_2<AppPreferences> paramProvider3) {
+  public static Factory<QuadenexApi> create(NetworkModule paramNetworkModule, Provider<OkHttpClient> paramProvider1, Provider<TypeAdapters> paramProvider2, Provider<AppPreferences> paramProvider3) {
     return new QuadenexApiFactory(paramNetworkModule, paramProvider1, paramProvider2, paramProvider3);
   }
 
   /**
-   * Each call reads every field through b() again and calls provideApi again. This class keeps no
+   * Each call reads every field through get() again and calls provideApi again. This class keeps no
    * built instance between calls.
    */
   public QuadenexApi provideQuadenexApi() {
-    return a.a.c_2.a(this.quadenexCache.provideApi(this.okHttpClient.b(), this.quadenexConfig.b(), this.settings.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(this.quadenexCache.provideApi(this.okHttpClient.get(), this.quadenexConfig.get(), this.settings.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public Object b() {
+  public QuadenexApi get() {
     return provideQuadenexApi();
   }
 }

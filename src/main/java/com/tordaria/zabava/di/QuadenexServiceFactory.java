@@ -6,25 +6,30 @@ import com.taltaria.quadenex.preferences.PreferenceStorage;
 import com.taltaria.quadenex.util.DialogHelper;
 import com.taltaria.quadenex.util.EpgNavigator;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies EpgNavigator through ServiceModule.createService. Every request builds a new navigator.
  */
-public final class QuadenexServiceFactory implements a.a.b_2<EpgNavigator> {
+public final class QuadenexServiceFactory implements Factory<EpgNavigator> {
   private final ServiceModule module;
-  private final b.a.a_2<QuadenexQueries> databaseProvider;
-  private final b.a.a_2<DialogHelper> gatewayProvider;
+  private final Provider<QuadenexQueries> databaseProvider;
+  private final Provider<DialogHelper> gatewayProvider;
   /**
    * dataProvider supplies the PreferenceStorage and utilsProvider the AnalyticsTracker.
    */
-  private final b.a.a_2<PreferenceStorage> dataProvider;
-  private final b.a.a_2<AnalyticsTracker> utilsProvider;
+  private final Provider<PreferenceStorage> dataProvider;
+  private final Provider<AnalyticsTracker> utilsProvider;
 
   public QuadenexServiceFactory(
       ServiceModule module,
-      b.a.a_2<QuadenexQueries> databaseProvider,
-      b.a.a_2<DialogHelper> gatewayProvider,
-      b.a.a_2<PreferenceStorage> dataProvider,
-      b.a.a_2<AnalyticsTracker> utilsProvider) {
+      Provider<QuadenexQueries> databaseProvider,
+      Provider<DialogHelper> gatewayProvider,
+      Provider<PreferenceStorage> dataProvider,
+      Provider<AnalyticsTracker> utilsProvider) {
     assert module != null;
     this.module = module;
     assert databaseProvider != null;
@@ -37,27 +42,27 @@ public final class QuadenexServiceFactory implements a.a.b_2<EpgNavigator> {
     this.utilsProvider = utilsProvider;
   }
 
-  public static a.a.b_2<EpgNavigator> create(
+  public static Factory<EpgNavigator> create(
       ServiceModule module,
-      b.a.a_2<QuadenexQueries> databaseProvider,
-      b.a.a_2<DialogHelper> gatewayProvider,
-      b.a.a_2<PreferenceStorage> dataProvider,
-      b.a.a_2<AnalyticsTracker> utilsProvider) {
+      Provider<QuadenexQueries> databaseProvider,
+      Provider<DialogHelper> gatewayProvider,
+      Provider<PreferenceStorage> dataProvider,
+      Provider<AnalyticsTracker> utilsProvider) {
     return new QuadenexServiceFactory(
         module, databaseProvider, gatewayProvider, dataProvider, utilsProvider);
   }
 
   @Override
-  public EpgNavigator b() {
+  public EpgNavigator get() {
     return provideService();
   }
 
   public EpgNavigator provideService() {
     // Order: queries, helper, preferences, tracker. All four providers are asked again on each
     // call.
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.createService(
-            databaseProvider.b(), gatewayProvider.b(), dataProvider.b(), utilsProvider.b()),
+            databaseProvider.get(), gatewayProvider.get(), dataProvider.get(), utilsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

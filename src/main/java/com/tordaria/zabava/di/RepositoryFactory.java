@@ -4,16 +4,21 @@ import com.tordaria.zabava.content.EpgRepository;
 import com.tordaria.zabava.epg.EpgMapper;
 import com.tordaria.zabava.reminder.ReminderParser;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies EpgMapper through RepositoryModule.provideChannelRepository. EpgRepository is passed
  * first and ReminderParser second.
  */
-public final class RepositoryFactory implements a.a.b_2 {
+public final class RepositoryFactory implements Factory<EpgMapper> {
     private final RepositoryModule module;
-    private final b.a.a_2<EpgRepository> epgRepository;
-    private final b.a.a_2<ReminderParser> reminderParser;
+    private final Provider<EpgRepository> epgRepository;
+    private final Provider<ReminderParser> reminderParser;
 
-    public RepositoryFactory(RepositoryModule paramProvider, b.a.a_2<EpgRepository> paramProvider1, b.a.a_2<ReminderParser> paramProvider2) {
+    public RepositoryFactory(RepositoryModule paramProvider, Provider<EpgRepository> paramProvider1, Provider<ReminderParser> paramProvider2) {
         assert paramProvider != null;
         this.module = paramProvider;
         assert paramProvider1 != null;
@@ -22,19 +27,19 @@ public final class RepositoryFactory implements a.a.b_2 {
         this.reminderParser = paramProvider2;
     }
 
-    public static a.a.b_2<EpgMapper> create(RepositoryModule repositoryModule, b.a.a_2<EpgRepository> paramProvider1, b.a.a_2<ReminderParser> paramProvider2) {
+    public static Factory<EpgMapper> create(RepositoryModule repositoryModule, Provider<EpgRepository> paramProvider1, Provider<ReminderParser> paramProvider2) {
         return new RepositoryFactory(repositoryModule, paramProvider1, paramProvider2);
     }
 
     /**
-     * Every call reads both fields through b() again and builds a new EpgMapper.
+     * Every call reads both fields through get() again and builds a new EpgMapper.
      */
     public EpgMapper provideChannelRepositoryImpl() {
-        return a.a.c_2.a(this.module.provideChannelRepository(this.epgRepository.b(), this.reminderParser.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideChannelRepository(this.epgRepository.get(), this.reminderParser.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object b() {
+    public EpgMapper get() {
         return provideChannelRepositoryImpl();
     }
 }

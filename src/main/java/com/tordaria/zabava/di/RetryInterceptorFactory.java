@@ -2,11 +2,14 @@ package com.tordaria.zabava.di;
 
 import com.taltaria.quadenex.api.RetryInterceptor;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the RetryInterceptor type that OkHttpClientFactory takes, from
  * NetworkModule.provideTokenStore. That method takes no arguments, so only the module is held.
  */
-public final class RetryInterceptorFactory implements a.a.b_2 {
+public final class RetryInterceptorFactory implements Factory<RetryInterceptor> {
     private final NetworkModule module;
 
     public RetryInterceptorFactory(NetworkModule paramNetworkModule) {
@@ -14,16 +17,16 @@ public final class RetryInterceptorFactory implements a.a.b_2 {
         this.module = paramNetworkModule;
     }
 
-    public static a.a.b_2<RetryInterceptor> create(NetworkModule paramNetworkModule) {
+    public static Factory<RetryInterceptor> create(NetworkModule paramNetworkModule) {
         return new RetryInterceptorFactory(paramNetworkModule);
     }
 
     public RetryInterceptor provideRetryInterceptor() {
-        return a.a.c_2.a(this.module.provideTokenStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideTokenStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object b() {
+    public RetryInterceptor get() {
         return provideRetryInterceptor();
     }
 }

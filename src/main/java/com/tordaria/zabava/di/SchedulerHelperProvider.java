@@ -2,11 +2,14 @@ package com.tordaria.zabava.di;
 
 import com.tordaria.zabava.reminder.ReminderParser;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies ReminderParser. Each provide() call builds a new parser through AppModule; nothing here
  * caches or shares it.
  */
-public final class SchedulerHelperProvider implements a.a.b_2 {
+public final class SchedulerHelperProvider implements Factory<ReminderParser> {
   private final AppModule module;
 
   public SchedulerHelperProvider(AppModule module) {
@@ -15,17 +18,17 @@ public final class SchedulerHelperProvider implements a.a.b_2 {
   }
 
   public ReminderParser provide() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.provideReminderParser(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<ReminderParser> create(AppModule module) {
+  public static Factory<ReminderParser> create(AppModule module) {
     return new SchedulerHelperProvider(module);
   }
 
   @Override
-  public Object b() {
+  public ReminderParser get() {
     return provide();
   }
 }

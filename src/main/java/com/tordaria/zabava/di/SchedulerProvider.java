@@ -6,24 +6,29 @@ import android.content.Context;
 import com.tordaria.zabava.reminder.ReminderAlarmScheduler;
 import com.tordaria.zabava.util.Clock;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds ReminderAlarmScheduler. settingsProvider yields the Clock, not settings, and all three
  * dependencies are fetched on each provide() call.
  */
-public final class SchedulerProvider implements a.a.b_2 {
+public final class SchedulerProvider implements Factory<ReminderAlarmScheduler> {
   private final AppModule module;
 
-  private final b.a.a_2<Clock> settingsProvider;
+  private final Provider<Clock> settingsProvider;
 
-  private final b.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final b.a.a_2<AlarmManager> alarmManagerProvider;
+  private final Provider<AlarmManager> alarmManagerProvider;
 
   public SchedulerProvider(
       AppModule module,
-      b.a.a_2<Clock> settingsProvider,
-      b.a.a_2<Context> contextProvider,
-      b.a.a_2<AlarmManager> alarmManagerProvider) {
+      Provider<Clock> settingsProvider,
+      Provider<Context> contextProvider,
+      Provider<AlarmManager> alarmManagerProvider) {
     // Null checks take effect only with assertions enabled.
     assert module != null;
     this.module = module;
@@ -36,22 +41,22 @@ public final class SchedulerProvider implements a.a.b_2 {
   }
 
   public ReminderAlarmScheduler provide() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.provideReminderAlarmScheduler(
-            settingsProvider.b(), contextProvider.b(), alarmManagerProvider.b()),
+            settingsProvider.get(), contextProvider.get(), alarmManagerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<ReminderAlarmScheduler> create(
+  public static Factory<ReminderAlarmScheduler> create(
       AppModule module,
-      b.a.a_2<Clock> settingsProvider,
-      b.a.a_2<Context> contextProvider,
-      b.a.a_2<AlarmManager> alarmManagerProvider) {
+      Provider<Clock> settingsProvider,
+      Provider<Context> contextProvider,
+      Provider<AlarmManager> alarmManagerProvider) {
     return new SchedulerProvider(module, settingsProvider, contextProvider, alarmManagerProvider);
   }
 
   @Override
-  public Object b() {
+  public ReminderAlarmScheduler get() {
     return provide();
   }
 }

@@ -2,12 +2,14 @@ package com.tordaria.zabava.di;
 
 import com.taltaria.quadenex.util.ProfileSessionHelper;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies a ProfileSessionHelper taken from NetworkModule.provideCache. That method takes no
  * arguments, so this class holds only the module.
  */
-public final class SettingsFactory implements a.a.b_2
-{
+public final class SettingsFactory implements Factory<ProfileSessionHelper> {
     private final NetworkModule module;
 
     public SettingsFactory(NetworkModule paramNetworkModule)
@@ -16,19 +18,19 @@ public final class SettingsFactory implements a.a.b_2
         this.module = paramNetworkModule;
     }
 
-    public static a.a.b_2<ProfileSessionHelper> create(NetworkModule paramNetworkModule)
+    public static Factory<ProfileSessionHelper> create(NetworkModule paramNetworkModule)
     {
         return new SettingsFactory(paramNetworkModule);
     }
 
     public ProfileSessionHelper provideSettings()
     {
-        return a.a.c_2.a(this.module.provideCache(),
+        return Preconditions.checkNotNull(this.module.provideCache(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Object b()
+    public ProfileSessionHelper get()
     {
         return provideSettings();
     }

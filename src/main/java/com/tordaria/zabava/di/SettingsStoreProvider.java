@@ -2,11 +2,14 @@ package com.tordaria.zabava.di;
 
 import com.tordaria.zabava.util.StorageHelper;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies StorageHelper; AppModule builds a new instance on every provide() call, and nothing
  * here caches it.
  */
-public final class SettingsStoreProvider implements a.a.b_2 {
+public final class SettingsStoreProvider implements Factory<StorageHelper> {
   private final AppModule module;
 
   public SettingsStoreProvider(AppModule module) {
@@ -15,17 +18,17 @@ public final class SettingsStoreProvider implements a.a.b_2 {
   }
 
   public StorageHelper provide() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.provideStorageHelper(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<StorageHelper> create(AppModule module) {
+  public static Factory<StorageHelper> create(AppModule module) {
     return new SettingsStoreProvider(module);
   }
 
   @Override
-  public Object b() {
+  public StorageHelper get() {
     return provide();
   }
 }

@@ -3,17 +3,22 @@ package com.tordaria.zabava.di;
 import com.tordaria.zabava.util.MemoryCacheSizes;
 import com.tordaria.zabava.logging.ApiLogBuffer;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies ApiLogBuffer, sized from the MemoryCacheSizes that configProvider yields at provide()
  * time, not at construction.
  */
-public final class StorageBridgeProvider implements a.a.b_2 {
+public final class StorageBridgeProvider implements Factory<ApiLogBuffer> {
   private final AppModule module;
 
-  private final b.a.a_2<MemoryCacheSizes> configProvider;
+  private final Provider<MemoryCacheSizes> configProvider;
 
   public StorageBridgeProvider(
-      AppModule module, b.a.a_2<MemoryCacheSizes> configProvider) {
+      AppModule module, Provider<MemoryCacheSizes> configProvider) {
     assert module != null;
     this.module = module;
     assert configProvider != null;
@@ -23,18 +28,18 @@ public final class StorageBridgeProvider implements a.a.b_2 {
   public ApiLogBuffer provide() {
     // A new buffer is built per call, so two callers get separate logs unless the result is cached
     // elsewhere.
-    return a.a.c_2.a(
-        module.provideApiLogBuffer(configProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideApiLogBuffer(configProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<ApiLogBuffer> create(
-      AppModule module, b.a.a_2<MemoryCacheSizes> configProvider) {
+  public static Factory<ApiLogBuffer> create(
+      AppModule module, Provider<MemoryCacheSizes> configProvider) {
     return new StorageBridgeProvider(module, configProvider);
   }
 
   @Override
-  public Object b() {
+  public ApiLogBuffer get() {
     return provide();
   }
 }

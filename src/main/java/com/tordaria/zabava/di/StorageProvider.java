@@ -4,17 +4,22 @@ import android.content.Context;
 
 import com.taltaria.quadenex.analytics.AnalyticsTracker;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Unlike its neighbours, this uses ContextModule. The AnalyticsTracker comes from
  * createQuadenexClient, called with a fresh Context lookup on each provide().
  */
-public final class StorageProvider implements a.a.b_2 {
+public final class StorageProvider implements Factory<AnalyticsTracker> {
   private final ContextModule module;
 
-  private final b.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public StorageProvider(
-      ContextModule module, b.a.a_2<Context> contextProvider) {
+      ContextModule module, Provider<Context> contextProvider) {
     // Asserts are checked only when enabled.
     assert module != null;
     this.module = module;
@@ -23,18 +28,18 @@ public final class StorageProvider implements a.a.b_2 {
   }
 
   public AnalyticsTracker provide() {
-    return a.a.c_2.a(
-        module.createQuadenexClient(contextProvider.b()),
+    return Preconditions.checkNotNull(
+        module.createQuadenexClient(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<AnalyticsTracker> create(
-      ContextModule module, b.a.a_2<Context> contextProvider) {
+  public static Factory<AnalyticsTracker> create(
+      ContextModule module, Provider<Context> contextProvider) {
     return new StorageProvider(module, contextProvider);
   }
 
   @Override
-  public Object b() {
+  public AnalyticsTracker get() {
     return provide();
   }
 }

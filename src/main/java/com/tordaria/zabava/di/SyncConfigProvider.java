@@ -5,25 +5,30 @@ import com.taltaria.quadenex.preferences.PreferenceStorage;
 import com.tordaria.zabava.util.StorageHelper;
 import com.tordaria.zabava.logging.ApiLogBuffer;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds LogFileCollector. settingsProvider yields StorageHelper, storageBridgeProvider yields
  * ApiLogBuffer, and handlerProvider yields PreferenceStorage; go by the generic types, not the
  * field names.
  */
-public final class SyncConfigProvider implements a.a.b_2 {
+public final class SyncConfigProvider implements Factory<LogFileCollector> {
   private final AppModule module;
 
-  private final b.a.a_2<StorageHelper> settingsProvider;
+  private final Provider<StorageHelper> settingsProvider;
 
-  private final b.a.a_2<ApiLogBuffer> storageBridgeProvider;
+  private final Provider<ApiLogBuffer> storageBridgeProvider;
 
-  private final b.a.a_2<PreferenceStorage> handlerProvider;
+  private final Provider<PreferenceStorage> handlerProvider;
 
   public SyncConfigProvider(
       AppModule module,
-      b.a.a_2<StorageHelper> settingsProvider,
-      b.a.a_2<ApiLogBuffer> storageBridgeProvider,
-      b.a.a_2<PreferenceStorage> handlerProvider) {
+      Provider<StorageHelper> settingsProvider,
+      Provider<ApiLogBuffer> storageBridgeProvider,
+      Provider<PreferenceStorage> handlerProvider) {
     // Null checks hold only with assertions enabled.
     assert module != null;
     this.module = module;
@@ -36,22 +41,22 @@ public final class SyncConfigProvider implements a.a.b_2 {
   }
 
   public LogFileCollector provide() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.provideLogFileCollector(
-            settingsProvider.b(), storageBridgeProvider.b(), handlerProvider.b()),
+            settingsProvider.get(), storageBridgeProvider.get(), handlerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<LogFileCollector> create(
+  public static Factory<LogFileCollector> create(
       AppModule module,
-      b.a.a_2<StorageHelper> settingsProvider,
-      b.a.a_2<ApiLogBuffer> storageBridgeProvider,
-      b.a.a_2<PreferenceStorage> handlerProvider) {
+      Provider<StorageHelper> settingsProvider,
+      Provider<ApiLogBuffer> storageBridgeProvider,
+      Provider<PreferenceStorage> handlerProvider) {
     return new SyncConfigProvider(module, settingsProvider, storageBridgeProvider, handlerProvider);
   }
 
   @Override
-  public Object b() {
+  public LogFileCollector get() {
     return provide();
   }
 }

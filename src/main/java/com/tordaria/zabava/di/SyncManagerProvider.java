@@ -6,27 +6,32 @@ import com.taltaria.quadenex.database.QuadenexQueries;
 import com.taltaria.quadenex.sync.DataLoader;
 import com.taltaria.quadenex.util.PurchaseManager;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds PurchaseManager from four providers: loader, API, queries, and the AnalyticsTracker held
  * in storageProvider despite its name. A new manager is built per provide() call.
  */
-public final class SyncManagerProvider implements a.a.b_2 {
+public final class SyncManagerProvider implements Factory<PurchaseManager> {
   private final AppModule module;
 
-  private final b.a.a_2<DataLoader> loaderProvider;
+  private final Provider<DataLoader> loaderProvider;
 
-  private final b.a.a_2<QuadenexApi> apiProvider;
+  private final Provider<QuadenexApi> apiProvider;
 
-  private final b.a.a_2<QuadenexQueries> databaseProvider;
+  private final Provider<QuadenexQueries> databaseProvider;
 
-  private final b.a.a_2<AnalyticsTracker> storageProvider;
+  private final Provider<AnalyticsTracker> storageProvider;
 
   public SyncManagerProvider(
       AppModule module,
-      b.a.a_2<DataLoader> loaderProvider,
-      b.a.a_2<QuadenexApi> apiProvider,
-      b.a.a_2<QuadenexQueries> databaseProvider,
-      b.a.a_2<AnalyticsTracker> storageProvider) {
+      Provider<DataLoader> loaderProvider,
+      Provider<QuadenexApi> apiProvider,
+      Provider<QuadenexQueries> databaseProvider,
+      Provider<AnalyticsTracker> storageProvider) {
     // Asserts run only when enabled; with them off a null provider fails at the first provide().
     assert module != null;
     this.module = module;
@@ -41,24 +46,24 @@ public final class SyncManagerProvider implements a.a.b_2 {
   }
 
   public PurchaseManager provide() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.providePurchaseManager(
-            loaderProvider.b(), apiProvider.b(), databaseProvider.b(), storageProvider.b()),
+            loaderProvider.get(), apiProvider.get(), databaseProvider.get(), storageProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<PurchaseManager> create(
+  public static Factory<PurchaseManager> create(
       AppModule module,
-      b.a.a_2<DataLoader> loaderProvider,
-      b.a.a_2<QuadenexApi> apiProvider,
-      b.a.a_2<QuadenexQueries> databaseProvider,
-      b.a.a_2<AnalyticsTracker> storageProvider) {
+      Provider<DataLoader> loaderProvider,
+      Provider<QuadenexApi> apiProvider,
+      Provider<QuadenexQueries> databaseProvider,
+      Provider<AnalyticsTracker> storageProvider) {
     return new SyncManagerProvider(
         module, loaderProvider, apiProvider, databaseProvider, storageProvider);
   }
 
   @Override
-  public Object b() {
+  public PurchaseManager get() {
     return provide();
   }
 }

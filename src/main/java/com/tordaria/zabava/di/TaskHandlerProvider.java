@@ -2,10 +2,13 @@ package com.tordaria.zabava.di;
 
 import com.tordaria.zabava.schedulers.ThreadSwitcher;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies ThreadSwitcher, always an AppSchedulers instance, newly built on every provide() call.
  */
-public final class TaskHandlerProvider implements a.a.b_2 {
+public final class TaskHandlerProvider implements Factory<ThreadSwitcher> {
   private final AppModule module;
 
   public TaskHandlerProvider(AppModule module) {
@@ -14,17 +17,17 @@ public final class TaskHandlerProvider implements a.a.b_2 {
   }
 
   public ThreadSwitcher provide() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.provideThreadSwitcher(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<ThreadSwitcher> create(AppModule module) {
+  public static Factory<ThreadSwitcher> create(AppModule module) {
     return new TaskHandlerProvider(module);
   }
 
   @Override
-  public Object b() {
+  public ThreadSwitcher get() {
     return provide();
   }
 }

@@ -31,12 +31,12 @@ public class EpgRepository {
     public Observable<List<Epg>> loadDays(long channelId, Date date) {
         // Each entry of DAY_OFFSETS is loaded as its own day relative to date, and the combined
         // result is passed through keepRecent.
-        return Observable.a(EpgTimeline.DAY_OFFSETS)
-                .c(offset -> this.loadWithOffset(date, channelId, (Integer) offset))
-                .d(mapper::keepRecent);
+        return Observable.from(EpgTimeline.DAY_OFFSETS)
+                .flatMap(offset -> this.loadWithOffset(date, channelId, (Integer) offset))
+                .map(mapper::keepRecent);
     }
 
-    final Observable loadWithOffset(Date date, long channelId, Integer offset) {
+    final Observable<List<Epg>> loadWithOffset(Date date, long channelId, Integer offset) {
         // Works on a copy, so the caller's Date is never shifted.
         Date nextDay = new Date(date.getTime());
         // An offset of -1 moves the date back by one ONE_DAY_MILLIS, and 0 keeps it as is.
@@ -83,7 +83,7 @@ public class EpgRepository {
     }
 
     private Observable<List<Epg>> fetchFromNetwork(long channelId, Date date) {
-        return this.apiService.getEpgByDate(channelId, date).b(EpgRepository::hasData).c(mapper::toContentValues).d(this::stampInsertedTime).b(localDataSource::insertPrograms).c(mapper::toPrograms);
+        return this.apiService.getEpgByDate(channelId, date).filter(EpgRepository::hasData).flatMap(mapper::toContentValues).map(this::stampInsertedTime).doOnNext(localDataSource::insertPrograms).flatMap(mapper::toPrograms);
     }
 
     public Observable<List<Epg>> load(long channelId) {
@@ -93,8 +93,8 @@ public class EpgRepository {
     public Observable<List<Epg>> loadAt(long channelId, Date date) {
         // The cache source is listed ahead of the network one, and each result is tested with
         // hasFreshEntries.
-        return Observable.a(this.fetchFromCache(channelId, date), this.fetchFromNetwork(channelId, date)).h(this::hasFreshEntries)
-                .d(mapper::attachResolved).d(mapper::applyDetails);
+        return Observable.concat(this.fetchFromCache(channelId, date), this.fetchFromNetwork(channelId, date)).takeFirst(this::hasFreshEntries)
+                .map(mapper::attachResolved).map(mapper::applyDetails);
     }
 
     // Prefers the live program, otherwise the last one that started before now.
@@ -126,7 +126,7 @@ public class EpgRepository {
 
     public Observable<Epg> loadCurrentProgram(long channelId) {
         // Empty lists are dropped before selection.
-        return this.load(channelId).b(EpgRepository::isNotEmpty)
-                .c(epgs -> selectCurrentProgram((List<Epg>) epgs));
+        return this.load(channelId).filter(EpgRepository::isNotEmpty)
+                .flatMap(epgs -> selectCurrentProgram((List<Epg>) epgs));
     }
 }

@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
+import rx.Observable;
 
 public class FavouritesRepository {
 
@@ -40,9 +40,9 @@ public class FavouritesRepository {
         this.apiClient = apiClient;
     }
 
-    public c_2<List<Long>> getFavoriteChannels() {
+    public Observable<List<Long>> getFavoriteChannels() {
         return syncFavourites()
-                .d(this::getLocalFavourites);
+                .map(this::getLocalFavourites);
     }
 
     /**
@@ -53,7 +53,7 @@ public class FavouritesRepository {
         return new ArrayList(localFavourites);
     }
 
-    public c_2<Boolean> addFavourite(long channelId) {
+    public Observable<Boolean> addFavourite(long channelId) {
 
         // The local set changes at once. The queued action replays the same change onto the
         // server's set at the next sync.
@@ -66,9 +66,9 @@ public class FavouritesRepository {
         return syncFavourites();
     }
 
-    public c_2<Boolean> syncFavourites() {
+    public Observable<Boolean> syncFavourites() {
 
-        c_2<Boolean> observable = null;
+        Observable<Boolean> observable = null;
 
         if (needsSync()) {
 
@@ -84,26 +84,26 @@ public class FavouritesRepository {
             // Pending actions are applied onto the set loaded from the server, not onto
             // localFavourites.
             observable = loadFavouritesRemote()
-                    .c(this::pushPendingActions)
-                    .d(this::applySyncResult)
-                    .e(FavouritesRepository::handleSyncError);
+                    .flatMap(this::pushPendingActions)
+                    .map(this::applySyncResult)
+                    .onErrorResumeNext(FavouritesRepository::handleSyncError);
 
         } else {
             Logger.debug("sync isn't needed, can use local favourites");
-            observable = c_2.b(true);
+            observable = Observable.just(true);
         }
 
         return observable;
     }
 
-    private c_2<Set<Long>> loadFavouritesRemote() {
+    private Observable<Set<Long>> loadFavouritesRemote() {
         Logger.debug("loadFavourites called");
         return apiClient.getFavouriteChannels()
-                .d(this::parseFavourites)
-                .e(FavouritesRepository::fallbackOnError);
+                .map(this::parseFavourites)
+                .onErrorResumeNext(FavouritesRepository::fallbackOnError);
     }
 
-    private static c_2 fallbackOnError(Throwable err) {
+    private static Observable fallbackOnError(Throwable err) {
 
         // Only the wrapped cause is inspected. A JsonConversionException passed directly as err
         // isn't matched.
@@ -114,17 +114,17 @@ public class FavouritesRepository {
                 && cause instanceof JsonConversionException
                 ) {
             Set<Long> set = new HashSet<>();
-            return c_2.b(set);
+            return Observable.just(set);
         }
 
-        return c_2.b(err);
+        return Observable.error(err);
     }
 
-    private c_2 pushPendingActions(Set set) {
+    private Observable<Set<Long>> pushPendingActions(Set set) {
         if (hasPendingActions()) {
             return apiClient.setFavouriteChannels(applyPendingActions(set));
         } else {
-            return c_2.b(set);
+            return Observable.just(set);
         }
     }
 
@@ -204,7 +204,7 @@ public class FavouritesRepository {
         return channelIds;
     }
 
-    public c_2<Boolean> removeFavourite(long channelId) {
+    public Observable<Boolean> removeFavourite(long channelId) {
 
         localFavourites.remove(channelId);
         pendingActions.add(FavouriteAction.createRemove(channelId));
@@ -215,22 +215,22 @@ public class FavouritesRepository {
         return syncFavourites();
     }
 
-    public c_2<Boolean> isFavourite(long channelId) {
+    public Observable<Boolean> isFavourite(long channelId) {
 
         return getFavoriteChannels()
-                .d((favourites) -> containsChannel(channelId, favourites));
+                .map((favourites) -> containsChannel(channelId, favourites));
     }
 
-    private static c_2<Boolean> handleSyncError(Throwable err) {
-        c_2<Boolean> observable;
-        // IOException gives c_2.b(false) rather than the error. Anything else is logged as an
-        // error and passed to c_2.b unchanged.
+    private static Observable<Boolean> handleSyncError(Throwable err) {
+        Observable<Boolean> observable;
+        // IOException gives Observable.just(false) rather than the error. Anything else is logged as an
+        // error and passed to Observable.error unchanged.
         if (err instanceof IOException) {
             Logger.debug("sync failed due to network error");
-            observable = c_2.b(false);
+            observable = Observable.just(false);
         } else {
             Logger.error(err, "sync failed due to unknown error");
-            observable = c_2.b(err);
+            observable = Observable.error(err);
         }
         return observable;
     }

@@ -9,7 +9,7 @@ import util.log.Logger;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 public class FilteredContentRepository {
 
@@ -21,27 +21,27 @@ public class FilteredContentRepository {
         this.filterSettings = filterSettings;
     }
 
-    public c_2<List<Movie2>> loadDefaultContent() {
+    public Observable<List<Movie2>> loadDefaultContent() {
         // The default view requests 20 new movies.
         return contentRepository.observeNewMovies(20);
     }
 
-    public c_2<List<Movie2>> loadByCategory(String category, int count) {
+    public Observable<List<Movie2>> loadByCategory(String category, int count) {
         return contentRepository.observeAvailableMovies(category, count);
     }
 
-    public c_2<List<FilterRequest>> applyFilters(List<FilterRequest> pagingRequests) {
+    public Observable<List<FilterRequest>> applyFilters(List<FilterRequest> pagingRequests) {
 
         // Each request is loaded by loadFilterPage and then checked with hasEnoughItems.
-        return rx.c_2.a(pagingRequests)
-                .c(request -> loadFilterPage(request))
-                .b(request -> hasEnoughItems(request))
-                .g();
+        return Observable.from(pagingRequests)
+                .flatMap(request -> loadFilterPage(request))
+                .filter(request -> hasEnoughItems(request))
+                .toList();
     }
 
-    final c_2 loadFilterPage(FilterRequest request) {
+    final Observable<FilterRequest> loadFilterPage(FilterRequest request) {
 
-        c_2<List<Movie2>> movie;
+        Observable<List<Movie2>> movie;
 
         // Labels match by String.equals, so they must be exact, case included. A null category
         // throws NullPointerException. Any other label is treated as a genre name.
@@ -60,10 +60,10 @@ public class FilteredContentRepository {
         }
 
         // appendPage pairs the loaded page with the same request object.
-        return movie.a(rx.c_2.b(request), FilteredContentRepository::appendPage);
+        return movie.zipWith(Observable.just(request), FilteredContentRepository::appendPage);
     }
 
-    private c_2<List<Movie2>> loadContentPage(int pageSize) {
+    private Observable<List<Movie2>> loadContentPage(int pageSize) {
         return contentRepository.observeNewAvailable(pageSize);
     }
 
@@ -81,7 +81,7 @@ public class FilteredContentRepository {
         return request;
     }
 
-    public c_2<List<Movie2>> loadFilteredContent(List<FilterGroup> filterGroups) {
+    public Observable<List<Movie2>> loadFilteredContent(List<FilterGroup> filterGroups) {
 
         Logger.debug(filterSettings.getSelectedIds(filterGroups, FilterFragment.FilterTabType.GENRES));
         Logger.debug(filterSettings.getSelectedIds(filterGroups, FilterFragment.FilterTabType.COUNTRIES));

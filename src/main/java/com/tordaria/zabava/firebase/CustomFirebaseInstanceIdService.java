@@ -3,13 +3,15 @@ package com.tordaria.zabava.firebase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
+import timber.log.Timber;
+
 public class CustomFirebaseInstanceIdService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.a().d();
-        e.a.a_2.c("New firebase notification token received");
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        Timber.i("New firebase notification token received");
         sendRegistrationToServer(refreshedToken);
     }
 

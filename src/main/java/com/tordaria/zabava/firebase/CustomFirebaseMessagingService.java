@@ -6,28 +6,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.al;
+import android.support.v4.app.NotificationCompat;
 
 import com.taltaria.quadenex.activities.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.tordaria.zabava.R;
+
+import timber.log.Timber;
 
 public class CustomFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void onMessageReceived(com.google.firebase.messaging.a_2 remoteMessage) {
-        e.a.a_2.b("From: %s", remoteMessage.a());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Timber.d("From: %s", remoteMessage.getFrom());
 
-        if (remoteMessage.b().size() > 0) {
-            e.a.a_2.b("Message data payload: %s", remoteMessage.b());
+        if (remoteMessage.getData().size() > 0) {
+            Timber.d("Message data payload: %s", remoteMessage.getData());
         }
 
         // Only messages with a notification part show a notification; data-only messages produce
         // none.
-        if (remoteMessage.c() != null) {
-            String message = remoteMessage.c().a();
+        if (remoteMessage.getNotification() != null) {
+            String message = remoteMessage.getNotification().getBody();
             showNotification(message);
-            e.a.a_2.b("Message Notification Body: %s", message);
+            Timber.d("Message Notification Body: %s", message);
         }
     }
 
@@ -47,7 +50,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        al.d_2 notificationBuilder = new al.d_2(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.notification_icon)
                 .setContentTitle("Интерактивное ТВ")
                 .setContentText(message)

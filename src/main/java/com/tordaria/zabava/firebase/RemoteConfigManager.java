@@ -1,8 +1,13 @@
 package com.tordaria.zabava.firebase;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.tordaria.zabava.R;
 
 import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
 
 public class RemoteConfigManager {
 
@@ -11,21 +16,21 @@ public class RemoteConfigManager {
      */
     private static final long cacheExpirationSeconds = TimeUnit.HOURS.toSeconds(6);
 
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
 
     /**
      * A failed fetch is only reported here and is not retried.
      */
-    final void onFetchComplete(com.google.android.gms.tasks.b_2 task) {
-        if (task.a()) {
-            e.a.a_2.b("remote config fetch successful: %s", remoteConfig.b());
+    final void onFetchComplete(Task task) {
+        if (task.isSuccessful()) {
+            Timber.d("remote config fetch successful: %s", remoteConfig.activateFetched());
         } else {
-            e.a.a_2.c(task.b(), "firebase remote config fetch failed");
+            Timber.e(task.getException(), "firebase remote config fetch failed");
         }
     }
 
     private void fetchRemoteConfig() {
-        remoteConfig.a(cacheExpirationSeconds).a(this::onFetchComplete);
+        remoteConfig.fetch(cacheExpirationSeconds).addOnCompleteListener(this::onFetchComplete);
     }
 
     /**
@@ -33,17 +38,17 @@ public class RemoteConfigManager {
      * NullPointerException otherwise.
      */
     public void init() {
-        remoteConfig = com.google.firebase.remoteconfig.a_2.a();
-        com.google.firebase.remoteconfig.b_2 configSettings = new com.google.firebase.remoteconfig.b_2.a_2()
-                .a(false)
-                .a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false)
+                .build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
         fetchRemoteConfig();
     }
 
     public boolean isDownloadAvailable() {
-        return remoteConfig.a("show_download_available_medias");
+        return remoteConfig.getBoolean("show_download_available_medias");
     }
 
 }

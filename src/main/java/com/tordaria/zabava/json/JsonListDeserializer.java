@@ -9,8 +9,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
- * Gson adapter that always yields a List of elementClass. When neither h() nor i() holds for the
+ * Gson adapter that always yields a List of elementClass. When neither isJsonArray() nor isJsonObject() holds for the
  * input, it logs and returns an empty list instead of throwing.
  */
 public class JsonListDeserializer<T> implements JsonDeserializer<List<T>> {
@@ -27,23 +29,23 @@ public class JsonListDeserializer<T> implements JsonDeserializer<List<T>> {
      */
     public List<T> parseList(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         List<T> object = new ArrayList<>();
-        if (json.h()) {
-            for (JsonElement elem : json.m()) {
-                // Elements for which h() holds are logged and dropped, so the result can hold
+        if (json.isJsonArray()) {
+            for (JsonElement elem : json.getAsJsonArray()) {
+                // Elements for which isJsonArray() holds are logged and dropped, so the result can hold
                 // fewer items than the input.
-                if(!elem.h()) {
+                if(!elem.isJsonArray()) {
                     T el = context.<T>deserialize(elem, elementClass);
                     object.add(el);
                 } else{
-                    e.a.a_2.d("Unexpected JSON type: %s", json.getClass());
+                    Timber.w("Unexpected JSON type: %s", json.getClass());
                 }
             }
-        } else if (json.i()) /* a single value instead of an array */ {
+        } else if (json.isJsonObject()) /* a single value instead of an array */ {
 
             // Wraps the one deserialized value as a single-element list.
             object.add(context.<T>deserialize(json, elementClass));
         } else {
-            e.a.a_2.e("Unexpected JSON type: %s", json.getClass());
+            Timber.e("Unexpected JSON type: %s", json.getClass());
         }
 
         return object;

@@ -2,6 +2,8 @@ package com.tordaria.zabava.logging;
 
 import java.util.LinkedList;
 
+import rx.subjects.PublishSubject;
+
 /**
  * Size-bounded in-memory log of API calls. Every added record is also emitted through the subject
  * before trimming.
@@ -11,11 +13,11 @@ public class ApiLogBuffer {
     private int maxSize;
     private int currentSize = 0;
 
-    private rx.g.b_2<LogApiRecord> subject;
+    private PublishSubject<LogApiRecord> subject;
 
     public ApiLogBuffer(int maxSize) {
         this.maxSize = maxSize;
-        subject = rx.g.b_2.h();
+        subject = PublishSubject.create();
     }
 
     /**
@@ -24,7 +26,7 @@ public class ApiLogBuffer {
     private void addRecord(LogApiRecord record) {
         currentSize += record.getSize();
         records.add(record);
-        subject.a(record);
+        subject.onNext(record);
         trim();
     }
 
@@ -89,7 +91,7 @@ public class ApiLogBuffer {
         trimTo(0);
     }
 
-    public rx.g.b_2<LogApiRecord> getSubject() {
+    public PublishSubject<LogApiRecord> getSubject() {
         return subject;
     }
 }

@@ -2,34 +2,35 @@ package com.tordaria.zabava.logging;
 
 import android.util.Log;
 
-import com.b.a.c.f;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import e.a.a_2;
+import timber.log.Timber;
 
-public class CrashLogTree extends a_2.a_3 {
+public class CrashLogTree extends Timber.Tree {
     @Override
-    protected void a(int priority, String tag, String message, Throwable t) {
+    protected void log(int priority, String tag, String message, Throwable t) {
         // Verbose entries are dropped entirely.
         if (priority != Log.VERBOSE) {
-            f core = com.b.a.a_2.e().c;
+            CrashlyticsCore core = Crashlytics.getInstance().core;
             if (t != null) {
                 // The throwable's message is appended after a space, e.g. "load failed" plus
                 // "timeout" gives "load failed timeout".
-                core.a(priority, tag, String.format("%s %s", message, t.getMessage()));
+                core.log(priority, tag, String.format("%s %s", message, t.getMessage()));
                 // HTTP failures add url, code and message lines before the throwable itself.
                 if (t instanceof HttpException) {
                     HttpException http = (HttpException) t;
-                    core.a("url: " + http.a().a().request().url().toString());
-                    if (http.a() != null) {
-                        core.a("code: " + http.a().b());
-                        core.a("message: " + http.a().c());
+                    core.log("url: " + http.response().raw().request().url().toString());
+                    if (http.response() != null) {
+                        core.log("code: " + http.response().code());
+                        core.log("message: " + http.response().message());
                     }
                 }
-                core.a(t);
+                core.logException(t);
             } else {
-                core.a(priority, tag, message);
+                core.log(priority, tag, message);
             }
         }
     }

@@ -50,12 +50,12 @@ public class MediaPositionRepository {
 
     private Observable<AddMediaPositionResponse> loadPositionsByType(String servicesAccount) {
         return dbRepository.observeInProgress()
-                .c(ListToObservable.getInstance())
-                .c(position -> savePositionAndResult(servicesAccount, position));
+                .flatMap(ListToObservable.getInstance())
+                .flatMap(position -> savePositionAndResult(servicesAccount, position));
     }
 
     private Observable savePositionAndResult(final String serviceAccount, final ProfileAction position) {
-        return Observable.b(
+        return Observable.zip(
                 Observable.just(position),
                 api.addMediaPosition(serviceAccount, position),
                 (dbPos, resp) -> saveIfSuccessful(position, dbPos, resp)
@@ -78,10 +78,10 @@ public class MediaPositionRepository {
     private Observable<AddMediaPositionResponse> fetchPositionsForUser() {
         return Observable
                 .from(session.getServiceAccountNumbers())
-                .c(this::loadPositionsByType);
+                .flatMap(this::loadPositionsByType);
     }
 
-    private Observable requestPositionsByType(String serviceAccount) {
+    private Observable<MediaPositionsResponse> requestPositionsByType(String serviceAccount) {
         return api.getMediaPositions(serviceAccount);
     }
 
@@ -112,11 +112,11 @@ public class MediaPositionRepository {
     public Observable<Void> syncPositions() {
         return Observable
                 .from(session.getServiceAccountNumbers())
-                .c(this::requestPositionsByType)
-                .b(NotNullResponseFunc.getInstance())
-                .d(PositionRowsExtractor.getInstance())
-                .b(NonEmptyListFilter.getInstance())
-                .c(this::savePositionRows);
+                .flatMap(this::requestPositionsByType)
+                .filter(NotNullResponseFunc.getInstance())
+                .map(PositionRowsExtractor.getInstance())
+                .filter(NonEmptyListFilter.getInstance())
+                .flatMap(this::savePositionRows);
     }
 
     public Observable<ProfileAction> getPosition(long id) {

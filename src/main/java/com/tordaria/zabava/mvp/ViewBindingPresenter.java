@@ -2,18 +2,19 @@ package com.tordaria.zabava.mvp;
 
 import java.lang.reflect.ParameterizedType;
 
-import e.a.a_2;
+import nucleus.presenter.RxPresenter;
+import timber.log.Timber;
 
 /**
- * k() never returns null here, so presenters may call the view after it detaches.
+ * getView() never returns null here, so presenters may call the view after it detaches.
  */
-public class ViewBindingPresenter<View> extends c.b.b_2<View> {
+public class ViewBindingPresenter<View> extends RxPresenter<View> {
 
     @Override
-    public View k() {
-        View view = super.k();
+    public View getView() {
+        View view = super.getView();
         if (view == null) {
-            a_2.e("view is null");
+            Timber.e("view is null");
             // Requires the direct subclass to name a concrete view type; a deeper or raw subclass
             // makes this cast fail.
             ParameterizedType type = (ParameterizedType) getClass().getGenericSuperclass();
@@ -28,6 +29,6 @@ public class ViewBindingPresenter<View> extends c.b.b_2<View> {
      * Checks attachment without creating a stub proxy.
      */
     public boolean hasView() {
-        return super.k() != null;
+        return super.getView() != null;
     }
 }

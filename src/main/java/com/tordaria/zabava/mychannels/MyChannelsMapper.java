@@ -66,7 +66,7 @@ public class MyChannelsMapper {
     }
 
     public Observable<List<MyChannelsItem>> getChannelListFor(List<SelectableItem> selected) {
-        return Observable.b(channelsRepository.observeChannelsFor(selected),
+        return Observable.zip(channelsRepository.observeChannelsFor(selected),
                 favouritesStore.getFavoriteChannels(),
                 this::buildChannelList);
     }

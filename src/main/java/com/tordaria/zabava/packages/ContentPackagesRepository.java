@@ -80,11 +80,11 @@ public class ContentPackagesRepository {
      */
     public Observable<List<PagedItems>> getAllPackages() {
         return Observable
-                .a(optionsRepo.observePrograms(),
+                .combineLatest(optionsRepo.observePrograms(),
                         optionsRepo.observeEntries(),
                         catalog.observeChannelDetails(),
                         this::createPackages)
-                .c(this::loadPackages);
+                .flatMap(this::loadPackages);
     }
 
     /**
@@ -93,10 +93,10 @@ public class ContentPackagesRepository {
      */
     public Observable<List<ItemGroup>> getChannelPackages(){
         return Observable
-                .b(packagesRepo.observeVodSubscription(),
+                .zip(packagesRepo.observeVodSubscription(),
                         optionsRepo.observeEntries(),
                         this::createVodAbonements)
-                .c(this::loadVodAbonements);
+                .flatMap(this::loadVodAbonements);
     }
 
 }

@@ -8,7 +8,7 @@ import com.taltaria.quadenex.util.AuthorizeStateHelper;
 import com.taltaria.quadenex.util.PreferencesStore;
 import com.tordaria.zabava.content.ContentListReader;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class ProfileManager {
             }
         } catch (Exception e) {
             balance = null;
-            a_2.b(e);
+            Timber.w(e);
         }
 
         UserProfile.AccountInfo info =

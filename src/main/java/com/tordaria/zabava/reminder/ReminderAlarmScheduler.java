@@ -11,7 +11,7 @@ import com.taltaria.quadenex.services.RemindersReceiver;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.util.Clock;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -68,7 +68,7 @@ public class ReminderAlarmScheduler {
                           clock.currentTime();
 
             if (expired) {
-                a_2.b("reminder alarm for \" %s \" expired", program.getName());
+                Timber.d("reminder alarm for \" %s \" expired", program.getName());
             } else {
                 scheduleAlarm(program);
                 ++count;
@@ -106,7 +106,7 @@ public class ReminderAlarmScheduler {
 
         // Used only for the log line, formatted in the default locale.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-        a_2.b("reminder alarm for \" %s \" posted for time %s", program.getName(),
+        Timber.d("reminder alarm for \" %s \" posted for time %s", program.getName(),
                 simpleDateFormat.format(program.getStartDate()));
     }
 }

@@ -11,7 +11,7 @@ import com.taltaria.quadenex.activities.SplashActivity;
 import com.taltaria.quadenex.view.AppNotification;
 import com.tordaria.zabava.R;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 public class ReminderNotifier {
     private Context context;
@@ -73,7 +73,7 @@ public class ReminderNotifier {
         try {
             notificationManager.notify(reminderId, builder.build());
         } catch (Exception e) {
-            a_2.c(e, "exception while showing notification");
+            Timber.e(e, "exception while showing notification");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tordaria.zabava.reminder;
 import com.taltaria.quadenex.database.model.Epg;
 import com.taltaria.quadenex.util.FormatUtils;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public class ReminderParser {
                 try {
                     value = item.substring(fromIndex, end);
                 } catch (Exception e) {
-                    a_2.a(e, " error while getting reminder value - %s", item);
+                    Timber.d(e, " error while getting reminder value - %s", item);
                 }
             }
         }
@@ -89,7 +89,7 @@ public class ReminderParser {
                     Collections.addAll(items, split);
                     parsedReminders.addAll(parseItems(items));
                 } catch (Exception e) {
-                    a_2.c(e, "exception while parsing reminders list");
+                    Timber.e(e, "exception while parsing reminders list");
                 }
             }
         }

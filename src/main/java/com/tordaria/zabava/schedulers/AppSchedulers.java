@@ -1,18 +1,20 @@
 package com.tordaria.zabava.schedulers;
 
-import rx.f_2;
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Concrete scheduler pair; other ThreadSwitcher subclasses can supply different ones.
  */
 public class AppSchedulers extends ThreadSwitcher {
     @Override
-    public f_2 subscribeScheduler() {
-        return rx.f.a_2.d();
+    public Scheduler subscribeScheduler() {
+        return Schedulers.io();
     }
 
     @Override
-    public f_2 observeScheduler() {
-        return rx.a.b.a_2.a();
+    public Scheduler observeScheduler() {
+        return AndroidSchedulers.mainThread();
     }
 }

@@ -1,12 +1,12 @@
 package com.tordaria.zabava.util;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
 
 public class FragmentSwitcherUtils {
 
-    public static Fragment getSwitcherFragment(v fragmentManager, int viewPagerId, int currentItem) {
-        return fragmentManager.a(getSwitcherTag(viewPagerId, currentItem));
+    public static Fragment getSwitcherFragment(FragmentManager fragmentManager, int viewPagerId, int currentItem) {
+        return fragmentManager.findFragmentByTag(getSwitcherTag(viewPagerId, currentItem));
     }
 
     /**

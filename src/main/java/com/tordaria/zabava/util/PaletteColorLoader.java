@@ -1,9 +1,15 @@
 package com.tordaria.zabava.util;
 
 import android.graphics.Bitmap;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.graphics.Palette;
 import android.support.v7.widget.CardView;
 import android.view.View;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,6 +17,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 public class PaletteColorLoader {
 
@@ -40,7 +53,7 @@ public class PaletteColorLoader {
                 if (lightness > 0.4f) {
                     hsl[2] = 0.4f;
                 }
-                color = android.support.v4.b.a_2.a(hsl);
+                color = ColorUtils.HSLToColor(hsl);
                 break;
             }
         }
@@ -64,13 +77,13 @@ public class PaletteColorLoader {
         return instance;
     }
 
-    private static rx.c_2<Palette> loadBitmapPalette(String url) {
-        return rx.c_2.a((rx.c_2.a_2) subscriber -> loadBitmap(url, (rx.i) subscriber))
-                .c(bitmap -> createPalette((Bitmap) bitmap));
+    private static Observable<Palette> loadBitmapPalette(String url) {
+        return Observable.create((Observable.OnSubscribe) subscriber -> loadBitmap(url, (Subscriber) subscriber))
+                .flatMap(bitmap -> createPalette((Bitmap) bitmap));
     }
 
-    private rx.c_2<Integer> loadColor(String url, int defaultColor) {
-        return loadBitmapPalette(url).d(palette ->
+    private Observable<Integer> loadColor(String url, int defaultColor) {
+        return loadBitmapPalette(url).map(palette ->
                 selectColorOrDefault(defaultColor, (Palette) palette));
     }
 
@@ -92,42 +105,42 @@ public class PaletteColorLoader {
     }
 
     private static void logError(String url, Throwable throwable) {
-        e.a.a_2.c(throwable, "Can not retrieve channel background color, url: %s", url);
+        Timber.e(throwable, "Can not retrieve channel background color, url: %s", url);
     }
 
     /**
      * A loaded bitmap is passed to the subscriber. A load failure, or anything thrown while
      * starting the load, is passed on as an error instead of reaching the caller.
      */
-    private static void loadBitmap(String url, rx.i subscriber) {
+    private static void loadBitmap(String url, Subscriber subscriber) {
         try {
-            com.e.a.b.d_2.a().a(url, com.e.a.b.c_2.t(), new com.e.a.b.f.a_2() {
+            ImageLoader.getInstance().loadImage(url, DisplayImageOptions.createSimple(), new ImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
-                    subscriber.a(loadedImage);
-                    subscriber.L_();
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    subscriber.onNext(loadedImage);
+                    subscriber.onCompleted();
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.e.a.b.a.b_2 failReason) {
-                    subscriber.a(failReason.a());
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    subscriber.onError(failReason.getCause());
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
         } catch (Throwable throwable) {
-            subscriber.a(throwable);
+            subscriber.onError(throwable);
         }
     }
 
-    private static rx.c_2<Palette> createPalette(Bitmap bitmap) {
-        return rx.c_2.a((Callable<Palette>) () -> generatePalette(bitmap));
+    private static Observable<Palette> createPalette(Bitmap bitmap) {
+        return Observable.fromCallable((Callable<Palette>) () -> generatePalette(bitmap));
     }
 
     private static Palette generatePalette(Bitmap bitmap) throws Exception {
@@ -162,10 +175,10 @@ public class PaletteColorLoader {
             applyBackgroundColor(view, colorCache.get(url));
             return;
         }
-        rx.j request = loadColor(url, defaultColor)
-                .b(rx.f.a_2.d())
-                .a(rx.a.b.a_2.a())
-                .a(color -> cacheAndApply(url, view, (Integer) color),
+        Subscription request = loadColor(url, defaultColor)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(color -> cacheAndApply(url, view, (Integer) color),
                         error -> logError(url, (Throwable) error));
         subscriptions.track(view.hashCode(), request);
     }

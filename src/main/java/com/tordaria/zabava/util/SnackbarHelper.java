@@ -2,6 +2,7 @@ package com.tordaria.zabava.util;
 
 import android.content.Context;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.taltaria.quadenex.util.DeviceInfo;
@@ -30,7 +31,7 @@ public class SnackbarHelper {
     }
 
     public static SnackbarHelper make(View view, String text, int duration) {
-        Snackbar snackbar = Snackbar.a(view, text, duration);
+        Snackbar snackbar = Snackbar.make(view, text, duration);
         return new SnackbarHelper(view.getContext(), snackbar);
     }
 
@@ -38,9 +39,9 @@ public class SnackbarHelper {
      * Colours are resolved through the context of the view passed to make().
      */
     private void styleSnackbar() {
-        snackbar.a().setBackgroundColor(
-                android.support.v4.content.d_2.c(context, R.color.charcoal_grey));
-        snackbar.a(android.support.v4.content.d_2.c(context, R.color.main_orange));
+        snackbar.getView().setBackgroundColor(
+                ContextCompat.getColor(context, R.color.charcoal_grey));
+        snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.main_orange));
     }
 
     public SnackbarHelper setAction(int resId, View.OnClickListener listener) {
@@ -53,12 +54,12 @@ public class SnackbarHelper {
      */
     public SnackbarHelper setAction(CharSequence text, View.OnClickListener listener) {
         if (!DeviceInfo.isTv()) {
-            snackbar.a(text, listener);
+            snackbar.setAction(text, listener);
         }
         return this;
     }
 
     public void show() {
-        snackbar.b();
+        snackbar.show();
     }
 }

@@ -2,19 +2,21 @@ package com.tordaria.zabava.util;
 
 import android.util.SparseArray;
 
+import rx.Subscription;
+
 class SubscriptionTracker {
 
-    private SparseArray<rx.j> subscriptions = new SparseArray<>();
+    private SparseArray<Subscription> subscriptions = new SparseArray<>();
 
     /**
      * Removes the entry and unsubscribes only if the subscription is still active.
      */
     public void cancel(int key) {
-        rx.j subscription = subscriptions.get(key, null);
+        Subscription subscription = subscriptions.get(key, null);
         if (subscription != null) {
             subscriptions.remove(key);
-            if (!subscription.b()) {
-                subscription.K_();
+            if (!subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
             }
         }
     }
@@ -22,7 +24,7 @@ class SubscriptionTracker {
     /**
      * At most one subscription per key; tracking a key again cancels the earlier one first.
      */
-    public void track(int key, rx.j subscription) {
+    public void track(int key, Subscription subscription) {
         cancel(key);
         subscriptions.put(key, subscription);
     }

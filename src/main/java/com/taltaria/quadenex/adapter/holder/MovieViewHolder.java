@@ -65,7 +65,7 @@ public class MovieViewHolder extends ContentAdapter.BaseViewHolder {
         descText.setText(item.getMovie().getDescription());
         nameText.setText(item.getMovie().getName());
         // Starts the poster load into posterView. The loading listener is tied to itemView.
-        com.e.a.b.d_2.a().a(
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                 ProfileSessionHelper.getImageUrl(item.getMovie().getImage()), posterView, ImageDisplayHelper.createLoadingListener(itemView));
         movieLayout.setOnClickListener(v -> onMovieLayoutClick(item, v));
 

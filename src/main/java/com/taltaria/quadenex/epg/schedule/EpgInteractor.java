@@ -90,7 +90,7 @@ public class EpgInteractor implements Serializable {
 
         // Results pass through BatchLoadFunc, which batches and caches them, then reach
         // BatchStoreAction; errors go to LogErrorAction.
-        epgApi.loadAt(channelId, date).d(BatchLoadFunc.create(this, channelId, date)).b(rx.f.a_2.d()).a(rx.a.b.a_2.a()).a(BatchStoreAction.create(this, channelId, date), LogErrorAction.getInstance());
+        epgApi.loadAt(channelId, date).map(BatchLoadFunc.create(this, channelId, date)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(BatchStoreAction.create(this, channelId, date), LogErrorAction.getInstance());
     }
 
 
@@ -173,7 +173,7 @@ public class EpgInteractor implements Serializable {
 
 
     static void logLoadError(Throwable throwable) {
-        e.a.a_2.c(throwable, "EpgInteractor can't load data");
+        timber.log.Timber.e(throwable, "EpgInteractor can't load data");
     }
 
 

@@ -67,7 +67,7 @@ public abstract class  HolderRecycler<HOLDER extends BaseViewHolder> {
         if (holder != null)
             recycled.add(holder);
         else
-            e.a.a_2.d("Possible error: recycle called on id that is not used");
+            timber.log.Timber.w("Possible error: recycle called on id that is not used");
     }
 
     /**

@@ -88,12 +88,12 @@ public class PlaylistError extends ConnectionEvent {
 
   /**
    * Call only when isResourceNotFound() is true, since getResourceUri() casts the cause unchecked.
-   * When d_2.b(playlist) holds, channel must also be set.
+   * When StringUtils.isNotEmpty(playlist) holds, channel must also be set.
    */
   public void logPlaylist(String playlist) {
     StringBuilder builder = new StringBuilder();
     builder.append("Problem Playlist: ").append(getResourceUri()).append("\r\n");
-    if (org.apache.commons.lang3.d_2.b(playlist)) {
+    if (org.apache.commons.lang3.StringUtils.isNotEmpty(playlist)) {
       builder.append("Master Playlist: ").append(channel.getUrl()).append("\r\n");
       builder.append("Master Playlist content: ").append("\r\n").append(playlist).append("\r\n");
     }

@@ -124,13 +124,13 @@ public class PinDialogFragment extends DialogFragment {
             case "GO_TO_EPG":
                 if (goToBundle != null && activity instanceof MainActivity) {
                     // Confirms only when the EPG screen is still current. Otherwise nothing is
-                    // confirmed, and the current fragment is passed to e.a.a_2.c with a
+                    // confirmed, and the current fragment is passed to Timber.e with a
                     // CrashlyticsException.
                     if (((MainActivity) activity).getCurrentFragment() instanceof EpgFragment) {
                         EpgFragment f = (EpgFragment) ((MainActivity) activity).getCurrentFragment();
                         ((EpgFragment) f).onPinConfirmed();
                     } else {
-                        e.a.a_2.c(new CrashlyticsException(), "Enter pin dialog fragment: %s", ((MainActivity) activity).getCurrentFragment());
+                        timber.log.Timber.e(new CrashlyticsException(), "Enter pin dialog fragment: %s", ((MainActivity) activity).getCurrentFragment());
                     }
                 }
                 break;

@@ -2,7 +2,7 @@ package com.taltaria.quadenex.tvguide.adapter;
 
 import com.taltaria.quadenex.database.model.Channel2;
 
-final class ChannelToggleErrorAction implements rx.b.b_2 {
+final class ChannelToggleErrorAction implements rx.functions.Action1 {
 
 	private final ChannelViewHolder holder;
 	private final Channel2 channel;
@@ -12,7 +12,7 @@ final class ChannelToggleErrorAction implements rx.b.b_2 {
 		this.channel = channel;
 	}
 
-	public static rx.b.b_2 create(final ChannelViewHolder holder, final Channel2 channel) {
+	public static rx.functions.Action1 create(final ChannelViewHolder holder, final Channel2 channel) {
 		return new ChannelToggleErrorAction(holder, channel);
 	}
 
@@ -21,7 +21,7 @@ final class ChannelToggleErrorAction implements rx.b.b_2 {
 	 * redraws the icon.
 	 */
 	@Override
-	public void a(final Object param) {
+	public void call(final Object param) {
 		holder.onFavoriteError(channel, (Throwable) param);
 	}
 }

@@ -79,23 +79,23 @@ public class ChannelViewHolder extends BaseViewHolder<Channel2> {
 
 		// Each callback sets both logo and progress visibility, so whichever runs last decides
 		// which of the two shows.
-		com.e.a.b.d_2.a().a(channel.getLogoUrl(), logoView, new com.e.a.b.f.a_2() {
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(channel.getLogoUrl(), logoView, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 			@Override
-			public void a(String s, View view) {
+			public void onLoadingStarted(String s, View view) {
 				logoView.setVisibility(View.INVISIBLE);
 				progressBar.setBackgroundColor(Color.BLACK);
 				progressBar.setVisibility(View.VISIBLE);
 			}
 
 			@Override
-			public void a(String s, View view, Bitmap bitmap) {
+			public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 				logoView.setVisibility(View.VISIBLE);
 				logoView.setBackgroundColor(Color.WHITE);
 				progressBar.setVisibility(View.INVISIBLE);
 			}
 
 			@Override
-			public void a(String s, View view, com.e.a.b.a.b_2 failReason) {
+			public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 				logoView.setVisibility(View.VISIBLE);
 				logoView.setBackgroundColor(Color.BLACK);
 				logoView.setScaleType(ImageView.ScaleType.CENTER);
@@ -104,7 +104,7 @@ public class ChannelViewHolder extends BaseViewHolder<Channel2> {
 			}
 
 			@Override
-			public void b(String s, View view) {
+			public void onLoadingCancelled(String s, View view) {
 				logoView.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.INVISIBLE);
 			}

@@ -49,7 +49,7 @@ public class ProgramViewHolder extends EpgViewHolder {
 		epg.setVisible(!epg.isVisible());
 		notificationView.setImageResource(epg.isVisible() ? R.drawable.tv__notification_on : R.drawable.tv__notification);
 		
-		e.a.a_2.a("success setting reminders");
+		timber.log.Timber.v("success setting reminders");
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public class ProgramViewHolder extends EpgViewHolder {
 	void onReminderError(Epg epg, Throwable throwable) {
 		notificationView.setClickable(true);
 		notificationView.setImageResource(epg.isVisible() ? R.drawable.tv__notification_on : R.drawable.tv__notification);
-		e.a.a_2.c(throwable, "error while setting reminder ");
+		timber.log.Timber.e(throwable, "error while setting reminder ");
 	}
 	
 	/**
@@ -69,9 +69,9 @@ public class ProgramViewHolder extends EpgViewHolder {
 		notificationView.setClickable(false);
 		notificationView.setImageResource(epg.isVisible() ? R.drawable.tv__notification : R.drawable.tv__notification_on);
 		reminderService.toggleReminder(epg)
-			.b(rx.f.a_2.d())
-			.a(rx.a.b.a_2.a())
-			.a(ReminderSuccessAction.create(this, epg), ReminderErrorAction.create(this, epg));
+			.subscribeOn(rx.schedulers.Schedulers.io())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(ReminderSuccessAction.create(this, epg), ReminderErrorAction.create(this, epg));
 	}	
 	
 	@Override
@@ -89,7 +89,7 @@ public class ProgramViewHolder extends EpgViewHolder {
 			// Logo only for live items at least 2400 long, in the units timeToPixels takes.
 			if (epg.getLength() >= 2400L) {
 				logoView.setVisibility(View.VISIBLE);
-				com.e.a.b.d_2.a().a(epg.getLogoUrl(), logoView);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(epg.getLogoUrl(), logoView);
 			} else {
 				logoView.setVisibility(View.GONE);
 			}

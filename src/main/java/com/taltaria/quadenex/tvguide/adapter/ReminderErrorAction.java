@@ -2,7 +2,7 @@ package com.taltaria.quadenex.tvguide.adapter;
 
 import com.taltaria.quadenex.database.model.Epg;
 
-final class ReminderErrorAction implements rx.b.b_2 {
+final class ReminderErrorAction implements rx.functions.Action1 {
 
 	private final ProgramViewHolder holder;
 	private final Epg program;
@@ -12,7 +12,7 @@ final class ReminderErrorAction implements rx.b.b_2 {
 		this.program = program;
 	}
 
-	public static rx.b.b_2 create(final ProgramViewHolder holder, final Epg program) {
+	public static rx.functions.Action1 create(final ProgramViewHolder holder, final Epg program) {
 		return new ReminderErrorAction(holder, program);
 	}
 
@@ -20,7 +20,7 @@ final class ReminderErrorAction implements rx.b.b_2 {
 	 * Casts its argument to Throwable; the holder then restores the icon and the click state.
 	 */
 	@Override
-	public void a(final Object param) {
+	public void call(final Object param) {
 		holder.onReminderError(program, (Throwable) param);
 	}
 }

@@ -3,7 +3,7 @@ package com.taltaria.quadenex.tvguide.adapter;
 import com.taltaria.quadenex.api.responses.UpdateProfileResponse;
 import com.taltaria.quadenex.database.model.Epg;
 
-final class ReminderSuccessAction implements rx.b.b_2 {
+final class ReminderSuccessAction implements rx.functions.Action1 {
 
 	private final ProgramViewHolder holder;
 	private final Epg program;
@@ -13,7 +13,7 @@ final class ReminderSuccessAction implements rx.b.b_2 {
 		this.program = program;
 	}
 
-	public static rx.b.b_2 create(final ProgramViewHolder holder, final Epg program) {
+	public static rx.functions.Action1 create(final ProgramViewHolder holder, final Epg program) {
 		return new ReminderSuccessAction(holder, program);
 	}
 
@@ -22,7 +22,7 @@ final class ReminderSuccessAction implements rx.b.b_2 {
 	 * program's reminder state.
 	 */
 	@Override
-	public void a(final Object param) {
+	public void call(final Object param) {
 		holder.onReminderSet(program, (UpdateProfileResponse) param);
 	}
 }

@@ -29,7 +29,7 @@ public class DeveloperFragmentUnbinder<T extends DeveloperFragment> implements U
         View view;
         // Each view is looked up by id; every id used here must be present in the bound layout.
         // The string names the target method.
-        view = finder.a(source, R.id.purchases_check, "method 'onPurchasesClick'");
+        view = finder.findRequiredView(source, R.id.purchases_check, "method 'onPurchasesClick'");
         purchasesCheckView = view;
         // The debouncing listener drops repeat clicks that arrive in quick succession, so a double
         // tap does not open two fragments.
@@ -39,7 +39,7 @@ public class DeveloperFragmentUnbinder<T extends DeveloperFragment> implements U
                 target.onPurchasesClick();
             }
         });
-        view = finder.a(source, R.id.logs, "method 'onLogsClick'");
+        view = finder.findRequiredView(source, R.id.logs, "method 'onLogsClick'");
         logsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class DeveloperFragmentUnbinder<T extends DeveloperFragment> implements U
                 target.onLogsClick();
             }
         });
-        view = finder.a(source, R.id.api_logs, "method 'onApiLogsClick'");
+        view = finder.findRequiredView(source, R.id.api_logs, "method 'onApiLogsClick'");
         apiLogsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class DeveloperFragmentUnbinder<T extends DeveloperFragment> implements U
                 target.onApiLogsClick();
             }
         });
-        view = finder.a(source, R.id.uid_edit, "method 'onUidEditClick'");
+        view = finder.findRequiredView(source, R.id.uid_edit, "method 'onUidEditClick'");
         uidEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class DeveloperFragmentUnbinder<T extends DeveloperFragment> implements U
                 target.onUidEditClick();
             }
         });
-        view = finder.a(source, R.id.device_information, "method 'onDeviceInformationClick'");
+        view = finder.findRequiredView(source, R.id.device_information, "method 'onDeviceInformationClick'");
         deviceInformationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class DeveloperFragmentUnbinder<T extends DeveloperFragment> implements U
                 target.onDeviceInformationClick();
             }
         });
-        view = finder.a(source, R.id.clear_data, "method 'onClearDataClick'");
+        view = finder.findRequiredView(source, R.id.clear_data, "method 'onClearDataClick'");
         clearDataView = view;
         // This listener passes the clicked view through so the handler can anchor its snackbar to
         // it.
@@ -81,7 +81,7 @@ public class DeveloperFragmentUnbinder<T extends DeveloperFragment> implements U
                 target.onClearDataClick(v);
             }
         });
-        view = finder.a(source, R.id.movie_filter, "method 'onFilterMoviesClick'");
+        view = finder.findRequiredView(source, R.id.movie_filter, "method 'onFilterMoviesClick'");
         movieFilterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -2,7 +2,10 @@ package com.tordaria.zabava.di.activity;
 
 import com.taltaria.quadenex.activities.MainActivity;
 
-public final class ActivityFactory implements a.a.b_2<MainActivity> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ActivityFactory implements Factory<MainActivity> {
   private final ActivityModule module;
 
   public ActivityFactory(ActivityModule module) {
@@ -10,12 +13,12 @@ public final class ActivityFactory implements a.a.b_2<MainActivity> {
     this.module = module;
   }
 
-  public static a.a.b_2<MainActivity> create(ActivityModule module) {
+  public static Factory<MainActivity> create(ActivityModule module) {
     return new ActivityFactory(module);
   }
 
   @Override
-  public MainActivity b() {
+  public MainActivity get() {
     return provideActivity();
   }
 
@@ -23,6 +26,6 @@ public final class ActivityFactory implements a.a.b_2<MainActivity> {
    * Returns the module's current activity. After setActivity, later requests see the new one.
    */
   public MainActivity provideActivity() {
-    return a.a.c_2.a(module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,9 @@
 package com.tordaria.zabava.di.activity;
 
-public final class ActivityHolderFactory implements a.a.b_2<ActivityHolder> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ActivityHolderFactory implements Factory<ActivityHolder> {
   private final ActivityModule module;
 
   public ActivityHolderFactory(ActivityModule module) {
@@ -8,12 +11,12 @@ public final class ActivityHolderFactory implements a.a.b_2<ActivityHolder> {
     this.module = module;
   }
 
-  public static a.a.b_2<ActivityHolder> create(ActivityModule module) {
+  public static Factory<ActivityHolder> create(ActivityModule module) {
     return new ActivityHolderFactory(module);
   }
 
   @Override
-  public ActivityHolder b() {
+  public ActivityHolder get() {
     return provideHolder();
   }
 
@@ -22,6 +25,6 @@ public final class ActivityHolderFactory implements a.a.b_2<ActivityHolder> {
    * holder field to it.
    */
   public ActivityHolder provideHolder() {
-    return a.a.c_2.a(module.createHolder(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createHolder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,29 +8,34 @@ import com.taltaria.quadenex.util.EpgNavigator;
 import com.tordaria.zabava.ui.common.AppRouter;
 import com.tordaria.zabava.util.CallbackList;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds an AppRouter through ActivityModule.providePresenter. Nothing is cached, so every request
  * builds a new router.
  */
-public final class PresenterFactory implements a.a.b_2<AppRouter> {
+public final class PresenterFactory implements Factory<AppRouter> {
   private final ActivityModule module;
-  private final b.a.a_2<EpgNavigator> navigatorProvider;
-  private final b.a.a_2<QuadenexQueries> databaseProvider;
-  private final b.a.a_2<PreferenceStorage> repositoryProvider;
-  private final b.a.a_2<DialogHelper> helperProvider;
-  private final b.a.a_2<ActivityHolder> holderProvider;
-  private final b.a.a_2<CallbackList> settingsProvider;
-  private final b.a.a_2<FeedbackSender> configProvider;
+  private final Provider<EpgNavigator> navigatorProvider;
+  private final Provider<QuadenexQueries> databaseProvider;
+  private final Provider<PreferenceStorage> repositoryProvider;
+  private final Provider<DialogHelper> helperProvider;
+  private final Provider<ActivityHolder> holderProvider;
+  private final Provider<CallbackList> settingsProvider;
+  private final Provider<FeedbackSender> configProvider;
 
   public PresenterFactory(
       ActivityModule module,
-      b.a.a_2<EpgNavigator> navigatorProvider,
-      b.a.a_2<QuadenexQueries> databaseProvider,
-      b.a.a_2<PreferenceStorage> repositoryProvider,
-      b.a.a_2<DialogHelper> helperProvider,
-      b.a.a_2<ActivityHolder> holderProvider,
-      b.a.a_2<CallbackList> settingsProvider,
-      b.a.a_2<FeedbackSender> configProvider) {
+      Provider<EpgNavigator> navigatorProvider,
+      Provider<QuadenexQueries> databaseProvider,
+      Provider<PreferenceStorage> repositoryProvider,
+      Provider<DialogHelper> helperProvider,
+      Provider<ActivityHolder> holderProvider,
+      Provider<CallbackList> settingsProvider,
+      Provider<FeedbackSender> configProvider) {
     // These asserts run only when JVM assertions are enabled. Otherwise a null provider is stored
     // and fails on the first request instead.
     assert module != null;
@@ -51,15 +56,15 @@ public final class PresenterFactory implements a.a.b_2<AppRouter> {
     this.configProvider = configProvider;
   }
 
-  public static a.a.b_2<AppRouter> create(
+  public static Factory<AppRouter> create(
       ActivityModule module,
-      b.a.a_2<EpgNavigator> navigatorProvider,
-      b.a.a_2<QuadenexQueries> databaseProvider,
-      b.a.a_2<PreferenceStorage> repositoryProvider,
-      b.a.a_2<DialogHelper> helperProvider,
-      b.a.a_2<ActivityHolder> holderProvider,
-      b.a.a_2<CallbackList> settingsProvider,
-      b.a.a_2<FeedbackSender> configProvider) {
+      Provider<EpgNavigator> navigatorProvider,
+      Provider<QuadenexQueries> databaseProvider,
+      Provider<PreferenceStorage> repositoryProvider,
+      Provider<DialogHelper> helperProvider,
+      Provider<ActivityHolder> holderProvider,
+      Provider<CallbackList> settingsProvider,
+      Provider<FeedbackSender> configProvider) {
     return new PresenterFactory(
         module,
         navigatorProvider,
@@ -72,7 +77,7 @@ public final class PresenterFactory implements a.a.b_2<AppRouter> {
   }
 
   @Override
-  public AppRouter b() {
+  public AppRouter get() {
     return providePresenter();
   }
 
@@ -81,15 +86,15 @@ public final class PresenterFactory implements a.a.b_2<AppRouter> {
    * settings, config. Every provider is asked again on each call.
    */
   public AppRouter providePresenter() {
-    return a.a.c_2.a(
+    return Preconditions.checkNotNull(
         module.providePresenter(
-            navigatorProvider.b(),
-            databaseProvider.b(),
-            repositoryProvider.b(),
-            helperProvider.b(),
-            holderProvider.b(),
-            settingsProvider.b(),
-            configProvider.b()),
+            navigatorProvider.get(),
+            databaseProvider.get(),
+            repositoryProvider.get(),
+            helperProvider.get(),
+            holderProvider.get(),
+            settingsProvider.get(),
+            configProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

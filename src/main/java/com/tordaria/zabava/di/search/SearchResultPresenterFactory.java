@@ -7,34 +7,34 @@ import com.tordaria.zabava.schedulers.ThreadSwitcher;
 import com.tordaria.zabava.ui.common.AppRouter;
 import com.tordaria.zabava.ui.search.result.adapter.SearchResultPresenter;
 
-import a.a.b_2;
-import a.a.c_2;
-import b.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() asks all five providers and builds a new SearchResultPresenter. None of the
  * dependencies is cached here.
  */
-public final class SearchResultPresenterFactory implements b_2 {
+public final class SearchResultPresenterFactory implements Factory<SearchResultPresenter> {
     private final SearchModule module;
 
-    private final a_2<ProgramLoader> cacheProvider;
+    private final Provider<ProgramLoader> cacheProvider;
 
-    private final a_2<AnalyticsTracker> searchProvider;
+    private final Provider<AnalyticsTracker> searchProvider;
 
-    private final a_2<AppRouter> uiProvider;
+    private final Provider<AppRouter> uiProvider;
 
-    private final a_2<AppPreferences> networkProvider;
+    private final Provider<AppPreferences> networkProvider;
 
-    private final a_2<ThreadSwitcher> presenterProvider;
+    private final Provider<ThreadSwitcher> presenterProvider;
 
     public SearchResultPresenterFactory(
             SearchModule module,
-            a_2<ProgramLoader> cacheProvider,
-            a_2<AnalyticsTracker> searchProvider,
-            a_2<AppRouter> uiProvider,
-            a_2<AppPreferences> networkProvider,
-            a_2<ThreadSwitcher> presenterProvider) {
+            Provider<ProgramLoader> cacheProvider,
+            Provider<AnalyticsTracker> searchProvider,
+            Provider<AppRouter> uiProvider,
+            Provider<AppPreferences> networkProvider,
+            Provider<ThreadSwitcher> presenterProvider) {
         // Asserts only run with assertions enabled, so otherwise a null provider passes here and
         // fails later inside get().
         assert module != null;
@@ -51,32 +51,27 @@ public final class SearchResultPresenterFactory implements b_2 {
         this.presenterProvider = presenterProvider;
     }
 
-    public static b_2<SearchResultPresenter> create(
+    public static Factory<SearchResultPresenter> create(
             SearchModule module,
-            a_2<ProgramLoader> cacheProvider,
-            a_2<AnalyticsTracker> searchProvider,
-            a_2<AppRouter> uiProvider,
-            a_2<AppPreferences> networkProvider,
-            a_2<ThreadSwitcher> presenterProvider) {
+            Provider<ProgramLoader> cacheProvider,
+            Provider<AnalyticsTracker> searchProvider,
+            Provider<AppRouter> uiProvider,
+            Provider<AppPreferences> networkProvider,
+            Provider<ThreadSwitcher> presenterProvider) {
         return new SearchResultPresenterFactory(
                 module, cacheProvider, searchProvider, uiProvider, networkProvider, presenterProvider);
     }
 
     public SearchResultPresenter get() {
-        // Providers are called left to right in argument order, so cacheProvider.b() runs first.
+        // Providers are called left to right in argument order, so cacheProvider.get() runs first.
         // The order must line up with the parameters of provideSearchResultPresenter.
-        return c_2.a(
+        return Preconditions.checkNotNull(
                 module.provideSearchResultPresenter(
-                        cacheProvider.b(),
-                        searchProvider.b(),
-                        uiProvider.b(),
-                        networkProvider.b(),
-                        presenterProvider.b()),
+                        cacheProvider.get(),
+                        searchProvider.get(),
+                        uiProvider.get(),
+                        networkProvider.get(),
+                        presenterProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    @Override
-    public Object b() {
-        return get();
     }
 }

@@ -4,22 +4,22 @@ import com.taltaria.quadenex.analytics.AnalyticsTracker;
 import com.tordaria.zabava.ui.common.AppRouter;
 import com.tordaria.zabava.ui.search.suggest.presenter.SearchSuggestPresenter;
 
-import a.a.b_2;
-import a.a.c_2;
-import b.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a new SearchSuggestPresenter from the module each time get() is called, so no instance is
  * reused.
  */
-public final class SearchSuggestPresenterFactory implements b_2 {
+public final class SearchSuggestPresenterFactory implements Factory<SearchSuggestPresenter> {
     private final SearchModule module;
 
-    private final a_2<AnalyticsTracker> searchProvider;
+    private final Provider<AnalyticsTracker> searchProvider;
 
-    private final a_2<AppRouter> uiProvider;
+    private final Provider<AppRouter> uiProvider;
 
-    public SearchSuggestPresenterFactory(SearchModule module, a_2<AnalyticsTracker> searchProvider, a_2<AppRouter> uiProvider) {
+    public SearchSuggestPresenterFactory(SearchModule module, Provider<AnalyticsTracker> searchProvider, Provider<AppRouter> uiProvider) {
         // These checks run only when assertions are enabled. Otherwise a null is stored and shows
         // up on the first get().
         assert module != null;
@@ -30,18 +30,13 @@ public final class SearchSuggestPresenterFactory implements b_2 {
         this.uiProvider = uiProvider;
     }
 
-    public static b_2<SearchSuggestPresenter> create(SearchModule module, a_2<AnalyticsTracker> searchProvider, a_2<AppRouter> uiProvider) {
+    public static Factory<SearchSuggestPresenter> create(SearchModule module, Provider<AnalyticsTracker> searchProvider, Provider<AppRouter> uiProvider) {
         return new SearchSuggestPresenterFactory(module, searchProvider, uiProvider);
     }
 
     public SearchSuggestPresenter get() {
-        return c_2.a(
-                module.provideSearchSuggestPresenter(searchProvider.b(), uiProvider.b()),
+        return Preconditions.checkNotNull(
+                module.provideSearchSuggestPresenter(searchProvider.get(), uiProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    @Override
-    public Object b() {
-        return get();
     }
 }

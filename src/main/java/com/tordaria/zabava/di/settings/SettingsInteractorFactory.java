@@ -6,31 +6,31 @@ import com.taltaria.quadenex.util.PreferencesStore;
 import com.tordaria.zabava.content.ContentListReader;
 import com.tordaria.zabava.profile.ProfileManager;
 
-import a.a.b_2;
-import a.a.c_2;
-import b.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a new ProfileManager on every get(). The four providers are asked each time, in argument
  * order.
  */
-public final class SettingsInteractorFactory implements b_2 {
+public final class SettingsInteractorFactory implements Factory<ProfileManager> {
     private final SettingsModule module;
 
-    private final a_2<ContentListReader> configProvider;
+    private final Provider<ContentListReader> configProvider;
 
-    private final a_2<AppPreferences> userProvider;
+    private final Provider<AppPreferences> userProvider;
 
-    private final a_2<PreferencesStore> deviceProvider;
+    private final Provider<PreferencesStore> deviceProvider;
 
-    private final a_2<QuadenexApi> apiProvider;
+    private final Provider<QuadenexApi> apiProvider;
 
     public SettingsInteractorFactory(
             SettingsModule module,
-            a_2<ContentListReader> configProvider,
-            a_2<AppPreferences> userProvider,
-            a_2<PreferencesStore> deviceProvider,
-            a_2<QuadenexApi> apiProvider) {
+            Provider<ContentListReader> configProvider,
+            Provider<AppPreferences> userProvider,
+            Provider<PreferencesStore> deviceProvider,
+            Provider<QuadenexApi> apiProvider) {
         // These checks run only with assertions enabled. Without them a null provider is kept and
         // fails on first use in get().
         assert module != null;
@@ -45,25 +45,20 @@ public final class SettingsInteractorFactory implements b_2 {
         this.apiProvider = apiProvider;
     }
 
-    public static b_2<ProfileManager> create(
+    public static Factory<ProfileManager> create(
             SettingsModule module,
-            a_2<ContentListReader> configProvider,
-            a_2<AppPreferences> userProvider,
-            a_2<PreferencesStore> deviceProvider,
-            a_2<QuadenexApi> apiProvider) {
+            Provider<ContentListReader> configProvider,
+            Provider<AppPreferences> userProvider,
+            Provider<PreferencesStore> deviceProvider,
+            Provider<QuadenexApi> apiProvider) {
         return new SettingsInteractorFactory(module, configProvider, userProvider, deviceProvider, apiProvider);
     }
 
     public ProfileManager get() {
         // Provider order here must match provideSettingsInteractor: config, user, device, api.
-        return c_2.a(
+        return Preconditions.checkNotNull(
                 module.provideSettingsInteractor(
-                        configProvider.b(), userProvider.b(), deviceProvider.b(), apiProvider.b()),
+                        configProvider.get(), userProvider.get(), deviceProvider.get(), apiProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    @Override
-    public Object b() {
-        return get();
     }
 }

@@ -5,24 +5,24 @@ import com.tordaria.zabava.schedulers.ThreadSwitcher;
 import com.tordaria.zabava.ui.common.AppRouter;
 import com.tordaria.zabava.ui.settings.presenter.SettingsPresenter;
 
-import a.a.b_2;
-import a.a.c_2;
-import b.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Every get() asks interactorProvider for a ProfileManager and builds a new SettingsPresenter
  * around it.
  */
-public final class SettingsPresenterFactory implements b_2 {
+public final class SettingsPresenterFactory implements Factory<SettingsPresenter> {
     private final SettingsModule module;
 
-    private final a_2<ProfileManager> interactorProvider;
+    private final Provider<ProfileManager> interactorProvider;
 
-    private final a_2<ThreadSwitcher> routerProvider;
+    private final Provider<ThreadSwitcher> routerProvider;
 
-    private final a_2<AppRouter> uiProvider;
+    private final Provider<AppRouter> uiProvider;
 
-    public SettingsPresenterFactory(SettingsModule module, a_2<ProfileManager> interactorProvider, a_2<ThreadSwitcher> routerProvider, a_2<AppRouter> uiProvider) {
+    public SettingsPresenterFactory(SettingsModule module, Provider<ProfileManager> interactorProvider, Provider<ThreadSwitcher> routerProvider, Provider<AppRouter> uiProvider) {
         // With assertions off these null checks are skipped, and a null provider fails only inside
         // get().
         assert module != null;
@@ -35,21 +35,13 @@ public final class SettingsPresenterFactory implements b_2 {
         this.uiProvider = uiProvider;
     }
 
-    public static b_2<SettingsPresenter> create(SettingsModule module, a_2<ProfileManager> interactorProvider, a_2<ThreadSwitcher> routerProvider, a_2<AppRouter> uiProvider) {
+    public static Factory<SettingsPresenter> create(SettingsModule module, Provider<ProfileManager> interactorProvider, Provider<ThreadSwitcher> routerProvider, Provider<AppRouter> uiProvider) {
         return new SettingsPresenterFactory(module, interactorProvider, routerProvider, uiProvider);
     }
 
     public SettingsPresenter get() {
-        return c_2.a(
-                module.provideSettingsPresenter(interactorProvider.b(), routerProvider.b(), uiProvider.b()),
+        return Preconditions.checkNotNull(
+                module.provideSettingsPresenter(interactorProvider.get(), routerProvider.get(), uiProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    /**
-     * Returns exactly what get() returns, typed as Object.
-     */
-    @Override
-    public Object b() {
-        return get();
     }
 }

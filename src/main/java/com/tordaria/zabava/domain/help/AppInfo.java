@@ -5,7 +5,7 @@ import com.taltaria.quadenex.api.responses.LocationResponse;
 import com.taltaria.quadenex.util.AppPreferences;
 import com.taltaria.quadenex.util.DeviceInfo;
 
-import rx.c_2;
+import rx.Observable;
 
 public class AppInfo {
     private AppPreferences session;
@@ -56,7 +56,7 @@ public class AppInfo {
      * This goes through the legacy service on the API and returns its result as is, with no
      * caching or session data added.
      */
-    public c_2<LocationResponse> getLocation() {
+    public Observable<LocationResponse> getLocation() {
         return apiService.legacyService.fetchLocation();
     }
 }

@@ -1,11 +1,11 @@
 package com.tordaria.zabava.domain.history;
 
-import rx.b.f;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance serves every call.
  */
-final class BuildHistoryFunc implements f {
+final class BuildHistoryFunc implements Func1 {
 
     private static final BuildHistoryFunc INSTANCE = new BuildHistoryFunc();
 
@@ -13,12 +13,12 @@ final class BuildHistoryFunc implements f {
 
     }
 
-    public static f getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return HistoryRepository.toObservable((HistoryListBuilder) o);
     }
 }

@@ -9,7 +9,7 @@ import com.tordaria.zabava.cache2.TimedRecord;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 public class HistoryRepository {
     private ChannelStore channelRepository;
@@ -33,20 +33,20 @@ public class HistoryRepository {
         return new HistoryListBuilder(allChannels, links, epgItems);
     }
 
-    static c_2<List<HistoryItem>> toObservable(HistoryListBuilder builder) {
-        return c_2.a(BuildHistoryCallable.create(builder));
+    static Observable<List<HistoryItem>> toObservable(HistoryListBuilder builder) {
+        return Observable.fromCallable(BuildHistoryCallable.create(builder));
     }
 
     /**
      * The three sources are combined into a fresh HistoryListBuilder, and each builder is then
      * turned into its own observable of the sorted list.
      */
-    public c_2<List<HistoryItem>> getHistory() {
-        return c_2.a(
+    public Observable<List<HistoryItem>> getHistory() {
+        return Observable.combineLatest(
                 channelRepository.observeChannels(),
                 settings.observeWatchHistory(),
                 epgRepository.observeLastWatched(),
                 CombineHistoryFunc.create(this)
-        ).c(BuildHistoryFunc.getInstance());
+        ).flatMap(BuildHistoryFunc.getInstance());
     }
 }

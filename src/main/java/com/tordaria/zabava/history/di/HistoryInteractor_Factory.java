@@ -1,8 +1,8 @@
 package com.tordaria.zabava.history.di;
 
-import a.a.b_2;
-import a.a.c_2;
-import b.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.tordaria.zabava.content.ChannelStore;
 import com.tordaria.zabava.content.EpgRepository;
@@ -12,13 +12,13 @@ import com.tordaria.zabava.domain.history.HistoryRepository;
 /**
  * Holds the module and one provider per repository argument. Each get() calls the module again.
  */
-public final class HistoryInteractor_Factory implements b_2 {
+public final class HistoryInteractor_Factory implements Factory<HistoryRepository> {
     private final HistoryModule module;
-    private final a_2<ChannelStore> dataSourceProvider;
-    private final a_2<MovieRepository> adProvider;
-    private final a_2<EpgRepository> userSettingsProvider;
+    private final Provider<ChannelStore> dataSourceProvider;
+    private final Provider<MovieRepository> adProvider;
+    private final Provider<EpgRepository> userSettingsProvider;
 
-    public HistoryInteractor_Factory(HistoryModule module, a_2<ChannelStore> dataSourceProvider, a_2<MovieRepository> adProvider, a_2<EpgRepository> userSettingsProvider) {
+    public HistoryInteractor_Factory(HistoryModule module, Provider<ChannelStore> dataSourceProvider, Provider<MovieRepository> adProvider, Provider<EpgRepository> userSettingsProvider) {
         // These checks run only with assertions enabled. Otherwise a null is stored and fails
         // later, in get().
         assert module != null;
@@ -36,20 +36,12 @@ public final class HistoryInteractor_Factory implements b_2 {
      * order.
      */
     public HistoryRepository get() {
-        return c_2.a(
-                module.provideHistoryInteractor(dataSourceProvider.b(), adProvider.b(), userSettingsProvider.b()),
+        return Preconditions.checkNotNull(
+                module.provideHistoryInteractor(dataSourceProvider.get(), adProvider.get(), userSettingsProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    /**
-     * Same result as get(), under the Object return type.
-     */
-    @Override
-    public Object b() {
-        return get();
-    }
-
-    public static b_2<HistoryRepository> create(HistoryModule module, a_2<ChannelStore> dataSourceProvider, a_2<MovieRepository> adProvider, a_2<EpgRepository> userSettingsProvider) {
+    public static Factory<HistoryRepository> create(HistoryModule module, Provider<ChannelStore> dataSourceProvider, Provider<MovieRepository> adProvider, Provider<EpgRepository> userSettingsProvider) {
         return new HistoryInteractor_Factory(module, dataSourceProvider, adProvider, userSettingsProvider);
     }
 }

@@ -1,8 +1,8 @@
 package com.tordaria.zabava.history.di;
 
-import a.a.b_2;
-import a.a.c_2;
-import b.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -16,18 +16,18 @@ import com.tordaria.zabava.schedulers.ThreadSwitcher;
 /**
  * Holds the module and six providers. No presenter is kept between get() calls.
  */
-public final class HistoryPresenter_Factory implements b_2 {
+public final class HistoryPresenter_Factory implements Factory<HistoryPresenter> {
     private final HistoryModule module;
-    private final a_2<Context> contextProvider;
-    private final a_2<DataLoader> loaderProvider;
-    private final a_2<HistoryRepository> interactorProvider;
-    private final a_2<ThreadSwitcher> apiServiceProvider;
-    private final a_2<AppPreferences> syncManagerProvider;
-    private final a_2<AppRouter> resourceProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<DataLoader> loaderProvider;
+    private final Provider<HistoryRepository> interactorProvider;
+    private final Provider<ThreadSwitcher> apiServiceProvider;
+    private final Provider<AppPreferences> syncManagerProvider;
+    private final Provider<AppRouter> resourceProvider;
 
     public HistoryPresenter_Factory(HistoryModule module,
-                                    a_2<Context> contextProvider, a_2<DataLoader> loaderProvider, a_2<HistoryRepository> interactorProvider,
-                                    a_2<ThreadSwitcher> apiServiceProvider, a_2<AppPreferences> syncManagerProvider, a_2<AppRouter> resourceProvider) {
+                                    Provider<Context> contextProvider, Provider<DataLoader> loaderProvider, Provider<HistoryRepository> interactorProvider,
+                                    Provider<ThreadSwitcher> apiServiceProvider, Provider<AppPreferences> syncManagerProvider, Provider<AppRouter> resourceProvider) {
         // Assertions run only when enabled. With them off, a null provider is kept and surfaces as
         // a NullPointerException on the first get().
         assert module != null;
@@ -51,25 +51,17 @@ public final class HistoryPresenter_Factory implements b_2 {
      * list would not compile.
      */
     public HistoryPresenter get() {
-        return c_2.a(
-                module.provideHistoryPresenter(contextProvider.b(), loaderProvider.b(), interactorProvider.b(), apiServiceProvider.b(), syncManagerProvider.b(), resourceProvider.b()),
+        return Preconditions.checkNotNull(
+                module.provideHistoryPresenter(contextProvider.get(), loaderProvider.get(), interactorProvider.get(), apiServiceProvider.get(), syncManagerProvider.get(), resourceProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    /**
-     * Returns get() under the Object signature it overrides.
-     */
-    @Override
-    public Object b() {
-        return get();
     }
 
     /**
      * Static form of the constructor, taking identical arguments.
      */
-    public static b_2<HistoryPresenter> create(HistoryModule module,
-                                               a_2<Context> contextProvider, a_2<DataLoader> loaderProvider, a_2<HistoryRepository> interactorProvider,
-                                               a_2<ThreadSwitcher> apiServiceProvider, a_2<AppPreferences> syncManagerProvider, a_2<AppRouter> resourceProvider) {
+    public static Factory<HistoryPresenter> create(HistoryModule module,
+                                               Provider<Context> contextProvider, Provider<DataLoader> loaderProvider, Provider<HistoryRepository> interactorProvider,
+                                               Provider<ThreadSwitcher> apiServiceProvider, Provider<AppPreferences> syncManagerProvider, Provider<AppRouter> resourceProvider) {
         return new HistoryPresenter_Factory(module, contextProvider, loaderProvider, interactorProvider, apiServiceProvider, syncManagerProvider, resourceProvider);
     }
 }

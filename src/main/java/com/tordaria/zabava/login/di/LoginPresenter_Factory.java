@@ -1,8 +1,8 @@
 package com.tordaria.zabava.login.di;
 
-import a.a.b_2;
-import a.a.c_2;
-import b.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.tordaria.zabava.f.a.AuthManager;
 import com.tordaria.zabava.authorize.AuthorizeStarter;
@@ -14,16 +14,16 @@ import com.tordaria.zabava.schedulers.ThreadSwitcher;
  * Each get() yields a new presenter from the module. The AuthorizeStarter comes from its own
  * provider, so whether it is shared depends on that provider.
  */
-public final class LoginPresenter_Factory implements b_2 {
+public final class LoginPresenter_Factory implements Factory<LoginPresenter> {
     private final LoginModule module;
-    private final a_2<ThreadSwitcher> apiServiceProvider;
-    private final a_2<AuthorizeStarter> loginRepositoryProvider;
-    private final a_2<AuthManager> validatorProvider;
-    private final a_2<AppRouter> resourceProvider;
+    private final Provider<ThreadSwitcher> apiServiceProvider;
+    private final Provider<AuthorizeStarter> loginRepositoryProvider;
+    private final Provider<AuthManager> validatorProvider;
+    private final Provider<AppRouter> resourceProvider;
 
-    public LoginPresenter_Factory(LoginModule module, a_2<ThreadSwitcher> apiServiceProvider,
-                                  a_2<AuthorizeStarter> loginRepositoryProvider, a_2<AuthManager> validatorProvider,
-                                  a_2<AppRouter> resourceProvider) {
+    public LoginPresenter_Factory(LoginModule module, Provider<ThreadSwitcher> apiServiceProvider,
+                                  Provider<AuthorizeStarter> loginRepositoryProvider, Provider<AuthManager> validatorProvider,
+                                  Provider<AppRouter> resourceProvider) {
         // These null checks only take effect with assertions enabled.
         assert module != null;
         this.module = module;
@@ -41,22 +41,14 @@ public final class LoginPresenter_Factory implements b_2 {
      * All four providers are read per call, in the module method's parameter order.
      */
     public LoginPresenter get() {
-        return c_2.a(
-                module.provideLoginPresenter(apiServiceProvider.b(), loginRepositoryProvider.b(), validatorProvider.b(), resourceProvider.b()),
+        return Preconditions.checkNotNull(
+                module.provideLoginPresenter(apiServiceProvider.get(), loginRepositoryProvider.get(), validatorProvider.get(), resourceProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    /**
-     * Delegates to get() for the Object-typed signature.
-     */
-    @Override
-    public Object b() {
-        return get();
-    }
-
-    public static b_2<LoginPresenter> create(LoginModule module, a_2<ThreadSwitcher> apiServiceProvider,
-                                             a_2<AuthorizeStarter> loginRepositoryProvider, a_2<AuthManager> validatorProvider,
-                                             a_2<AppRouter> resourceProvider) {
+    public static Factory<LoginPresenter> create(LoginModule module, Provider<ThreadSwitcher> apiServiceProvider,
+                                             Provider<AuthorizeStarter> loginRepositoryProvider, Provider<AuthManager> validatorProvider,
+                                             Provider<AppRouter> resourceProvider) {
         return new LoginPresenter_Factory(module, apiServiceProvider, loginRepositoryProvider, validatorProvider, resourceProvider);
     }
 }

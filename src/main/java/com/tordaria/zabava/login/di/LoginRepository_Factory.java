@@ -1,8 +1,8 @@
 package com.tordaria.zabava.login.di;
 
-import a.a.b_2;
-import a.a.c_2;
-import b.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -12,13 +12,13 @@ import com.tordaria.zabava.authorize.AuthorizeStarter;
 /**
  * Builds an AuthorizeStarter through the module on every get(); none is cached.
  */
-public final class LoginRepository_Factory implements b_2 {
+public final class LoginRepository_Factory implements Factory<AuthorizeStarter> {
     private final LoginModule module;
-    private final a_2<Context> contextProvider;
-    private final a_2<PreferencesStore> authApiProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<PreferencesStore> authApiProvider;
 
-    public LoginRepository_Factory(LoginModule module, a_2<Context> contextProvider,
-                                   a_2<PreferencesStore> authApiProvider) {
+    public LoginRepository_Factory(LoginModule module, Provider<Context> contextProvider,
+                                   Provider<PreferencesStore> authApiProvider) {
         // Checked only with assertions enabled. Otherwise nulls pass through to get().
         assert module != null;
         this.module = module;
@@ -32,18 +32,13 @@ public final class LoginRepository_Factory implements b_2 {
      * The context and the preferences store are read from their providers each time.
      */
     public AuthorizeStarter get() {
-        return c_2.a(
-                module.provideLoginRepository(contextProvider.b(), authApiProvider.b()),
+        return Preconditions.checkNotNull(
+                module.provideLoginRepository(contextProvider.get(), authApiProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
-
-    public static b_2<AuthorizeStarter> create(LoginModule module, a_2<Context> contextProvider,
-                                               a_2<PreferencesStore> authApiProvider) {
+    public static Factory<AuthorizeStarter> create(LoginModule module, Provider<Context> contextProvider,
+                                               Provider<PreferencesStore> authApiProvider) {
         return new LoginRepository_Factory(module, contextProvider, authApiProvider);
     }
 }

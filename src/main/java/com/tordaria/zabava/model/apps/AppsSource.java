@@ -3,11 +3,11 @@ package com.tordaria.zabava.model.apps;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 public class AppsSource {
-    public c_2<List<AppItem>> loadApps() {
+    public Observable<List<AppItem>> loadApps() {
         // Order follows the AppItem declarations. The list is fixed-size, so add or remove throws.
-        return c_2.b(Arrays.asList(AppItem.values()));
+        return Observable.just(Arrays.asList(AppItem.values()));
     }
 }

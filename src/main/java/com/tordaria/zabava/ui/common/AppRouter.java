@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.DialogFragment;
 import android.widget.Toast;
 
 import com.taltaria.quadenex.activities.MainActivity;
@@ -55,9 +55,10 @@ import com.tordaria.zabava.ui.settings.view.TabletSettingsFragment;
 import com.tordaria.zabava.util.CallbackList;
 import com.tordaria.zabava.util.SnackbarHelper;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Date;
+import timber.log.Timber;
 
 /**
  * Central navigation point. Every method looks up the current MainActivity through ActivityHolder
@@ -120,12 +121,12 @@ public class AppRouter {
 
         if (getHostActivity().getCurrentFragment() != null) {
             FragmentManager fm = getHostActivity().getSupportFragmentManager();
-            int size = fm.d();
+            int size = fm.getBackStackEntryCount();
             for (int idx = 0; idx < size; idx++) {
-                FragmentManager.BackStackEntry bse = fm.b(idx);
-                // Only a name passing d_2.b can match. Screens whose name fails it are always
+                FragmentManager.BackStackEntry bse = fm.getBackStackEntryAt(idx);
+                // Only a name passing StringUtils.isNotEmpty can match. Screens whose name fails it are always
                 // opened as new entries.
-                if (d_2.b(screen.getFragmentName()) && screen.getFragmentName().equals(bse.f())) {
+                if (StringUtils.isNotEmpty(screen.getFragmentName()) && screen.getFragmentName().equals(bse.getName())) {
                     getHostActivity().openFragment(screen, idx);
                     // The early return skips the invalidate at the end, so it is repeated here.
                     getHostActivity().invalidateOptionsMenu();
@@ -181,7 +182,7 @@ public class AppRouter {
         if (isBottomSheetFragment(screen)) {
             getHostActivity().openFragment((DialogFragmentHost) screen);
         } else if (isDialogFragment(screen)) {
-            getHostActivity().openFragment((q) screen);
+            getHostActivity().openFragment((DialogFragment) screen);
         } else if (isContentFragment(screen)) {
             showScreen((BaseFragment) screen);
         }
@@ -207,7 +208,7 @@ public class AppRouter {
     }
 
     private boolean isDialogFragment(Fragment screen) {
-        return q.class.isAssignableFrom(screen.getClass());
+        return DialogFragment.class.isAssignableFrom(screen.getClass());
     }
 
     /**
@@ -275,7 +276,7 @@ public class AppRouter {
             try {
                 getHostActivity().startActivity(activityIntent);
             } catch (SecurityException ex) {
-                e.a.a_2.c(ex, "Error start activity");
+                Timber.e(ex, "Error start activity");
                 SnackbarHelper.make(
                         getHostActivity().findViewById(android.R.id.content),
                         "Ошибка при открытии")

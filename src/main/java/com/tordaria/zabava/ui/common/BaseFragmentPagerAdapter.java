@@ -2,29 +2,29 @@ package com.tordaria.zabava.ui.common;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.util.FragmentSwitcherUtils;
 
-public abstract class BaseFragmentPagerAdapter extends z {
+public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
-    protected v fragmentManager;
+    protected FragmentManager fragmentManager;
     protected Context context;
     /**
      * The default pager id. Subclasses with another pager must change it before pages are created.
      */
     protected int viewPagerId = R.id.viewpager;
 
-    public BaseFragmentPagerAdapter(v fm, Context context) {
+    public BaseFragmentPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.fragmentManager = fm;
         this.context = context;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return createPageFragment(position);
     }
 

@@ -1,12 +1,12 @@
 package com.tordaria.zabava.ui.common;
 
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentTransaction;
 
 public interface DialogFragmentHost {
     /**
      * The caller chooses the tag the dialog is shown under.
      */
-    void showDialog(ac fragment, String tag);
+    void showDialog(FragmentTransaction fragment, String tag);
 
     boolean applyTitleFromResource();
 }

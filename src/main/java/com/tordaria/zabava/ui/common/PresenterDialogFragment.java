@@ -1,14 +1,14 @@
 package com.tordaria.zabava.ui.common;
 
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.DialogFragment;
 
 import com.taltaria.quadenex.activities.MainActivity;
 
 import nucleus.presenter.Presenter;
 import nucleus.view.PresenterLifecycleDelegate;
 
-public abstract class PresenterDialogFragment<P extends Presenter> extends q {
+public abstract class PresenterDialogFragment<P extends Presenter> extends DialogFragment {
     private PresenterLifecycleDelegate<P> presenterHolder = new PresenterLifecycleDelegate<>(PresenterDialogFragmentProvider.create(this));
 
     private int resumeCount = 0;

@@ -14,11 +14,11 @@ public class DevInfoFragmentUnbinder<T extends DevInfoFragment> implements Unbin
     this.target = target;
 
     // Each field name string must match the target's field so the binding can refer to it.
-    target.model = finder.a(source, R.id.dev_info_model, "field 'model'", TextView.class);
-    target.resolution = finder.a(source, R.id.dev_info_resolution, "field 'resolution'", TextView.class);
-    target.resolutionDp = finder.a(source, R.id.dev_info_resolution_dp, "field 'resolutionDp'", TextView.class);
-    target.density = finder.a(source, R.id.dev_info_density, "field 'density'", TextView.class);
-    target.api = finder.a(source, R.id.dev_info_api, "field 'api'", TextView.class);
-    target.version = finder.a(source, R.id.dev_info_version, "field 'version'", TextView.class);
+    target.model = finder.findRequiredViewAsType(source, R.id.dev_info_model, "field 'model'", TextView.class);
+    target.resolution = finder.findRequiredViewAsType(source, R.id.dev_info_resolution, "field 'resolution'", TextView.class);
+    target.resolutionDp = finder.findRequiredViewAsType(source, R.id.dev_info_resolution_dp, "field 'resolutionDp'", TextView.class);
+    target.density = finder.findRequiredViewAsType(source, R.id.dev_info_density, "field 'density'", TextView.class);
+    target.api = finder.findRequiredViewAsType(source, R.id.dev_info_api, "field 'api'", TextView.class);
+    target.version = finder.findRequiredViewAsType(source, R.id.dev_info_version, "field 'version'", TextView.class);
   }
 }

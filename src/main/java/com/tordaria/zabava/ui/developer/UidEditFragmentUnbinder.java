@@ -22,22 +22,22 @@ public class UidEditFragmentUnbinder<T extends UidEditFragment> implements Unbin
   public UidEditFragmentUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.editUID = finder.a(source, R.id.editUID, "field 'editUID'", EditText.class);
+    target.editUID = finder.findRequiredViewAsType(source, R.id.editUID, "field 'editUID'", EditText.class);
     View view;
-    view = finder.a(source, R.id.button_ok, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.button_ok, "method 'onClick'");
     okButtonView = view;
     // A DebouncingOnClickListener, so rapid repeated taps are not all delivered.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.a(source, R.id.button_Reset, "method 'onResetClick'");
+    view = finder.findRequiredView(source, R.id.button_Reset, "method 'onResetClick'");
     resetButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // onResetClick is package-private, reachable only because this class shares the package.
         target.onResetClick();
       }

@@ -18,8 +18,8 @@ public class FloatingActionButtonUnbinder<T extends FloatingActionButton> implem
     this.target = target;
 
     // These ids must match the @BindView ids declared in FloatingActionButton.
-    target.filterButtonBackgroundView = finder.a(source, R.id.filter_rounded_view, "field 'filterButtonBackgroundView'");
-    target.filterCountRoundedView = finder.a(source, R.id.filter_count_rounded_view, "field 'filterCountRoundedView'", FrameLayout.class);
-    target.filterAcceptedCount = finder.a(source, R.id.filter_tv_count_accepted_filter, "field 'filterAcceptedCount'", TextView.class);
+    target.filterButtonBackgroundView = finder.findRequiredView(source, R.id.filter_rounded_view, "field 'filterButtonBackgroundView'");
+    target.filterCountRoundedView = finder.findRequiredViewAsType(source, R.id.filter_count_rounded_view, "field 'filterCountRoundedView'", FrameLayout.class);
+    target.filterAcceptedCount = finder.findRequiredViewAsType(source, R.id.filter_tv_count_accepted_filter, "field 'filterAcceptedCount'", TextView.class);
   }
 }

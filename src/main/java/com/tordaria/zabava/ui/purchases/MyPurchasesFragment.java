@@ -93,13 +93,13 @@ public class MyPurchasesFragment extends ActivityCallbackFragment {
         // Page 1 is the TV subscriptions page, which matches rb_tv_channels.
         viewPager.setCurrentItem(1);
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Mark the radio change as coming from the pager so it does not switch the page back
                 switch (viewPager.getCurrentItem()) {
                     case 0:
@@ -120,7 +120,7 @@ public class MyPurchasesFragment extends ActivityCallbackFragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -21,10 +21,10 @@ public class MyPurchasesFragmentUnbinder<T extends MyPurchasesFragment> implemen
 
         // Each id has to exist in the my_purchases_fragment layout. The quoted text names the
         // field being filled.
-        target.viewPager = finder.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-        target.rbVideos = finder.a(source, R.id.rb_videos, "field 'rbVideos'", RadioButton.class);
-        target.rbTVChannels = finder.a(source, R.id.rb_tv_channels, "field 'rbTVChannels'", RadioButton.class);
-        target.rbVideoSubscriptions = finder.a(source, R.id.rb_video_subscr, "field 'rbVideoSubscriptions'", RadioButton.class);
-        target.rgTypeVideos = finder.a(source, R.id.rg_type_purchases, "field 'rgTypeVideos'", RadioGroup.class);
+        target.viewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+        target.rbVideos = finder.findRequiredViewAsType(source, R.id.rb_videos, "field 'rbVideos'", RadioButton.class);
+        target.rbTVChannels = finder.findRequiredViewAsType(source, R.id.rb_tv_channels, "field 'rbTVChannels'", RadioButton.class);
+        target.rbVideoSubscriptions = finder.findRequiredViewAsType(source, R.id.rb_video_subscr, "field 'rbVideoSubscriptions'", RadioButton.class);
+        target.rgTypeVideos = finder.findRequiredViewAsType(source, R.id.rg_type_purchases, "field 'rgTypeVideos'", RadioGroup.class);
     }
 }

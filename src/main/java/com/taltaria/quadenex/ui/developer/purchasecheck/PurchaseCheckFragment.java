@@ -103,16 +103,16 @@ public class PurchaseCheckFragment extends BaseFragment implements LoaderManager
     public void onDetach() {
         super.onDetach();
         // Uses loader id 1, the same id that applyTitleFromResource starts.
-        getLoaderManager().a(1);
+        getLoaderManager().destroyLoader(1);
     }
 
     @Override
     public Loader<Object> onCreateLoader(int id, Bundle args) {
         return new AsyncTaskLoader<Object>(getContext()) {
             @Override
-            protected void i() {
-                super.i();
-                t();
+            protected void onStartLoading() {
+                super.onStartLoading();
+                forceLoad();
             }
 
             @Override
@@ -141,7 +141,7 @@ public class PurchaseCheckFragment extends BaseFragment implements LoaderManager
     private void applyTitleFromResource() {
         postButtonText(getProgressMessage(0));
         checkButton.setOnClickListener(null);
-        getLoaderManager().a(1, new Bundle(), this);
+        getLoaderManager().initLoader(1, new Bundle(), this);
     }
 
     final void addMissingAndroidId(long movieId, String movieName) {
@@ -154,7 +154,7 @@ public class PurchaseCheckFragment extends BaseFragment implements LoaderManager
 
     @Override
     public void onMissingAndroidId(long videoId, String videoTitle) {
-        e.a.a_2.b("Id: %d Movie: %s - No androidId", videoId, videoTitle);
+        timber.log.Timber.d("Id: %d Movie: %s - No androidId", videoId, videoTitle);
         // Both the add and the scroll go through the view's queue. This keeps the add ahead of the
         // scroll and runs both on the main thread.
         recyclerView.post(AddMissingItemRunnable.create(PurchaseCheckFragment.this, videoId, videoTitle));
@@ -164,7 +164,7 @@ public class PurchaseCheckFragment extends BaseFragment implements LoaderManager
 
     @Override
     public void onIncorrectAndroidId(long videoId, String videoTitle, String parsedAndroidId) {
-        e.a.a_2.b("Id: %d Movie: %s -  - Not correct androidId: %s", videoId, videoTitle, parsedAndroidId);
+        timber.log.Timber.d("Id: %d Movie: %s -  - Not correct androidId: %s", videoId, videoTitle, parsedAndroidId);
         // Same ordering as for missing ids: add the row first, then scroll to it.
         recyclerView.post(AddIncorrectItemRunnable.create(PurchaseCheckFragment.this, videoId, videoTitle, parsedAndroidId));
         recyclerView.post(ScrollAfterIncorrectRunnable.create(PurchaseCheckFragment.this));
@@ -180,7 +180,7 @@ public class PurchaseCheckFragment extends BaseFragment implements LoaderManager
 
     @Override
     public void onCheckFinished() {
-        e.a.a_2.b("checkAllFilms Finished");
+        timber.log.Timber.d("checkAllFilms Finished");
         postButtonText("Сохранить найденные проблемы: " + adapter.getItemCount());
         // From here on, the button shares the report instead of starting a new check.
         checkButton.setOnClickListener(ShareClickListener.create(PurchaseCheckFragment.this));

@@ -11,7 +11,7 @@ import com.tordaria.zabava.schedulers.ThreadSwitcher;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 public class AppsPresenter extends ViewBindingPresenter<AppsView> {
     private AppsSource interactor;
@@ -27,9 +27,9 @@ public class AppsPresenter extends ViewBindingPresenter<AppsView> {
     /**
      * The load runs on the ThreadSwitcher's schedulers.
      */
-    final c_2 loadApps() {
+    final Observable loadApps() {
         return interactor.loadApps()
-                .a(threadSwitcher.<List<AppItem>>threadTransformer());
+                .compose(threadSwitcher.<List<AppItem>>threadTransformer());
     }
 
     private void showError(AppsView view, Throwable throwable) {
@@ -41,15 +41,15 @@ public class AppsPresenter extends ViewBindingPresenter<AppsView> {
     }
 
     @Override
-    protected void a(Bundle savedState) {
-        super.a(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // The same id 1 is used to register and then trigger the load; results go to showApps,
         // errors to showError.
-        b(1,
+        restartableLatestCache(1,
                 this::loadApps,
                 (AppsView view, List<AppItem> events) -> showApps(view, events),
                 (AppsView view, Throwable throwable) -> showError(view, throwable));
-        b(1);
+        start(1);
     }
 
     /**

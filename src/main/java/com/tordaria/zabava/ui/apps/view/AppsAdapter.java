@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.d.a.c_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager;
 import com.tordaria.zabava.model.apps.AppItem;
 import com.tordaria.zabava.ui.common.ViewPositionListener;
 
@@ -18,13 +18,13 @@ public class AppsAdapter extends RecyclerView.Adapter {
      * getItemCount throws.
      */
     private List<AppItem> items = new ArrayList<>();
-    private c_2<List<AppItem>> delegatesManager;
+    private AdapterDelegatesManager<List<AppItem>> delegatesManager;
 
     public AppsAdapter(Context context, ViewPositionListener clickListener) {
-        delegatesManager = new c_2<>();
+        delegatesManager = new AdapterDelegatesManager<>();
         // AppsAdapterDelegate is the only delegate passed in, so every row uses the apps_item
         // card.
-        delegatesManager.a(new AppsAdapterDelegate(context, clickListener));
+        delegatesManager.addDelegate(new AppsAdapterDelegate(context, clickListener));
     }
 
     public List<AppItem> getItems() {
@@ -45,17 +45,17 @@ public class AppsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return delegatesManager.a(items, position);
+        return delegatesManager.getItemViewType(items, position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegatesManager.a(items, position, holder);
+        delegatesManager.onBindViewHolder(items, position, holder);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegatesManager.a(parent, viewType);
+        return delegatesManager.onCreateViewHolder(parent, viewType);
     }
 
 }

@@ -6,14 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.b_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegate;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.model.apps.AppItem;
 import com.tordaria.zabava.ui.common.ViewPositionListener;
 
 import java.util.List;
 
-public class AppsAdapterDelegate implements b_2<List<AppItem>> {
+public class AppsAdapterDelegate implements AdapterDelegate<List<AppItem>> {
 
     private Context context;
     private ViewPositionListener clickListener;
@@ -28,13 +28,13 @@ public class AppsAdapterDelegate implements b_2<List<AppItem>> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Inflates apps_item without attaching it. RecyclerView attaches the holder's view itself.
         return new AppsItemViewHolder(LayoutInflater.from(context).inflate(R.layout.apps_item, parent, false));
     }
 
     @Override
-    public void a(List<AppItem> items, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<AppItem> items, int position, RecyclerView.ViewHolder holder) {
         AppsItemViewHolder viewHolder = (AppsItemViewHolder) holder;
         AppItem item = items.get(position);
         // A click reports the position from this bind and the clicked view to the listener.
@@ -42,7 +42,7 @@ public class AppsAdapterDelegate implements b_2<List<AppItem>> {
     }
 
     @Override
-    public boolean a(List<AppItem> items, int position) {
+    public boolean isForViewType(List<AppItem> items, int position) {
         // Matches every non-null item. A null entry is not matched by this delegate.
         return items.get(position) != null;
     }

@@ -14,7 +14,7 @@ public class AppsFragment_ViewBinding<T extends AppsFragment> implements Unbinde
     this.target = target;
 
     // Looks up the apps_list view in source and assigns it as a RecyclerView.
-    target.appRecycler = finder.a(source, R.id.apps_list, "field 'appRecycler'", RecyclerView.class);
+    target.appRecycler = finder.findRequiredViewAsType(source, R.id.apps_list, "field 'appRecycler'", RecyclerView.class);
   }
 
 }

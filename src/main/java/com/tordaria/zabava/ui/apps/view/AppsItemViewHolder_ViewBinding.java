@@ -17,11 +17,11 @@ public class AppsItemViewHolder_ViewBinding<T extends AppsItemViewHolder> implem
 
     // Each of the five holder fields is filled from its id in the item view. clickArea is the only
     // one given no type, so any View fits.
-    target.card = finder.a(source, R.id.apps_card, "field 'card'", CardView.class);
-    target.clickArea = finder.a(source, R.id.clickable_area, "field 'clickArea'");
-    target.image = finder.a(source, R.id.apps_logo, "field 'image'", ImageView.class);
-    target.title = finder.a(source, R.id.apps_title, "field 'title'", TextView.class);
-    target.desc = finder.a(source, R.id.apps_description, "field 'desc'", TextView.class);
+    target.card = finder.findRequiredViewAsType(source, R.id.apps_card, "field 'card'", CardView.class);
+    target.clickArea = finder.findRequiredView(source, R.id.clickable_area, "field 'clickArea'");
+    target.image = finder.findRequiredViewAsType(source, R.id.apps_logo, "field 'image'", ImageView.class);
+    target.title = finder.findRequiredViewAsType(source, R.id.apps_title, "field 'title'", TextView.class);
+    target.desc = finder.findRequiredViewAsType(source, R.id.apps_description, "field 'desc'", TextView.class);
   }
 
 }

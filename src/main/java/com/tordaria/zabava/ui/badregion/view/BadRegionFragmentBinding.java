@@ -16,9 +16,9 @@ public class BadRegionFragmentBinding<T extends BadRegionFragment> implements Un
 
     // These ids must match the @BindView ids on BadRegionFragment. All four fields are filled in
     // the constructor.
-    target.ivBadRegionLogo = finder.a(source, R.id.iv_bad_region_logo, "field 'ivBadRegionLogo'", ImageView.class);
-    target.btnSendMessage = finder.a(source, R.id.btn_send_message, "field 'btnSendMessage'");
-    target.btnOfflineFilms = finder.a(source, R.id.btn_offline_films, "field 'btnOfflineFilms'");
-    target.tvNote = finder.a(source, R.id.tv_bad_region_note, "field 'tvNote'", TextView.class);
+    target.ivBadRegionLogo = finder.findRequiredViewAsType(source, R.id.iv_bad_region_logo, "field 'ivBadRegionLogo'", ImageView.class);
+    target.btnSendMessage = finder.findRequiredView(source, R.id.btn_send_message, "field 'btnSendMessage'");
+    target.btnOfflineFilms = finder.findRequiredView(source, R.id.btn_offline_films, "field 'btnOfflineFilms'");
+    target.tvNote = finder.findRequiredViewAsType(source, R.id.tv_bad_region_note, "field 'tvNote'", TextView.class);
   }
 }

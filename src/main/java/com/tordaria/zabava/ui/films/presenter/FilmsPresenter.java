@@ -33,10 +33,10 @@ public class FilmsPresenter extends ViewBindingPresenter<FilmsView> {
     /**
      * An empty selection loads the default content instead of filtered content.
      */
-    private rx.c_2 createFilmsRequest(List<FilterGroup> filterGroups) {
+    private rx.Observable createFilmsRequest(List<FilterGroup> filterGroups) {
         return filterGroups.isEmpty() ? contentRepository.loadDefaultContent() :
                 contentRepository.loadFilteredContent(filterGroups)
-                        .a(threadSwitcher.threadTransformer());
+                        .compose(threadSwitcher.threadTransformer());
     }
 
     public void resetFilters() {
@@ -82,7 +82,7 @@ public class FilmsPresenter extends ViewBindingPresenter<FilmsView> {
     }
 
     public void loadFirstPage() {
-        restartRequest(1);
+        start(1);
     }
 
     /**

@@ -19,12 +19,12 @@ public class FilmsFragmentTestFilters_ViewBinding<T extends FilmsFragmentTestFil
   public FilmsFragmentTestFilters_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.filmsRecyclerView = finder.a(source, R.id.films_rv, "field 'filmsRecyclerView'", RecyclerView.class);
-    target.filterButton = finder.a(source, R.id.filter_button, "field 'filterButton'", FrameLayout.class);
+    target.filmsRecyclerView = finder.findRequiredViewAsType(source, R.id.films_rv, "field 'filmsRecyclerView'", RecyclerView.class);
+    target.filterButton = finder.findRequiredViewAsType(source, R.id.filter_button, "field 'filterButton'", FrameLayout.class);
     // No class is passed here, which matches this field's plain View type.
-    target.filterButtonBackgroundView = finder.a(source, R.id.filter_rounded_view, "field 'filterButtonBackgroundView'");
-    target.filterCountRoundedView = finder.a(source, R.id.filter_count_rounded_view, "field 'filterCountRoundedView'", FrameLayout.class);
-    target.filterAcceptedCount = finder.a(source, R.id.filter_tv_count_accepted_filter, "field 'filterAcceptedCount'", TextView.class);
+    target.filterButtonBackgroundView = finder.findRequiredView(source, R.id.filter_rounded_view, "field 'filterButtonBackgroundView'");
+    target.filterCountRoundedView = finder.findRequiredViewAsType(source, R.id.filter_count_rounded_view, "field 'filterCountRoundedView'", FrameLayout.class);
+    target.filterAcceptedCount = finder.findRequiredViewAsType(source, R.id.filter_tv_count_accepted_filter, "field 'filterAcceptedCount'", TextView.class);
   }
 
 }

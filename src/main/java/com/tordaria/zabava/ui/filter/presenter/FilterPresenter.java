@@ -107,23 +107,23 @@ public class FilterPresenter extends ViewBindingPresenter<FilterView> {
      * before filter data arrives, the value created on the first line is kept.
      */
     final Observable<List<FilterSection>> loadSections() {
-        Observable<List<FilterSection>> observable = Observable.c();
+        Observable<List<FilterSection>> observable = Observable.empty();
         if (filterScreenType == FilterFragment.FilterScreenType.CHANNELS) {
             observable = channelStore.observeChannelKeys()
-                    .c(this::createGenreSection)
-                    .g();
+                    .flatMap(this::createGenreSection)
+                    .toList();
         } else if (filterScreenType == FilterFragment.FilterScreenType.MOVIES) {
             // MOVIES combines four sections built from repository sources: genre, country, year
             // and age.
-            observable = Observable.a(
-                    contentRepository.observeGenreNames().c(this::genreSection),
-                    contentRepository.observeCountries().c(this::countrySection),
-                    contentRepository.observeYearRanges().c(this::yearSection),
-                    contentRepository.observeRecentNames().c(this::ageSection)
-            ).g();
+            observable = Observable.concat(
+                    contentRepository.observeGenreNames().flatMap(this::genreSection),
+                    contentRepository.observeCountries().flatMap(this::countrySection),
+                    contentRepository.observeYearRanges().flatMap(this::yearSection),
+                    contentRepository.observeRecentNames().flatMap(this::ageSection)
+            ).toList();
         }
         // restoreSelection runs on each emitted list before the thread transformer is applied.
-        return observable.d(this::restoreSelection).a(threadSwitcher.threadTransformer());
+        return observable.<List<FilterSection>>map(this::restoreSelection).compose(threadSwitcher.threadTransformer());
     }
 
     final Observable<FilterSection> createGenreSection(List<SelectableItem> items) {
@@ -190,7 +190,7 @@ public class FilterPresenter extends ViewBindingPresenter<FilterView> {
             filterScreenType = (FilterFragment.FilterScreenType) bundle.getSerializable(KEY_FILTER_SCREEN_TYPE);
         }
 
-        registerRestartable(
+        restartableLatestCache(
                 LOAD_SECTIONS_ID,
                 this::loadSections,
                 this::showSections,

@@ -207,7 +207,7 @@ public class FilterFragment extends PresenterFragment<FilterPresenter>
         // With the limit equal to the page count, every tab fragment stays alive, so selections
         // made in any tab survive paging.
         viewPager.setOffscreenPageLimit(tabsAdapter.getCount());
-        viewPager.a(createPageChangeListener());
+        viewPager.addOnPageChangeListener(createPageChangeListener());
         viewPager.setCurrentItem(filterTabPosition);
         // A single section needs no tab strip, so the strip is hidden for one section or none.
         tabLayout.setVisibility(filterItems.size() > 1 ? View.VISIBLE : View.GONE);

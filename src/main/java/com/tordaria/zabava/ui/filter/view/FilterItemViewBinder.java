@@ -20,9 +20,9 @@ public class FilterItemViewBinder<T extends FilterItemsAdapter.ViewHolder> imple
   public FilterItemViewBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.filterItemName = finder.a(source, R.id.filter_item_name, "field 'filterItemName'", TextView.class);
-    target.filterItemToggle = finder.a(source, R.id.filter_item_toggle, "field 'filterItemToggle'", ImageView.class);
-    target.filterItemView = finder.a(source, R.id.filter_item_view, "field 'filterItemView'", RelativeLayout.class);
+    target.filterItemName = finder.findRequiredViewAsType(source, R.id.filter_item_name, "field 'filterItemName'", TextView.class);
+    target.filterItemToggle = finder.findRequiredViewAsType(source, R.id.filter_item_toggle, "field 'filterItemToggle'", ImageView.class);
+    target.filterItemView = finder.findRequiredViewAsType(source, R.id.filter_item_view, "field 'filterItemView'", RelativeLayout.class);
   }
 
   /**

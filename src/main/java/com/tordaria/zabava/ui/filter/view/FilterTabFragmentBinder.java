@@ -19,8 +19,8 @@ public class FilterTabFragmentBinder<T extends FilterTabFragment> implements Unb
   public FilterTabFragmentBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.filterRecyclerView = finder.a(source, R.id.rv_filter_items, "field 'filterRecyclerView'", RecyclerView.class);
-    target.filterLoadProgress = finder.a(source, R.id.filter_load_progress, "field 'filterLoadProgress'", ProgressBar.class);
+    target.filterRecyclerView = finder.findRequiredViewAsType(source, R.id.rv_filter_items, "field 'filterRecyclerView'", RecyclerView.class);
+    target.filterLoadProgress = finder.findRequiredViewAsType(source, R.id.filter_load_progress, "field 'filterLoadProgress'", ProgressBar.class);
   }
 
   /**

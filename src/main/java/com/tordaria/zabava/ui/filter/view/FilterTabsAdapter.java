@@ -2,7 +2,7 @@ package com.tordaria.zabava.ui.filter.view;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tordaria.zabava.ui.filter.FilterSection;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Pages one FilterTabFragment per FilterSection. The list is held, not copied, so changes made
  * outside need setItems to refresh the pager.
  */
-class FilterTabsAdapter extends z {
+class FilterTabsAdapter extends FragmentPagerAdapter {
 
     private List<FilterSection> items;
 

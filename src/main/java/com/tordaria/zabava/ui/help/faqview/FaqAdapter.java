@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.d.a.c_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager;
 import com.tordaria.zabava.domain.help.FaqItem;
 import com.tordaria.zabava.ui.common.ViewPositionListener;
 
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class FaqAdapter extends RecyclerView.Adapter {
 
-    private c_2<List<FaqItem>> delegates;
+    private AdapterDelegatesManager<List<FaqItem>> delegates;
 
     /**
      * Starts empty, so getItemCount is 0 until setItems is called.
@@ -21,8 +21,8 @@ public class FaqAdapter extends RecyclerView.Adapter {
     private List<FaqItem> items = new ArrayList<>();
 
     public FaqAdapter(Context context, ViewPositionListener callback) {
-        delegates = new c_2<>();
-        delegates.a(new QuestionAdapterDelegate(context, callback));
+        delegates = new AdapterDelegatesManager<>();
+        delegates.addDelegate(new QuestionAdapterDelegate(context, callback));
     }
 
     /**
@@ -44,7 +44,7 @@ public class FaqAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegates.a(parent, viewType);
+        return delegates.onCreateViewHolder(parent, viewType);
     }
 
     @Override
@@ -54,11 +54,11 @@ public class FaqAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return delegates.a(items, position);
+        return delegates.getItemViewType(items, position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegates.a(items, position, holder);
+        delegates.onBindViewHolder(items, position, holder);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.b_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegate;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.domain.help.FaqItem;
 import com.tordaria.zabava.ui.common.ViewPositionListener;
@@ -21,7 +21,7 @@ import java.util.List;
  * The only row type of the FAQ list. It inflates and binds question rows and forwards taps to the
  * callback.
  */
-public class QuestionAdapterDelegate implements b_2<List<FaqItem>> {
+public class QuestionAdapterDelegate implements AdapterDelegate<List<FaqItem>> {
 
     private ViewPositionListener callback;
     private Context context;
@@ -40,7 +40,7 @@ public class QuestionAdapterDelegate implements b_2<List<FaqItem>> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.faq_item_question, parent, false);
         return new QuestionViewHolder(view);
     }
@@ -49,7 +49,7 @@ public class QuestionAdapterDelegate implements b_2<List<FaqItem>> {
      * Returns true for every position, so all rows use this one layout.
      */
     @Override
-    public boolean a(List<FaqItem> items, int position) {
+    public boolean isForViewType(List<FaqItem> items, int position) {
         return true;
     }
 
@@ -58,7 +58,7 @@ public class QuestionAdapterDelegate implements b_2<List<FaqItem>> {
      * follows the same flag.
      */
     @Override
-    public void a(List<FaqItem> items, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<FaqItem> items, int position, RecyclerView.ViewHolder holder) {
         final QuestionViewHolder viewHolder = (QuestionViewHolder) holder;
         final FaqItem item = items.get(position);
         viewHolder.tvQuestion.setText(item.getQuestion());

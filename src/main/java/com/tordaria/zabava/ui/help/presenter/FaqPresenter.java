@@ -85,8 +85,8 @@ public class FaqPresenter extends ViewBindingPresenter<FaqView> {
     }
 
     @Override
-    protected void onSaveInstanceState(final Bundle outState) {
-        super.onSaveInstanceState(outState);
+    protected void onSave(final Bundle outState) {
+        super.onSave(outState);
         outState.putIntegerArrayList(KEY_OPENED_ANSWERS, openedAnswerIds);
     }
 }

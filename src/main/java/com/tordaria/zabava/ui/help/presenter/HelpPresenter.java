@@ -50,7 +50,7 @@ public class HelpPresenter extends ViewBindingPresenter<HelpView> {
      * Applies schedulers.threadTransformer() to the location request.
      */
     final Observable requestLocation() {
-        return contactRepository.getLocation().a(schedulers.threadTransformer());
+        return contactRepository.getLocation().compose(schedulers.threadTransformer());
     }
 
     public void loadContacts() {
@@ -71,7 +71,7 @@ public class HelpPresenter extends ViewBindingPresenter<HelpView> {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Location request with id 1, started from loadContacts()
-        restartable(1, LocationObservableFunc.create(this), LocationLoadedAction.create(this),
+        restartableLatestCache(1, LocationObservableFunc.create(this), LocationLoadedAction.create(this),
                 LocationErrorAction.create(this));
     }
 

@@ -2,9 +2,9 @@ package com.tordaria.zabava.ui.history.presenter;
 
 import com.tordaria.zabava.ui.history.view.HistoryView;
 
-import rx.b.c_2;
+import rx.functions.Action2;
 
-final class HistoryErrorConsumer implements c_2 {
+final class HistoryErrorConsumer implements Action2 {
 	private final HistoryPresenter presenter;
 
   private HistoryErrorConsumer(HistoryPresenter presenter) {
@@ -12,7 +12,7 @@ final class HistoryErrorConsumer implements c_2 {
     this.presenter = presenter;
   }
 
-  public static c_2 create(HistoryPresenter presenter) {
+  public static Action2 create(HistoryPresenter presenter) {
     return new HistoryErrorConsumer(presenter);
   }
 
@@ -20,7 +20,7 @@ final class HistoryErrorConsumer implements c_2 {
    * Both casts are checked: a view that is not a HistoryView, or an error that is not a Throwable,
    * throws ClassCastException.
    */
-  @Override public void a(Object view, Object error) {
+  @Override public void call(Object view, Object error) {
     presenter.showError((HistoryView) view, (Throwable) error);
   }
 }

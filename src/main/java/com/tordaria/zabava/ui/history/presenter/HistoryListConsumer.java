@@ -5,9 +5,9 @@ import com.tordaria.zabava.ui.history.view.HistoryView;
 
 import java.util.List;
 
-import rx.b.c_2;
+import rx.functions.Action2;
 
-final class HistoryListConsumer implements c_2 {
+final class HistoryListConsumer implements Action2 {
     private final HistoryPresenter presenter;
 
   private HistoryListConsumer(HistoryPresenter presenter) {
@@ -15,7 +15,7 @@ final class HistoryListConsumer implements c_2 {
     this.presenter = presenter;
   }
 
-  public static c_2 create(HistoryPresenter presenter) {
+  public static Action2 create(HistoryPresenter presenter) {
     return new HistoryListConsumer(presenter);
   }
 
@@ -23,7 +23,7 @@ final class HistoryListConsumer implements c_2 {
    * Arguments arrive untyped. The view cast throws ClassCastException for anything but a
    * HistoryView; the list cast is unchecked.
    */
-  @Override public void a(Object view, Object items) {
+  @Override public void call(Object view, Object items) {
       presenter.showHistory((HistoryView) view, (List<HistoryItem>) items);
   }
 }

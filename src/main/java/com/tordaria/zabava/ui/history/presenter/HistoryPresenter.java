@@ -89,7 +89,7 @@ public class HistoryPresenter extends ViewBindingPresenter<HistoryView> {
         super.onCreate(savedInstanceState);
         // Id 1 is what refresh() restarts. The callable builds the history stream, and the two
         // consumers get the list or the error together with the bound view.
-        registerRestartable(1, LoadHistoryCallable.create(this), HistoryListConsumer.create(this),
+        restartableLatestCache(1, LoadHistoryCallable.create(this), HistoryListConsumer.create(this),
                 HistoryErrorConsumer.create(this));
 
         initClearTime();
@@ -99,8 +99,8 @@ public class HistoryPresenter extends ViewBindingPresenter<HistoryView> {
             loadingHelper.register();
     }
 
-    final rx.c_2 loadHistory() {
-        return repository.getHistory().a(schedulers.threadTransformer());
+    final rx.Observable loadHistory() {
+        return repository.getHistory().compose(schedulers.threadTransformer());
     }
 
     /**

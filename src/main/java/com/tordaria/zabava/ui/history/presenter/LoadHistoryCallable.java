@@ -1,12 +1,12 @@
 package com.tordaria.zabava.ui.history.presenter;
 
-import rx.b.e_2;
+import rx.functions.Func0;
 
 /**
  * Defers building the history stream until call() runs, so each restart gets a new stream from the
  * presenter.
  */
-final class LoadHistoryCallable implements e_2 {
+final class LoadHistoryCallable implements Func0 {
     private final HistoryPresenter presenter;
 
   private LoadHistoryCallable(HistoryPresenter presenter) {
@@ -14,7 +14,7 @@ final class LoadHistoryCallable implements e_2 {
     this.presenter = presenter;
   }
 
-  public static e_2 create(HistoryPresenter presenter) {
+  public static Func0 create(HistoryPresenter presenter) {
     return new LoadHistoryCallable(presenter);
   }
 

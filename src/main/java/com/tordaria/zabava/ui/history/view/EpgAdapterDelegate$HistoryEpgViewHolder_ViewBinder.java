@@ -6,9 +6,9 @@ import butterknife.Unbinder;
  * Binding for the EPG holder is done entirely by a new HistoryEpgViewHolderUnbinder built from the
  * finder and source.
  */
-public final class EpgAdapterDelegate$HistoryEpgViewHolder_ViewBinder implements butterknife.a.d_2<EpgAdapterDelegate.HistoryEpgViewHolder> {
+public final class EpgAdapterDelegate$HistoryEpgViewHolder_ViewBinder implements butterknife.internal.ViewBinder<EpgAdapterDelegate.HistoryEpgViewHolder> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, EpgAdapterDelegate.HistoryEpgViewHolder target,
+  public Unbinder bind(butterknife.internal.Finder finder, EpgAdapterDelegate.HistoryEpgViewHolder target,
       Object source) {
     return new HistoryEpgViewHolderUnbinder<>(target, finder, source);
   }

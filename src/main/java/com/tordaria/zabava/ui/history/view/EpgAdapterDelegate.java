@@ -28,7 +28,7 @@ import java.util.Locale;
  * Renders EPG history rows in the shared history list. It claims a position only when the item
  * there is a HistoryItem with isEpg() true.
  */
-public class EpgAdapterDelegate implements com.d.a.b_2<List<MyChannelsItem>> {
+public class EpgAdapterDelegate implements com.hannesdorfmann.adapterdelegates2.AdapterDelegate<List<MyChannelsItem>> {
 
     private ViewPositionListener callback;
     private Context context;
@@ -46,7 +46,7 @@ public class EpgAdapterDelegate implements com.d.a.b_2<List<MyChannelsItem>> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself; parent is passed
         // only so layout params resolve.
         return new HistoryEpgViewHolder(LayoutInflater.from(context).
@@ -54,12 +54,12 @@ public class EpgAdapterDelegate implements com.d.a.b_2<List<MyChannelsItem>> {
     }
 
     @Override
-    public void a(List<MyChannelsItem> items, int position, RecyclerView.ViewHolder viewHolder) {
+    public void onBindViewHolder(List<MyChannelsItem> items, int position, RecyclerView.ViewHolder viewHolder) {
         ((HistoryEpgViewHolder) viewHolder).bind(((HistoryItem) items.get(position)), EpgClickListener.create(this, position));
     }
 
     @Override
-    public boolean a(List<MyChannelsItem> items, int position) {
+    public boolean isForViewType(List<MyChannelsItem> items, int position) {
         // The instanceof test runs first, so day labels and other item types are rejected before
         // the cast.
         return items.get(position) instanceof HistoryItem && ((HistoryItem) items.get(position)).isEpg();
@@ -86,9 +86,9 @@ public class EpgAdapterDelegate implements com.d.a.b_2<List<MyChannelsItem>> {
             // card_default_background passed as the fallback.
             PaletteColorLoader.getInstance().loadBackgroundColor(item.getLogo(), defaultColor, card);
 
-            com.e.a.b.d_2.a().a(item.getLogo(), cover);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getLogo(), cover);
 
-            com.e.a.b.d_2.a().a(ProfileSessionHelper.getImageUrl(item.getChannelLogo()), channelLogo);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ProfileSessionHelper.getImageUrl(item.getChannelLogo()), channelLogo);
 
             Calendar startDate = Calendar.getInstance();
             startDate.setTimeInMillis(item.getStartTime());

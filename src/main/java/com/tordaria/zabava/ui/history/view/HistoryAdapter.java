@@ -22,15 +22,15 @@ import java.util.List;
  */
 public class HistoryAdapter extends RecyclerView.Adapter {
     private Context context;
-    private com.d.a.c_2<List<MyChannelsItem>> delegates;
+    private com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager<List<MyChannelsItem>> delegates;
     private List<MyChannelsItem> items = new ArrayList<>();
 
     public HistoryAdapter(Context context, ViewPositionListener callback) {
         this.context = context;
-        delegates = new com.d.a.c_2<>();
-        delegates.a(new MovieAdapterDelegate(context, callback));
-        delegates.a(new EpgAdapterDelegate(context, callback));
-        delegates.a(new MyChannelsLabelDelegate(context));
+        delegates = new com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager<>();
+        delegates.addDelegate(new MovieAdapterDelegate(context, callback));
+        delegates.addDelegate(new EpgAdapterDelegate(context, callback));
+        delegates.addDelegate(new MyChannelsLabelDelegate(context));
     }
 
     /**
@@ -77,16 +77,16 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return delegates.a(items, position);
+        return delegates.getItemViewType(items, position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        delegates.a(items, position, viewHolder);
+        delegates.onBindViewHolder(items, position, viewHolder);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegates.a(parent, viewType);
+        return delegates.onCreateViewHolder(parent, viewType);
     }
 }

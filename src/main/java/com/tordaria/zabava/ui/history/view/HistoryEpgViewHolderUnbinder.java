@@ -16,13 +16,13 @@ public class HistoryEpgViewHolderUnbinder<T extends EpgAdapterDelegate.HistoryEp
         implements Unbinder {
     protected T target;
 
-    public HistoryEpgViewHolderUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+    public HistoryEpgViewHolderUnbinder(T target, butterknife.internal.Finder finder, Object source) {
         this.target = target;
-        target.card = finder.a(source, R.id.history_epg_card, "field 'card'", CardView.class);
-        target.cover = finder.a(source, R.id.history_epg_cover, "field 'cover'", ImageView.class);
-        target.title = finder.a(source, R.id.history_epg_title, "field 'title'", TextView.class);
-        target.channelLogo = finder.a(source, R.id.history_epg_channel_logo, "field 'channelLogo'", ImageView.class);
-        target.date = finder.a(source, R.id.history_epg_date, "field 'date'", TextView.class);
-        target.clickView = finder.a(source, R.id.clickable_area, "field 'clickView'");
+        target.card = finder.findRequiredViewAsType(source, R.id.history_epg_card, "field 'card'", CardView.class);
+        target.cover = finder.findRequiredViewAsType(source, R.id.history_epg_cover, "field 'cover'", ImageView.class);
+        target.title = finder.findRequiredViewAsType(source, R.id.history_epg_title, "field 'title'", TextView.class);
+        target.channelLogo = finder.findRequiredViewAsType(source, R.id.history_epg_channel_logo, "field 'channelLogo'", ImageView.class);
+        target.date = finder.findRequiredViewAsType(source, R.id.history_epg_date, "field 'date'", TextView.class);
+        target.clickView = finder.findRequiredView(source, R.id.clickable_area, "field 'clickView'");
     }
 }

@@ -17,13 +17,13 @@ public class HistoryFragmentUnbinder<T extends HistoryFragment> implements Unbin
     /**
      * All five fields are assigned once, here. The target is kept in the field.
      */
-    public HistoryFragmentUnbinder(T target_, butterknife.a.b_2 finder, Object object) {
+    public HistoryFragmentUnbinder(T target_, butterknife.internal.Finder finder, Object object) {
         this.target = target_;
 
-        target_.progressLoad = finder.a(object, R.id.spinner_info, "field 'progressLoad'", ProgressBar.class);
-        target_.listHistory = finder.a(object, R.id.list_history, "field 'listHistory'", RecyclerView.class);
-        target_.noHistoryView = finder.a(object, R.id.no_history, "field 'noHistoryView'");
-        target_.goToTvButton = finder.a(object, R.id.btn_go_to_tvs, "field 'goToTvButton'");
-        target_.gotToVideoButton = finder.a(object, R.id.btn_go_to_videos, "field 'gotToVideoButton'");
+        target_.progressLoad = finder.findRequiredViewAsType(object, R.id.spinner_info, "field 'progressLoad'", ProgressBar.class);
+        target_.listHistory = finder.findRequiredViewAsType(object, R.id.list_history, "field 'listHistory'", RecyclerView.class);
+        target_.noHistoryView = finder.findRequiredView(object, R.id.no_history, "field 'noHistoryView'");
+        target_.goToTvButton = finder.findRequiredView(object, R.id.btn_go_to_tvs, "field 'goToTvButton'");
+        target_.gotToVideoButton = finder.findRequiredView(object, R.id.btn_go_to_videos, "field 'gotToVideoButton'");
     }
 }

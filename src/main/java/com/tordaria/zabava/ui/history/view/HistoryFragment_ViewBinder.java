@@ -6,9 +6,9 @@ import butterknife.Unbinder;
  * Binding for HistoryFragment is delegated to a new HistoryFragmentUnbinder built from the finder
  * and source.
  */
-public final class HistoryFragment_ViewBinder implements butterknife.a.d_2<HistoryFragment> {
+public final class HistoryFragment_ViewBinder implements butterknife.internal.ViewBinder<HistoryFragment> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, HistoryFragment target,
+  public Unbinder bind(butterknife.internal.Finder finder, HistoryFragment target,
       Object source) {
     return new HistoryFragmentUnbinder<>(target, finder, source);
   }

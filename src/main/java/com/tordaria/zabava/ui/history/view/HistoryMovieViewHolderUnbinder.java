@@ -15,13 +15,13 @@ import com.tordaria.zabava.R;
 public class HistoryMovieViewHolderUnbinder<T extends MovieAdapterDelegate.HistoryMovieViewHolder> implements Unbinder {
     protected T target;
 
-    public HistoryMovieViewHolderUnbinder(T target_, butterknife.a.b_2 finder, Object object) {
+    public HistoryMovieViewHolderUnbinder(T target_, butterknife.internal.Finder finder, Object object) {
         this.target = target_;
 
-        target_.card = finder.a(object, R.id.history_vod_card, "field 'card'", CardView.class);
-        target_.cover = finder.a(object, R.id.history_vod_cover, "field 'cover'", ImageView.class);
-        target_.title = finder.a(object, R.id.history_vod_title, "field 'title'", TextView.class);
-        target_.iconDownload = finder.a(object, R.id.history_vod_download_state, "field 'iconDownload'", ImageView.class);
-        target_.clickView = finder.a(object, R.id.clickable_area, "field 'clickView'");
+        target_.card = finder.findRequiredViewAsType(object, R.id.history_vod_card, "field 'card'", CardView.class);
+        target_.cover = finder.findRequiredViewAsType(object, R.id.history_vod_cover, "field 'cover'", ImageView.class);
+        target_.title = finder.findRequiredViewAsType(object, R.id.history_vod_title, "field 'title'", TextView.class);
+        target_.iconDownload = finder.findRequiredViewAsType(object, R.id.history_vod_download_state, "field 'iconDownload'", ImageView.class);
+        target_.clickView = finder.findRequiredView(object, R.id.clickable_area, "field 'clickView'");
     }
 }

@@ -6,9 +6,9 @@ import butterknife.Unbinder;
  * Binding for the movie holder is done entirely by a new HistoryMovieViewHolderUnbinder built from
  * the finder and source.
  */
-public final class MovieAdapterDelegate$HistoryMovieViewHolder_ViewBinder implements butterknife.a.d_2<MovieAdapterDelegate.HistoryMovieViewHolder> {
+public final class MovieAdapterDelegate$HistoryMovieViewHolder_ViewBinder implements butterknife.internal.ViewBinder<MovieAdapterDelegate.HistoryMovieViewHolder> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, MovieAdapterDelegate.HistoryMovieViewHolder target,
+  public Unbinder bind(butterknife.internal.Finder finder, MovieAdapterDelegate.HistoryMovieViewHolder target,
       Object source) {
     return new HistoryMovieViewHolderUnbinder<>(target, finder, source);
   }

@@ -25,12 +25,13 @@ import com.tordaria.zabava.util.PaletteColorLoader;
 
 import java.io.IOException;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Renders movie history rows. It claims a position only when the item there is a HistoryItem with
  * isMovie() true.
  */
-public class MovieAdapterDelegate implements com.d.a.b_2<List<MyChannelsItem>> {
+public class MovieAdapterDelegate implements com.hannesdorfmann.adapterdelegates2.AdapterDelegate<List<MyChannelsItem>> {
     private ViewPositionListener callback;
     private Context context;
 
@@ -44,18 +45,18 @@ public class MovieAdapterDelegate implements com.d.a.b_2<List<MyChannelsItem>> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new HistoryMovieViewHolder(LayoutInflater.from(context).
                 inflate(R.layout.history_item_vod, parent, false));
     }
 
     @Override
-    public void a(List<MyChannelsItem> items, int position, RecyclerView.ViewHolder viewHolder) {
+    public void onBindViewHolder(List<MyChannelsItem> items, int position, RecyclerView.ViewHolder viewHolder) {
         ((HistoryMovieViewHolder) viewHolder).bind(((HistoryItem) items.get(position)), MovieClickListener.create(this, position));
     }
 
     @Override
-    public boolean a(List<MyChannelsItem> items, int position) {
+    public boolean isForViewType(List<MyChannelsItem> items, int position) {
         // The instanceof test runs first, so day labels and other types are rejected before the
         // cast.
         return items.get(position) instanceof HistoryItem && ((HistoryItem) items.get(position)).isMovie();
@@ -84,7 +85,7 @@ public class MovieAdapterDelegate implements com.d.a.b_2<List<MyChannelsItem>> {
                         StreamUrlBuilder.buildNullableUrl(url));
 
             } catch (IOException error) {
-                e.a.a_2.b(error, "can't check movie download state");
+                Timber.w(error, "can't check movie download state");
             }
             return result;
         }
@@ -95,7 +96,7 @@ public class MovieAdapterDelegate implements com.d.a.b_2<List<MyChannelsItem>> {
             // The resolved URL is used for both the cover and the palette colour, so both come
             // from the same image.
             String imgUrl = ProfileSessionHelper.getImageUrl(item.getLogo());
-            com.e.a.b.d_2.a().a(imgUrl, cover);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imgUrl, cover);
 
             int defaultColor = ContextCompat.getColor(card.getContext(), R.color.card_default_background);
             PaletteColorLoader.getInstance().loadBackgroundColor(imgUrl, defaultColor, card);

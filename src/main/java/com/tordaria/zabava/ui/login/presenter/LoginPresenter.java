@@ -12,6 +12,7 @@ import com.tordaria.zabava.ui.login.RedirectTarget;
 import com.tordaria.zabava.ui.login.view.LoginView;
 import com.tordaria.zabava.mvp.ViewBindingPresenter;
 import com.tordaria.zabava.schedulers.ThreadSwitcher;
+import timber.log.Timber;
 
 /**
  * Validates login input, starts authorization, and reacts to auth events for the two handled auth
@@ -39,7 +40,7 @@ public class LoginPresenter extends ViewBindingPresenter<LoginView> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        e.a.a_2.b("onCreate");
+        Timber.d("onCreate");
 
         // A saved state replaces the default. If the key is absent, getSerializable gives null.
         if (savedInstanceState != null) {
@@ -47,14 +48,14 @@ public class LoginPresenter extends ViewBindingPresenter<LoginView> {
         }
 
         //подписка на события авторизации
-        addSubscription(analytics.getAuthEvents()
-            .a(router.threadTransformer())
-            .a(event -> handleAuthEvent(event), e -> logAuthError(e)));
+        add(analytics.getAuthEvents()
+            .compose(router.threadTransformer())
+            .subscribe(event -> handleAuthEvent(event), e -> logAuthError(e)));
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
+    protected void onSave(Bundle outState) {
+        super.onSave(outState);
 
         outState.putSerializable("KEY_REDIRECT_TARGET", redirectTarget);
     }
@@ -103,7 +104,7 @@ public class LoginPresenter extends ViewBindingPresenter<LoginView> {
         switch (event.authType) {
             case STATE_ZABAVA_PERMANENT:
             case STATE_INTERACTIVE_TV:
-                e.a.a_2.b("onAuthEvent: %s", event.toString());
+                Timber.d("onAuthEvent: %s", event.toString());
 
                 // Progress is hidden before either outcome, so it never stays up after a handled
                 // event.
@@ -136,6 +137,6 @@ public class LoginPresenter extends ViewBindingPresenter<LoginView> {
     }
 
     private static void logAuthError(Throwable throwable) {
-        e.a.a_2.a(throwable, "Auth event subject error");
+        Timber.d(throwable, "Auth event subject error");
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +95,7 @@ public class LoginFragment extends PresenterSupportFragment<LoginPresenter> impl
     }
 
     @Override
-    public void showDialog(ac manager, String tag) {
+    public void showDialog(FragmentTransaction manager, String tag) {
         // the delegate is recreated on every show
         initDelegate();
 
@@ -220,7 +220,7 @@ public class LoginFragment extends PresenterSupportFragment<LoginPresenter> impl
         String title = getArguments().getString("KEY_TITLE");
 
         // Without a title, nameTextView keeps its layout text.
-        if (org.apache.commons.lang3.d_2.b(title)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(title)) {
             nameTextView.setText(title);
         }
 
@@ -341,7 +341,7 @@ public class LoginFragment extends PresenterSupportFragment<LoginPresenter> impl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.form_login, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // The form starts on the account layout, whatever the radio group's initial state.
         updateLoginTypeViews(LoginType.ACCOUNT);

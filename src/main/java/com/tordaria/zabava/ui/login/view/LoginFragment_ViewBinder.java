@@ -5,12 +5,12 @@ import butterknife.Unbinder;
 /**
  * Creates the LoginFragment_ViewBinding for a target and source.
  */
-public final class LoginFragment_ViewBinder implements butterknife.a.d_2<LoginFragment> {
+public final class LoginFragment_ViewBinder implements butterknife.internal.ViewBinder<LoginFragment> {
     public LoginFragment_ViewBinder() {
     }
 
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, LoginFragment target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, LoginFragment target, Object source) {
         return new LoginFragment_ViewBinding<>(target, finder, source);
     }
 }

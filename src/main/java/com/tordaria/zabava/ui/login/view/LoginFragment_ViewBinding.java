@@ -23,19 +23,19 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
 
     // Each field name must exist on LoginFragment, and each id must exist in the layout behind
     // source.
-    target.nameTextView = finder.a(source, R.id.name, "field 'nameTextView'", TextView.class);
+    target.nameTextView = finder.findRequiredViewAsType(source, R.id.name, "field 'nameTextView'", TextView.class);
     // These two lookups pass no view class, unlike the rest. Their field names differ from their
     // ids.
-    target.ltLoginZabava = finder.a(source, R.id.lt_login_email, "field 'ltLoginZabava'");
-    target.ltLoginRostel = finder.a(source, R.id.lt_login_acc_num, "field 'ltLoginRostel'");
-    target.etLogin = finder.a(source, R.id.et_login, "field 'etLogin'", EditText.class);
-    target.etPassword = finder.a(source, R.id.et_password, "field 'etPassword'", EditText.class);
-    target.etAccNumb = finder.a(source, R.id.et_acc_numb, "field 'etAccNumb'", EditText.class);
-    target.etPin = finder.a(source, R.id.et_pin, "field 'etPin'", EditText.class);
-    target.swTemporary = finder.a(source, R.id.sw_temporary, "field 'swTemporary'", CheckBox.class);
-    target.ivHelpAccount = finder.a(source, R.id.image_help_account, "field 'ivHelpAccount'", ImageView.class);
-    target.ivHelpLogin = finder.a(source, R.id.image_help_login, "field 'ivHelpLogin'", ImageView.class);
-    target.rgTypeLogin = finder.a(source, R.id.rg_type_login, "field 'rgTypeLogin'", RadioGroup.class);
-    target.btnSubmitLogin = finder.a(source, R.id.btn_submit_login, "field 'btnSubmitLogin'", Button.class);
+    target.ltLoginZabava = finder.findRequiredView(source, R.id.lt_login_email, "field 'ltLoginZabava'");
+    target.ltLoginRostel = finder.findRequiredView(source, R.id.lt_login_acc_num, "field 'ltLoginRostel'");
+    target.etLogin = finder.findRequiredViewAsType(source, R.id.et_login, "field 'etLogin'", EditText.class);
+    target.etPassword = finder.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.etAccNumb = finder.findRequiredViewAsType(source, R.id.et_acc_numb, "field 'etAccNumb'", EditText.class);
+    target.etPin = finder.findRequiredViewAsType(source, R.id.et_pin, "field 'etPin'", EditText.class);
+    target.swTemporary = finder.findRequiredViewAsType(source, R.id.sw_temporary, "field 'swTemporary'", CheckBox.class);
+    target.ivHelpAccount = finder.findRequiredViewAsType(source, R.id.image_help_account, "field 'ivHelpAccount'", ImageView.class);
+    target.ivHelpLogin = finder.findRequiredViewAsType(source, R.id.image_help_login, "field 'ivHelpLogin'", ImageView.class);
+    target.rgTypeLogin = finder.findRequiredViewAsType(source, R.id.rg_type_login, "field 'rgTypeLogin'", RadioGroup.class);
+    target.btnSubmitLogin = finder.findRequiredViewAsType(source, R.id.btn_submit_login, "field 'btnSubmitLogin'", Button.class);
   }
 }

@@ -17,6 +17,7 @@ import com.tordaria.zabava.mvp.ViewBindingPresenter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Keeps the selected item and the expanded state of the menu, and builds the item lists that the
@@ -45,8 +46,8 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 	}
 
 	@Override
-	protected void restoreState(Bundle savedInstanceState) {
-		super.restoreState(savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// When the bundle has no saved item, HOME stays selected. When the bundle is null,
 		// expanded keeps its current value.
 		selectedItem = MenuItem.HOME;
@@ -59,10 +60,10 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 	}
 
 	@Override
-	protected void attachView(MenuView view) {
-		super.attachView(view);
+	protected void onTakeView(MenuView view) {
+		super.onTakeView(view);
 
-		// The listener is added here and removed in detachView. onMenuUpdated therefore only
+		// The listener is added here and removed in onDropView. onMenuUpdated therefore only
 		// reaches getView() while a view is attached.
 		eventBus.addListener(this);
 		view.setSelectedItem(selectedItem);
@@ -86,15 +87,15 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 	}
 
 	@Override
-	protected void saveState(Bundle outState) {
-		super.saveState(outState);
-		// These keys must match the ones read in restoreState.
+	protected void onSave(Bundle outState) {
+		super.onSave(outState);
+		// These keys must match the ones read in onCreate.
 		outState.putSerializable("KEY_SELECTED_MENU_ITEM", selectedItem);
 		outState.putBoolean("KEY_EXPAND_MENU", expanded);
 	}
 
 	public void onMenuItemClicked(MenuItem menuItem) {
-		e.a.a_2.b("menu item clicked %s", menuItem.toString());
+		Timber.d("menu item clicked %s", menuItem.toString());
 
 		// Every item, including the MY toggle, goes through the region check first.
 		if (!canOpen(menuItem)) {
@@ -194,8 +195,8 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 	}
 
 	@Override
-	protected void detachView() {
-		super.detachView();
+	protected void onDropView() {
+		super.onDropView();
 		eventBus.removeListener(this);
 	}
 

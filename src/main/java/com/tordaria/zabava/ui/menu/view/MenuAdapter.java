@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Holds the selected item, which the delegate compares against while binding.
  */
-public class MenuAdapter extends com.d.a.d_2<List<MenuItem>> {
+public class MenuAdapter extends com.hannesdorfmann.adapterdelegates2.ListDelegationAdapter<List<MenuItem>> {
 
 	/**
 	 * Null until setSelectedItem is called, so no row is marked selected.
@@ -18,8 +18,8 @@ public class MenuAdapter extends com.d.a.d_2<List<MenuItem>> {
 
 	public MenuAdapter(Context context, List<MenuItem> items, ViewPositionListener itemClickListener) {
 		// The delegate is registered before the first items are passed in.
-		a.a(new MenuAdapterDelegate(context, this, itemClickListener));
-		a(items);
+		delegatesManager.addDelegate(new MenuAdapterDelegate(context, this, itemClickListener));
+		setItems(items);
 	}
 
 	public void setSelectedItem(MenuItem selectedItem) {

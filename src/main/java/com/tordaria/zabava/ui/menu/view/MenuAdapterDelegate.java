@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * The single delegate for menu rows; it builds and binds MenuItemViewHolder.
  */
-public class MenuAdapterDelegate implements com.d.a.b_2<List<MenuItem>> {
+public class MenuAdapterDelegate implements com.hannesdorfmann.adapterdelegates2.AdapterDelegate<List<MenuItem>> {
 
 	private MenuAdapter adapter;
 
@@ -34,18 +34,18 @@ public class MenuAdapterDelegate implements com.d.a.b_2<List<MenuItem>> {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		return createViewHolder(parent);
 	}
 
 	@Override
-	public boolean a(List<MenuItem> items, int position) {
+	public boolean isForViewType(List<MenuItem> items, int position) {
 		// Answers true for any list and position.
 		return true;
 	}
 
 	@Override
-	public void a(List<MenuItem> items, int position, RecyclerView.ViewHolder holder) {
+	public void onBindViewHolder(List<MenuItem> items, int position, RecyclerView.ViewHolder holder) {
 		// The holder must come from createViewHolder, otherwise this cast throws
 		// ClassCastException.
 		MenuItemViewHolder viewHolder = (MenuItemViewHolder) holder;

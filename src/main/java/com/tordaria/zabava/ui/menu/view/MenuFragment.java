@@ -50,8 +50,8 @@ public class MenuFragment extends PresenterSupportFragment<MenuPresenter>
 	public void onItemClick(View view, int position) {
 		// Positions beyond the current list are ignored. This covers a stale position after items
 		// were removed.
-		if (adapter.a().size() > position) {
-			MenuItem item = adapter.a().get(position);
+		if (adapter.getItems().size() > position) {
+			MenuItem item = adapter.getItems().get(position);
 			getPresenter().onMenuItemClicked(item);
 		}
 	}
@@ -65,13 +65,13 @@ public class MenuFragment extends PresenterSupportFragment<MenuPresenter>
 
 	@Override
 	public void setItems(List<MenuItem> items) {
-		adapter.a(items);
+		adapter.setItems(items);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void insertItems(List<MenuItem> items, int positionStart, int itemCount) {
-		adapter.a(items);
+		adapter.setItems(items);
 		// This re-binds the row just before the change (MY), whose corner styling depends on
 		// whether it is last.
 		adapter.notifyItemChanged(positionStart - 1);
@@ -80,7 +80,7 @@ public class MenuFragment extends PresenterSupportFragment<MenuPresenter>
 
 	@Override
 	public void removeItems(List<MenuItem> items, int positionStart, int itemCount) {
-		adapter.a(items);
+		adapter.setItems(items);
 		adapter.notifyItemChanged(positionStart - 1);
 		adapter.notifyItemRangeRemoved(positionStart, itemCount);
 	}

@@ -16,6 +16,6 @@ public class MenuFragment_ViewBinding<T extends MenuFragment> implements Unbinde
   public MenuFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.menuRecycler = finder.a(source, R.id.menu_items_recycler, "field 'menuRecycler'", RecyclerView.class);
+    target.menuRecycler = finder.findRequiredViewAsType(source, R.id.menu_items_recycler, "field 'menuRecycler'", RecyclerView.class);
   }
 }

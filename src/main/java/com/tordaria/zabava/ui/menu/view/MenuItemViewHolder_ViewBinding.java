@@ -18,8 +18,8 @@ public class MenuItemViewHolder_ViewBinding<T extends MenuAdapterDelegate.MenuIt
     this.target = target;
 
     // The ids must exist in item_navigation_menu, the layout inflated for every row.
-    target.image = finder.a(source, R.id.image, "field 'image'", ImageView.class);
-    target.text = finder.a(source, R.id.text, "field 'text'", TextView.class);
-    target.corner = finder.a(source, R.id.corner, "field 'corner'", ImageView.class);
+    target.image = finder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.text = finder.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+    target.corner = finder.findRequiredViewAsType(source, R.id.corner, "field 'corner'", ImageView.class);
   }
 }

@@ -13,6 +13,7 @@ import com.tordaria.zabava.R;
 import com.tordaria.zabava.di.multiscreen.DeviceInfoModule;
 import com.tordaria.zabava.ui.common.PresenterDialogFragment;
 import com.tordaria.zabava.ui.multiscreen.devices.DeviceInfoPresenter;
+import nucleus.presenter.Presenter;
 
 /**
  * Dialog form of the device info screen. The device travels in the fragment arguments under
@@ -40,7 +41,7 @@ public class DeviceInfoDialogFragment extends PresenterDialogFragment implements
     }
 
     @Override
-    protected c.b.a_2 createPresenter() {
+    protected Presenter createPresenter() {
         return providePresenter();
     }
 

@@ -10,28 +10,30 @@ import com.tordaria.zabava.ui.common.AppRouter;
 import com.tordaria.zabava.ui.common.PresenterSupportFragmentMembersInjector;
 import com.tordaria.zabava.ui.multiscreen.devices.DeviceInfoPresenter;
 import com.tordaria.zabava.util.CallbackList;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the base fragment fields and then the presenter, using eight providers.
  */
-public final class DeviceInfoFragment_MembersInjector implements a.a_2<DeviceInfoFragment> {
-    private final b.a.a_2<PreferencesStore> settingsProvider;
-    private final b.a.a_2<DialogHelper> networkStateProvider;
-    private final b.a.a_2<PreferenceStorage> repositoryProvider;
-    private final b.a.a_2<CallbackList> routerProvider;
-    private final b.a.a_2<AnalyticsTracker> downloadManagerProvider;
-    private final b.a.a_2<AppRouter> menuControllerProvider;
-    private final b.a.a_2<RemoteConfigManager> firebaseTrackerProvider;
-    private final b.a.a_2<DeviceInfoPresenter> presenterProvider;
+public final class DeviceInfoFragment_MembersInjector implements MembersInjector<DeviceInfoFragment> {
+    private final Provider<PreferencesStore> settingsProvider;
+    private final Provider<DialogHelper> networkStateProvider;
+    private final Provider<PreferenceStorage> repositoryProvider;
+    private final Provider<CallbackList> routerProvider;
+    private final Provider<AnalyticsTracker> downloadManagerProvider;
+    private final Provider<AppRouter> menuControllerProvider;
+    private final Provider<RemoteConfigManager> firebaseTrackerProvider;
+    private final Provider<DeviceInfoPresenter> presenterProvider;
 
     /**
      * The constructor and create take the providers in the same order. Keep both in step when
      * adding or removing one.
      */
-    public DeviceInfoFragment_MembersInjector(b.a.a_2<PreferencesStore> settingsProvider, b.a.a_2<DialogHelper> networkStateProvider,
-                                              b.a.a_2<PreferenceStorage> repositoryProvider, b.a.a_2<CallbackList> routerProvider,
-                                              b.a.a_2<AnalyticsTracker> downloadManagerProvider, b.a.a_2<AppRouter> menuControllerProvider,
-                                              b.a.a_2<RemoteConfigManager> firebaseTrackerProvider, b.a.a_2<DeviceInfoPresenter> presenterProvider) {
+    public DeviceInfoFragment_MembersInjector(Provider<PreferencesStore> settingsProvider, Provider<DialogHelper> networkStateProvider,
+                                              Provider<PreferenceStorage> repositoryProvider, Provider<CallbackList> routerProvider,
+                                              Provider<AnalyticsTracker> downloadManagerProvider, Provider<AppRouter> menuControllerProvider,
+                                              Provider<RemoteConfigManager> firebaseTrackerProvider, Provider<DeviceInfoPresenter> presenterProvider) {
         // These checks run only when assertions are enabled. With them off, a null provider is
         // accepted and fails later, when it is used.
         assert settingsProvider != null;
@@ -52,16 +54,16 @@ public final class DeviceInfoFragment_MembersInjector implements a.a_2<DeviceInf
         this.presenterProvider = presenterProvider;
     }
 
-    public static a.a_2<DeviceInfoFragment> create(b.a.a_2<PreferencesStore> settingsProvider, b.a.a_2<DialogHelper> networkStateProvider,
-                                                   b.a.a_2<PreferenceStorage> repositoryProvider, b.a.a_2<CallbackList> routerProvider,
-                                                   b.a.a_2<AnalyticsTracker> downloadManagerProvider, b.a.a_2<AppRouter> menuControllerProvider,
-                                                   b.a.a_2<RemoteConfigManager> firebaseTrackerProvider, b.a.a_2<DeviceInfoPresenter> presenterProvider) {
+    public static MembersInjector<DeviceInfoFragment> create(Provider<PreferencesStore> settingsProvider, Provider<DialogHelper> networkStateProvider,
+                                                   Provider<PreferenceStorage> repositoryProvider, Provider<CallbackList> routerProvider,
+                                                   Provider<AnalyticsTracker> downloadManagerProvider, Provider<AppRouter> menuControllerProvider,
+                                                   Provider<RemoteConfigManager> firebaseTrackerProvider, Provider<DeviceInfoPresenter> presenterProvider) {
         return new DeviceInfoFragment_MembersInjector(settingsProvider, networkStateProvider, repositoryProvider, routerProvider,
                 downloadManagerProvider, menuControllerProvider, firebaseTrackerProvider, presenterProvider);
     }
 
     @Override
-    public void a(DeviceInfoFragment instance) {
+    public void injectMembers(DeviceInfoFragment instance) {
         // A null instance fails with NullPointerException before any provider is touched.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

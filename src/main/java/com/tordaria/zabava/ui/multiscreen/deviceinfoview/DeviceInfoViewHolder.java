@@ -28,6 +28,6 @@ public class DeviceInfoViewHolder {
     public ProgressBar progressBar;
 
     public DeviceInfoViewHolder(View view) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 }

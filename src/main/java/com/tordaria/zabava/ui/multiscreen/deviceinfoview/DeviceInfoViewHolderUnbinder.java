@@ -13,14 +13,14 @@ import com.tordaria.zabava.R;
 public class DeviceInfoViewHolderUnbinder<T extends DeviceInfoViewHolder> implements Unbinder {
     protected T target;
 
-    public DeviceInfoViewHolderUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+    public DeviceInfoViewHolderUnbinder(T target, butterknife.internal.Finder finder, Object source) {
         this.target = target;
 
         // Each field is assigned from source by its id, and the quoted text names the field.
         // btnRemove takes no class because it is typed as a plain View.
-        target.tvName = finder.a(source, R.id.name, "field 'tvName'", TextView.class);
-        target.uid = finder.a(source, R.id.uid, "field 'uid'", TextView.class);
-        target.btnRemove = finder.a(source, R.id.remove, "field 'btnRemove'");
-        target.progressBar = finder.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.tvName = finder.findRequiredViewAsType(source, R.id.name, "field 'tvName'", TextView.class);
+        target.uid = finder.findRequiredViewAsType(source, R.id.uid, "field 'uid'", TextView.class);
+        target.btnRemove = finder.findRequiredView(source, R.id.remove, "field 'btnRemove'");
+        target.progressBar = finder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     }
 }

@@ -5,9 +5,9 @@ import butterknife.Unbinder;
 /**
  * A view binder for DeviceInfoViewHolder
  */
-public final class DeviceInfoViewHolder_ViewBinder implements butterknife.a.d_2<DeviceInfoViewHolder> {
+public final class DeviceInfoViewHolder_ViewBinder implements butterknife.internal.ViewBinder<DeviceInfoViewHolder> {
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, DeviceInfoViewHolder target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, DeviceInfoViewHolder target, Object source) {
         // Returns a new unbinder on each call; its constructor assigns the holder's fields.
         return new DeviceInfoViewHolderUnbinder<>(target, finder, source);
     }

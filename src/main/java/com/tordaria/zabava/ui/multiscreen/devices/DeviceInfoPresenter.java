@@ -9,6 +9,7 @@ import com.tordaria.zabava.devices.DevicesRepository;
 import com.tordaria.zabava.mvp.ViewBindingPresenter;
 import com.tordaria.zabava.schedulers.ThreadSwitcher;
 import com.tordaria.zabava.ui.multiscreen.deviceinfoview.DeviceInfoView;
+import timber.log.Timber;
 
 /**
  * Presenter for one device's detail screen. The device is set by showDevice and is kept across
@@ -17,7 +18,7 @@ import com.tordaria.zabava.ui.multiscreen.deviceinfoview.DeviceInfoView;
 public class DeviceInfoPresenter extends ViewBindingPresenter<DeviceInfoView> {
 
     /**
-     * onRestoreState and deleteDevice both use this id, so the two must stay in step.
+     * onCreate and deleteDevice both use this id, so the two must stay in step.
      */
     private static final int REQUEST_DELETE = 1;
     private static final String BUNDLE_DEVICE = "BUNDLE_DEVICE";
@@ -35,35 +36,35 @@ public class DeviceInfoPresenter extends ViewBindingPresenter<DeviceInfoView> {
      * Reads the device field at call time, so deletion targets whichever device was last shown or
      * restored.
      */
-    final rx.c_2<Response> createDeleteObservable() {
+    final rx.Observable<Response> createDeleteObservable() {
         return interactor.getDeviceResponse(device)
-                .a(schedulers.threadTransformer());
+                .compose(schedulers.threadTransformer());
     }
 
     @Override
-    protected void onRestoreState(Bundle bundle) {
-        super.onRestoreState(bundle);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without a saved bundle the device keeps its current value, which stays null until
         // showDevice runs.
         if (bundle != null) {
             device = (Device) bundle.getSerializable(BUNDLE_DEVICE);
         }
-        a(REQUEST_DELETE,
-                new rx.b.e_2<rx.c_2<Response>>() {
+        restartableFirst(REQUEST_DELETE,
+                new rx.functions.Func0<rx.Observable<Response>>() {
                     @Override
-                    public rx.c_2<Response> call() {
+                    public rx.Observable<Response> call() {
                         return createDeleteObservable();
                     }
                 },
-                new rx.b.c_2<DeviceInfoView, Response>() {
+                new rx.functions.Action2<DeviceInfoView, Response>() {
                     @Override
-                    public void a(DeviceInfoView view, Response response) {
+                    public void call(DeviceInfoView view, Response response) {
                         DeviceInfoPresenter.this.onDeleteSuccess(view, response);
                     }
                 },
-                new rx.b.c_2<DeviceInfoView, Throwable>() {
+                new rx.functions.Action2<DeviceInfoView, Throwable>() {
                     @Override
-                    public void a(DeviceInfoView view, Throwable throwable) {
+                    public void call(DeviceInfoView view, Throwable throwable) {
                         DeviceInfoPresenter.this.onDeleteError(view, throwable);
                     }
                 });
@@ -71,22 +72,22 @@ public class DeviceInfoPresenter extends ViewBindingPresenter<DeviceInfoView> {
 
     public void showDevice(Device device) {
         this.device = device;
-        k().showUid(device.uid);
-        k().showName(device.name);
+        getView().showUid(device.uid);
+        getView().showName(device.name);
         // Uid match ignores case, so "ab12" equals "AB12". The flag is also true for any console.
         // A null device or uid throws here.
-        k().setRemoveButtonVisible(device.uid.toUpperCase()
+        getView().setRemoveButtonVisible(device.uid.toUpperCase()
                 .equals(DeviceInfo.getOrCreateUid()
                         .toUpperCase()) || device.isConsole());
     }
 
     public void deleteDevice() {
-        b(REQUEST_DELETE);
+        start(REQUEST_DELETE);
     }
 
     @Override
-    protected void onSaveState(Bundle bundle) {
-        super.onSaveState(bundle);
+    protected void onSave(Bundle bundle) {
+        super.onSave(bundle);
         // The device is stored even when it is null.
         bundle.putSerializable(BUNDLE_DEVICE, device);
     }
@@ -95,11 +96,11 @@ public class DeviceInfoPresenter extends ViewBindingPresenter<DeviceInfoView> {
      * The response is not used; success alone drives the view.
      */
     private void onDeleteSuccess(DeviceInfoView view, Object response) {
-        k().onDeleteSuccess();
+        getView().onDeleteSuccess();
     }
 
     private void onDeleteError(DeviceInfoView view, Throwable throwable) {
-        e.a.a_2.a(throwable, "Can't delete device.");
-        k().onDeleteError();
+        Timber.d(throwable, "Can't delete device.");
+        getView().onDeleteError();
     }
 }

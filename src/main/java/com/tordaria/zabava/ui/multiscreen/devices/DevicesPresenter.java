@@ -13,9 +13,10 @@ import com.tordaria.zabava.ui.multiscreen.view.MultiScreenView;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
- * Presenter for the device list. The load is registered under REQUEST_LOAD in onRestoreState and
+ * Presenter for the device list. The load is registered under REQUEST_LOAD in onCreate and
  * rerun by reloadDevices.
  */
 public class DevicesPresenter extends ViewBindingPresenter<MultiScreenView> {
@@ -38,7 +39,7 @@ public class DevicesPresenter extends ViewBindingPresenter<MultiScreenView> {
     private void onDevicesError(MultiScreenView view, Throwable throwable) {
         view.showDevicesError();
         view.hideLoading();
-        e.a.a_2.e("Can't restore latest cache data");
+        Timber.e("Can't restore latest cache data");
     }
 
     private void onDevicesLoaded(MultiScreenView view, List<Device> devices) {
@@ -49,31 +50,31 @@ public class DevicesPresenter extends ViewBindingPresenter<MultiScreenView> {
         view.showDevices(devices == null ? new ArrayList<Device>() : devices);
     }
 
-    final rx.c_2<List<Device>> createLoadObservable() {
+    final rx.Observable<List<Device>> createLoadObservable() {
         return interactor.getDevices()
-                .a(schedulers.threadTransformer());
+                .compose(schedulers.threadTransformer());
     }
 
     @Override
-    protected void onRestoreState(Bundle bundle) {
-        super.onRestoreState(bundle);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        b(REQUEST_LOAD,
-                new rx.b.e_2<rx.c_2<List<Device>>>() {
+        restartableLatestCache(REQUEST_LOAD,
+                new rx.functions.Func0<rx.Observable<List<Device>>>() {
                     @Override
-                    public rx.c_2<List<Device>> call() {
+                    public rx.Observable<List<Device>> call() {
                         return createLoadObservable();
                     }
                 },
-                new rx.b.c_2<MultiScreenView, List<Device>>() {
+                new rx.functions.Action2<MultiScreenView, List<Device>>() {
                     @Override
-                    public void a(MultiScreenView view, List<Device> response) {
+                    public void call(MultiScreenView view, List<Device> response) {
                         DevicesPresenter.this.onDevicesLoaded(view, response);
                     }
                 },
-                new rx.b.c_2<MultiScreenView, Throwable>() {
+                new rx.functions.Action2<MultiScreenView, Throwable>() {
                     @Override
-                    public void a(MultiScreenView view, Throwable throwable) {
+                    public void call(MultiScreenView view, Throwable throwable) {
                         DevicesPresenter.this.onDevicesError(view, throwable);
                     }
                 });
@@ -81,22 +82,22 @@ public class DevicesPresenter extends ViewBindingPresenter<MultiScreenView> {
 
     public void showDeviceDetails(Device device) {
         // The bound view must be a Fragment, or this cast throws ClassCastException.
-        router.openDeviceInfo(device, (Fragment) k());
+        router.openDeviceInfo(device, (Fragment) getView());
     }
 
     public void onDevicesRequested() {
         // When offline, the dialog is closed instead of titled.
         if (NetworkUtils.isOnline()) {
-            k().applyTitleFromResource();
+            getView().applyTitleFromResource();
         } else {
-            k().closeDialog();
+            getView().closeDialog();
         }
     }
 
     public void reloadDevices() {
         // Shown before the request is made; both result callbacks hide it again.
-        k().showLoading();
-        b(REQUEST_LOAD);
+        getView().showLoading();
+        start(REQUEST_LOAD);
     }
 
     public void clearCache() {

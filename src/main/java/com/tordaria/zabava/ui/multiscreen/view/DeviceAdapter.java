@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.taltaria.quadenex.api.responses.ListGroupDevicesResponse;
-import com.d.a.c_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager;
 import com.tordaria.zabava.ui.common.ViewPositionListener;
 
 import java.util.ArrayList;
@@ -17,12 +17,12 @@ import java.util.List;
 public class DeviceAdapter extends RecyclerView.Adapter {
 
     private List<ListGroupDevicesResponse.Device> devices;
-    private c_2<List<ListGroupDevicesResponse.Device>> delegatesManager;
+    private AdapterDelegatesManager<List<ListGroupDevicesResponse.Device>> delegatesManager;
 
     public DeviceAdapter(Context context, ViewPositionListener callback) {
         devices = new ArrayList<>();
-        delegatesManager = new c_2<>();
-        delegatesManager.a(new DeviceAdapterDelegate(context, callback));
+        delegatesManager = new AdapterDelegatesManager<>();
+        delegatesManager.addDelegate(new DeviceAdapterDelegate(context, callback));
     }
 
     public ListGroupDevicesResponse.Device getDevice(int position) {
@@ -50,11 +50,11 @@ public class DeviceAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegatesManager.a(devices, position, holder);
+        delegatesManager.onBindViewHolder(devices, position, holder);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegatesManager.a(parent, viewType);
+        return delegatesManager.onCreateViewHolder(parent, viewType);
     }
 }

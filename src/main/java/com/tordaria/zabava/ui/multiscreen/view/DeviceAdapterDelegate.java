@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taltaria.quadenex.api.responses.ListGroupDevicesResponse;
-import com.d.a.b_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegate;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.ui.common.ViewPositionListener;
 
 import java.util.List;
 
-public class DeviceAdapterDelegate implements b_2<List<ListGroupDevicesResponse.Device>> {
+public class DeviceAdapterDelegate implements AdapterDelegate<List<ListGroupDevicesResponse.Device>> {
 
     private Context context;
     private ViewPositionListener callback;
@@ -24,18 +24,18 @@ public class DeviceAdapterDelegate implements b_2<List<ListGroupDevicesResponse.
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         return new DeviceViewHolder(LayoutInflater.from(context).inflate(R.layout.item_device, parent, false));
     }
 
     @Override
-    public boolean a(List<ListGroupDevicesResponse.Device> items, int position) {
+    public boolean isForViewType(List<ListGroupDevicesResponse.Device> items, int position) {
         return items.get(position) != null;
     }
 
     @Override
-    public void a(List<ListGroupDevicesResponse.Device> items, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<ListGroupDevicesResponse.Device> items, int position, RecyclerView.ViewHolder holder) {
         DeviceViewHolder vh = (DeviceViewHolder) holder;
         vh.bind(items.get(position));
         // The listener captures the position at bind time. The adapter does a full refresh on

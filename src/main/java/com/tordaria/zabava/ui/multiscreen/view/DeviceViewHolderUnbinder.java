@@ -18,10 +18,10 @@ public class DeviceViewHolderUnbinder<T extends DeviceViewHolder> implements Unb
   public DeviceViewHolderUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.name = finder.a(source, R.id.name, "field 'name'", TextView.class);
-    target.description = finder.a(source, R.id.desc, "field 'description'", TextView.class);
-    target.info = finder.a(source, R.id.info, "field 'info'", ImageView.class);
-    target.image = finder.a(source, R.id.image, "field 'image'", ImageView.class);
+    target.name = finder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.description = finder.findRequiredViewAsType(source, R.id.desc, "field 'description'", TextView.class);
+    target.info = finder.findRequiredViewAsType(source, R.id.info, "field 'info'", ImageView.class);
+    target.image = finder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
   }
 
 }

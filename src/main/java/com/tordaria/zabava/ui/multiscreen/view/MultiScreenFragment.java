@@ -22,7 +22,7 @@ import com.tordaria.zabava.ui.common.PresenterSupportFragment;
 import com.tordaria.zabava.ui.common.ViewPositionListener;
 import com.tordaria.zabava.ui.menu.view.MenuItem2;
 import com.tordaria.zabava.ui.multiscreen.devices.DevicesPresenter;
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public class MultiScreenFragment extends PresenterSupportFragment<DevicesPresent
                 getPresenter().clearCache();
                 break;
             default:
-                a_2.e("onActivityResult, requestCode did not found = %d", requestCode);
+                Timber.e("onActivityResult, requestCode did not found = %d", requestCode);
                 break;
         }
     }

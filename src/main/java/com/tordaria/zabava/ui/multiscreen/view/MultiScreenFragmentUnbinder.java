@@ -19,10 +19,10 @@ public class MultiScreenFragmentUnbinder<T extends MultiScreenFragment> implemen
   public MultiScreenFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.ltEmpty = finder.a(source, R.id.lt_empty, "field 'ltEmpty'");
-    target.recyclerView = finder.a(source, R.id.list_items, "field 'recyclerView'", RecyclerView.class);
-    target.logout = finder.a(source, R.id.btn_multiscreen_logout, "field 'logout'", TextView.class);
-    target.loadingProgress = finder.a(source, R.id.loading_progress, "field 'loadingProgress'", ProgressBar.class);
+    target.ltEmpty = finder.findRequiredView(source, R.id.lt_empty, "field 'ltEmpty'");
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.list_items, "field 'recyclerView'", RecyclerView.class);
+    target.logout = finder.findRequiredViewAsType(source, R.id.btn_multiscreen_logout, "field 'logout'", TextView.class);
+    target.loadingProgress = finder.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingProgress'", ProgressBar.class);
   }
 
 }

@@ -21,6 +21,7 @@ import com.tordaria.zabava.schedulers.ThreadSwitcher;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Presenter for the my channels screen. It loads the channel list, applies and saves the filter
@@ -75,7 +76,7 @@ public class MyChannelsPresenter extends ViewBindingPresenter<MyChannelsView> {
      * The change is optimistic. The view updates at once and is reverted if the request fails.
      */
     public void toggleFavourite(Channel2 channel, int position) {
-        rx.c_2<Boolean> favouriteObservable;
+        rx.Observable<Boolean> favouriteObservable;
         // This must run before the flip below, because the current state decides between remove
         // and add.
         if (channel.isSelected()) {
@@ -88,11 +89,11 @@ public class MyChannelsPresenter extends ViewBindingPresenter<MyChannelsView> {
         getView().updateChannel(channel, position);
         getView().setChannelSelected(channel);
         // A successful result needs nothing more. Only a failure touches the channel again.
-        addSubscription(favouriteObservable.a(this.dataManager.threadTransformer()).a(MyChannelsPresenter::ignoreResult, throwable -> revertFavouriteChange(channel, throwable)));
+        add(favouriteObservable.compose(this.dataManager.threadTransformer()).subscribe(MyChannelsPresenter::ignoreResult, throwable -> revertFavouriteChange(channel, throwable)));
     }
 
     private void revertFavouriteChange(Channel2 channel, Throwable throwable) {
-        e.a.a_2.c(throwable, "Error changing favourite channel %s(%d)", channel.getName(), Long.valueOf(channel.getServerId()));
+        Timber.e(throwable, "Error changing favourite channel %s(%d)", channel.getName(), Long.valueOf(channel.getServerId()));
         // This flips the state back to undo the optimistic change made in toggleFavourite.
         channel.setSelected(channel.isSelected() ^ true);
         getView().updateChannelItem(channel);
@@ -108,13 +109,13 @@ public class MyChannelsPresenter extends ViewBindingPresenter<MyChannelsView> {
 
     public void applyFilters(List<FilterGroup> selectedFilters) {
         getView().applyTitleFromResource();
-        // Saved first so that onSaveState and the next showFilter see this selection.
+        // Saved first so that onSave and the next showFilter see this selection.
         saveSelectedFilters(selectedFilters);
         // loadChannels restarts this same id 2, so a later reload repeats this filtered query.
         restartWith(2, () -> loadFilteredChannels(selectedFilters), (view, channels) -> updateChannelsView(selectedFilters, view, channels), (view, throwable) -> view.showError(throwable));
     }
 
-    private rx.c_2<List<MyChannelsItem>> loadFilteredChannels(List<FilterGroup> selectedFilters) {
+    private rx.Observable<List<MyChannelsItem>> loadFilteredChannels(List<FilterGroup> selectedFilters) {
         return createFilteredChannelsObservable(selectedFilters);
     }
 
@@ -140,14 +141,14 @@ public class MyChannelsPresenter extends ViewBindingPresenter<MyChannelsView> {
         }
     }
 
-    private rx.c_2<List<MyChannelsItem>> createFilteredChannelsObservable(List<FilterGroup> selectedFilters) {
+    private rx.Observable<List<MyChannelsItem>> createFilteredChannelsObservable(List<FilterGroup> selectedFilters) {
         // An empty selection loads the full list. Otherwise only the genre items of the selection
         // filter the list.
-        return selectedFilters.isEmpty() ? this.interactor.getChannelList() : this.interactor.getChannelListFor(this.filterInteractor.getItemsByType(selectedFilters, FilterFragment.FilterTabType.GENRES)).a(this.dataManager.threadTransformer());
+        return selectedFilters.isEmpty() ? this.interactor.getChannelList() : this.interactor.getChannelListFor(this.filterInteractor.getItemsByType(selectedFilters, FilterFragment.FilterTabType.GENRES)).compose(this.dataManager.threadTransformer());
     }
 
     public void loadChannels() {
-        restart(2);
+        start(2);
     }
 
     /**
@@ -163,7 +164,7 @@ public class MyChannelsPresenter extends ViewBindingPresenter<MyChannelsView> {
     }
 
     public void observeFavourites() {
-        this.favouritesManager.getFavoriteChannels().a(this.dataManager.threadTransformer()).a(this::onChannelsLoaded, getView()::showError);
+        this.favouritesManager.getFavoriteChannels().compose(this.dataManager.threadTransformer()).subscribe(this::onChannelsLoaded, getView()::showError);
         getView().applyTitleFromResource();
     }
 
@@ -180,15 +181,15 @@ public class MyChannelsPresenter extends ViewBindingPresenter<MyChannelsView> {
     }
 
     @Override
-    protected void onSaveState(Bundle bundle) {
-        super.onSaveState(bundle);
-        // Restored under the same key in onRestoreState.
+    protected void onSave(Bundle bundle) {
+        super.onSave(bundle);
+        // Restored under the same key in onCreate.
         bundle.putSerializable("KEY_FILTER_SELECTED_ITEMS", this.selectedFilters);
     }
 
     @Override
-    protected void onRestoreState(Bundle savedState) {
-        super.onRestoreState(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // Without saved state the screen starts unfiltered. Saved state lacking the key changes
         // nothing.
         if (savedState == null) {

@@ -21,14 +21,14 @@ public class MyChannelViewHolderUnbinder<T extends MyChannelsAdapterDelegate.MyC
                                      Object source) {
     this.target = target;
 
-    target.cardView = finder.a(source, R.id.my_channel_card, "field 'cardView'", CardView.class);
-    target.image = finder.a(source, R.id.image, "field 'image'", ImageView.class);
-    target.noImage = finder.a(source, R.id.no_image, "field 'noImage'", ImageView.class);
-    target.progress = finder.a(source, R.id.progress, "field 'progress'");
-    target.title = finder.a(source, R.id.my_channel_title, "field 'title'", TextView.class);
-    target.subject = finder.a(source, R.id.my_channel_genre, "field 'subject'", TextView.class);
-    target.number = finder.a(source, R.id.my_channel_number, "field 'number'", TextView.class);
-    target.favourite = finder.a(source, R.id.my_channel_fav_icon, "field 'favourite'", ImageView.class);
-    target.clickableAreaView = finder.a(source, R.id.clickable_area, "field 'clickableAreaView'");
+    target.cardView = finder.findRequiredViewAsType(source, R.id.my_channel_card, "field 'cardView'", CardView.class);
+    target.image = finder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.noImage = finder.findRequiredViewAsType(source, R.id.no_image, "field 'noImage'", ImageView.class);
+    target.progress = finder.findRequiredView(source, R.id.progress, "field 'progress'");
+    target.title = finder.findRequiredViewAsType(source, R.id.my_channel_title, "field 'title'", TextView.class);
+    target.subject = finder.findRequiredViewAsType(source, R.id.my_channel_genre, "field 'subject'", TextView.class);
+    target.number = finder.findRequiredViewAsType(source, R.id.my_channel_number, "field 'number'", TextView.class);
+    target.favourite = finder.findRequiredViewAsType(source, R.id.my_channel_fav_icon, "field 'favourite'", ImageView.class);
+    target.clickableAreaView = finder.findRequiredView(source, R.id.clickable_area, "field 'clickableAreaView'");
   }
 }

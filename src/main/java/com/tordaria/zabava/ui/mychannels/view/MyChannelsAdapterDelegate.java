@@ -26,7 +26,7 @@ import java.util.Locale;
 /**
  * Draws ChannelItem entries as channel cards. Favourite and card clicks both go to one listener.
  */
-public class MyChannelsAdapterDelegate implements com.d.a.b_2<List<MyChannelsItem>> {
+public class MyChannelsAdapterDelegate implements com.hannesdorfmann.adapterdelegates2.AdapterDelegate<List<MyChannelsItem>> {
 
     private final ViewPositionListener clickListener;
     private final Context context;
@@ -65,7 +65,7 @@ public class MyChannelsAdapterDelegate implements com.d.a.b_2<List<MyChannelsIte
             this.number.setText(String.format(Locale.ENGLISH, "%03d", Integer.valueOf(channel.getNumber())));
             this.favourite.setImageResource(channel.isSelected() ? R.drawable.heart_filled : R.drawable.heart_outline);
             this.favourite.setOnClickListener(v -> onFavouriteClick(v));
-            com.e.a.b.d_2.a().a(channel.getLogoUrl(), this.image, ImageLoaderViews.createListener(this.image, this.noImage, this.progress));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(channel.getLogoUrl(), this.image, ImageLoaderViews.createListener(this.image, this.noImage, this.progress));
             // Holders are recycled, so the default color is set first. Otherwise a favourite's
             // palette color would stay on a later card.
             int defaultColor = this.cardView.getResources().getColor(R.color.charcoal_grey);
@@ -98,20 +98,20 @@ public class MyChannelsAdapterDelegate implements com.d.a.b_2<List<MyChannelsIte
 
     // Tells whether the item at the position is a channel handled here.
     @Override
-    public boolean a(List<MyChannelsItem> items, int position) {
+    public boolean isForViewType(List<MyChannelsItem> items, int position) {
         return items.get(position) instanceof ChannelItem;
     }
 
     // Creates the channel card holder.
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Not attached here, because RecyclerView adds the item view itself.
         return new MyChannelViewHolder(LayoutInflater.from(this.context).inflate(R.layout.my_channels_item, parent, false));
     }
 
     // Binds the channel at the position to the holder.
     @Override
-    public void a(List<MyChannelsItem> items, int position, RecyclerView.ViewHolder viewHolder) {
+    public void onBindViewHolder(List<MyChannelsItem> items, int position, RecyclerView.ViewHolder viewHolder) {
         ((MyChannelViewHolder) viewHolder).bind((ChannelItem) items.get(position));
     }
 }

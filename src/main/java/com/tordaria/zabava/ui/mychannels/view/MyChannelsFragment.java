@@ -34,7 +34,7 @@ import com.tordaria.zabava.ui.mychannels.view.items.MyChannelsAdapter;
 import com.tordaria.zabava.ui.mychannels.view.items.MyChannelsItem;
 import com.tordaria.zabava.util.SnackbarHelper;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -83,10 +83,10 @@ public class MyChannelsFragment extends PresenterSupportFragment<MyChannelsPrese
                     adapter.notifyItemChanged(position);
                     break;
                 default:
-                    a_2.e("OnClick action isn't defined for a view %s", view);
+                    Timber.e("OnClick action isn't defined for a view %s", view);
             }
         } else {
-            a_2.e("OnClick called for invalid position %d, elements in adapter: %d", position, channels.size());
+            Timber.e("OnClick called for invalid position %d, elements in adapter: %d", position, channels.size());
         }
     }
 
@@ -112,32 +112,32 @@ public class MyChannelsFragment extends PresenterSupportFragment<MyChannelsPrese
         int insertTo;
         MyChannelsItem move;
         if (channel.isSelected()) {
-            a_2.b("we're adding new favourite");
+            Timber.d("we're adding new favourite");
             // Removed before searching, so the insert positions below are counted without the
             // moving item.
             move = items.remove(position);
             // No favourites after index 0 means there is no favourites block yet. The label goes
             // to 0 and the channel to 1.
             if (countLeadingFavourites(items) == 0) {
-                a_2.b("we're adding the first favourite");
+                Timber.d("we're adding the first favourite");
                 items.add(0, new ChannelKey(R.string.my_channels_favourites));
                 adapter.notifyItemInserted(0);
                 items.add(1, move);
                 // Inserting the label shifted the old slot by one, hence position + 1.
                 adapter.notifyItemMoved(position + 1, 1);
             } else {
-                a_2.b("we're adding NOT the first favourite");
+                Timber.d("we're adding NOT the first favourite");
                 insertTo = findInsertPosition(items, channel);
                 items.add(insertTo, move);
                 adapter.notifyItemMoved(position, insertTo);
             }
         } else {
-            a_2.b("we're removing old favourite");
+            Timber.d("we're removing old favourite");
             move = items.remove(position);
             // Nothing selected after the label means the moved channel was the last favourite, so
             // the label is dropped too.
             if (countLeadingFavourites(items) == 0) {
-                a_2.b("we're removing the last favourite");
+                Timber.d("we're removing the last favourite");
                 items.remove(0);//удаляем лейбл "избранных каналов"
                 adapter.notifyItemRemoved(0);
                 // findInsertPosition returns one less for removals, so +1 places the channel
@@ -147,7 +147,7 @@ public class MyChannelsFragment extends PresenterSupportFragment<MyChannelsPrese
                 items.add(insertTo, move);
                 adapter.notifyItemMoved(0, insertTo);
             } else {
-                a_2.b("we're removing NOT the last favourite");
+                Timber.d("we're removing NOT the last favourite");
                 insertTo = findInsertPosition(items, channel) + 1;
                 items.add(insertTo, move);
                 adapter.notifyItemMoved(position, insertTo);
@@ -165,7 +165,7 @@ public class MyChannelsFragment extends PresenterSupportFragment<MyChannelsPrese
         progressLoad.setVisibility(View.GONE);
         setFilterVisible(false);
         setNoChannelsVisible(false);
-        a_2.c(error, "Error in my channels");
+        Timber.e(error, "Error in my channels");
     }
 
     @Override
@@ -430,7 +430,7 @@ public class MyChannelsFragment extends PresenterSupportFragment<MyChannelsPrese
     private boolean isFilterOpen() {
         FragmentManager fragmentManager = getFragmentManager();
         int top = fragmentManager.getBackStackEntryCount() - 1;
-        String fragmentTag = fragmentManager.b(top).f();
+        String fragmentTag = fragmentManager.getBackStackEntryAt(top).getName();
         // True only when the top back-stack entry's tag equals the FilterFragment class name.
         return fragmentTag != null && fragmentTag.equals(FilterFragment.class.getName());
     }

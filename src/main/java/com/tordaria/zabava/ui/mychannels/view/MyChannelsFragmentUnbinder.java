@@ -16,11 +16,11 @@ public class MyChannelsFragmentUnbinder<T extends MyChannelsFragment> implements
     public MyChannelsFragmentUnbinder(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.channelsRecyclerView = finder.a(source, R.id.all_channels, "field 'channelsRecyclerView'", RecyclerView.class);
-        target.progressLoad = finder.a(source, R.id.spinner_info, "field 'progressLoad'", ProgressBar.class);
-        target.filterButton = finder.a(source, R.id.filter_button, "field 'filterButton'", FloatingActionButton.class);
-        target.errorLayout = finder.a(source, R.id.error_layout, "field 'errorLayout'");
-        target.retryButton = finder.a(source, R.id.btn_retry, "field 'retryButton'", TextView.class);
-        target.noChannelsView = finder.a(source, R.id.no_channel_view, "field 'noChannelsView'");
+        target.channelsRecyclerView = finder.findRequiredViewAsType(source, R.id.all_channels, "field 'channelsRecyclerView'", RecyclerView.class);
+        target.progressLoad = finder.findRequiredViewAsType(source, R.id.spinner_info, "field 'progressLoad'", ProgressBar.class);
+        target.filterButton = finder.findRequiredViewAsType(source, R.id.filter_button, "field 'filterButton'", FloatingActionButton.class);
+        target.errorLayout = finder.findRequiredView(source, R.id.error_layout, "field 'errorLayout'");
+        target.retryButton = finder.findRequiredViewAsType(source, R.id.btn_retry, "field 'retryButton'", TextView.class);
+        target.noChannelsView = finder.findRequiredView(source, R.id.no_channel_view, "field 'noChannelsView'");
     }
 }

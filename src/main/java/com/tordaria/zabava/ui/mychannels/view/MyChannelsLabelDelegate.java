@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.b_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegate;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.ui.mychannels.view.items.ChannelKey;
 import com.tordaria.zabava.ui.mychannels.view.items.MyChannelsItem;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Renders ChannelKey rows as section labels.
  */
-public class MyChannelsLabelDelegate implements b_2<List<MyChannelsItem>> {
+public class MyChannelsLabelDelegate implements AdapterDelegate<List<MyChannelsItem>> {
 
     private final Context context;
 
@@ -26,17 +26,17 @@ public class MyChannelsLabelDelegate implements b_2<List<MyChannelsItem>> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new LabelViewHolder(LayoutInflater.from(context).inflate(R.layout.my_channels_label_item, parent, false));
     }
 
     @Override
-    public void a(List<MyChannelsItem> items, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<MyChannelsItem> items, int position, RecyclerView.ViewHolder holder) {
         ((LabelViewHolder) holder).bind((ChannelKey) items.get(position));
     }
 
     @Override
-    public boolean a(List<MyChannelsItem> items, int position) {
+    public boolean isForViewType(List<MyChannelsItem> items, int position) {
         // Claims only ChannelKey rows, so the cast when binding holds.
         return items.get(position) instanceof ChannelKey;
     }

@@ -11,6 +11,7 @@ import com.tordaria.zabava.ui.common.AppRouter;
 import com.tordaria.zabava.ui.settings.view.SettingsView;
 import com.tordaria.zabava.mvp.ViewBindingPresenter;
 import com.tordaria.zabava.schedulers.ThreadSwitcher;
+import timber.log.Timber;
 
 /**
  * Gates the age-limit, access-level and PIN actions behind a lock. A click made while locked is
@@ -74,7 +75,7 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
 
     private void showLoadError(SettingsView view, Throwable throwable) {
         view.showError(throwable);
-        e.a.a_2.c(throwable, "Ошибка загрузки возрастных уровней доступа");
+        Timber.e(throwable, "Ошибка загрузки возрастных уровней доступа");
     }
 
     /**
@@ -83,7 +84,7 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
     private void onProfileUpdated(Boolean fromChache) {
         if (fromChache) {
             getView().showSaveSuccess();
-            e.a.a_2.b("Profile updated");
+            Timber.d("Profile updated");
         } else {
             getView().showSaveError();
         }
@@ -91,7 +92,7 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
 
     private void onProfileUpdateError(Throwable throwable) {
         getView().showSaveError();
-        e.a.a_2.b("Profile update failed");
+        Timber.d("Profile update failed");
     }
 
     /**
@@ -116,14 +117,14 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
         delayedAction = DelayedAction.NONE;
     }
 
-    final rx.c_2 loadState() {
+    final rx.Observable loadState() {
         return profileRepository
                 .getProfile()
-                .a(schedulersProvider.applySchedulers());
+                .compose(schedulersProvider.applySchedulers());
     }
 
     /**
-     * If no view is attached, the pending action stays stored and attachView replays it.
+     * If no view is attached, the pending action stays stored and onTakeView replays it.
      */
     @Override
     public void refresh() {
@@ -154,8 +155,8 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
      * Replays an action left pending because refresh() arrived while no view was attached.
      */
     @Override
-    protected void attachView(SettingsView view) {
-        super.attachView(view);
+    protected void onTakeView(SettingsView view) {
+        super.onTakeView(view);
         if (!settingsLocked) {
             performDelayedAction();
         }
@@ -165,8 +166,8 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
      * Both fields are saved so an unlocked state and a pending action survive recreation.
      */
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
+    protected void onSave(Bundle outState) {
+        super.onSave(outState);
         outState.putBoolean("KEY_SETTINGS_LOCKED", settingsLocked);
         outState.putSerializable("KEY_DELAYED_ACTION", delayedAction);
     }
@@ -225,8 +226,8 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
     public void updateProfile() {
         profileRepository
                 .fetchProfileState()
-                .a(schedulersProvider.applySchedulers())
-                .a(profileUpdated -> onProfileUpdated(profileUpdated), throwable -> onProfileUpdateError(throwable));
+                .compose(schedulersProvider.applySchedulers())
+                .subscribe(profileUpdated -> onProfileUpdated(profileUpdated), throwable -> onProfileUpdateError(throwable));
     }
 
     public void openAgeLimits() {

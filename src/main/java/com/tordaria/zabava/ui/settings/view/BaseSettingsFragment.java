@@ -77,7 +77,7 @@ public abstract class BaseSettingsFragment extends PresenterSupportFragment<Sett
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_settings, container, false);
         // Binding must come first because applyTitleFromResource uses the bound views.
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
         applyTitleFromResource();
         return root;
     }

@@ -11,15 +11,15 @@ import com.tordaria.zabava.R;
 public class BaseSettingsFragmentUnbinder<T extends BaseSettingsFragment> implements Unbinder {
   protected T target;
 
-  public BaseSettingsFragmentUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+  public BaseSettingsFragmentUnbinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.clientLogin = finder.a(source, R.id.client_email, "field 'clientLogin'", TextView.class);
-    target.clientAccountType = finder.a(source, R.id.client_account_type, "field 'clientAccountType'", TextView.class);
-    target.billingOssNumber = finder.a(source, R.id.billing_oss_number, "field 'billingOssNumber'", TextView.class);
-    target.billingSanNumber = finder.a(source, R.id.billing_san_number, "field 'billingSanNumber'", TextView.class);
-    target.billingBalance = finder.a(source, R.id.billing_balance, "field 'billingBalance'", TextView.class);
-    target.switchUseMobileInternet = finder.a(source, R.id.switch_mobile_internet_on, "field 'switchUseMobileInternet'", Switch.class);
-    target.saveSettings = finder.a(source, R.id.save_settings, "field 'saveSettings'", Button.class);
+    target.clientLogin = finder.findRequiredViewAsType(source, R.id.client_email, "field 'clientLogin'", TextView.class);
+    target.clientAccountType = finder.findRequiredViewAsType(source, R.id.client_account_type, "field 'clientAccountType'", TextView.class);
+    target.billingOssNumber = finder.findRequiredViewAsType(source, R.id.billing_oss_number, "field 'billingOssNumber'", TextView.class);
+    target.billingSanNumber = finder.findRequiredViewAsType(source, R.id.billing_san_number, "field 'billingSanNumber'", TextView.class);
+    target.billingBalance = finder.findRequiredViewAsType(source, R.id.billing_balance, "field 'billingBalance'", TextView.class);
+    target.switchUseMobileInternet = finder.findRequiredViewAsType(source, R.id.switch_mobile_internet_on, "field 'switchUseMobileInternet'", Switch.class);
+    target.saveSettings = finder.findRequiredViewAsType(source, R.id.save_settings, "field 'saveSettings'", Button.class);
   }
 }

@@ -10,37 +10,39 @@ import com.tordaria.zabava.ui.common.AppRouter;
 import com.tordaria.zabava.ui.common.PresenterSupportFragmentMembersInjector;
 import com.tordaria.zabava.ui.settings.presenter.SettingsPresenter;
 import com.tordaria.zabava.util.CallbackList;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects the fields inherited from the base fragments and then the presenter, each from its own
  * provider.
  */
-public final class BaseSettingsFragment_MembersInjector implements a.a_2<BaseSettingsFragment> {
-    private final b.a.a_2<PreferencesStore> settingsRepository;
+public final class BaseSettingsFragment_MembersInjector implements MembersInjector<BaseSettingsFragment> {
+    private final Provider<PreferencesStore> settingsRepository;
 
-    private final b.a.a_2<DialogHelper> profileRepository;
+    private final Provider<DialogHelper> profileRepository;
 
-    private final b.a.a_2<PreferenceStorage> analyticsManager;
+    private final Provider<PreferenceStorage> analyticsManager;
 
-    private final b.a.a_2<CallbackList> resourceResolver;
+    private final Provider<CallbackList> resourceResolver;
 
-    private final b.a.a_2<AnalyticsTracker> billingRepository;
+    private final Provider<AnalyticsTracker> billingRepository;
 
-    private final b.a.a_2<AppRouter> router;
+    private final Provider<AppRouter> router;
 
-    private final b.a.a_2<RemoteConfigManager> firebaseTracker;
+    private final Provider<RemoteConfigManager> firebaseTracker;
 
-    private final b.a.a_2<SettingsPresenter> presenter;
+    private final Provider<SettingsPresenter> presenter;
 
     public BaseSettingsFragment_MembersInjector(
-            b.a.a_2<PreferencesStore> settingsRepositoryProvider,
-            b.a.a_2<DialogHelper> profileRepositoryProvider,
-            b.a.a_2<PreferenceStorage> analyticsManagerProvider,
-            b.a.a_2<CallbackList> resourceResolverProvider,
-            b.a.a_2<AnalyticsTracker> billingRepositoryProvider,
-            b.a.a_2<AppRouter> routerProvider,
-            b.a.a_2<RemoteConfigManager> firebaseTrackerProvider,
-            b.a.a_2<SettingsPresenter> presenterProvider) {
+            Provider<PreferencesStore> settingsRepositoryProvider,
+            Provider<DialogHelper> profileRepositoryProvider,
+            Provider<PreferenceStorage> analyticsManagerProvider,
+            Provider<CallbackList> resourceResolverProvider,
+            Provider<AnalyticsTracker> billingRepositoryProvider,
+            Provider<AppRouter> routerProvider,
+            Provider<RemoteConfigManager> firebaseTrackerProvider,
+            Provider<SettingsPresenter> presenterProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider is stored
         // unchecked.
         assert settingsRepositoryProvider != null;
@@ -64,15 +66,15 @@ public final class BaseSettingsFragment_MembersInjector implements a.a_2<BaseSet
     /**
      * Factory taking the same providers in the same order as the constructor.
      */
-    public static a.a_2<BaseSettingsFragment> create(
-            b.a.a_2<PreferencesStore> settingsRepositoryProvider,
-            b.a.a_2<DialogHelper> profileRepositoryProvider,
-            b.a.a_2<PreferenceStorage> analyticsManagerProvider,
-            b.a.a_2<CallbackList> resourceResolverProvider,
-            b.a.a_2<AnalyticsTracker> billingRepositoryProvider,
-            b.a.a_2<AppRouter> routerProvider,
-            b.a.a_2<RemoteConfigManager> firebaseTrackerProvider,
-            b.a.a_2<SettingsPresenter> presenterProvider) {
+    public static MembersInjector<BaseSettingsFragment> create(
+            Provider<PreferencesStore> settingsRepositoryProvider,
+            Provider<DialogHelper> profileRepositoryProvider,
+            Provider<PreferenceStorage> analyticsManagerProvider,
+            Provider<CallbackList> resourceResolverProvider,
+            Provider<AnalyticsTracker> billingRepositoryProvider,
+            Provider<AppRouter> routerProvider,
+            Provider<RemoteConfigManager> firebaseTrackerProvider,
+            Provider<SettingsPresenter> presenterProvider) {
         return new BaseSettingsFragment_MembersInjector(
                 settingsRepositoryProvider,
                 profileRepositoryProvider,
@@ -88,7 +90,7 @@ public final class BaseSettingsFragment_MembersInjector implements a.a_2<BaseSet
      * A null instance throws. The base fields are injected before the presenter.
      */
     @Override
-    public void a(BaseSettingsFragment instance) {
+    public void injectMembers(BaseSettingsFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

@@ -39,8 +39,8 @@ public class TabletSettingsFragment extends BaseSettingsFragment {
                              Spinner view,
                              List<Subject> items,
                              long selectedId,
-                             rx.b.a_2 openAction,
-                             rx.b.b_2<Subject> onSelectAction) {
+                             rx.functions.Action0 openAction,
+                             rx.functions.Action1<Subject> onSelectAction) {
         adapter.setItems(items);
         view.setAdapter(adapter);
         view.setOnKeyListener((v, keyCode, event) -> handleKeyEvent(openAction, v, keyCode, event));
@@ -52,7 +52,7 @@ public class TabletSettingsFragment extends BaseSettingsFragment {
                 Subject selected = (Subject) parent.getSelectedItem();
                 adapter.setSelectedId(selected.serverId);
                 if (onSelectAction != null) {
-                    onSelectAction.a(selected);
+                    onSelectAction.call(selected);
                 }
             }
 
@@ -79,12 +79,12 @@ public class TabletSettingsFragment extends BaseSettingsFragment {
      * Consumes both down and up for center and enter so the spinner cannot open itself. openAction
      * fires only on up, once per press, and other keys pass through.
      */
-    static boolean handleKeyEvent(rx.b.a_2 openAction, View v, int keyCode, KeyEvent event) {
+    static boolean handleKeyEvent(rx.functions.Action0 openAction, View v, int keyCode, KeyEvent event) {
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             handled = true;
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                openAction.a();
+                openAction.call();
             }
         }
         return handled;
@@ -93,9 +93,9 @@ public class TabletSettingsFragment extends BaseSettingsFragment {
     /**
      * Always consumes touches so the dropdown never opens directly. openAction fires on finger up.
      */
-    static boolean handleTouchEvent(rx.b.a_2 openAction, View v, MotionEvent event) {
+    static boolean handleTouchEvent(rx.functions.Action0 openAction, View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            openAction.a();
+            openAction.call();
         }
         return true;
     }

@@ -5,9 +5,9 @@ import butterknife.Unbinder;
 /**
  * Creates the unbinder that fills this fragment's bound view fields.
  */
-public final class TabletSettingsFragment_ViewBinder implements butterknife.a.d_2<TabletSettingsFragment> {
+public final class TabletSettingsFragment_ViewBinder implements butterknife.internal.ViewBinder<TabletSettingsFragment> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, TabletSettingsFragment target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, TabletSettingsFragment target, Object source) {
     return new TabletSettingsFragmentUnbinder<>(target, finder, source);
   }
 }

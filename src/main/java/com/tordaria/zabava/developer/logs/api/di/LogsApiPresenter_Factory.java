@@ -1,8 +1,8 @@
 package com.tordaria.zabava.developer.logs.api.di;
 
-import a.a.b_2;
-import a.a.c_2;
-import b.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -16,17 +16,17 @@ import com.tordaria.zabava.schedulers.ThreadSwitcher;
  * Holds the module and five providers. Each get() calls the module again, so no presenter is kept
  * here.
  */
-public final class LogsApiPresenter_Factory implements b_2 {
+public final class LogsApiPresenter_Factory implements Factory<LogsApiPresenter> {
     private final LogsApiModule module;
-    private final a_2<Context> contextProvider;
-    private final a_2<ApiLogBuffer> logsStorageProvider;
-    private final a_2<ThreadSwitcher> apiServiceProvider;
-    private final a_2<LogFileCollector> logsApiServiceProvider;
-    private final a_2<AppRouter> resourceProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ApiLogBuffer> logsStorageProvider;
+    private final Provider<ThreadSwitcher> apiServiceProvider;
+    private final Provider<LogFileCollector> logsApiServiceProvider;
+    private final Provider<AppRouter> resourceProvider;
 
-    public LogsApiPresenter_Factory(LogsApiModule module, a_2<Context> contextProvider,
-                                    a_2<ApiLogBuffer> logsStorageProvider, a_2<ThreadSwitcher> apiServiceProvider,
-                                    a_2<LogFileCollector> logsApiServiceProvider, a_2<AppRouter> resourceProvider) {
+    public LogsApiPresenter_Factory(LogsApiModule module, Provider<Context> contextProvider,
+                                    Provider<ApiLogBuffer> logsStorageProvider, Provider<ThreadSwitcher> apiServiceProvider,
+                                    Provider<LogFileCollector> logsApiServiceProvider, Provider<AppRouter> resourceProvider) {
         // Assertions run only when enabled. With them off, a null provider is stored and only
         // fails when get() dereferences it.
         assert module != null;
@@ -47,22 +47,14 @@ public final class LogsApiPresenter_Factory implements b_2 {
      * The five argument types all differ, so the compiler rejects a call with providers swapped.
      */
     public LogsApiPresenter get() {
-        return c_2.a(
-                module.provideLogsApiPresenter(contextProvider.b(), logsStorageProvider.b(), apiServiceProvider.b(), logsApiServiceProvider.b(), resourceProvider.b()),
+        return Preconditions.checkNotNull(
+                module.provideLogsApiPresenter(contextProvider.get(), logsStorageProvider.get(), apiServiceProvider.get(), logsApiServiceProvider.get(), resourceProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    /**
-     * Returns get() under the Object return type.
-     */
-    @Override
-    public Object b() {
-        return get();
-    }
-
-    public static b_2<LogsApiPresenter> create(LogsApiModule module, a_2<Context> contextProvider,
-                                               a_2<ApiLogBuffer> logsStorageProvider, a_2<ThreadSwitcher> apiServiceProvider,
-                                               a_2<LogFileCollector> logsApiServiceProvider, a_2<AppRouter> resourceProvider) {
+    public static Factory<LogsApiPresenter> create(LogsApiModule module, Provider<Context> contextProvider,
+                                               Provider<ApiLogBuffer> logsStorageProvider, Provider<ThreadSwitcher> apiServiceProvider,
+                                               Provider<LogFileCollector> logsApiServiceProvider, Provider<AppRouter> resourceProvider) {
         return new LogsApiPresenter_Factory(module, contextProvider, logsStorageProvider, apiServiceProvider, logsApiServiceProvider, resourceProvider);
     }
 }

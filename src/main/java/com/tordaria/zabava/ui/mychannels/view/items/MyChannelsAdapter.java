@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.taltaria.quadenex.database.model.Channel2;
-import com.d.a.c_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager;
 import com.tordaria.zabava.ui.common.ViewPositionListener;
 import com.tordaria.zabava.ui.mychannels.view.MyChannelsAdapterDelegate;
 import com.tordaria.zabava.ui.mychannels.view.MyChannelsLabelDelegate;
@@ -22,15 +22,15 @@ public class MyChannelsAdapter extends RecyclerView.Adapter {
      * View type lookup, holder creation and binding are all handed to this manager together with
      * the current items.
      */
-    private final c_2<List<MyChannelsItem>> delegateManager = new c_2<>();
+    private final AdapterDelegatesManager<List<MyChannelsItem>> delegateManager = new AdapterDelegatesManager<>();
     private List<MyChannelsItem> items;
 
     public MyChannelsAdapter(Context context, ViewPositionListener viewPositionListener) {
         items = new LinkedList<>();
 
         // Delegates are registered once, here, for the whole life of the adapter.
-        delegateManager.a(new MyChannelsAdapterDelegate(context, viewPositionListener))
-                .a(new MyChannelsLabelDelegate(context));
+        delegateManager.addDelegate(new MyChannelsAdapterDelegate(context, viewPositionListener))
+                .addDelegate(new MyChannelsLabelDelegate(context));
     }
 
     /**
@@ -73,16 +73,16 @@ public class MyChannelsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return delegateManager.a(items, position);
+        return delegateManager.getItemViewType(items, position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegateManager.a(items, position, holder);
+        delegateManager.onBindViewHolder(items, position, holder);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegateManager.a(parent, viewType);
+        return delegateManager.onCreateViewHolder(parent, viewType);
     }
 }

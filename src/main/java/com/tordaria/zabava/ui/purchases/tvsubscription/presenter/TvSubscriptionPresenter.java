@@ -19,7 +19,7 @@ import com.tordaria.zabava.schedulers.ThreadSwitcher;
 
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action2;
 import rx.functions.Func0;
 
@@ -90,14 +90,14 @@ public class TvSubscriptionPresenter extends ViewBindingPresenter<PurchasedTvSub
         // A forced refresh reloads even while the data loader is still busy
         if (!dataLoader.isLoading() || refresh) {
             // Id 1 must match the restartable registered in onCreate.
-            restart(1);
+            start(1);
         }
     }
 
-    final c_2 createDataObservable() {
+    final Observable createDataObservable() {
         // Loads all packages, with threading applied by the scheduler provider's transformer.
         return interactor.getAllPackages()
-                .a(schedulerProvider.threadTransformer());
+                .compose(schedulerProvider.threadTransformer());
     }
 
     public void setSelectedService(long packageId) {
@@ -107,9 +107,9 @@ public class TvSubscriptionPresenter extends ViewBindingPresenter<PurchasedTvSub
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        // Registered before the view attaches, so restart(1) has a target. The second action
+        // Registered before the view attaches, so start(1) has a target. The second action
         // receives errors.
-        registerRestartable(1, new Func0() {
+        restartableLatestCache(1, new Func0() {
             @Override
             public Object call() {
                 return createDataObservable();
@@ -127,7 +127,7 @@ public class TvSubscriptionPresenter extends ViewBindingPresenter<PurchasedTvSub
             }
         });
 
-        // Created here because attachView calls register on it. onCreate must run before any view
+        // Created here because onTakeView calls register on it. onCreate must run before any view
         // attaches.
         broadcastReceiver = new ServiceBroadcastRegistrar(context, receiverCallback);
     }
@@ -153,8 +153,8 @@ public class TvSubscriptionPresenter extends ViewBindingPresenter<PurchasedTvSub
     }
 
     @Override
-    protected void attachView(PurchasedTvSubscriptionsView view) {
-        super.attachView(view);
+    protected void onTakeView(PurchasedTvSubscriptionsView view) {
+        super.onTakeView(view);
 
         // The receiver is registered only while a view is attached. Broadcasts sent while no view
         // is attached cause no reload.
@@ -172,10 +172,10 @@ public class TvSubscriptionPresenter extends ViewBindingPresenter<PurchasedTvSub
     }
 
     @Override
-    protected void detachView() {
-        super.detachView();
+    protected void onDropView() {
+        super.onDropView();
 
-        // Pairs with the register call in attachView.
+        // Pairs with the register call in onTakeView.
         broadcastReceiver.unregister();
     }
 }

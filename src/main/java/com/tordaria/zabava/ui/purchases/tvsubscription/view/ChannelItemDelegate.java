@@ -18,7 +18,7 @@ import java.util.List;
  * Binds rows that hold up to four channel logos, in full or mini mode. In full mode only three
  * slots are filled.
  */
-public class ChannelItemDelegate implements com.d.a.b_2<List<PagedItems>> {
+public class ChannelItemDelegate implements com.hannesdorfmann.adapterdelegates2.AdapterDelegate<List<PagedItems>> {
     private Context context;
     private ChannelClickListener listener;
     private boolean isFullMode;
@@ -50,7 +50,7 @@ public class ChannelItemDelegate implements com.d.a.b_2<List<PagedItems>> {
     private void bindChannelView(Entity channel, View space, View channelLayout) {
         ImageView logo = (ImageView) channelLayout.findViewById(R.id.tv_subsriptions_channel);
         if (channel != null) {
-            com.e.a.b.d_2.a().a(((Channel2) channel).getLogoUrl(), logo);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(((Channel2) channel).getLogoUrl(), logo);
             channelLayout.setOnClickListener(ChannelClickAction.create(this, (Channel2) channel));
         }
         // In full mode GONE collapses empty slots. In mini mode INVISIBLE keeps them, so every row
@@ -66,12 +66,12 @@ public class ChannelItemDelegate implements com.d.a.b_2<List<PagedItems>> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ChannelViewHolder(LayoutInflater.from(context).inflate(R.layout.my_purchases_channel_item, parent, false));
     }
 
     @Override
-    public void a(List<PagedItems> datas, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<PagedItems> datas, int position, RecyclerView.ViewHolder holder) {
         ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
         PagedItems pagedItems = datas.get(position);
 
@@ -91,7 +91,7 @@ public class ChannelItemDelegate implements com.d.a.b_2<List<PagedItems>> {
     }
 
     @Override
-    public boolean a(List<PagedItems> datas, int position) {
+    public boolean isForViewType(List<PagedItems> datas, int position) {
         // Claims only items that are neither series items nor active. Package rows are handled by
         // PackageItemDelegate.
         return !datas.get(position).isSeriesItem() && !datas.get(position).isActive();

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Binds one package card with its name, channel count, price and subscribe label.
  */
-public class PackageItemDelegate implements com.d.a.b_2<List<PagedItems>> {
+public class PackageItemDelegate implements com.hannesdorfmann.adapterdelegates2.AdapterDelegate<List<PagedItems>> {
     private Context context;
     private PackageClickListener listener;
     private int subscribedColor;
@@ -48,12 +48,12 @@ public class PackageItemDelegate implements com.d.a.b_2<List<PagedItems>> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new PackageViewHolder(LayoutInflater.from(context).inflate(R.layout.tv_subsc_package, parent, false));
     }
 
     @Override
-    public void a(java.util.List<PagedItems> datas, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(java.util.List<PagedItems> datas, int position, RecyclerView.ViewHolder holder) {
         PackageViewHolder viewHolder = (PackageViewHolder) holder;
         PagedItems pagedItems = datas.get(position);
         Product pack = (Product) pagedItems.firstItem;
@@ -108,7 +108,7 @@ public class PackageItemDelegate implements com.d.a.b_2<List<PagedItems>> {
     }
 
     @Override
-    public boolean a(java.util.List<PagedItems> datas, int position) {
+    public boolean isForViewType(java.util.List<PagedItems> datas, int position) {
         // Claims exactly the series items.
         return datas.get(position).isSeriesItem();
     }

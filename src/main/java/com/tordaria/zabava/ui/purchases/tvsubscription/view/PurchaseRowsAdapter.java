@@ -14,11 +14,11 @@ import java.util.List;
  */
 public class PurchaseRowsAdapter extends RecyclerView.Adapter {
     private List<PagedItems> items = new ArrayList<>();
-    private com.d.a.c_2<List<PagedItems>> delegates = new com.d.a.c_2<>();
+    private com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager<List<PagedItems>> delegates = new com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager<>();
 
     public PurchaseRowsAdapter(Context context, PackageItemDelegate.PackageClickListener packageListener, ChannelItemDelegate.ChannelClickListener channelListener) {
-        delegates.a(new ChannelItemDelegate(context, channelListener, false));
-        delegates.a(new PackageItemDelegate(context, packageListener, false));
+        delegates.addDelegate(new ChannelItemDelegate(context, channelListener, false));
+        delegates.addDelegate(new PackageItemDelegate(context, packageListener, false));
     }
 
     public void setItems(List<PagedItems> items) {
@@ -35,16 +35,16 @@ public class PurchaseRowsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return delegates.a(items, position);
+        return delegates.getItemViewType(items, position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegates.a(items, position, holder);
+        delegates.onBindViewHolder(items, position, holder);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegates.a(parent, viewType);
+        return delegates.onCreateViewHolder(parent, viewType);
     }
 }

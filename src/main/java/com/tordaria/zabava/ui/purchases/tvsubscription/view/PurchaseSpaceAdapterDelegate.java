@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taltaria.quadenex.adapters.PagedItems;
-import com.d.a.b_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegate;
 import com.tordaria.zabava.R;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Delegate for spacer rows in the purchases list. These rows have no content.
  */
-public class PurchaseSpaceAdapterDelegate implements b_2<List<PagedItems>> {
+public class PurchaseSpaceAdapterDelegate implements AdapterDelegate<List<PagedItems>> {
     private Context context;
 
     public PurchaseSpaceAdapterDelegate(Context context) {
@@ -23,7 +23,7 @@ public class PurchaseSpaceAdapterDelegate implements b_2<List<PagedItems>> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The view is inflated with attachToRoot false because RecyclerView attaches item views
         // itself.
         return new PurchaseSpaceViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_purchase_space, parent, false));
@@ -33,11 +33,11 @@ public class PurchaseSpaceAdapterDelegate implements b_2<List<PagedItems>> {
      * Nothing to bind, since the spacer row shows no data.
      */
     @Override
-    public void a(List<PagedItems> pagedList, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<PagedItems> pagedList, int position, RecyclerView.ViewHolder holder) {
     }
 
     @Override
-    public boolean a(List<PagedItems> items, int position) {
+    public boolean isForViewType(List<PagedItems> items, int position) {
         // Claims every position whose item is active. The position must be within the list, or
         // List.get throws.
         return items.get(position).isActive();

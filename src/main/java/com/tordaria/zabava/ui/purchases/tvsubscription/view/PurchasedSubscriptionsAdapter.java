@@ -13,13 +13,13 @@ import java.util.List;
  * Adapter for the TV-mode grid. Its delegates run in full mode, and a space delegate is added.
  */
 public class PurchasedSubscriptionsAdapter extends RecyclerView.Adapter {
-    private final com.d.a.c_2<List<PagedItems>> delegates = new com.d.a.c_2<>();
+    private final com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager<List<PagedItems>> delegates = new com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager<>();
     private List<PagedItems> items = new ArrayList<>();
 
     public PurchasedSubscriptionsAdapter(Context context, PackageItemDelegate.PackageClickListener packageListener, ChannelItemDelegate.ChannelClickListener channelListener) {
-        delegates.a(new ChannelItemDelegate(context, channelListener, true));
-        delegates.a(new PackageItemDelegate(context, packageListener, true));
-        delegates.a(new PurchaseSpaceAdapterDelegate(context));
+        delegates.addDelegate(new ChannelItemDelegate(context, channelListener, true));
+        delegates.addDelegate(new PackageItemDelegate(context, packageListener, true));
+        delegates.addDelegate(new PurchaseSpaceAdapterDelegate(context));
     }
 
     /**
@@ -42,16 +42,16 @@ public class PurchasedSubscriptionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return delegates.a(items, position);
+        return delegates.getItemViewType(items, position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegates.a(items, position, holder);
+        delegates.onBindViewHolder(items, position, holder);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegates.a(parent, viewType);
+        return delegates.onCreateViewHolder(parent, viewType);
     }
 }

@@ -21,13 +21,13 @@ public class PurchasedTvSubscriptionsFragmentBinding<T extends PurchasedTvSubscr
 		this.target = target;
 
 		// Each lookup uses the view id. The quoted text names the target field it fills.
-		target.recyclerView = finder.a(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+		target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
 		// These lookups pass no view class, unlike the others.
-		target.ltEmpty = finder.a(source, R.id.lt_empty, "field 'ltEmpty'");
-		target.progressLoad = finder.a(source, R.id.spinner_info, "field 'progressLoad'", ProgressBar.class);
-		target.fade = finder.a(source, R.id.fade, "field 'fade'");
-		target.scrollSmartPackages = finder.a(source, R.id.smart_packages_view, "field 'scrollSmartPackages'", InteractiveScrollView.class);
-		target.ltPackages = finder.a(source, R.id.lt_packages, "field 'ltPackages'", LinearLayout.class);
-		target.openTvButton = finder.a(source, R.id.btn_go_to_tvs, "field 'openTvButton'", TextView.class);
+		target.ltEmpty = finder.findRequiredView(source, R.id.lt_empty, "field 'ltEmpty'");
+		target.progressLoad = finder.findRequiredViewAsType(source, R.id.spinner_info, "field 'progressLoad'", ProgressBar.class);
+		target.fade = finder.findRequiredView(source, R.id.fade, "field 'fade'");
+		target.scrollSmartPackages = finder.findRequiredViewAsType(source, R.id.smart_packages_view, "field 'scrollSmartPackages'", InteractiveScrollView.class);
+		target.ltPackages = finder.findRequiredViewAsType(source, R.id.lt_packages, "field 'ltPackages'", LinearLayout.class);
+		target.openTvButton = finder.findRequiredViewAsType(source, R.id.btn_go_to_tvs, "field 'openTvButton'", TextView.class);
 	}
 }

@@ -45,7 +45,7 @@ public class PurchasedVideosPresenter extends ViewBindingPresenter<PurchasedVide
      * transformer.
      */
     final Observable loadPurchasedVideos() {
-        return this.interactor.getVodAbonements().a(this.resourceResolver.threadTransformer());
+        return this.interactor.getVodAbonements().compose(this.resourceResolver.threadTransformer());
     }
 
     public void removeDownload(long serverId) {
@@ -57,15 +57,15 @@ public class PurchasedVideosPresenter extends ViewBindingPresenter<PurchasedVide
         super.onCreate(savedInstanceState);
         // Restartable id 1 links the load, the list display and the error handler. loadVideos
         // starts it by the same id.
-        registerRestartable(1, PurchasedVideosLoadFunc.create(this), PurchasedVideosListAction.create(this), PurchasedVideosErrorAction.create(this));
+        restartableLatestCache(1, PurchasedVideosLoadFunc.create(this), PurchasedVideosListAction.create(this), PurchasedVideosErrorAction.create(this));
         // The receiver is created once here, registered on each view attach, and unregistered only
         // in onDestroy.
         this.receiver = new ServiceBroadcastRegistrar(this.context, this.receiverCallback);
     }
 
     @Override
-    protected void onAttachView(PurchasedVideosView view) {
-        super.onAttachView(view);
+    protected void onTakeView(PurchasedVideosView view) {
+        super.onTakeView(view);
         this.receiver.register();
     }
 
@@ -106,7 +106,7 @@ public class PurchasedVideosPresenter extends ViewBindingPresenter<PurchasedVide
         // The title is applied even when the load is skipped.
         getView().applyTitleFromResource();
         if (!this.dataLoader.isLoading() || force) {
-            startRestartable(1);
+            start(1);
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
  * Binds one purchased-video card. It holds no per-item state, and all download information comes
  * from the callbacks on every bind.
  */
-public class PurchasedVideoDelegate implements com.d.a.b_2<List<Movie2>> {
+public class PurchasedVideoDelegate implements com.hannesdorfmann.adapterdelegates2.AdapterDelegate<List<Movie2>> {
     private Context context;
     private ViewPositionListener listener;
     private PurchasedVideoCallbacks callbacks;
@@ -35,13 +35,13 @@ public class PurchasedVideoDelegate implements com.d.a.b_2<List<Movie2>> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Inflated without attaching; the RecyclerView attaches it.
         return new PurchasedVideoViewHolder(LayoutInflater.from(context).inflate(R.layout.purchased_video_item, parent, false));
     }
 
     @Override
-    public void a(List<Movie2> items, final int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<Movie2> items, final int position, RecyclerView.ViewHolder holder) {
         final PurchasedVideoViewHolder viewHolder = (PurchasedVideoViewHolder) holder;
         final Movie2 movie = items.get(position);
         // Download state is bound first because it resizes the container that the image loader's
@@ -74,7 +74,7 @@ public class PurchasedVideoDelegate implements com.d.a.b_2<List<Movie2>> {
     }
 
     @Override
-    public boolean a(List<Movie2> items, int position) {
+    public boolean isForViewType(List<Movie2> items, int position) {
         // Every item is accepted, so this delegate handles all positions.
         return true;
     }

@@ -16,10 +16,10 @@ import java.util.List;
  */
 public class PurchasedVideosAdapter extends RecyclerView.Adapter {
     private List<Movie2> items = new ArrayList<>();
-    private com.d.a.c_2<List<Movie2>> delegates = new com.d.a.c_2<>();
+    private com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager<List<Movie2>> delegates = new com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager<>();
 
     public PurchasedVideosAdapter(Context context, ViewPositionListener listener, PurchasedVideoCallbacks callback) {
-        delegates.a(new PurchasedVideoDelegate(context, listener, callback));
+        delegates.addDelegate(new PurchasedVideoDelegate(context, listener, callback));
     }
 
     /**
@@ -43,16 +43,16 @@ public class PurchasedVideosAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return delegates.a(items, position);
+        return delegates.getItemViewType(items, position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegates.a(items, position, holder);
+        delegates.onBindViewHolder(items, position, holder);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegates.a(parent, viewType);
+        return delegates.onCreateViewHolder(parent, viewType);
     }
 }

@@ -90,17 +90,17 @@ public class VideoSubscriptionsPresenter extends ViewBindingPresenter<PurchasedV
     /**
      * Factory registered for id 1 in onCreate.
      */
-    final rx.c_2 getPurchasesObservable() {
-        return interactor.getChannelPackages().a(schedulers.threadTransformer());
+    final rx.Observable getPurchasesObservable() {
+        return interactor.getChannelPackages().compose(schedulers.threadTransformer());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers id 1 before any start(1) from refresh or a broadcast can run.
-        restartable(1, this::getPurchasesObservable, this::showSubscriptions, this::handleError);
+        restartableLatestCache(1, this::getPurchasesObservable, this::showSubscriptions, this::handleError);
 
-        // Created here, so onAttachView and onDetachView depend on onCreate having run first.
+        // Created here, so onTakeView and onDropView depend on onCreate having run first.
         receiverHelper = new ServiceBroadcastRegistrar(context, receiverListener);
     }
 
@@ -109,8 +109,8 @@ public class VideoSubscriptionsPresenter extends ViewBindingPresenter<PurchasedV
     }
 
     @Override
-    protected void onAttachView(PurchasedVideoSubscriptionsView view) {
-        super.onAttachView(view);
+    protected void onTakeView(PurchasedVideoSubscriptionsView view) {
+        super.onTakeView(view);
         // Broadcasts are only handled between attach and detach; ones sent while detached are
         // missed.
         receiverHelper.register();
@@ -129,8 +129,8 @@ public class VideoSubscriptionsPresenter extends ViewBindingPresenter<PurchasedV
     }
 
     @Override
-    protected void onDetachView() {
-        super.onDetachView();
+    protected void onDropView() {
+        super.onDropView();
         receiverHelper.unregister();
     }
 

@@ -10,40 +10,42 @@ import com.tordaria.zabava.ui.common.AppRouter;
 import com.tordaria.zabava.ui.common.PresenterSupportFragmentMembersInjector;
 import com.tordaria.zabava.ui.purchases.videosubscription.presenter.VideoSubscriptionsPresenter;
 import com.tordaria.zabava.util.CallbackList;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects the BaseFragment dependencies, then the presenter, into
  * PurchasedVideoSubscriptionsFragment.
  */
-public final class FragmentMembersInjector implements a.a_2<PurchasedVideoSubscriptionsFragment> {
+public final class FragmentMembersInjector implements MembersInjector<PurchasedVideoSubscriptionsFragment> {
 
 
     /**
      * Arguments are forwarded by position, not name. The parameter names here differ from the
      * constructor's, and only the order and types count.
      */
-    public static a.a_2<PurchasedVideoSubscriptionsFragment> create(b.a.a_2<PreferencesStore> preferenceProvider,
-            b.a.a_2<DialogHelper> networkStateProvider,
-            b.a.a_2<PreferenceStorage> dataManagerProvider,
-            b.a.a_2<CallbackList> routerProvider,
-            b.a.a_2<AnalyticsTracker> downloadManagerProvider,
-            b.a.a_2<AppRouter> menuProvider,
-            b.a.a_2<RemoteConfigManager> remoteConfigManagerProvider,
-            b.a.a_2<VideoSubscriptionsPresenter> presenterProvider) {
+    public static MembersInjector<PurchasedVideoSubscriptionsFragment> create(Provider<PreferencesStore> preferenceProvider,
+            Provider<DialogHelper> networkStateProvider,
+            Provider<PreferenceStorage> dataManagerProvider,
+            Provider<CallbackList> routerProvider,
+            Provider<AnalyticsTracker> downloadManagerProvider,
+            Provider<AppRouter> menuProvider,
+            Provider<RemoteConfigManager> remoteConfigManagerProvider,
+            Provider<VideoSubscriptionsPresenter> presenterProvider) {
 
         return new FragmentMembersInjector(preferenceProvider, networkStateProvider,
                 dataManagerProvider, routerProvider, downloadManagerProvider, menuProvider,
                 remoteConfigManagerProvider, presenterProvider);
     }
 
-    public FragmentMembersInjector(b.a.a_2<PreferencesStore> aliasProvider,
-            b.a.a_2<DialogHelper> configProvider,
-            b.a.a_2<PreferenceStorage> dataManagerProvider,
-            b.a.a_2<CallbackList> resourceProvider,
-            b.a.a_2<AnalyticsTracker> storageProvider,
-            b.a.a_2<AppRouter> routerProvider,
-            b.a.a_2<RemoteConfigManager> analyticsProvider,
-            b.a.a_2<VideoSubscriptionsPresenter> presenterProvider) {
+    public FragmentMembersInjector(Provider<PreferencesStore> aliasProvider,
+            Provider<DialogHelper> configProvider,
+            Provider<PreferenceStorage> dataManagerProvider,
+            Provider<CallbackList> resourceProvider,
+            Provider<AnalyticsTracker> storageProvider,
+            Provider<AppRouter> routerProvider,
+            Provider<RemoteConfigManager> analyticsProvider,
+            Provider<VideoSubscriptionsPresenter> presenterProvider) {
 
         // These asserts only run when assertions are enabled. Otherwise a null provider is stored
         // as is.
@@ -76,7 +78,7 @@ public final class FragmentMembersInjector implements a.a_2<PurchasedVideoSubscr
      * A null instance is rejected with an explicit NullPointerException.
      */
     @Override
-    public void a(PurchasedVideoSubscriptionsFragment instance) {
+    public void injectMembers(PurchasedVideoSubscriptionsFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
@@ -94,12 +96,12 @@ public final class FragmentMembersInjector implements a.a_2<PurchasedVideoSubscr
         PresenterSupportFragmentMembersInjector.injectPresenter(instance, presenterProvider);
     }
 
-    private final b.a.a_2<PreferencesStore> aliasProvider;
-    private final b.a.a_2<DialogHelper> configProvider;
-    private final b.a.a_2<PreferenceStorage> dataManagerProvider;
-    private final b.a.a_2<CallbackList> resourceProvider;
-    private final b.a.a_2<AnalyticsTracker> storageProvider;
-    private final b.a.a_2<AppRouter> routerProvider;
-    private final b.a.a_2<RemoteConfigManager> analyticsProvider;
-    private final b.a.a_2<VideoSubscriptionsPresenter> presenterProvider;
+    private final Provider<PreferencesStore> aliasProvider;
+    private final Provider<DialogHelper> configProvider;
+    private final Provider<PreferenceStorage> dataManagerProvider;
+    private final Provider<CallbackList> resourceProvider;
+    private final Provider<AnalyticsTracker> storageProvider;
+    private final Provider<AppRouter> routerProvider;
+    private final Provider<RemoteConfigManager> analyticsProvider;
+    private final Provider<VideoSubscriptionsPresenter> presenterProvider;
 }

@@ -16,17 +16,17 @@ public class FragmentViewBinding<T extends PurchasedVideoSubscriptionsFragment> 
     protected T target;
 
 
-    public FragmentViewBinding(T target, butterknife.a.b_2 finder, Object source) {
+    public FragmentViewBinding(T target, butterknife.internal.Finder finder, Object source) {
         this.target = target;
 
         // recyclerView, progressLoad and openAllVideoButton pass their expected class. ltEmpty and
         // fade are plain View fields and pass none.
-        target.recyclerView = finder.a(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.ltEmpty = finder.a(source, R.id.lt_empty, "field 'ltEmpty'");
-        target.progressLoad = finder.a(source, R.id.spinner_info, "field 'progressLoad'",
+        target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.ltEmpty = finder.findRequiredView(source, R.id.lt_empty, "field 'ltEmpty'");
+        target.progressLoad = finder.findRequiredViewAsType(source, R.id.spinner_info, "field 'progressLoad'",
                 ProgressBar.class);
-        target.fade = finder.a(source, R.id.fade, "field 'fade'");
-        target.openAllVideoButton = finder.a(source, R.id.btn_go_to_videos, "field 'openAllVideoButton'", TextView.class);
+        target.fade = finder.findRequiredView(source, R.id.fade, "field 'fade'");
+        target.openAllVideoButton = finder.findRequiredViewAsType(source, R.id.btn_go_to_videos, "field 'openAllVideoButton'", TextView.class);
     }
 
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.taltaria.quadenex.adapters.LayoutSizes;
 import com.taltaria.quadenex.model.ItemGroup;
-import com.d.a.b_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegate;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.ui.purchases.videosubscription.view.adapter.HistoryAdapter;
 import com.tordaria.zabava.ui.purchases.videosubscription.view.adapter.HistoryMovieDelegate;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Builds one row per ItemGroup, holding a horizontal list of that group's items.
  */
-public class PurchasedPackageDelegate implements b_2<List<ItemGroup>> {
+public class PurchasedPackageDelegate implements AdapterDelegate<List<ItemGroup>> {
 
     private Context context;
     private HistoryMovieDelegate.MovieActionListener callback;
@@ -32,7 +32,7 @@ public class PurchasedPackageDelegate implements b_2<List<ItemGroup>> {
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.my_purchases_tv_package_row, parent, false);
 
@@ -46,12 +46,12 @@ public class PurchasedPackageDelegate implements b_2<List<ItemGroup>> {
      * registers just this one.
      */
     @Override
-    public boolean a(List<ItemGroup> items, int position) {
+    public boolean isForViewType(List<ItemGroup> items, int position) {
         return true;
     }
 
     @Override
-    public void a(List<ItemGroup> items, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<ItemGroup> items, int position, RecyclerView.ViewHolder holder) {
         // The cast holds because this delegate only ever creates PackageViewHolder.
         PackageViewHolder packageViewHolder = (PackageViewHolder) holder;
 

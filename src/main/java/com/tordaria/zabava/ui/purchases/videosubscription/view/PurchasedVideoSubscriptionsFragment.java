@@ -127,7 +127,7 @@ public class PurchasedVideoSubscriptionsFragment extends PresenterSupportFragmen
         View root = inflater.inflate(R.layout.purchased_video_subscriptions_fragment, container, false);
         // Fills the @BindView fields. recyclerView and openAllVideoButton are used right below, so
         // this must come first.
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
 
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

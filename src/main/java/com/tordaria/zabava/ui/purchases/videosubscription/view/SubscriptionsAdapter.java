@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.taltaria.quadenex.model.ItemGroup;
-import com.d.a.c_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager;
 import com.tordaria.zabava.ui.purchases.videosubscription.view.adapter.HistoryMovieDelegate;
 
 import java.util.ArrayList;
@@ -18,12 +18,12 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
 
     private List<ItemGroup> items = new ArrayList<>();
 
-    private c_2<List<ItemGroup>> delegatesManager;
+    private AdapterDelegatesManager<List<ItemGroup>> delegatesManager;
 
     public SubscriptionsAdapter(Context context, HistoryMovieDelegate.MovieActionListener callback) {
-        delegatesManager = new c_2<>();
+        delegatesManager = new AdapterDelegatesManager<>();
         // The only delegate registered. It accepts every position, so it serves all rows.
-        delegatesManager.a(new PurchasedPackageDelegate(context, callback));
+        delegatesManager.addDelegate(new PurchasedPackageDelegate(context, callback));
     }
 
     public void setItems(List<ItemGroup> items) {
@@ -40,17 +40,17 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return delegatesManager.a(items, position);
+        return delegatesManager.getItemViewType(items, position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegatesManager.a(items, position, holder);
+        delegatesManager.onBindViewHolder(items, position, holder);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegatesManager.a(parent, viewType);
+        return delegatesManager.onCreateViewHolder(parent, viewType);
     }
 
 

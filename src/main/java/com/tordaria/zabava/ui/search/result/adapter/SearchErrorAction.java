@@ -2,24 +2,24 @@ package com.tordaria.zabava.ui.search.result.adapter;
 
 import com.tordaria.zabava.ui.search.result.view.SearchResultView;
 
-import rx.b.c_2;
+import rx.functions.Action2;
 
 /**
  * Expects the view first and the Throwable second. The casts fail otherwise.
  */
-final class SearchErrorAction implements c_2 {
+final class SearchErrorAction implements Action2 {
     private final SearchResultPresenter presenter;
 
     private SearchErrorAction(SearchResultPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static c_2 create(SearchResultPresenter presenter) {
+    public static Action2 create(SearchResultPresenter presenter) {
         return new SearchErrorAction(presenter);
     }
 
     @Override
-    public void a(Object arg1, Object arg2) {
+    public void call(Object arg1, Object arg2) {
         this.presenter.onLoadError((SearchResultView) arg1, (Throwable) arg2);
     }
 }

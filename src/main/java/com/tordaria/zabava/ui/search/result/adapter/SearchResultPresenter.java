@@ -16,7 +16,7 @@ import com.tordaria.zabava.ui.search.result.view.SearchResultView;
 import java.util.Date;
 import java.util.List;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 public class SearchResultPresenter extends ViewBindingPresenter<SearchResultView> {
     private static final int RESTARTABLE_SEARCH_ID = 5;
@@ -52,7 +52,7 @@ public class SearchResultPresenter extends ViewBindingPresenter<SearchResultView
 
     void onLoadError(SearchResultView view, Throwable error) {
         getView().showEmptyState();
-        a_2.c(error, "Error get serch results");
+        Timber.e(error, "Error get serch results");
 
     }
 
@@ -81,21 +81,21 @@ public class SearchResultPresenter extends ViewBindingPresenter<SearchResultView
         }
     }
 
-    final rx.c_2 createSearchRequest() {
-        return interactor.getPrograms(getAnalyticsCategory()).a(schedulers.threadTransformer());
+    final rx.Observable createSearchRequest() {
+        return interactor.getPrograms(getAnalyticsCategory()).compose(schedulers.threadTransformer());
     }
 
     public void setFilterType(int filterType) {
         // The filter is set before reload so the restarted request reads the new value. It is
-        // saved afterwards so onRestoreState can pick it up.
+        // saved afterwards so onCreate can pick it up.
         this.filterType = filterType;
         reload();
         preferences.saveInt("filter_type_radio_id", this.filterType);
     }
 
     @Override
-    protected void onRestoreState(Bundle savedState) {
-        super.onRestoreState(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // The chosen filter is kept in preferences, the search text only in the saved state
         this.filterType = this.preferences.getInt("filter_type_radio_id", R.id.all_result);
         if (savedState != null) {
@@ -104,7 +104,7 @@ public class SearchResultPresenter extends ViewBindingPresenter<SearchResultView
             this.searchText = "";
         }
         // This is registered under the same id that reload() restarts.
-        restartable(RESTARTABLE_SEARCH_ID, SearchResultCallable.create(this), SearchResultsAction.create(this), SearchErrorAction.create(this));
+        restartableLatestCache(RESTARTABLE_SEARCH_ID, SearchResultCallable.create(this), SearchResultsAction.create(this), SearchErrorAction.create(this));
     }
 
     public void openSearchItem(SearchResult item) {
@@ -132,12 +132,12 @@ public class SearchResultPresenter extends ViewBindingPresenter<SearchResultView
     }
 
     public void reload() {
-        this.restart(RESTARTABLE_SEARCH_ID);
+        this.start(RESTARTABLE_SEARCH_ID);
     }
 
     @Override
-    protected void onSaveState(Bundle outState) {
-        super.onSaveState(outState);
+    protected void onSave(Bundle outState) {
+        super.onSave(outState);
         outState.putString("search_text", searchText);
     }
 

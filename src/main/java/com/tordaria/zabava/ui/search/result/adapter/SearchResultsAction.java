@@ -5,24 +5,24 @@ import java.util.List;
 import com.taltaria.quadenex.database.model.SearchResult;
 import com.tordaria.zabava.ui.search.result.view.SearchResultView;
 
-import rx.b.c_2;
+import rx.functions.Action2;
 
 /**
  * Expects the view first and the result list second. The casts fail otherwise.
  */
-final class SearchResultsAction implements c_2 {
+final class SearchResultsAction implements Action2 {
     private final SearchResultPresenter presenter;
 
     private SearchResultsAction(SearchResultPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static c_2 create(SearchResultPresenter presenter) {
+    public static Action2 create(SearchResultPresenter presenter) {
         return new SearchResultsAction(presenter);
     }
 
     @Override
-    public void a(Object arg1, Object arg2) {
+    public void call(Object arg1, Object arg2) {
         this.presenter.onResultsLoaded((SearchResultView) arg1, (List<SearchResult>) arg2);
     }
 }

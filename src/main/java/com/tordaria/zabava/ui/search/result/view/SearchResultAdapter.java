@@ -13,7 +13,7 @@ import com.taltaria.quadenex.database.model.Entity;
 import com.taltaria.quadenex.database.model.SearchResult;
 import com.taltaria.quadenex.util.FormatUtils;
 import com.taltaria.quadenex.util.ProfileSessionHelper;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordaria.zabava.R;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(BaseViewHolder holder1, int position) {
         final SearchResult el = items.get(position);
-        d_2.a().a(ProfileSessionHelper.getImageUrl(el.getLogo()), holder1.image);
+        ImageLoader.getInstance().displayImage(ProfileSessionHelper.getImageUrl(el.getLogo()), holder1.image);
         holder1.name.setText(el.getName());
         // Any type other than VOD or SERIAL is bound as EPG and cast to EpgViewHolder, matching
         // view type 1.
@@ -97,7 +97,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             ((EpgViewHolder) holder1).desc.setText(el.getGenres());
             ((EpgViewHolder) holder1).channelName.setText(el.getChannelName());
             ((EpgViewHolder) holder1).channelDate.setText(FormatUtils.formatDayMonth(calendar));
-            d_2.a().a(ProfileSessionHelper.getImageUrl(el.getChannelLogo()), ((EpgViewHolder) holder1).channelImage);
+            ImageLoader.getInstance().displayImage(ProfileSessionHelper.getImageUrl(el.getChannelLogo()), ((EpgViewHolder) holder1).channelImage);
         }
         // A new listener is set on each bind so the click reports the item now at this position.
         holder1.itemView.setOnClickListener(new View.OnClickListener() {

@@ -5,9 +5,9 @@ import butterknife.Unbinder;
 /**
  * Creates the unbinder, whose constructor assigns the four bound views.
  */
-public final class SearchResultFragment_ViewBinder implements butterknife.a.d_2<SearchResultFragment> {
+public final class SearchResultFragment_ViewBinder implements butterknife.internal.ViewBinder<SearchResultFragment> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, SearchResultFragment target,
+  public Unbinder bind(butterknife.internal.Finder finder, SearchResultFragment target,
       Object source) {
     return new SearchResultFragment_ViewUnbinder<>(target, finder, source);
   }

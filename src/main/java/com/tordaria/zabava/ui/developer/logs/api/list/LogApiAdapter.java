@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.d.a.c_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager;
 import com.tordaria.zabava.ui.common.ViewPositionListener;
 import com.tordaria.zabava.logging.LogApiRecord;
 
@@ -18,14 +18,14 @@ import java.util.List;
  */
 public class LogApiAdapter extends RecyclerView.Adapter {
 
-    private final c_2<List<LogApiRecord>> delegates = new c_2<>();
+    private final AdapterDelegatesManager<List<LogApiRecord>> delegates = new AdapterDelegatesManager<>();
 
     private List<LogApiRecord> items = new ArrayList<>();
 
 
     public LogApiAdapter(Context context, ViewPositionListener listener) {
         super();
-        delegates.a(new LogApiItemDelegate(context, listener));
+        delegates.addDelegate(new LogApiItemDelegate(context, listener));
     }
 
     public LogApiRecord getItem(int position) {
@@ -54,16 +54,16 @@ public class LogApiAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return delegates.a(items, position);
+        return delegates.getItemViewType(items, position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegates.a(items, position, holder);
+        delegates.onBindViewHolder(items, position, holder);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegates.a(parent, viewType);
+        return delegates.onCreateViewHolder(parent, viewType);
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.b_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegate;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.ui.common.ViewPositionListener;
 import com.tordaria.zabava.logging.LogApiRecord;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Handles every non-null record, binding it to a LogApiRecordViewHolder.
  */
-public class LogApiItemDelegate implements b_2<List<LogApiRecord>> {
+public class LogApiItemDelegate implements AdapterDelegate<List<LogApiRecord>> {
     private Context context;
 
     private ViewPositionListener listener;
@@ -27,13 +27,13 @@ public class LogApiItemDelegate implements b_2<List<LogApiRecord>> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         return new LogApiRecordViewHolder(LayoutInflater.from(context).inflate(R.layout.log_api_record_item, parent, false));
     }
 
     @Override
-    public void a(List<LogApiRecord> items, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<LogApiRecord> items, int position, RecyclerView.ViewHolder holder) {
         LogApiRecordViewHolder itemHolder = (LogApiRecordViewHolder) holder;
         itemHolder.bind(items.get(position));
         // Replaces any listener left by a previous bind; the position reported is the one captured
@@ -42,7 +42,7 @@ public class LogApiItemDelegate implements b_2<List<LogApiRecord>> {
     }
 
     @Override
-    public boolean a(List<LogApiRecord> items, int position) {
+    public boolean isForViewType(List<LogApiRecord> items, int position) {
         return items.get(position) != null;
     }
 

@@ -18,9 +18,9 @@ public class LogApiRecordViewHolderUnbinder<T extends LogApiRecordViewHolder> im
   public LogApiRecordViewHolderUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tvApiLogItemUrl = finder.a(source, R.id.tv_api_log_item_url, "field 'tvApiLogItemUrl'", TextView.class);
-    target.tvApiLogItemParams = finder.a(source, R.id.tv_api_log_item_params, "field 'tvApiLogItemParams'", TextView.class);
-    target.tvApiLogItemCode = finder.a(source, R.id.tv_api_log_item_code, "field 'tvApiLogItemCode'", TextView.class);
-    target.apiLog = finder.a(source, R.id.api_log, "field 'apiLog'", LinearLayout.class);
+    target.tvApiLogItemUrl = finder.findRequiredViewAsType(source, R.id.tv_api_log_item_url, "field 'tvApiLogItemUrl'", TextView.class);
+    target.tvApiLogItemParams = finder.findRequiredViewAsType(source, R.id.tv_api_log_item_params, "field 'tvApiLogItemParams'", TextView.class);
+    target.tvApiLogItemCode = finder.findRequiredViewAsType(source, R.id.tv_api_log_item_code, "field 'tvApiLogItemCode'", TextView.class);
+    target.apiLog = finder.findRequiredViewAsType(source, R.id.api_log, "field 'apiLog'", LinearLayout.class);
   }
 }

@@ -16,6 +16,6 @@ public class LogsApiFragmentUnbinder<T extends LogsApiFragment> implements Unbin
   public LogsApiFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.recyclerView = finder.a(source, R.id.rv_api_logs, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.rv_api_logs, "field 'recyclerView'", RecyclerView.class);
   }
 }

@@ -14,6 +14,7 @@ import com.tordaria.zabava.logging.ApiLogBuffer;
 import com.tordaria.zabava.logging.LogApiRecord;
 import com.tordaria.zabava.mvp.ViewBindingPresenter;
 import com.tordaria.zabava.schedulers.ThreadSwitcher;
+import timber.log.Timber;
 
 /**
  * Keeps the API log list in step with ApiLogBuffer and exports the API log file through a share
@@ -44,7 +45,7 @@ public class LogsApiPresenter extends ViewBindingPresenter<ApiLogView> {
      * the success path.
      */
     private static void logError(Throwable throwable) {
-        e.a.a_2.c(throwable, "ApiLogChange subject fail!");
+        Timber.e(throwable, "ApiLogChange subject fail!");
     }
 
     /**
@@ -59,9 +60,9 @@ public class LogsApiPresenter extends ViewBindingPresenter<ApiLogView> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // new API log records are pushed to the view as they arrive
-        addSubscription(interactor.getSubject()
-            .a(scheduler.threadTransformer())
-            .a(
+        add(interactor.getSubject()
+            .compose(scheduler.threadTransformer())
+            .subscribe(
                 LogsApiPresenter.this::showLogRecord,
                 LogsApiPresenter::logError
             )

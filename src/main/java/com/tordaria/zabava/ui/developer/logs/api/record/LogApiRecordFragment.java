@@ -21,7 +21,7 @@ import com.tordaria.zabava.util.JsonFormatter;
 
 import java.net.URLDecoder;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows one recorded API call: its decoded URL, its response code and its JSON body formatted for
@@ -60,7 +60,7 @@ public class LogApiRecordFragment extends PresenterSupportFragment<LogsApiRouter
     private void showRecord() {
         tvApiLogUrl.setText(URLDecoder.decode(record.getUrl()));
         tvApiLogCode.setText("Response code: " + record.getCode());
-        if (d_2.b(record.getJson())) {
+        if (StringUtils.isNotEmpty(record.getJson())) {
             String json = JsonFormatter.formatJson(record.getJson());
             tvApiLogJson.setText(json);
         }

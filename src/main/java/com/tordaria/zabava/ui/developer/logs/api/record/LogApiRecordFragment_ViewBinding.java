@@ -17,9 +17,9 @@ public class LogApiRecordFragment_ViewBinding<T extends LogApiRecordFragment> im
   public LogApiRecordFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tvApiLogJson = finder.a(source, R.id.tv_api_log_json, "field 'tvApiLogJson'", TextView.class);
-    target.tvApiLogUrl = finder.a(source, R.id.tv_api_log_url, "field 'tvApiLogUrl'", TextView.class);
-    target.tvApiLogCode = finder.a(source, R.id.tv_api_log_code, "field 'tvApiLogCode'", TextView.class);
+    target.tvApiLogJson = finder.findRequiredViewAsType(source, R.id.tv_api_log_json, "field 'tvApiLogJson'", TextView.class);
+    target.tvApiLogUrl = finder.findRequiredViewAsType(source, R.id.tv_api_log_url, "field 'tvApiLogUrl'", TextView.class);
+    target.tvApiLogCode = finder.findRequiredViewAsType(source, R.id.tv_api_log_code, "field 'tvApiLogCode'", TextView.class);
   }
 
 }

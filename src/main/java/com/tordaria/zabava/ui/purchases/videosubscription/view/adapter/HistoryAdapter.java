@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import com.taltaria.quadenex.database.model.Entity;
 import com.taltaria.quadenex.database.model.Movie2;
 import com.taltaria.quadenex.database.model.Product;
-import com.d.a.c_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HistoryAdapter extends RecyclerView.Adapter {
-    private c_2<List<Entity>> delegates;
+    private AdapterDelegatesManager<List<Entity>> delegates;
     private Product subscription;
     private List<Movie2> movies = new ArrayList<>();
 
@@ -21,9 +21,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         this.subscription = subscription;
         // The list is kept by reference, so changes to it show on the next count or bind.
         this.movies = movies;
-        this.delegates = new c_2<>();
-        this.delegates.a(new HistoryMovieDelegate(context, listener));
-        this.delegates.a(new SubscriptionDelegate(context));
+        this.delegates = new AdapterDelegatesManager<>();
+        this.delegates.addDelegate(new HistoryMovieDelegate(context, listener));
+        this.delegates.addDelegate(new SubscriptionDelegate(context));
     }
 
     // The subscription header comes first, followed by the movies
@@ -42,16 +42,16 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return delegates.a(buildItems(), position);
+        return delegates.getItemViewType(buildItems(), position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegates.a(buildItems(), position, holder);
+        delegates.onBindViewHolder(buildItems(), position, holder);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return delegates.a(parent, viewType);
+        return delegates.onCreateViewHolder(parent, viewType);
     }
 }

@@ -15,20 +15,20 @@ import com.taltaria.quadenex.database.model.Movie2;
 import com.taltaria.quadenex.util.ProfileSessionHelper;
 import com.taltaria.quadenex.util.ScreenUtils;
 import com.taltaria.quadenex.util.StreamUrlBuilder;
-import com.d.a.b_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegate;
 import com.quadenex.viewrightplayer.services.HlsContentHelper;
 import com.tordaria.zabava.R;
 
 import java.io.IOException;
 import java.util.List;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Binds the Movie2 entries of the history list. It handles only items that pass the Movie2 check
  * below.
  */
-public class HistoryMovieDelegate implements b_2<List<Entity>> {
+public class HistoryMovieDelegate implements AdapterDelegate<List<Entity>> {
     private Context context;
     private MovieActionListener listener;
 
@@ -47,20 +47,20 @@ public class HistoryMovieDelegate implements b_2<List<Entity>> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Inflating against the parent without attaching still gives the root layout params, which
         // MovieViewHolder then resizes.
         return new MovieViewHolder(LayoutInflater.from(context).inflate(R.layout.history_item_movie, parent, false));
     }
 
     @Override
-    public void a(List<Entity> items, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<Entity> items, int position, RecyclerView.ViewHolder holder) {
         MovieViewHolder vh = ((MovieViewHolder) holder);
         // The cast holds only for items that passed the Movie2 check below. Any other Entity
         // throws ClassCastException.
         Movie2 item = (Movie2) items.get(position);
 
-        com.e.a.b.d_2.a().a(ProfileSessionHelper.getImageUrl(item.getLogo()), vh.poster, ScreenUtils.createLoadingListener(vh.root));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ProfileSessionHelper.getImageUrl(item.getLogo()), vh.poster, ScreenUtils.createLoadingListener(vh.root));
         vh.title.setText(item.getName());
         vh.subtitle.setText(formatSubtitle(item));
         // Movies available offline show whether the download has already finished
@@ -84,13 +84,13 @@ public class HistoryMovieDelegate implements b_2<List<Entity>> {
         try {
             isLoaded = HlsContentHelper.isDownloaded(QuadenexApp.getInstance(), StreamUrlBuilder.buildNullableUrl(asset));
         } catch (IOException e) {
-            a_2.b(e, "can't check movie download state");
+            Timber.w(e, "can't check movie download state");
         }
         return isLoaded;
     }
 
     @Override
-    public boolean a(List<Entity> items, int position) {
+    public boolean isForViewType(List<Entity> items, int position) {
         return items.get(position) instanceof Movie2;
     }
 

@@ -12,7 +12,7 @@ import com.taltaria.quadenex.adapters.LayoutSizes;
 import com.taltaria.quadenex.database.model.Entity;
 import com.taltaria.quadenex.database.model.Product;
 import com.taltaria.quadenex.util.ViewUtils;
-import com.d.a.b_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegate;
 import com.tordaria.zabava.R;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Binds the Product entry that heads the history list, shown as an already-bought subscription.
  */
-public class SubscriptionDelegate implements b_2<List<Entity>> {
+public class SubscriptionDelegate implements AdapterDelegate<List<Entity>> {
     private Context context;
 
     public SubscriptionDelegate(Context context) {
@@ -28,12 +28,12 @@ public class SubscriptionDelegate implements b_2<List<Entity>> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new SubscriptionViewHolder(LayoutInflater.from(context).inflate(R.layout.video_subsc_package, parent, false));
     }
 
     @Override
-    public void a(List<Entity> items, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<Entity> items, int position, RecyclerView.ViewHolder holder) {
         SubscriptionViewHolder vh = (SubscriptionViewHolder) holder;
         // The cast holds only for items that passed the Product check below.
         Product item = (Product) items.get(position);
@@ -50,7 +50,7 @@ public class SubscriptionDelegate implements b_2<List<Entity>> {
     }
 
     @Override
-    public boolean a(List<Entity> items, int position) {
+    public boolean isForViewType(List<Entity> items, int position) {
         return items.get(position) instanceof Product;
     }
 
