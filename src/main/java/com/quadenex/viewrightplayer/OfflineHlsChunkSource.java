@@ -142,12 +142,13 @@ public class OfflineHlsChunkSource extends HlsChunkSource {
     }
 
     /**
-     * Copies every segment field unchanged except the URL, which goes through UriUtils.resolveUrl.
+     * Copies every segment field unchanged except the URL, which becomes its file name
+     * (UriUtils.getFileName), the name the downloader stored it under.
      */
     private List<HlsMediaPlaylist.Segment> decryptSegmentUrls(HlsMediaPlaylist playlist) {
         List<HlsMediaPlaylist.Segment> list = new ArrayList<>();
         for (HlsMediaPlaylist.Segment segment : playlist.segments) {
-            String decryptedUrl = UriUtils.resolveUrl(segment.url);
+            String decryptedUrl = UriUtils.getFileName(segment.url);
             list.add(new HlsMediaPlaylist.Segment(
                     decryptedUrl,
                     segment.durationSecs,
@@ -198,7 +199,7 @@ public class OfflineHlsChunkSource extends HlsChunkSource {
         Variant[] variants = getVariants();
         List<Variant> offlineVariants = new ArrayList<>();
         for (Variant variant : variants) {
-            String decryptedVariantUrl = UriUtils.resolveUrl(variant.url);
+            String decryptedVariantUrl = UriUtils.getFileName(variant.url);
             Variant offlineVariant = new Variant(decryptedVariantUrl, variant.format);
             offlineVariants.add(offlineVariant);
         }

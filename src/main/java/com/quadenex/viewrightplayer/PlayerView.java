@@ -398,7 +398,12 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
         controls.setMenuControl(new VideoControllerView.OnMenuClickListener() {
             @Override
             public void onMenuClick() {
-
+                // The settings overlay covers the player until it is dismissed, which brings the
+                // menu button back.
+                if (menu.getParent() == null) {
+                    controls.setMenuButtonVisibility(View.GONE);
+                    addView(menu);
+                }
             }
         });
 
@@ -880,7 +885,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
     }
 
     @Override
-    public boolean onDoubleTap() {
+    public boolean onDoubleTap2() {
 
         // Same rule as the scale control; the double tap is consumed even when nothing changes.
         if (scaleAllowed && wideAspect) {

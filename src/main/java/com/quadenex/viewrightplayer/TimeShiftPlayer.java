@@ -301,7 +301,7 @@ public class TimeShiftPlayer extends PlayerView implements LiveTvTimeline.TickLi
     protected void releasePlayer() {
         super.releasePlayer();
         if (timeShift.hasRange()) {
-            timeShift.resetTimeline();
+            timeShift.release();
         }
         // Seeks are deferred again until the next prepare.
         ready = false;
@@ -357,8 +357,8 @@ public class TimeShiftPlayer extends PlayerView implements LiveTvTimeline.TickLi
 
 
     @Override
-    public void onPlayerStateChanged2(boolean playWhenReady, int playbackState) {
-        super.onPlayerStateChanged2(playWhenReady, playbackState);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        super.onPlayerStateChanged(playWhenReady, playbackState);
         updateReadyState(playWhenReady);
         if (playWhenReady && atEnd) {
             refreshPreloader();

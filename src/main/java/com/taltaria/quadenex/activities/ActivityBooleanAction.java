@@ -14,6 +14,6 @@ final class ActivityBooleanAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object obj) {
-        FullscreenTvPlayerActivity.showPriceState(this.activity, (Boolean) obj);
+        this.activity.showPriceState((Boolean) obj);
     }
 }

@@ -5,6 +5,6 @@ package com.taltaria.quadenex.activities;
  */
 public interface BackPressHandler {
 
-    boolean isDismissible();
+    boolean handleBackPress();
 
 }

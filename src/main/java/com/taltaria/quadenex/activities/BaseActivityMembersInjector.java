@@ -48,11 +48,11 @@ public final class BaseActivityMembersInjector implements MembersInjector<DataLo
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.dataLoader = this.dataLoader.get();
-    instance.configRepository = this.configRepository.get();
-    instance.sessionRepository = this.sessionRepository.get();
-    instance.channelRepository = this.channelRepository.get();
-    instance.purchaseManager = this.purchaseManager.get();
-    instance.playerSettings = this.playerSettings.get();
-    instance.preferenceStorage = this.preferenceStorage.get();
+    instance.sessionManager = this.configRepository.get();
+    instance.profileManager = this.sessionRepository.get();
+    instance.permissionHelper = this.channelRepository.get();
+    instance.router = this.purchaseManager.get();
+    instance.analyticsTracker = this.playerSettings.get();
+    instance.configProvider = this.preferenceStorage.get();
   }
 }

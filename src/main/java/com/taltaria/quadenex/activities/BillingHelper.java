@@ -30,7 +30,7 @@ public class BillingHelper {
 
       activity.onDataUpdated();
       if (dataLoader.isInAppReloading() && activity.isActive()) {
-        purchaseManager.restorePurchases(activity);
+        purchaseManager.loadOwnedPurchases(activity);
       }
     }
 

@@ -17,6 +17,6 @@ final class ChannelsConsumer implements Action1 {
 
   @Override
   public void call(Object arg) {
-    FullscreenTvPlayerActivity.access$4300(activity, (List) arg);
+    activity.setEpgList((List) arg);
   }
 }

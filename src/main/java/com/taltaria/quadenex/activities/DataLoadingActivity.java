@@ -59,7 +59,7 @@ public class DataLoadingActivity extends AppCompatActivity {
         if (intent.getAction() == "LOADING_DATA_FINISHED"
                 || intent.getAction() == "START_RELOADING_INAPP") {
             if (getPresenter().getBillingService() != null && isStarted) {
-                router.a(this);
+                router.loadOwnedPurchases(this);
             }
         } else if (intent.getAction() == "LOADED_DATA_REMOVED_OR_IGNORED") {
             onDataRemoved();

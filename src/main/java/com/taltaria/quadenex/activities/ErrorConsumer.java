@@ -14,6 +14,6 @@ final class ErrorConsumer implements Action1 {
 
   @Override
   public void call(Object arg) {
-    FullscreenTvPlayerActivity.access$4400((Throwable) arg);
+    FullscreenTvPlayerActivity.logEpgError((Throwable) arg);
   }
 }

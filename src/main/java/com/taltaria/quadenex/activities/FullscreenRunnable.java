@@ -13,6 +13,6 @@ final class FullscreenRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.enterFullscreen();
+    activity.requestRestartFromBreak();
   }
 }

@@ -195,7 +195,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
                     permissionHelper.showMobileInternetDialog(FullscreenTvPlayerActivity.this);
                 }
             } else {
-                permissionHelper.showNoNetworkDialog(FullscreenTvPlayerActivity.this);
+                permissionHelper.showNoConnectionDialog(FullscreenTvPlayerActivity.this);
             }
         }
 
@@ -246,7 +246,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
             showBroadcastBreak();
             return;
         } else {
-            if (router.hasAccess(currentProgram)) {
+            if (router.checkServiceGroup(currentProgram)) {
                 playerLayout.removeView(epgPlaceholderView);
                 startPlayback(currentChannel, currentEpg);
             } else {
@@ -346,7 +346,6 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
             player.setTopRightControlPanel(controlPanel);
         }
         playerLayout.addView(player, lp);
-        playerLayout.addView(player, lp);
 
         player.setVCASBootAddress("vcas.iptv.example");
         player.setContentType(1);
@@ -368,10 +367,10 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
         progressBar.setVisibility(View.VISIBLE);
         priceView.setVisibility(View.GONE);
         priceView.setText("");
-        if (getPresenter().getProfile() == null) {
+        if (getPresenter().getBillingService() == null) {
             needsPriceReload = true;
         } else {
-            router.fetchPrice(this, currentProgram.getAndroidId())
+            router.checkSubscription(this, currentProgram.getAndroidId())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::showPriceState, FullscreenTvPlayerActivity::logEpgError);
@@ -519,7 +518,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
      * or ORIENTATION_LANDSCAPE while a player exists finishes the activity with a result, but only
      * when auto-rotate is on.
      */
-    private void onNetworkStateChanged(int type, int prevType) {
+    void onNetworkStateChanged(int type, int prevType) {
         if (lastNetworkType == -1) {
             lastNetworkType = type;
         } else {
@@ -536,7 +535,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
         }
     }
 
-    private void sendReportForCode(int code, View v) {
+    void sendReportForCode(int code, View v) {
         sendNoContentReport(code);
     }
 
@@ -544,7 +543,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
      * Moves to the next entry. On the last one, it pauses instead. The positions passed in are not
      * used.
      */
-    private void onPlaybackEnded(long startPosition, long endPosition) {
+    void onPlaybackEnded(long startPosition, long endPosition) {
         int index = indexOfEpg(currentEpg, epgList);
         if (index >= 0 && epgList != null && index < epgList.size() - 1) {
             currentEpg = epgList.get(++index);
@@ -556,7 +555,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
         }
     }
 
-    private static void setScaleModeImage(ImageView view, int scaleMode) {
+    static void setScaleModeImage(ImageView view, int scaleMode) {
         if (scaleMode == 2) {
             view.setImageResource(R.drawable.tablet_fullscreen_format_169);
         } else {
@@ -581,7 +580,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
         channelBlock.setVisibility(View.VISIBLE);
         switch (code) {
             case 403:
-                if (analyticsTracker.isOutsideRussia()) {
+                if (analyticsTracker.isNetworkConfigOutOfRussia()) {
                     channelBlock.setText(getString(R.string.no_content_to_display_403_out_of_russia));
                 } else {
                     channelBlock.setText(getString(R.string.no_content_to_display));
@@ -603,7 +602,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
      * Results that arrive after finishing are ignored. When purchase is possible, the promo
      * product whose id matches the resource gets the two-line free-then-price text.
      */
-    private void showPriceState(Boolean canBuy) {
+    void showPriceState(Boolean canBuy) {
         if (isFinishing()) {
             return;
         }
@@ -628,7 +627,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
      * epgList is replaced with the filtered copy before the control flags are set from the current
      * entry's position in it.
      */
-    private void setEpgList(List<Epg> epgs) {
+    void setEpgList(List<Epg> epgs) {
         epgList = filterPastEpgs(epgs);
         int index = indexOfEpg(currentEpg, epgList);
         if (!currentEpg.isLive() && index != epgList.size() - 1) {
@@ -713,7 +712,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
         playerStateHelper.addCallback(this::onNetworkStateChanged);
     }
 
-    private static void logEpgError(Throwable throwable) {
+    static void logEpgError(Throwable throwable) {
         Timber.d(throwable, "EpgInteractor can't load data");
     }
 
@@ -812,8 +811,8 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
             player.setFullscreenController(fullscreenController);
             player.setControlsVisibilityChangeListener(this);
             player.setPlayPauseController(playPauseController);
-            player.setOnPlaybackEndedListener(this::onPlaybackEnded);
-            player.setOnTvShowEndedListener(this::playNextEpg);
+            player.setOnPlaybackEndedListener(this::playNextEpg);
+            player.setOnTvShowEndedListener(this::onPlaybackEnded);
             player.setReadinessStateChangeListener(new PlayerView.ReadinessStateListener() {
                 @Override
                 public void onReadinessReady() {
@@ -871,7 +870,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
                     String eventName = currentEpgTitle();
                     if (eventName != null) {
                         Resources res = QuadenexApp.getInstance().getResources();
-                        configProvider.logEvent(
+                        configProvider.trackEvent(
                                 res.getString(R.string.analytics_category_tv_player, channelName),
                                 res.getString(R.string.analytics_event_tv_player_started),
                                 eventName
@@ -886,7 +885,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
                     // While offline, only the dialog is shown. The player and overlay are left as
                     // they are.
                     if (!NetworkUtils.isOnline()) {
-                        permissionHelper.showNoNetworkDialog(FullscreenTvPlayerActivity.this);
+                        permissionHelper.showNoConnectionDialog(FullscreenTvPlayerActivity.this);
                     } else {
                         try {
                             createPlayer();
@@ -913,7 +912,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
                                 if (NetworkUtils.isOnline()) {
                                     showNoContent(channelTextView);
                                 } else {
-                                    permissionHelper.showNoNetworkDialog(FullscreenTvPlayerActivity.this);
+                                    permissionHelper.showNoConnectionDialog(FullscreenTvPlayerActivity.this);
                                     stopOnNetworkLoss();
                                 }
 
@@ -939,7 +938,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
                                 eventAction = R.string.analytics_event_error_stream_not_available;
                                 showNoContent(channelTextView);
                             }
-                            configProvider.logEvent(R.string.analytics_category_errors, eventAction, eventTitle);
+                            configProvider.trackEventByResource(R.string.analytics_category_errors, eventAction, eventTitle);
                             if (currentEpg != null) {
                                 Timber.d("currentEpg: %s", currentEpg.toString());
                             }
@@ -1024,7 +1023,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
             return;
         }
         String category = getString(R.string.analytics_category_tv_player, currentChannel.getName());
-        configProvider.logEvent(category, getString(R.string.analytics_event_player_open), currentEpg.getName());
+        configProvider.trackEvent(category, getString(R.string.analytics_event_player_open), currentEpg.getName());
     }
 
     final void onBuyClick(View view) {
@@ -1033,7 +1032,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
 
     final void onSubscribeClick(View view) {
         PurchaseItem purchaseItem = new PurchaseItem(currentProgram.getServerId(), currentProgram.name);
-        router.startPurchase(this, currentProgram.getAndroidId(), purchaseItem.toJson(), 1102);
+        router.buySku(this, currentProgram.getAndroidId(), purchaseItem.toJson(), 1102);
     }
 
     static void onBreakViewClick(View view) {
@@ -1138,7 +1137,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
             try {
                 boolean useMobile = profileManager.getBoolean("use_mobile_internet", true);
                 if (useMobile || NetworkUtils.isWifi(this)) {
-                    player.openStream(playerState == 111);
+                    player.prepare(playerState == 111);
                     if (seekPosition > 0 && seekPosition <= currentEpg.getFinishDate().getTime() - currentEpg.getStartDate().getTime()) {
                         player.getMediaPlayerControl().seekTo(seekPosition);
                     }
@@ -1238,7 +1237,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
     }
 
     public void openEpgActivity(Bundle bundle) {
-        ActivityHelper.openActivity(this, currentEpg.getAgeLevel(), this::requestRestartFromBreak, "GO_TO_EPG_FULLSCREEN", bundle);
+        sessionManager.openChannelEpg(this, currentEpg.getAgeLevel(), this::requestRestartFromBreak, "GO_TO_EPG_FULLSCREEN", bundle);
     }
 
     /**
@@ -1475,7 +1474,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
         }
         playerStateHelper.disable();
 
-        messageHandler.pause();
+        messageHandler.pause2();
     }
 
     @Override
@@ -1490,7 +1489,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
             lastNetworkType = -1;
             playerStateHelper.enable();
         }
-        configProvider.logScreen(getResources().getString(R.string.analytics_tvplayer_screen));
+        configProvider.trackScreen(getResources().getString(R.string.analytics_tvplayer_screen));
 
         messageHandler.setActivity(this);
         messageHandler.resume();

@@ -32,9 +32,9 @@ public final class FullscreenTvPlayerActivityInjector implements MembersInjector
 
   private final Provider<FeedbackSender> playerConfigProvider;
 
-  private final Provider<com.tordaria.zabava.data.epg.EpgRepository> settingsRepositoryProvider;
+  private final Provider<com.tordaria.zabava.epg.EpgRepository> settingsRepositoryProvider;
 
-  public FullscreenTvPlayerActivityInjector(Provider<DataLoader> dataLoaderProvider, Provider<EpgNavigator> sessionManagerProvider, Provider<PreferencesStore> profileManagerProvider, Provider<DialogHelper> permissionHelperProvider, Provider<PurchaseManager> routerProvider, Provider<PreferenceStorage> analyticsTrackerProvider, Provider<AnalyticsTracker> configProviderProvider, Provider<QuadenexQueries> databaseHelperProvider, Provider<FeedbackSender> playerConfigProvider, Provider<com.tordaria.zabava.data.epg.EpgRepository> settingsRepositoryProvider) {
+  public FullscreenTvPlayerActivityInjector(Provider<DataLoader> dataLoaderProvider, Provider<EpgNavigator> sessionManagerProvider, Provider<PreferencesStore> profileManagerProvider, Provider<DialogHelper> permissionHelperProvider, Provider<PurchaseManager> routerProvider, Provider<PreferenceStorage> analyticsTrackerProvider, Provider<AnalyticsTracker> configProviderProvider, Provider<QuadenexQueries> databaseHelperProvider, Provider<FeedbackSender> playerConfigProvider, Provider<com.tordaria.zabava.epg.EpgRepository> settingsRepositoryProvider) {
     assert dataLoaderProvider != null;
     this.dataLoaderProvider = dataLoaderProvider;
     assert sessionManagerProvider != null;
@@ -57,7 +57,7 @@ public final class FullscreenTvPlayerActivityInjector implements MembersInjector
     this.settingsRepositoryProvider = settingsRepositoryProvider;
   }
 
-  public static MembersInjector<FullscreenTvPlayerActivity> create(Provider<DataLoader> dataLoaderProvider, Provider<EpgNavigator> sessionManagerProvider, Provider<PreferencesStore> profileManagerProvider, Provider<DialogHelper> permissionHelperProvider, Provider<PurchaseManager> routerProvider, Provider<PreferenceStorage> analyticsTrackerProvider, Provider<AnalyticsTracker> configProviderProvider, Provider<QuadenexQueries> databaseHelperProvider, Provider<FeedbackSender> playerConfigProvider, Provider<com.tordaria.zabava.data.epg.EpgRepository> settingsRepositoryProvider) {
+  public static MembersInjector<FullscreenTvPlayerActivity> create(Provider<DataLoader> dataLoaderProvider, Provider<EpgNavigator> sessionManagerProvider, Provider<PreferencesStore> profileManagerProvider, Provider<DialogHelper> permissionHelperProvider, Provider<PurchaseManager> routerProvider, Provider<PreferenceStorage> analyticsTrackerProvider, Provider<AnalyticsTracker> configProviderProvider, Provider<QuadenexQueries> databaseHelperProvider, Provider<FeedbackSender> playerConfigProvider, Provider<com.tordaria.zabava.epg.EpgRepository> settingsRepositoryProvider) {
     return new FullscreenTvPlayerActivityInjector(dataLoaderProvider, sessionManagerProvider, profileManagerProvider, permissionHelperProvider, routerProvider, analyticsTrackerProvider, configProviderProvider, databaseHelperProvider, playerConfigProvider, settingsRepositoryProvider);
   }
 

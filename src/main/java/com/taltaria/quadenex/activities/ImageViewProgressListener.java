@@ -17,6 +17,6 @@ final class ImageViewProgressListener implements SeekListener {
 
   @Override
   public void onSeekTo(int position) {
-    FullscreenTvPlayerActivity.access$3600(view, position);
+    FullscreenTvPlayerActivity.setScaleModeImage(view, position);
   }
 }

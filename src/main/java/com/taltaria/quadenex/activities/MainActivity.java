@@ -224,7 +224,7 @@ public abstract class MainActivity extends DataLoadingActivity
         long channelId = params.getLong("channel_id", -1L);
         long epgId = params.getLong("epg_id", -1L);
         long startTime = params.getLong("start_time", -1L);
-        ScreenRouter.openEpgProgram(this, channelId, epgId, startTime == -1L?null:new Date(startTime));
+        this.getSessionManager().openEpgAtTime(this, channelId, epgId, startTime == -1L?null:new Date(startTime));
     }
 
     private void showMenuFragment() {
@@ -300,7 +300,7 @@ public abstract class MainActivity extends DataLoadingActivity
     }
 
     public void openFragment(BaseFragment fragment) {
-        this.addFragment(fragment, true, fragment.getFragmentName());
+        this.addFragment(fragment, true, fragment.getFragmentTag());
     }
 
     /**
@@ -328,7 +328,7 @@ public abstract class MainActivity extends DataLoadingActivity
         } else {
             fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(containerId).getId(), 1);
             transaction.replace(R.id.fragmentContainer, fragment);
-            transaction.addToBackStack(fragment.getFragmentName());
+            transaction.addToBackStack(fragment.getFragmentTag());
         }
         transaction.commit();
     }
@@ -337,7 +337,7 @@ public abstract class MainActivity extends DataLoadingActivity
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         // The pair is repeated so popping uses the same enter and exit animations as opening.
         transaction.setCustomAnimations(animResIdIn, animResIdOut, animResIdIn, animResIdOut);
-        transaction.addToBackStack(fragment.getFragmentName());
+        transaction.addToBackStack(fragment.getFragmentTag());
         transaction.add(containerId, fragment);
         transaction.commit();
     }
@@ -347,7 +347,7 @@ public abstract class MainActivity extends DataLoadingActivity
     }
 
     public void openFragmentWithBackStack(BaseFragment fragment, boolean addToBackStack) {
-        this.addFragment(fragment, addToBackStack, fragment.getFragmentName());
+        this.addFragment(fragment, addToBackStack, fragment.getFragmentTag());
     }
 
     /**
@@ -386,6 +386,11 @@ public abstract class MainActivity extends DataLoadingActivity
     }
 
     @Override
+    public void onSessionRefresh() {
+
+    }
+
+    @Override
     public void onTitleChanged(String string) {
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
@@ -395,6 +400,58 @@ public abstract class MainActivity extends DataLoadingActivity
     }
 
     public abstract void setLoading(boolean loading);
+
+    public abstract void showMenu();
+
+    public abstract void hideMenu();
+
+    public abstract void onLayoutReady();
+
+    public void setHomeAsUpEnabled(boolean enabled) {
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
+        }
+    }
+
+    public void setNavigationIconEnabled(boolean enabled) {
+        this.setHomeAsUpEnabled(enabled);
+    }
+
+    public void hideNavigationIcon() {
+        this.hideHomeUpButton();
+    }
+
+    public void showActionBar() {
+        this.onShow();
+    }
+
+    public void hideActionBar() {
+        this.onHide();
+    }
+
+    public void showFragment(BaseFragment fragment) {
+        this.openFragment(fragment);
+    }
+
+    public void handleIntent(Intent intent) {
+        this.startActivitySafely(intent);
+    }
+
+    public void onPlaybackRestricted() {
+        this.openRegionSelection();
+    }
+
+    public void updateToolbar() {
+        this.supportInvalidateOptionsMenu();
+    }
+
+    public void resetToolbar() {
+        this.supportInvalidateOptionsMenu();
+    }
+
+    public void onViewReady() {
+        this.hideKeyboard();
+    }
 
     /**
      * Checks the launch extras in fixed order (reminder, movie, bad region, purchases) and acts on
@@ -411,7 +468,7 @@ public abstract class MainActivity extends DataLoadingActivity
             // The channel is looked up first so that, when the programme cannot open, the channel
             // opens instead. Returns false if neither can open.
             Channel2 channel = this.database.getChannelByBcid(this, channelId);
-            if (ScreenRouter.tryOpenEpgProgram(this, channelId, epgId, startDate, true)) {
+            if (this.getSessionManager().openEpgAtTimeWithFlag(this, channelId, epgId, startDate, true)) {
                 return true;
             }
 
@@ -419,13 +476,13 @@ public abstract class MainActivity extends DataLoadingActivity
                 return false;
             }
 
-            ScreenRouter.openChannel(this, channel, true);
+            this.getSessionManager().openChannelScreen(this, channel, true);
             return true;
         } else {
             // A movie id of 0 counts as absent.
             if (intent.getLongExtra("MOVIE_SERVER_ID", 0L) != 0L) {
                 long movieId = intent.getLongExtra("MOVIE_SERVER_ID", 0L);
-                ScreenRouter.openMovie(this, movieId);
+                this.getSessionManager().openMovie(this, movieId);
                 return true;
             }
 
@@ -550,7 +607,7 @@ public abstract class MainActivity extends DataLoadingActivity
         com.appsflyer.AppsFlyerLib.getInstance().setGCMProjectNumber(this, this.getString(R.string.notification_cloud_sender_id));
         super.onCreate(savedInstanceState);
         // Injection must come before the uses of configProvider, authManager and navigator below.
-        this.getComponent().injectActivity(this);
+        this.getActivityComponent().inject(this);
         this.setContentView(this.getLayoutId());
         this.toolbar = (Toolbar) this.findViewById(R.id.app_bar);
         this.setSupportActionBar(this.toolbar);
@@ -599,7 +656,7 @@ public abstract class MainActivity extends DataLoadingActivity
                 onBackPressed();
                 break;
             case R.id.action_search:
-                ScreenRouter.openSearch(this);
+                this.getSessionManager().openSearch(this);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -655,10 +712,10 @@ public abstract class MainActivity extends DataLoadingActivity
      * Builds the component lazily on first call and reuses the retained one when onCreate restored
      * it.
      */
-    public ActivityComponent getComponent() {
+    public ActivityComponent getActivityComponent() {
         if(this.activityComponent == null) {
             this.componentBuilder = new ActivityModule(this);
-            this.activityComponent = QuadenexApp.getInstance().getAppComponent().plus(this.componentBuilder);
+            this.activityComponent = QuadenexApp.getInstance().getAppComponent().createActivityComponent(this.componentBuilder);
         }
 
         return this.activityComponent;

@@ -68,16 +68,16 @@ public final class PhoneActivityMembersInjector implements MembersInjector<Phone
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.dataLoader = this.dataLoader.get();
-    instance.configRepository = this.configRepository.get();
-    instance.sessionRepository = this.sessionRepository.get();
-    instance.channelRepository = this.channelRepository.get();
-    instance.purchaseManager = this.purchaseManager.get();
-    instance.playerSettings = this.playerSettings.get();
-    instance.preferenceStorage = this.preferenceStorage.get();
-    instance.databaseHelper = this.databaseHelper.get();
-    instance.analyticsTracker = this.analyticsTracker.get();
-    instance.mediaProvider = this.mediaProvider.get();
-    instance.resourceResolver = this.resourceResolver.get();
-    instance.timeService = this.timeService.get();
+    instance.sessionManager = this.configRepository.get();
+    instance.profileManager = this.sessionRepository.get();
+    instance.permissionHelper = this.channelRepository.get();
+    instance.router = this.purchaseManager.get();
+    instance.analyticsTracker = this.playerSettings.get();
+    instance.configProvider = this.preferenceStorage.get();
+    instance.database = this.databaseHelper.get();
+    instance.authManager = this.analyticsTracker.get();
+    instance.sessionTracker = this.mediaProvider.get();
+    instance.navigator = this.resourceResolver.get();
+    instance.appComponentHolder = this.timeService.get();
   }
 }

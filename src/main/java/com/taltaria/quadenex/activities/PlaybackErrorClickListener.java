@@ -6,15 +6,15 @@ import com.quadenex.viewrightplayer.exceptions.PlaybackException;
 
 
 final class PlaybackErrorClickListener implements View.OnClickListener {
-    private final FullscreenPlayerActivity$1 activity;
+    private final FullscreenPlayerActivity activity;
     private final PlaybackException error;
 
-    private PlaybackErrorClickListener(FullscreenPlayerActivity$1 activity, PlaybackException error) {
+    private PlaybackErrorClickListener(FullscreenPlayerActivity activity, PlaybackException error) {
         this.activity = activity;
         this.error = error;
     }
 
-    public static View.OnClickListener create(FullscreenPlayerActivity$1 activity, PlaybackException error) {
+    public static View.OnClickListener create(FullscreenPlayerActivity activity, PlaybackException error) {
         return new PlaybackErrorClickListener(activity, error);
     }
 

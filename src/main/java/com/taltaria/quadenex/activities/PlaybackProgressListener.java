@@ -16,6 +16,6 @@ final class PlaybackProgressListener implements ProgressListener {
 
     @Override
     public void onProgress(long position, long duration) {
-        FullscreenTvPlayerActivity.onPlaybackEnded(this.activity, position, duration);
+        this.activity.onPlaybackEnded(position, duration);
     }
 }

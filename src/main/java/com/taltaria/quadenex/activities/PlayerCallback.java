@@ -15,6 +15,6 @@ final class PlayerCallback implements PlayerView.PlaybackEndedListener {
 
   @Override
   public void onEnded() {
-    activity.onPlaybackEnded();
+    activity.playNextEpg();
   }
 }

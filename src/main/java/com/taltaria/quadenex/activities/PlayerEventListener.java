@@ -15,6 +15,6 @@ final class PlayerEventListener implements OrientationTracker.OrientationCallbac
 
   @Override
   public void onRotation(int currentRotation, int currentOrientation) {
-    FullscreenTvPlayerActivity.access$3700(activity, currentRotation, currentOrientation);
+    activity.onNetworkStateChanged(currentRotation, currentOrientation);
   }
 }

@@ -52,12 +52,12 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.dataLoader = this.dataLoader.get();
-    instance.configRepository = this.configRepository.get();
-    instance.sessionRepository = this.sessionRepository.get();
-    instance.channelRepository = this.channelRepository.get();
-    instance.purchaseManager = this.purchaseManager.get();
-    instance.playerSettings = this.playerSettings.get();
-    instance.preferenceStorage = this.preferenceStorage.get();
+    instance.sessionManager = this.configRepository.get();
+    instance.profileManager = this.sessionRepository.get();
+    instance.permissionHelper = this.channelRepository.get();
+    instance.router = this.purchaseManager.get();
+    instance.analyticsTracker = this.playerSettings.get();
+    instance.configProvider = this.preferenceStorage.get();
     instance.authEvents = this.analyticsTracker.get();
   }
 }

@@ -69,6 +69,21 @@ public class TabletActivity extends MainActivity {
     }
 
     @Override
+    public void setLoading(boolean loading) {
+
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (DpadKeyChecker.isDpadKey(keyCode)) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -81,7 +96,7 @@ public class TabletActivity extends MainActivity {
                                 .findFragmentById(R.id.fragmentContainer);
                         if (fragment != null) {
                             if (fragment instanceof ContentFragment) {
-                                ((ContentFragment) fragment).focusContent();
+                                ((ContentFragment) fragment).focusGenresFilter();
                             } else if (fragment instanceof FilmsFragment) {
                                 ((FilmsFragment) fragment).focusGenresFilter();
                             } else if (fragment instanceof TvFragment) {

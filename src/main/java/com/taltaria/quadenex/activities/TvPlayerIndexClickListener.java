@@ -18,6 +18,6 @@ final class TvPlayerIndexClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FullscreenTvPlayerActivity.sendReportForCode(this.activity, this.index, view);
+        this.activity.sendReportForCode(this.index, view);
     }
 }

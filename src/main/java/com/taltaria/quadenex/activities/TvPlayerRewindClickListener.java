@@ -19,6 +19,6 @@ final class TvPlayerRewindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FullscreenTvPlayerActivity.onRewindClick(view);
+        FullscreenTvPlayerActivity.onBreakViewClick(view);
     }
 }

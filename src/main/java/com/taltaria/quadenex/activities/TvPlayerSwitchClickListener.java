@@ -19,6 +19,6 @@ final class TvPlayerSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FullscreenTvPlayerActivity.onSwitchClick(view);
+        FullscreenTvPlayerActivity.onPaidViewClick(view);
     }
 }

@@ -19,6 +19,6 @@ final class TvPlayerToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FullscreenTvPlayerActivity.onToggleClick(view);
+        FullscreenTvPlayerActivity.onPlayerClick(view);
     }
 }

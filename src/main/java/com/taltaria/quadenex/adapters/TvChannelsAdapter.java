@@ -329,7 +329,7 @@ public class TvChannelsAdapter extends RecyclerView.Adapter {
         void onSubscribeClick(ChannelGroup group, View v) {
             PurchaseItem purchase = new PurchaseItem(group.promo.serverId, group.promo.name);
             // The context must be a DataLoadingActivity for this cast.
-            channelsManager.purchase(
+            channelsManager.buySku(
                     (DataLoadingActivity) context,
                     group.promo.getAndroidId(),
                     purchase.toJson(),

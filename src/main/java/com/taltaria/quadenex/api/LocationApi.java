@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 public interface LocationApi {
 
     @GET("json")
-    rx.Observable<LocationResponse> observeLocation();
+    rx.Observable<LocationResponse> fetchLocation();
 
     @GET("json")
     Call<LocationResponse> getLocation();

@@ -96,7 +96,7 @@ public class QuadenexApi extends BaseRetrofitApi {
                 mainService.insertProfile(sessionStore.getServiceAccountNumber(),
                         DeviceInfo.getOrCreateUid(),
                         "noSession",
-                        "master");
+                        "master").execute();
                 profiles = loadProfiles(false);
             } else {
                 profiles = response.profiles;
@@ -134,6 +134,7 @@ public class QuadenexApi extends BaseRetrofitApi {
         spineService = createRetrofit("/smarttube/master/spine/services/json4/", url).create(QuadenexApi2.class);
         cacheService = createRetrofit("/CacheClientJson/json/", url).create(QuadenexApi2.class);
         simpleCacheService = createRetrofit("/CacheClientJson/simple/json/", url).create(QuadenexApi2.class);
+        legacyService = createRetrofit("", url).create(LocationApi.class);
 
     }
 
@@ -154,7 +155,7 @@ public class QuadenexApi extends BaseRetrofitApi {
         return geoLoc;
     }
 
-    public EpgResponse getEpg(String query, String epgType, int count) {
+    public EpgResponse searchEpg(String query, String epgType, int count) {
         EpgResponse epgResponse = null;
         try {
             epgResponse = cacheService.searchEpg(sessionStore.getProductOfferId(),

@@ -67,11 +67,11 @@ public interface QuadenexApi2 {
             @Query("locationId") String locationId, @Query("from") int from, @Query("to") int to);
 
     /**
-     * The package is sent as "packageId" here. getMoviesById hits the same path but sends a String
+     * The package is sent as "packageId" here. getMoviesByIds hits the same path but sends a String
      * "ID" instead.
      */
     @GET("VodPackage/list_movies")
-    Call<MoviesResponse> getMovies(@Query("packageId") long packageId,
+    Call<MoviesResponse> getPackageMovies(@Query("packageId") long packageId,
             @Query("ottLocationId") String ottLocationId,
             @Query("from") int from, @Query("to") int to,
             @Query("deviceType") String deviceType);
@@ -96,7 +96,7 @@ public interface QuadenexApi2 {
      * The argument named coursePackageId is sent as the "ID" parameter.
      */
     @GET("SeriesPackage/list_series")
-    Call<SeriesResponse> getSeries(@Query("ID") String coursePackageId,
+    Call<SeriesResponse> getSeriesByIds(@Query("ID") String coursePackageId,
             @Query("locationId") String locationId, @Query("from") int from,
             @Query("to") int to);
 
@@ -104,7 +104,7 @@ public interface QuadenexApi2 {
      * bundlePackageId is sent as "ID", and from/to bound the requested page.
      */
     @GET("ContentBundlePackage/list_bundles")
-    Call<BundlesResponse> getBundles(@Query("ID") String bundlePackageId,
+    Call<BundlesResponse> getBundlesByIds(@Query("ID") String bundlePackageId,
             @Query("locationId") String locationId, @Query("from") int from,
             @Query("to") int to, @Query("deviceType") String deviceType);
 
@@ -128,7 +128,7 @@ public interface QuadenexApi2 {
      */
     @GET("smarttube/master/spine/services/json4/VodPackage/list_purchased_by_acc")
     @Headers("Cache-Control: no-cache")
-    Call<ListPurchasedResponse> getPurchasedVodPackages(@Query("serviceAccountNumber") String accountNumber,
+    Call<ListPurchasedResponse> listRented(@Query("serviceAccountNumber") String accountNumber,
             @Query("secondaryServiceAccountNumber") String secondaryAccountNumber,
             @Query("sessionId") String sessionId,
             @Query("mac-address") String macAddress,
@@ -243,11 +243,11 @@ public interface QuadenexApi2 {
     Call<Response> unlinkFromGroup(@Query("ID") String tvUid, @Query("serviceAccountNumber") String accountNumber);
 
     /**
-     * This is the same path as getMovies, but the package goes out as a String "ID" rather than a
+     * This is the same path as getPackageMovies, but the package goes out as a String "ID" rather than a
      * long "packageId".
      */
     @GET("VodPackage/list_movies")
-    Call<MoviesResponse> getMoviesById(@Query("ID") String packageId,
+    Call<MoviesResponse> getMoviesByIds(@Query("ID") String packageId,
             @Query("ottLocationId") String locationId,
             @Query("from") int from,
             @Query("to") int to,
@@ -264,7 +264,7 @@ public interface QuadenexApi2 {
      */
     @GET("smarttube/master/spine/services/json4/ContentBundlePackage/list_purchased_by_acc")
     @Headers("Cache-Control: no-cache")
-    Call<ListPurchasedResponse> getPurchasedBundles(@Query("serviceAccountNumber") String accountNumber,
+    Call<ListPurchasedResponse> listPurchased(@Query("serviceAccountNumber") String accountNumber,
             @Query("secondaryServiceAccountNumber") String secondaryAccountNumber,
             @Query("sessionId") String sessionId,
             @Query("mac-address") String macAddress,
@@ -283,7 +283,7 @@ public interface QuadenexApi2 {
     Call<ChannelSubjectsResponse> getChannelSubjects();
 
     @GET("ProductOffer/list_services_terminal")
-    Call<ServiceTerminalsResponse> getServicesTerminal(@Query("productOfferId") String poId,
+    Call<ServiceTerminalsResponse> getServiceTerminals(@Query("productOfferId") String poId,
             @Query("locationId") String locationId,
             @Query("terminalType") String terminalType);
 
@@ -301,7 +301,7 @@ public interface QuadenexApi2 {
      */
     @GET("smarttube/master/spine/services/json4/EstContentBundlePackage/list_purchased_by_acc")
     @Headers("Cache-Control: no-cache")
-    Call<ListPurchasedResponse> getPurchasedEstBundles(@Query("serviceAccountNumber") String accountNumber,
+    Call<ListPurchasedResponse> listPurchasedTvod(@Query("serviceAccountNumber") String accountNumber,
             @Query("secondaryServiceAccountNumber") String secondaryAccountNumber,
             @Query("sessionId") String sessionId,
             @Query("mac-address") String macAddress,
@@ -322,7 +322,7 @@ public interface QuadenexApi2 {
      */
     @GET("smarttube/master/spine/services/json4/EstVodPackage/list_purchased_by_acc")
     @Headers("Cache-Control: no-cache")
-    Call<ListPurchasedResponse> getPurchasedEstMovies(@Query("serviceAccountNumber") String accountNumber,
+    Call<ListPurchasedResponse> listRentedSvod(@Query("serviceAccountNumber") String accountNumber,
             @Query("secondaryServiceAccountNumber") String secondaryAccountNumber);
 
     /**

@@ -95,8 +95,8 @@ public class TypeAdapters {
     }
 
     /**
-     * Accepts either a single MoviePeriod object or an array of them. The holder ends with period
-     * set, or periods set, or neither when both reads fail.
+     * Accepts either a single MoviePeriod object or an array of them. The holder ends with item
+     * set, or items set, or neither when both reads fail.
      */
     final MoviePeriodHolder deserializeMoviePeriods(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
@@ -489,40 +489,40 @@ public class TypeAdapters {
 
     public class ChannelHolder {
 
-        public Channel channel;
-        public List<Channel> channels;
+        public Channel item;
+        public List<Channel> items;
 
         public ChannelHolder() {
-            this.channel = null;
-            this.channels = null;
+            this.item = null;
+            this.items = null;
         }
 
         public ChannelHolder(Channel channel) {
-            this.channel = channel;
+            this.item = channel;
         }
 
         public ChannelHolder(List<Channel> channels) {
-            this.channels = channels;
+            this.items = channels;
         }
 
     }
 
     public class MoviePeriodHolder {
 
-        public MoviePeriod period;
-        public List<MoviePeriod> periods;
+        public MoviePeriod item;
+        public List<MoviePeriod> items;
 
         public MoviePeriodHolder() {
-            this.period = null;
-            this.periods = null;
+            this.item = null;
+            this.items = null;
         }
 
         public MoviePeriodHolder(MoviePeriod period) {
-            this.period = period;
+            this.item = period;
         }
 
         public MoviePeriodHolder(List<MoviePeriod> periods) {
-            this.periods = periods;
+            this.items = periods;
         }
 
     }

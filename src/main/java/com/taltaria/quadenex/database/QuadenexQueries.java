@@ -33,12 +33,12 @@ import com.taltaria.quadenex.database.model.Product;
 import com.taltaria.quadenex.database.model.ProductOption;
 import com.taltaria.quadenex.database.model.Purchase2;
 import com.taltaria.quadenex.database.model.SearchResult;
-import com.taltaria.quadenex.database.model.SerieById;
+import com.taltaria.quadenex.database.model.MovieDetails;
 import com.taltaria.quadenex.database.model.StateEntry;
 import com.taltaria.quadenex.database.model.Subject;
 import com.taltaria.quadenex.database.model.Subscription;
 import com.taltaria.quadenex.util.FormatUtils;
-import com.taltaria.quadenex.util.QueryArgs;
+import com.taltaria.quadenex.util.DatabaseQueries;
 import com.taltaria.quadenex.util.StreamUrlBuilder;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class QuadenexQueries {
         return bundle;
     }
 
-    public long getSerieIdForBundle(long bundleId, Context context) {
+    public long getSerieServerId(long bundleId, Context context) {
         Cursor cursor = context.getContentResolver().query(
                 BundleToSerieUri.uri,
                 new String[]{"distinct(serie_server_id)"},
@@ -182,7 +182,7 @@ public class QuadenexQueries {
 
     // Visible movies outside bundles, active packages and unfinished purchases, within their date range
     public Cursor queryAvailableMovies(Context context, String sort) {
-        // The four placeholders are filled from QueryArgs.FREE_MOVIE_ARGS in this order: service
+        // The four placeholders are filled from DatabaseQueries.DEFAULT_ARGS in this order: service
         // state, purchase type, the sDate bound and the eDate bound. Reordering the clauses means
         // reordering that array. The 'now' check multiplies SQLite's epoch seconds by 1000 to
         // compare against millisecond columns; for example, 1700000000 s becomes 1700000000000 ms.
@@ -210,7 +210,7 @@ public class QuadenexQueries {
                         " and is_unvisible = 0 " +
                         " and sDate < (strftime('%s', 'now') * 1000) and " +
                         "eDate > (strftime('%s', 'now') * 1000) ",
-                QueryArgs.FREE_MOVIE_ARGS,
+                DatabaseQueries.DEFAULT_ARGS,
                 sort
         );
     }
@@ -449,7 +449,7 @@ public class QuadenexQueries {
                 null);
     }
 
-    public List<Channel2> getAllChannels() {
+    public List<Channel2> getChannels() {
         List<Channel2> channels = new ArrayList<Channel2>();
         Cursor cursor = QuadenexApp.getInstance().getContentResolver().query(ChannelUri.uri, null, null, null, null);
         if (cursor != null) {
@@ -585,8 +585,8 @@ public class QuadenexQueries {
         return products;
     }
 
-    public SerieById getSerieById(Context context, long serieId) {
-        SerieById serieById = null;
+    public MovieDetails getSerieById(Context context, long serieId) {
+        MovieDetails serieById = null;
         Cursor cursor = context.getContentResolver().query(SerieUri.uri, null, "server_id= ?",
                 new String[]{String.valueOf(serieId)}, null);
         // The finally block closes the cursor on the early return and also if fromCursor throws.
@@ -594,7 +594,7 @@ public class QuadenexQueries {
             if (!cursor.moveToFirst()) {
                 return serieById;
             }
-            serieById = SerieById.fromCursor(cursor);
+            serieById = MovieDetails.fromCursor(cursor);
         } finally {
             cursor.close();
         }
@@ -716,18 +716,18 @@ public class QuadenexQueries {
         return null;
     }
 
-    public SerieById getSerieForBundle(Context context, long bundleId) {
+    public MovieDetails getSerieForBundle(Context context, long bundleId) {
         // The "=" makes the subquery scalar. If a bundle maps to several series, SQLite uses the
         // first row it yields. With no mapping, nothing matches and null is returned.
         Cursor cursor = context.getContentResolver().query(SerieUri.uri, null, "server_id= (select distinct(serie_server_id) from  bundle_to_serie where bundle_server_id = ?)",
                 new String[]{String.valueOf(bundleId)}, null);
         if (cursor != null) {
-            SerieById serieById = null;
+            MovieDetails serieById = null;
             try {
                 if (!cursor.moveToFirst()) {
                     return serieById;
                 }
-                serieById = SerieById.fromCursor(cursor);
+                serieById = MovieDetails.fromCursor(cursor);
             } finally {
                 cursor.close();
             }

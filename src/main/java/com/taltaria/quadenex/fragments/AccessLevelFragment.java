@@ -46,12 +46,12 @@ public class AccessLevelFragment extends BaseFragment implements LoaderManager.L
      * The cast expects every adapter item to be a Subject; any other Entity throws
      * ClassCastException.
      */
-    private void onItemClicked(Entity entity) {
+    void onItemClicked(Entity entity) {
         final Subject subject = (Subject) entity;
         if (this.getArguments().getInt("KEY_TYPE_ACCESS_LEVEL") == 1) {
-            QuadenexApp.getSettings().setFirstTypeAccessLevel(subject.serverId);
+            QuadenexApp.getSettings().setAgeLimitServerId(subject.serverId);
         } else if (this.getArguments().getInt("KEY_TYPE_ACCESS_LEVEL") == 2) {
-            QuadenexApp.getSettings().setSecondTypeAccessLevel(subject.serverId);
+            QuadenexApp.getSettings().setAccessLevelServerId(subject.serverId);
         }
         // Closes the screen right after saving, so a click both selects and leaves.
         getActivity().onBackPressed();
@@ -104,9 +104,9 @@ public class AccessLevelFragment extends BaseFragment implements LoaderManager.L
         // Stays 0 when the argument is neither 1 nor 2, so setSelectedId gets 0.
         long id = 0;
         if (this.getArguments().getInt("KEY_TYPE_ACCESS_LEVEL") == 1) {
-            id = QuadenexApp.getSettings().getFirstTypeAccessLevel();
+            id = QuadenexApp.getSettings().getAgeLimitServerId();
         } else if (this.getArguments().getInt("KEY_TYPE_ACCESS_LEVEL") == 2) {
-            id = QuadenexApp.getSettings().getSecondTypeAccessLevel();
+            id = QuadenexApp.getSettings().getAccessLevelServerId();
         }
         adapter.setSelectedId(id);
 

@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import android.view.View;
 
 /**
- * Forwards clicks on the bound view to the fragment's dismissOverlay.
+ * Forwards clicks on the bound view to the fragment's onPrevDayClick.
  */
 final class ActionClickHandler implements View.OnClickListener {
     private final TvFragment fragment;
@@ -18,6 +18,6 @@ final class ActionClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.dismissOverlay(view);
+        this.fragment.onPrevDayClick(view);
     }
 }

@@ -17,7 +17,7 @@ final class ActionWrapper implements Action0 {
 
     @Override
     public void call() {
-        owner.onLoadingFinished();
+        owner.onMediaPositionsLoaded();
     }
 
     // ===========================================================

@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import java.util.List;
 
 /**
- * Binds a TvFragment and a list so the list emitted later reaches populateChannels together with
+ * Binds a TvFragment and a list so the list emitted later reaches onFavouritesLoaded together with
  * the bound one.
  */
 final class AppendFiltersAction implements rx.functions.Action1 {
@@ -21,6 +21,6 @@ final class AppendFiltersAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object obj) {
-        fragment.populateChannels(items, (List) obj);
+        fragment.onFavouritesLoaded(items, (List) obj);
     }
 }

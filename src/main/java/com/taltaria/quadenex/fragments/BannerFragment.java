@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.taltaria.quadenex.adapters.ChannelPagerAdapter;
 import com.taltaria.quadenex.database.contract.PromoBannerUri;
+import com.taltaria.quadenex.sync.BannerLoader;
 import com.taltaria.quadenex.view.loopviewpager.LoopViewPager;
 import com.tordaria.zabava.R;
 
@@ -55,6 +56,8 @@ public class BannerFragment extends BaseFragment implements LoaderManager.Loader
     super.onCreate(savedInstanceState);
     // Split evenly around each dot: 8 px gives 4 px on the left and 4 px on the right.
     indicatorPadding = getResources().getDimensionPixelSize(R.dimen.banner_indicator_padding);
+    // Fetches this interface's banners into the promo tables, which the loader below reads.
+    new BannerLoader().loadBanners(getArguments().getString("banner_interface_id", "IPAD_MAIN_H"));
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

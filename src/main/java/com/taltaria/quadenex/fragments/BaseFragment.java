@@ -88,7 +88,20 @@ public abstract class BaseFragment extends Fragment {
         return null;
     }
 
+    public MenuItem2 getMenuView() {
+        return getMenuItem();
+    }
+
+    /** String resource of the screen title, or -1 for none. */
+    public int getTitleResId() {
+        return -1;
+    }
+
     public boolean isNavigationEnabled() {
+        return false;
+    }
+
+    public boolean showsMenu() {
         return false;
     }
 
@@ -133,7 +146,7 @@ public abstract class BaseFragment extends Fragment {
         // Tracking runs on each start, so returning to the screen sends the name again.
         sendScreenName();
 
-        timber.log.Timber.d("show download medias: %s", firebaseTracker.isDownloadMediasEnabled());
+        timber.log.Timber.d("show download medias: %s", firebaseTracker.isDownloadAvailable());
     }
 
     @Override
@@ -148,7 +161,7 @@ public abstract class BaseFragment extends Fragment {
         // The dialog appears only when the device has no network and the subclass has not allowed
         // offline use through isOfflineAvailable.
         if (!NetworkUtils.isNetworkAvailable(getActivity()) && !isOfflineAvailable()) {
-            networkState.showNoNetworkDialog(getActivity());
+            networkState.showNoConnectionDialog(getActivity());
         }
 
         setupMenu();
@@ -214,8 +227,8 @@ public abstract class BaseFragment extends Fragment {
      * The selected menu item changes only when the subclass names one.
      */
     public void setupMenu() {
-        if (this.getMenuItem() != null) {
-            router.selectMenuItem(this.getMenuItem());
+        if (this.getMenuView() != null) {
+            router.notifyMenuUpdated(this.getMenuView());
         }
     }
 
@@ -247,5 +260,9 @@ public abstract class BaseFragment extends Fragment {
 
     public boolean handleBackPress() {
         return false;
+    }
+
+    public boolean isBackPressEnabled() {
+        return handleBackPress();
     }
 }

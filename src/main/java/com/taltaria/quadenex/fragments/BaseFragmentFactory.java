@@ -90,7 +90,7 @@ public final class BaseFragmentFactory implements dagger.MembersInjector<SerieDe
 
         serieDetailsFragment.contentRepository = repositoryProvider.get();
 
-        serieDetailsFragment.router = routerProvider.get();
+        ((BaseFragment) serieDetailsFragment).router = routerProvider.get();
 
         serieDetailsFragment.downloadManager = downloadManagerProvider.get();
 
@@ -103,12 +103,12 @@ public final class BaseFragmentFactory implements dagger.MembersInjector<SerieDe
         // supplies ContentRepository.
         serieDetailsFragment.database = databaseProvider.get();
         serieDetailsFragment.apiService = apiProvider.get();
-        serieDetailsFragment.epgNavigator = storageProvider.get();
+        serieDetailsFragment.router = storageProvider.get();
         serieDetailsFragment.purchaseManager = playbackProvider.get();
-        serieDetailsFragment.feedbackSender = epgProvider.get();
-        serieDetailsFragment.mediaPositionRepository = analyticsProvider.get();
+        serieDetailsFragment.reportSender = epgProvider.get();
+        serieDetailsFragment.mediaPositionsRepository = analyticsProvider.get();
         serieDetailsFragment.movieRepository = profileProvider.get();
-        serieDetailsFragment.contentRepo = accountProvider.get();
+        serieDetailsFragment.genres = accountProvider.get();
 
         // These three fields read again from providers already used above: QuadenexQueries,
         // EpgNavigator and MediaPositionRepository.

@@ -18,7 +18,7 @@ final class BooleanConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EpgFragment.access$5200(owner, (Boolean) obj);
+        owner.onFavouriteToggled((Boolean) obj);
     }
 
     // ===========================================================

@@ -18,7 +18,7 @@ final class BooleanConsumerB implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EpgFragment.access$6200(owner, (Boolean) obj);
+        owner.showPriceState((Boolean) obj);
     }
 
     // ===========================================================

@@ -22,6 +22,6 @@ final class BooleanResultAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        EpgFragment.onChannelResult(repository, (Boolean) o);
+        EpgFragment.toggleFavouriteFlag(repository, (Boolean) o);
     }
 }

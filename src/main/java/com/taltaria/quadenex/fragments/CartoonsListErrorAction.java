@@ -18,6 +18,6 @@ final class CartoonsListErrorAction implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        MoviesFragment.logCartoonsError((Throwable) throwable);
+        MoviesFragment.logRatingError((Throwable) throwable);
     }
 }

@@ -20,6 +20,6 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        fragment.onRadioChanged(radioGroup, i);
+        fragment.onTabChanged(radioGroup, i);
     }
 }

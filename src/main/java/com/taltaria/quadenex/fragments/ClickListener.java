@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import android.view.View;
 
 /**
- * Passes the clicked view to onListClicked on the held fragment.
+ * Passes the clicked view to onSearchClick on the held fragment.
  */
 final class ClickListener implements View.OnClickListener {
   private final MovieInfoFragment fragment;
@@ -18,6 +18,6 @@ final class ClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(android.view.View view) {
-    fragment.onListClicked(view);
+    fragment.onSearchClick(view);
   }
 }

@@ -18,7 +18,7 @@ final class ClickWrapper implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EpgFragment.access$6000(owner, view);
+        owner.onDetailsClick(view);
     }
 
     // ===========================================================

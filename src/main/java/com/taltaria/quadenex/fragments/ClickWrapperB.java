@@ -18,7 +18,7 @@ final class ClickWrapperB implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EpgFragment.access$6600(owner, view);
+        owner.onSendProblemButtonClick(view);
     }
 
     // ===========================================================

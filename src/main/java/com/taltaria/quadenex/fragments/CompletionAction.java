@@ -13,6 +13,6 @@ final class CompletionAction implements rx.functions.Action1 {
   @Override
   public void call(Object o1) {
     // Void has no instances, so only null passes this cast.
-    MovieInfoFragment.onCompleted((java.lang.Void) o1);
+    MovieInfoFragment.onMediaPositionsSaved((java.lang.Void) o1);
   }
 }

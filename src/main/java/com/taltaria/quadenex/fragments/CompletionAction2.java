@@ -19,6 +19,6 @@ final class CompletionAction2 implements Action0 {
 
     @Override
     public void call() {
-        fragment.onLoadingComplete();
+        fragment.onCurrentEpgLoadCompleted();
     }
 }

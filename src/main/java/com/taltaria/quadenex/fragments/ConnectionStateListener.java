@@ -5,7 +5,7 @@ import com.taltaria.quadenex.feedback.ResultCallback;
 
 
 /**
- * Passes each ConnectionEvent given to this callback straight to EpgFragment.onConnectionEvent and
+ * Passes each ConnectionEvent given to this callback straight to EpgFragment.sendFeedback and
  * keeps no state of its own.
  */
 final class ConnectionStateListener implements ResultCallback {
@@ -21,6 +21,6 @@ final class ConnectionStateListener implements ResultCallback {
 
     @Override
     public void onResult(ConnectionEvent event) {
-        fragment.onConnectionEvent(event);
+        fragment.sendFeedback(event);
     }
 }

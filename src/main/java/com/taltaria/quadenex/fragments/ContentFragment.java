@@ -23,7 +23,7 @@ import com.taltaria.quadenex.adapters.LayoutSizes;
 import com.taltaria.quadenex.adapter.ContentAdapter;
 import com.taltaria.quadenex.adapter.item.ActionItem;
 import com.taltaria.quadenex.adapter.item.GenreItem;
-import com.taltaria.quadenex.adapters.content.item.MovieItem;
+import com.taltaria.quadenex.adapter.item.MovieCardItem;
 import com.taltaria.quadenex.database.contract.MovieUri;
 import com.taltaria.quadenex.database.model.Movie2;
 import com.taltaria.quadenex.model.SelectableItem;
@@ -60,7 +60,7 @@ public class ContentFragment
      * Always sets an empty, non-null arguments bundle; newInstance2 writes into it without a null
      * check.
      */
-    public static ContentFragment restoreSortOrder() {
+    public static ContentFragment newInstance() {
         ContentFragment fragment = new ContentFragment();
         fragment.setArguments(new Bundle());
         return fragment;
@@ -70,7 +70,7 @@ public class ContentFragment
      * Ignores the list and returns the repository's empty observable.
      */
     Observable createEmptyObservable(List list) {
-        return repository.getEmpty();
+        return movieRepository.observeCartoonsAll();
     }
 
     /**
@@ -86,7 +86,7 @@ public class ContentFragment
             for (int i = 0; i < count; i++) {
                 Movie2 film = (Movie2)list.get(i);
 
-                items.add(new MovieItem(new com.taltaria.quadenex.adapters.MovieItem(film), createMovieListener()));
+                items.add(new MovieCardItem(new com.taltaria.quadenex.adapters.MovieItem(film), createMovieClickListener()));
                 // The last film shown also backs the watch-all action, which opens a new fragment
                 // filtered by the section title.
                 if (i == count - 1) {
@@ -117,7 +117,7 @@ public class ContentFragment
                 items.add(new GenreItem(getString(R.string.Cartoons)));
                 items.addAll(allItems.subList(spanCount * 2, allItems.size()));
             }
-            adapters.secondaryAdapter.setItems(items);
+            views.secondaryAdapter.setItems(items);
         } else {
             if (!NetworkUtils.isOnline()) {
                 progressBar.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class ContentFragment
         CursorLoader loader = null;
         switch (specialCase) {
             // Without a filter type the argument filter is combined with a genre pattern and
-            // filterArgs; otherwise filterWhere from readArguments is used and the args are
+            // selectionArgs; otherwise whereClause from readFilterArguments is used and the args are
             // dropped. Both keep visible items whose sDate to eDate window contains now, in
             // seconds times 1000 to match millisecond columns.
             case 28:
@@ -141,11 +141,11 @@ public class ContentFragment
                 // An empty string when there are no arguments.
                 String arg = getArguments() != null ? getArguments().getString("KEY_CARTOON_FILTER_TYPE")
                         : "";
-                loader = new CursorLoader(getActivity(), MovieUri.CONTENT_URI,
+                loader = new CursorLoader(getActivity(), MovieUri.uri,
                         null, filterType == null ?
                         buildFilterQuery(arg)  + " and display_genres like '%\u0443\u043b\u044c\u0442%'" + " and is_unvisible = 0 " +
-                                " and sDate < (strftime('%s', 'now') * 1000) and eDate > (strftime('%s', 'now') * 1000) " : (filterWhere + " and is_unvisible = 0 "  + " and sDate < (strftime('%s', 'now') * 1000) and eDate > (strftime('%s', 'now') * 1000) " ),
-                        filterType == null ? filterArgs : null, filterOrder);
+                                " and sDate < (strftime('%s', 'now') * 1000) and eDate > (strftime('%s', 'now') * 1000) " : (whereClause + " and is_unvisible = 0 "  + " and sDate < (strftime('%s', 'now') * 1000) and eDate > (strftime('%s', 'now') * 1000) " ),
+                        filterType == null ? selectionArgs : null, orderBy);
                 break;
         }
 
@@ -161,7 +161,7 @@ public class ContentFragment
                 if (!cursor.isClosed()) {
                     cursor.moveToFirst();
                     if (filterType != null) {
-                        setFilterSelection(filterType, filterGenresButton);
+                        setButtonText(filterType, filterGenresButton);
                     }
                     // The filter type is used once for the button label, then cleared so later
                     // loads build the query from the arguments instead.
@@ -169,29 +169,29 @@ public class ContentFragment
                     filterResultRV.setVisibility(View.INVISIBLE);
                     // An empty result on an inactive screen falls through to the else branch and
                     // gets a grid of one blank cell.
-                    if (cursor.getCount() == 0 && isScreenActive()) {
+                    if (cursor.getCount() == 0 && isFilterActive()) {
                         noResultText.setVisibility(View.VISIBLE);
                         noResultImage.setVisibility(View.VISIBLE);
-                        filterResultItems.clear();
-                        adapters.primaryAdapter.setItems(filterResultItems);
+                        resultItems.clear();
+                        views.primaryAdapter.setItems(resultItems);
                     } else {
-                        filterResultItems.clear();
-                        filterResultItems.addAll(readItems(cursor));
+                        resultItems.clear();
+                        resultItems.addAll(readMovies(cursor));
                         // blank cells complete the last grid row, plus one more
-                        int blankCount = (spanCount - filterResultItems.size() % spanCount) % spanCount + 1;
+                        int blankCount = (spanCount - resultItems.size() % spanCount) % spanCount + 1;
                         // With spanCount 4, 10 items give (4 - 2) % 4 + 1 = 3 blanks and 12 items
                         // give 1.
                         for (int i = 0; i < blankCount; i++) {
-                            filterResultItems.addLast(new GenreItem(""));
+                            resultItems.addLast(new GenreItem(""));
                         }
-                        adapters.primaryAdapter.setItems(filterResultItems);
+                        views.primaryAdapter.setItems(resultItems);
                         noResultText.setVisibility(View.GONE);
                         noResultImage.setVisibility(View.GONE);
                         filterResultRV.setVisibility(View.VISIBLE);
                     }
                     cursor.close();
                     progressBar.setVisibility(View.GONE);
-                    ScreenUtils.setupGrid(getActivity(), filterResultRV, adapters.primaryAdapter, spanCount);
+                    ScreenUtils.setRecyclerHeight(getActivity(), filterResultRV, views.primaryAdapter, spanCount);
                 }
                 break;
             default:
@@ -216,7 +216,7 @@ public class ContentFragment
     }
 
     @Override
-    public boolean isDefaultFilter() {
+    public boolean isNavigationEnabled() {
         // True when there are no arguments or the filter type key holds no value.
         return getArguments() == null || getArguments().getString("KEY_CARTOON_FILTER_TYPE") == null;
     }
@@ -229,12 +229,12 @@ public class ContentFragment
         // With the cache disabled no film request is made and the repository's empty observable is
         // used.
         Observable films =
-                settings.isCacheEnabled() ? repository
-                .getFilms((specialCase))
+                firebaseConfig.isDownloadAvailable() ? movieRepository
+                .observeCartoons((specialCase))
                 .doOnNext(FilmsPageAction.create(this, specialCase))
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .flatMap(FilmsListMapper2.create(this)) :
-                repository.getEmpty();
+                movieRepository.observeCartoonsAll();
 
         // Results go to FilmsResultAction and so to showCartoons; errors go to
         // CartoonsErrorAction, which only logs.
@@ -242,7 +242,7 @@ public class ContentFragment
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FilmsResultAction.create(this), CartoonsErrorAction.getInstance());
-        subscriptionManager.add(cartoons);
+        subscriptions.add(cartoons);
     }
 
     @Override
@@ -259,17 +259,17 @@ public class ContentFragment
 
             for( int i = 0; i < films.size(); i++ ) {
                 Movie2 item = films.get(i);
-                if (item.sortKey == 0L) {
+                if (item.id == 0L) {
                     break;
                 }
                 if ( i == spanCount * 2 - 1 ) {
-                    ActionItem.Action action = createAction("\u0421\u0435\u0440\u0438\u0430\u043b\u044b");
+                    ActionItem.Action action = createTitleAction("\u0421\u0435\u0440\u0438\u0430\u043b\u044b");
                     com.taltaria.quadenex.adapters.MovieItem movie = new com.taltaria.quadenex.adapters.MovieItem(item);
                     list.add(new ActionItem(String.format(getString(R.string.watch_all_lastItem), getString(R.string.top_new_films).toLowerCase()),
                             movie,
                             action));
                 } else {
-                    MovieItem item2 = new MovieItem(new com.taltaria.quadenex.adapters.MovieItem(item), createMovieListener());
+                    MovieCardItem item2 = new MovieCardItem(new com.taltaria.quadenex.adapters.MovieItem(item), createMovieClickListener());
                     list.add(item2);
                 }
             }
@@ -290,16 +290,16 @@ public class ContentFragment
     }
 
     void onSurfaceClick(View view) {
-        router.openSurface(getSurface());
+        router.openSearch(getMainActivity());
     }
 
     @Override
-    public int getAnalyticsScreenId() {
+    public int getScreenNameResId() {
         return R.string.analytics_cartoons_screen;
     }
 
     @Override
-    public void restoreFocus() {
+    public void focusGenresFilter() {
         if (filterCountriesLayout != null) {
             filterGenresLayout.requestFocus();
         }
@@ -332,7 +332,7 @@ public class ContentFragment
     protected String getTitle() {
         Bundle args = getArguments();
         // The title also falls back to the default when the key is absent or holds null, as after
-        // clearFilterArgs.
+        // clearFilterType.
         if (args == null) {
             return getResources().getString(R.string.Multfilms);
         } else {
@@ -341,8 +341,8 @@ public class ContentFragment
     }
 
     @Override
-    public void onStopScreen() {
-        super.onStopScreen();
+    public void cancelLoading() {
+        super.cancelLoading();
 
         getLoaderManager().destroyLoader(28);
     }
@@ -355,24 +355,24 @@ public class ContentFragment
     }
 
     @Override
-    protected void reloadFilms() {
+    protected void reloadMovies() {
         loadFilms();
     }
 
     void resetFilters(View view) {
-        clearGenreFilter();
-        clearCountryFilter();
-        clearYearFilter();
-        clearRatingFilter();
+        hideGenresDropDown();
+        hideCountriesDropDown();
+        hideYearsDropDown();
+        hideRatingDropDown();
         filterSurfaceView.setVisibility(View.GONE);
     }
 
     @Override
-    protected void applyFilterType() {
-        buildGenreFilter(filterRepository.getFilter(filterType));
+    protected void loadFilmsForType() {
+        loadGenreFilters(filterRepository.observeCartoons(filterType));
     }
 
-    final void showNewReleases() {
+    final void onActionClick() {
         // Opens a new fragment instance instead of filtering in place; the host must be a
         // MainActivity.
         filterReset.setVisibility(View.GONE);
@@ -389,25 +389,25 @@ public class ContentFragment
     }
 
     @Override
-    protected void clearFilterArgs() {
+    protected void clearFilterType() {
         if (getArguments() != null) {
-            // Stores null rather than removing the key; isDefaultFilter then returns true and
+            // Stores null rather than removing the key; isNavigationEnabled then returns true and
             // getTitle falls back to its default.
             getArguments().putString("KEY_CARTOON_FILTER_TYPE", null);
         }
     }
 
     @Override
-    protected void onFilterReset() {
+    protected void resetFilterState() {
         // Labels and arguments are reset even on an inactive screen; the view restore and reload
         // only run while active.
         filterGenresButton.setText(getString(R.string.filter_genre));
         filterCountriesButton.setText(getString(R.string.filter_country));
         filterYearsButton.setText(getString(R.string.filter_year));
         filterRatingButton.setText(getString(R.string.filter_rating));
-        clearFilterArgs();
-        if (isScreenActive()) {
-            restoreDefaultView();
+        clearFilterType();
+        if (isFilterActive()) {
+            clearResults();
             loadFilms();
         }
     }
@@ -415,7 +415,7 @@ public class ContentFragment
     @Override
     protected Cursor loadFilterCursor() {
         // Matches one genre title exactly, unlike the pattern match used by the other queries.
-        Cursor cursor = database.query(getActivity(),
+        Cursor cursor = database.queryCountries(getActivity(),
                 "server_id in (select mg.movie_server_id from movie_to_genre mg "
                         + " where mg.genre_server_id in ( select server_id from movie_genre where title = '\u041c\u0443\u043b\u044c\u0442\u0444\u0438\u043b\u044c\u043c\u044b'))");
         return cursor;
@@ -427,12 +427,12 @@ public class ContentFragment
     }
 
     @Override
-    protected ActionItem.Action createAction(String se) {
+    protected ActionItem.Action createTitleAction(String se) {
         return FragmentActionRunnable.create(this);
     }
 
     @Override
-    protected void loadIfEmpty() {
+    protected void loadFilterDataIfEmpty() {
         // Only loads while items is empty, so repeated calls do not refetch shown content.
         if (items.size() == 0) {
             loadFilms();
@@ -440,10 +440,10 @@ public class ContentFragment
     }
 
     /**
-     * Depends on restoreSortOrder always setting a bundle.
+     * Depends on newInstance() always setting a bundle.
      */
     public static ContentFragment newInstance2(String serial) {
-        ContentFragment fragment = restoreSortOrder();
+        ContentFragment fragment = newInstance();
         Bundle args = fragment.getArguments();
         args.putString("KEY_CARTOON_FILTER_TYPE", serial);
         return fragment;
@@ -459,41 +459,41 @@ public class ContentFragment
             return;
         }
 
-        if (isSearchAllowed()) {
+        if (isTv()) {
             final View searchView = item.getActionView();
             final View surfaceView = searchView.findViewById(R.id.surface_view);
-            surfaceView.setOnClickListener(FragmentClickListener.create(this));
+            surfaceView.setOnClickListener(FragmentClickListener2.create(this));
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        savedState = savedInstanceState;
+        this.savedInstanceState = savedInstanceState;
 
         // Filter selections come back from the saved state under the KEY_FILM_FILTER_TYPE_* keys.
         if (savedInstanceState != null) {
-            genreFilter = savedState.getString("KEY_FILM_FILTER_TYPE_GENRE");
-            countryFilter = savedState.getString("KEY_FILM_FILTER_TYPE_COUNTRY");
-            yearFilter = savedState.getString("KEY_FILM_FILTER_TYPE_YEAR");
-            ratingFilter = savedState.getString("KEY_FILM_FILTER_TYPE_RATING");
+            genreFilter = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_GENRE");
+            countryFilter = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_COUNTRY");
+            yearFilter = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_YEAR");
+            ratingFilter = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_RATING");
         }
 
         final View rootView = inflater.inflate(R.layout.fragment_cartoons, container, false);
         ButterKnife.bind(this, rootView);
 
-        adapters = new MoviesFragment.ViewCache();
+        views = new MoviesFragment.ViewCache();
 
         // spanCount must be set before either GridLayoutManager is built and before loader results
         // are padded to full rows.
         spanCount = LayoutSizes.getGridItemsCount((Context) getActivity());
 
-        adapters.secondaryAdapter = new ContentAdapter(getActivity());
-        adapters.secondaryAdapter.setItems(items);
-        adapters.recyclerLayout = new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.VERTICAL, false);
-        setupLayoutManager(adapters.recyclerLayout, adapters.secondaryAdapter);
+        views.secondaryAdapter = new ContentAdapter(getActivity());
+        views.secondaryAdapter.setItems(items);
+        views.recyclerLayout = new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.VERTICAL, false);
+        configureSpanLookup(views.recyclerLayout, views.secondaryAdapter);
 
-        filmsRecyclerView.setLayoutManager(adapters.recyclerLayout);
-        filmsRecyclerView.setAdapter(adapters.secondaryAdapter);
+        filmsRecyclerView.setLayoutManager(views.recyclerLayout);
+        filmsRecyclerView.setAdapter(views.secondaryAdapter);
 
         fadeLayout = rootView.findViewById(R.id.fade_layout);
 
@@ -523,13 +523,13 @@ public class ContentFragment
             }
         });
 
-        adapters.primaryAdapter = new ContentAdapter(getActivity());
-        adapters.primaryAdapter.setItems(filterResultItems);
-        adapters.gridLayoutManager = new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.VERTICAL, false);
-        setupLayoutManager(adapters.gridLayoutManager, adapters.primaryAdapter);
+        views.primaryAdapter = new ContentAdapter(getActivity());
+        views.primaryAdapter.setItems(resultItems);
+        views.gridLayoutManager = new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.VERTICAL, false);
+        configureSpanLookup(views.gridLayoutManager, views.primaryAdapter);
 
-        filterResultRV.setAdapter(adapters.primaryAdapter);
-        filterResultRV.setLayoutManager(adapters.gridLayoutManager);
+        filterResultRV.setAdapter(views.primaryAdapter);
+        filterResultRV.setLayoutManager(views.gridLayoutManager);
 
         filterResultRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
             LinearLayoutManager manager = (LinearLayoutManager)filterResultRV.getLayoutManager();
@@ -549,41 +549,41 @@ public class ContentFragment
             }
         });
 
-        adapters.linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        views.linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
-        dropDownFilmsFilterRV.setLayoutManager(adapters.linearLayoutManager);
+        dropDownFilmsFilterRV.setLayoutManager(views.linearLayoutManager);
 
         // Four dropdown adapters share one RecyclerView; only the genre adapter is attached at
         // first.
-        adapters.topAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, genreFilters, createGenreListener());
-        adapters.listAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, countryFilters, createCountryListener());
-        adapters.footerAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, yearFilters, createYearListener());
-        adapters.gridAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, ratingFilters, createRatingListener());
+        views.topAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, genreFilters, createGenreListener());
+        views.listAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, countryFilters, createCountryListener());
+        views.footerAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, yearFilters, createYearListener());
+        views.gridAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, ratingFilters, createRatingItemListener());
 
-        dropDownFilmsFilterRV.setAdapter(adapters.topAdapter);
+        dropDownFilmsFilterRV.setAdapter(views.topAdapter);
 
-        filterGenresLayout.setOnClickListener(createGenreClickListener());
-        filterCountriesLayout.setOnClickListener(createCountryClickListener(true));
-        filterYearsLayout.setOnClickListener(createYearClickListener(true));
-        filterRatingLayout.setOnClickListener(createRatingClickListener(true));
-        filterResetLayout.setOnClickListener(createResetClickListener(filterRepository.getFilter(null)));
+        filterGenresLayout.setOnClickListener(createGenresDropDownListener());
+        filterCountriesLayout.setOnClickListener(createCountriesClickListener(true));
+        filterYearsLayout.setOnClickListener(createYearsClickListener(true));
+        filterRatingLayout.setOnClickListener(createRatingsClickListener(true));
+        filterResetLayout.setOnClickListener(createSubscribeListener(filterRepository.observeCartoons(null)));
         filterSurfaceView.setOnClickListener(SurfaceClickListener.create(this));
 
 
-        replaceFragment(BannerFragment.newInstance("IPAD_MAIN_H"), R.id.banner1);
+        replaceChildFragment(BannerFragment.newInstance("IPAD_MAIN_H"), R.id.banner1);
 
         // A filter type from the arguments shows the result view with the type as the genre label.
         // Otherwise kept filter results are shown again and the feed items are cleared.
         if (filterType != null) {
-            showResultsView();
+            showResults();
             filterReset.setVisibility(View.VISIBLE);
             filterGenresButton.setText(filterType);
-            needsReload = false;
+            showingResults = false;
             getLoaderManager().restartLoader(28, null, this);
-        } else if (filterResultItems.size() == 0) {
-            showEmptyView();
+        } else if (resultItems.size() == 0) {
+            showMainList();
         } else {
-            showResultsView();
+            showResults();
             items.clear();
             filterReset.setVisibility(View.VISIBLE);
         }
@@ -592,37 +592,37 @@ public class ContentFragment
     }
 
     @Override
-    protected void readArguments() {
+    protected void readFilterArguments() {
         Bundle args = getArguments();
         if (args != null) {
-            // The three named types preset where and order only while filterOrder is null, so an
+            // The three named types preset where and order only while orderBy is null, so an
             // order already set survives later reads. Any other value is taken as a genre title,
-            // escaped, and resets filterOrder to null.
+            // escaped, and resets orderBy to null.
             filterType = args.getString("KEY_CARTOON_FILTER_TYPE", null);
             String where = null;
             if (filterType != null) {
                 switch (filterType) {
                     case "\u0412\u043e\u0437\u044c\u043c\u0438 \u0432 \u0434\u043e\u0440\u043e\u0433\u0443":
-                        if (filterOrder == null) {
+                        if (orderBy == null) {
                             where = "display_genres like '%\u0443\u043b\u044c\u0442%' and upload = 1";
-                            filterWhere = where;
-                            filterOrder = "newDays desc";
+                            whereClause = where;
+                            orderBy = "newDays desc";
                         }
                         break;
 
                     case "\u041f\u043e\u043f\u0443\u043b\u044f\u0440\u043d\u044b\u0435":
-                        if (filterOrder == null) {
+                        if (orderBy == null) {
                             where = "display_genres like '%\u0443\u043b\u044c\u0442%'";
-                            filterWhere = where;
-                            filterOrder = "kinopR desc";
+                            whereClause = where;
+                            orderBy = "kinopR desc";
                         }
                         break;
 
                     case "\u041d\u043e\u0432\u0438\u043d\u043a\u0438":
-                        if (filterOrder == null) {
+                        if (orderBy == null) {
                             where = "display_genres like '%\u0443\u043b\u044c\u0442%'";
-                            filterWhere = where;
-                            filterOrder = "newDays desc";
+                            whereClause = where;
+                            orderBy = "newDays desc";
                         }
                         break;
 
@@ -630,8 +630,8 @@ public class ContentFragment
                         where = "server_id in (select mg.movie_server_id from movie_to_genre mg "
                                 + " where mg.genre_server_id in ( select server_id from movie_genre where title = '" + escapeSql(filterType)
                                 + "')) and display_genres like '%\u0443\u043b\u044c\u0442%'";
-                        filterWhere = where;
-                        filterOrder = null;
+                        whereClause = where;
+                        orderBy = null;
                 }
             }
         }

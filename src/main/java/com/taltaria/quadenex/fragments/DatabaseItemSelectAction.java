@@ -4,7 +4,7 @@ import com.taltaria.quadenex.adapters.ChannelSubjectAdapter;
 import com.taltaria.quadenex.database.model.Bundle2;
 
 /**
- * Forwards a Bundle2 selected in the subject adapter to the fragment's selectGenre, keeping the
+ * Forwards a Bundle2 selected in the subject adapter to the fragment's onSubjectSelected, keeping the
  * adapter unaware of TvFragment.
  */
 final class DatabaseItemSelectAction implements ChannelSubjectAdapter.ItemSelectListener {
@@ -20,6 +20,6 @@ final class DatabaseItemSelectAction implements ChannelSubjectAdapter.ItemSelect
 
     @Override
     public void onItemSelected(Bundle2 database) {
-        this.fragment.selectGenre(database);
+        this.fragment.onSubjectSelected(database);
     }
 }

@@ -4,7 +4,7 @@ import com.taltaria.quadenex.adapters.ButtonSetController.OnButtonClickListener;
 
 /**
  * Forwards each button click, with its string unchanged, to the owning SerieDetailsFragment
- * through a static access method.
+ * through its openGenre.
  */
 final class DpStringCallback implements OnButtonClickListener {
 
@@ -18,7 +18,7 @@ final class DpStringCallback implements OnButtonClickListener {
 
     @Override
     public void onButtonClick(String str) {
-        SerieDetailsFragment.access$3500(owner, str);
+        owner.openGenre(str);
     }
 
     // ===========================================================

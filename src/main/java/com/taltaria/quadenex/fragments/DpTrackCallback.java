@@ -5,7 +5,7 @@ import com.taltaria.quadenex.adapters.MovieItem;
 
 /**
  * Forwards each movie click, with the item and its int argument, to the owning
- * SerieDetailsFragment through a static access method.
+ * SerieDetailsFragment's onRelatedMovieClicked.
  */
 final class DpTrackCallback implements OnMovieClickListener {
 
@@ -19,7 +19,7 @@ final class DpTrackCallback implements OnMovieClickListener {
 
     @Override
     public void onMovieClick(MovieItem movieItem, int i) {
-        SerieDetailsFragment.access$3200(owner, movieItem, i);
+        owner.onRelatedMovieClicked(movieItem, i);
     }
 
     // ===========================================================

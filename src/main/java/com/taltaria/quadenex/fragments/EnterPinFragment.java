@@ -135,7 +135,7 @@ public class EnterPinFragment extends BaseFragment implements LoaderManager.Load
     private boolean checkCurrentPin() {
         boolean correct = false;
 
-        String currentPin = QuadenexApp.getSettings().getPin();
+        String currentPin = QuadenexApp.getSettings().getAccessLevelPin();
         if (pinInput.getText().toString().equals(currentPin)) {
             correct = true;
         } else {
@@ -199,7 +199,7 @@ public class EnterPinFragment extends BaseFragment implements LoaderManager.Load
                 if (checkRepeatedPin()) {
                     // The new pin is stored only after the repeat matches. A failed repeat keeps
                     // step 3 and the saved first entry.
-                    QuadenexApp.getSettings().setPin(savedPin);
+                    QuadenexApp.getSettings().setAccessLevelPin(savedPin);
                     ViewUtils.hideKeyboard(pinsContainer);
                     Toast.makeText(getActivity(), R.string.PinChanged, Toast.LENGTH_SHORT).show();
                     getActivity().onBackPressed();

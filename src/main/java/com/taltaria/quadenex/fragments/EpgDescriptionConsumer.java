@@ -20,7 +20,7 @@ final class EpgDescriptionConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EpgFragment.access$4300(owner, (EpgDescriptionResponse) obj);
+        owner.onDescriptionLoaded((EpgDescriptionResponse) obj);
     }
 
     // ===========================================================

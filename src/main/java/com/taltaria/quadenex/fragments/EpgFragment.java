@@ -37,43 +37,42 @@ import com.taltaria.quadenex.api.responses.EpgDescriptionResponse;
 import com.taltaria.quadenex.database.QuadenexQueries;
 import com.taltaria.quadenex.database.model.Channel2;
 import com.taltaria.quadenex.database.model.Epg;
-import com.taltaria.quadenex.database.models.MediaPosition;
+import com.taltaria.quadenex.database.model.ProfileAction;
 import com.taltaria.quadenex.database.model.ProductOption;
 import com.taltaria.quadenex.feedback.ErrorHandler;
 import com.taltaria.quadenex.feedback.FeedbackReport;
 import com.taltaria.quadenex.feedback.FeedbackSender;
 import com.taltaria.quadenex.feedback.FeedbackType;
-import com.taltaria.quadenex.utils.BuildFlavor;
+import com.taltaria.quadenex.util.AuthorizeStateHelper;
 import com.taltaria.quadenex.util.DelayedMessageThread;
 import com.taltaria.quadenex.util.DeviceInfo;
 import com.taltaria.quadenex.util.DialogHelper;
 import com.taltaria.quadenex.util.EpgNavigator;
 import com.taltaria.quadenex.util.EpgTimeline;
-import com.taltaria.quadenex.utils.ImageUtils;
+import com.taltaria.quadenex.util.ImageLoaderViews;
 import com.taltaria.quadenex.util.MediaPositionSaver;
 import com.taltaria.quadenex.util.NetworkUtils;
 import com.taltaria.quadenex.util.PausableHandler;
-import com.taltaria.quadenex.utils.ProfileManager;
+import com.taltaria.quadenex.util.AppPreferences;
 import com.taltaria.quadenex.util.PurchaseItem;
 import com.taltaria.quadenex.util.PurchaseManager;
 import com.taltaria.quadenex.view.DividerItemDecoration;
 import com.taltaria.quadenex.view.InteractiveScrollView;
 import com.google.android.exoplayer.upstream.HttpDataSource;
-import com.quadenex.viewrightplayer.Player;
+import com.quadenex.viewrightplayer.PlayerView;
 import com.quadenex.viewrightplayer.TimeShiftPlayer;
 import com.quadenex.viewrightplayer.exceptions.PlaybackDrmException;
 import com.quadenex.viewrightplayer.exceptions.PlaybackException;
 import com.quadenex.viewrightplayer.exceptions.PlaybackStreamNotFoundException;
 import com.quadenex.viewrightplayer.exceptions.PlaybackTimeoutException;
 import com.quadenex.viewrightplayer.exceptions.PlaybackUnknownException;
-import com.quadenex.viewrightplayer.interfaces.FullscreenController;
+import com.quadenex.viewrightplayer.interfaces.PlaybackCallback;
 import com.quadenex.viewrightplayer.interfaces.StateCallback;
 import com.quadenex.viewrightplayer.download.OrientationTracker;
 import com.tordaria.zabava.R;
-import com.tordaria.zabava.data.epg.EpgRepository;
+import com.tordaria.zabava.epg.EpgRepository;
 import com.tordaria.zabava.favourites.FavouritesRepository;
 import com.tordaria.zabava.mediaposition.MediaPositionRepository;
-import com.tordaria.zabava.interactors.MediaPositionInteractor;
 import com.tordaria.zabava.ui.menu.view.MenuItem2;
 import com.tordaria.zabava.util.SnackbarHelper;
 
@@ -102,7 +101,7 @@ public class EpgFragment extends ActivityCallbackFragment
     private View broadcastBreakView;
 
     @Inject
-    ProfileManager profileManager;
+    AppPreferences profileManager;
 
     public Epg currentEpg;
 
@@ -133,12 +132,12 @@ public class EpgFragment extends ActivityCallbackFragment
     private InteractiveScrollView.BottomReachedListener createScrollListener() {
         return new InteractiveScrollView.BottomReachedListener() {
             @Override
-            public void onBottomReached() {
+            public void onReached() {
                 views.fadeInfoLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onBottomUp() {
+            public void onLeft() {
                 views.fadeInfoLayout.setVisibility(View.VISIBLE);
             }
         };
@@ -160,13 +159,13 @@ public class EpgFragment extends ActivityCallbackFragment
      * opens only when the state changes to 1 or 3 while a player is started, auto-rotate is on,
      * and a channel and programme are loaded.
      */
-    private void handlePlaybackState(int currentState, int previousState) {
+    void handlePlaybackState(int currentState, int previousState) {
         if (lastPlaybackError == -1) {
             lastPlaybackError = currentState;
             return;
         }
 
-        if ((player != null && player.isStarted()) &&
+        if ((player != null && player.isPlayerAttached()) &&
                 (currentState == 1 || currentState == 3) &&
                 lastPlaybackError != currentState && DeviceInfo.isAutoRotateEnabled(getActivity()) && currentChannel != null
                 && currentEpg != null)
@@ -286,21 +285,21 @@ public class EpgFragment extends ActivityCallbackFragment
     private StateCallback playPauseListener =
             new StateCallback() {
                 @Override
-                public void onPlayPressed() {
+                public void onStart() {
                     if (NetworkUtils.isConnected()) {
-                        if (!androidProfileManager.getBoolean("use_mobile_internet", true)
+                        if (!appSettings.getBoolean("use_mobile_internet", true)
                                 && !NetworkUtils.isWifi(getActivity())) {
-                            dialogHelper.showMobileInternetDisabledDialog(getActivity());
+                            networkState.showMobileInternetDialog(getActivity());
                         } else {
                             resumePlayback();
                         }
                     } else {
-                        dialogHelper.showNoInternetDialog(getActivity());
+                        networkState.showNoConnectionDialog(getActivity());
                     }
                 }
 
                 @Override
-                public void onPausePressed() {
+                public void onStop() {
                     activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     pausePlayback();
                 }
@@ -327,7 +326,7 @@ public class EpgFragment extends ActivityCallbackFragment
         bundle.putSerializable("arg_channel", channel);
         bundle.putSerializable("arg_epg", epg);
         bundle.putLong("arg_date", date.getTime());
-        bundle.putBoolean("is_has_ott_dvr", channel.hasOttDvr());
+        bundle.putBoolean("is_has_ott_dvr", channel.isOttDvr());
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -339,7 +338,7 @@ public class EpgFragment extends ActivityCallbackFragment
     EpgRepository programmeRepository;
 
     @Inject
-    MediaPositionInteractor mediaPositionProvider;
+    com.tordaria.zabava.content.EpgRepository mediaPositionProvider;
 
     public boolean mediaPositionDialogShown = false;
 
@@ -349,7 +348,7 @@ public class EpgFragment extends ActivityCallbackFragment
 
     private ProgrammeAdapter epgAdapter;
 
-    private MediaPosition pendingMediaPosition = null;
+    private ProfileAction pendingMediaPosition = null;
 
     private boolean pausedForBroadcast = false;
 
@@ -379,7 +378,7 @@ public class EpgFragment extends ActivityCallbackFragment
     }
 
     @Override
-    protected boolean isTopLevel() {
+    public boolean isNavigationEnabled() {
         return false;
     }
 
@@ -389,11 +388,11 @@ public class EpgFragment extends ActivityCallbackFragment
      */
     public void showEpg(Epg epg) {
         reloadCurrentEpg(epg);
-        epgAdapter.setCurrentEpg(epg);
+        epgAdapter.setSelectedProgramme(epg);
         releasePlayer();
         // Without a PIN check for this programme, the EPG screen is opened through the handler
         // instead of playing here.
-        if (!isPinChecked && pinCheckedEpgId != epg.getId()) {
+        if (!isPinChecked && pinCheckedEpgId != epg.getServerId()) {
             messageReceived(getArguments());
         } else if ("\u041f\u0435\u0440\u0435\u0440\u044b\u0432 \u0432 \u0432\u0435\u0449\u0430\u043d\u0438\u0438"
                 .equals(currentEpg.getName())) {
@@ -401,7 +400,7 @@ public class EpgFragment extends ActivityCallbackFragment
         } else if (openFullscreen) {
             openFullscreen = false;
             startFullscreenPlayer(epg, currentChannel, true);
-        } else if (pinCheckedEpgId == epg.getId()) {
+        } else if (pinCheckedEpgId == epg.getServerId()) {
             onServicesLoaded();
         }
         // The PIN flag is reset after each call, so a check covers one showEpg pass.
@@ -412,9 +411,9 @@ public class EpgFragment extends ActivityCallbackFragment
     /**
      * Both fields are set before showEpg so its first branch is skipped for this programme.
      */
-    public void onPinChecked() {
+    public void onPinConfirmed() {
         isPinChecked = true;
-        pinCheckedEpgId = currentEpg.getId();
+        pinCheckedEpgId = currentEpg.getServerId();
         showEpg(currentEpg);
     }
 
@@ -426,10 +425,10 @@ public class EpgFragment extends ActivityCallbackFragment
      */
     private boolean isResumable(Epg epg) {
         return epg != null && pendingMediaPosition != null
-                && (pendingMediaPosition.timestamp * 1000L - epg.getStartDate().getTime()) / 1000L < epg.getDuration() * 0.97f
-                && System.currentTimeMillis() - pendingMediaPosition.timestamp * 1000L <= EpgTimeline.MAX_POSITION_AGE
+                && (pendingMediaPosition.value * 1000L - epg.getStartDate().getTime()) / 1000L < epg.getDuration() * 0.97f
+                && System.currentTimeMillis() - pendingMediaPosition.value * 1000L <= EpgTimeline.MAX_POSITION_AGE
                 && (NetworkUtils.isWifi(activity)
-                || NetworkUtils.isMobile(activity) && androidProfileManager.getBoolean("use_mobile_internet", true));
+                || NetworkUtils.isMobile(activity) && appSettings.getBoolean("use_mobile_internet", true));
     }
 
     /**
@@ -445,20 +444,19 @@ public class EpgFragment extends ActivityCallbackFragment
     }
 
     /**
-     * Resumes with the programme from the arguments, not the one passed in. The pending position
-     * is dropped before reading.
+     * Offers to resume the saved programme or to go to the one from the arguments; the dialog
+     * answers through the DialogCallback methods.
      */
     private void resumeOrLoad(Epg epg) {
         Epg argumentEpg = (Epg) getArguments().get("arg_epg");
         Channel2 channel = (Channel2) getArguments().getSerializable("arg_channel");
-        pendingMediaPosition = null;
-        onResumeFromPosition(argumentEpg);
+        networkState.showResumeChannelDialog(activity, pendingMediaPosition, epg, argumentEpg, this);
     }
 
     private void loadMediaPosition() {
         Channel2 channel = (Channel2) getArguments().getSerializable("arg_channel");
         if (channel != null) {
-            rx.Subscription subscription = epgProvider.getMediaPosition(channel.getId())
+            rx.Subscription subscription = epgProvider.getPosition(channel.getServerId())
                     .flatMap(this::loadEpgForMediaPosition)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -469,25 +467,25 @@ public class EpgFragment extends ActivityCallbackFragment
         }
     }
 
-    private rx.Observable loadEpgForMediaPosition(MediaPosition mediaPosition) {
-        rx.Observable observable;
+    rx.Observable<Epg> loadEpgForMediaPosition(ProfileAction mediaPosition) {
+        rx.Observable<Epg> observable;
         // Skips the saved position after returning from fullscreen or once the dialog has been
         // handled, and emits null so the chain still completes.
         if (mediaPosition != null && !afterFullscreen && !mediaPositionDialogShown) {
             pendingMediaPosition = mediaPosition;
-            observable = mediaPositionProvider.getEpg(mediaPosition);
+            observable = mediaPositionProvider.observeProgram(mediaPosition);
         } else {
-            observable = rx.Observable.just((Object) null);
+            observable = rx.Observable.just((Epg) null);
         }
         return observable;
     }
 
-    private void onMediaPositionError(Throwable error) {
+    void onMediaPositionError(Throwable error) {
         timber.log.Timber.e(error, "can't load media position");
         readArguments();
     }
 
-    private void onMediaPositionsLoadError(Throwable error) {
+    void onMediaPositionsLoadError(Throwable error) {
         timber.log.Timber.e(error, "error receiving media positions: ");
         loadMediaPosition();
     }
@@ -497,7 +495,7 @@ public class EpgFragment extends ActivityCallbackFragment
         loadMediaPosition();
     }
 
-    private static void onMediaPositionsSaved(Void result) {
+    static void onMediaPositionsSaved(Void result) {
         timber.log.Timber.d("media positions saved");
     }
 
@@ -539,11 +537,11 @@ public class EpgFragment extends ActivityCallbackFragment
         }
         // A channel without a stream URL is reloaded from the database. If that yields nothing
         // usable, the no-content view is shown.
-        if (currentChannel.getStreamUrl() == null) {
-            currentChannel = channelRepository.getChannel(getActivity(), currentChannel.getId());
+        if (currentChannel.getOttUrl() == null) {
+            currentChannel = channelRepository.getChannelByBcid(getActivity(), currentChannel.getServerId());
             playerTracker.setChannel(currentChannel);
         }
-        if (currentChannel != null && currentChannel.getStreamUrl() != null) {
+        if (currentChannel != null && currentChannel.getOttUrl() != null) {
             showChannel(currentChannel);
             loadChannelProduct(currentChannel);
             trackOpenEvent(channel, currentEpg);
@@ -552,14 +550,14 @@ public class EpgFragment extends ActivityCallbackFragment
                 // A date of 0 means none was passed, so the schedule for the programme's own start
                 // day is loaded.
                 loadEpgList(millis == 0L ? currentEpg.getStartDate() : new Date(millis));
-                epgAdapter.setCurrentEpg(currentEpg);
-                int position = epgAdapter.getCurrentPosition();
+                epgAdapter.setSelectedProgramme(currentEpg);
+                int position = epgAdapter.findSelectedPosition();
                 if (views.scheduleList.getLayoutManager() != null) {
                     ((LinearLayoutManager) views.scheduleList.getLayoutManager())
                             .scrollToPositionWithOffset(position, 100);
                 }
             } else {
-                rx.Subscription subscription = programmeRepository.getCurrentEpg(currentChannel.getId())
+                rx.Subscription subscription = programmeRepository.loadCurrentProgram(currentChannel.getServerId())
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(loadedEpg -> onCurrentEpgLoaded(millis, loadedEpg), EpgFragment::logEpgLoadError,
@@ -571,14 +569,14 @@ public class EpgFragment extends ActivityCallbackFragment
         }
     }
 
-    private void onCurrentEpgLoaded(long millis, Epg epg) {
+    void onCurrentEpgLoaded(long millis, Epg epg) {
         if (epg != null) {
             currentEpg = epg;
             playerTracker.setEpg(currentEpg);
             loadEpgList(millis == 0L ? currentEpg.getStartDate() : new Date(millis));
             showEpg(currentEpg);
-            epgAdapter.setCurrentEpg(currentEpg);
-            int position = epgAdapter.getCurrentPosition();
+            epgAdapter.setSelectedProgramme(currentEpg);
+            int position = epgAdapter.findSelectedPosition();
             ((LinearLayoutManager) views.scheduleList.getLayoutManager()).scrollToPositionWithOffset(position, 100);
         } else {
             showNoContent();
@@ -594,16 +592,16 @@ public class EpgFragment extends ActivityCallbackFragment
         }
     }
 
-    private static void logEpgLoadError(Throwable error) {
+    static void logEpgLoadError(Throwable error) {
         timber.log.Timber.e(error, "EpgInteractor can't load data");
     }
 
-    private static void logEpgListLoadError(Throwable error) {
+    static void logEpgListLoadError(Throwable error) {
         timber.log.Timber.e(error, "EpgInteractor can't load data");
     }
 
     private void loadEpgList(Date date) {
-        rx.Subscription subscription = programmeRepository.getEpgList(currentChannel.getId(), date)
+        rx.Subscription subscription = programmeRepository.loadAt(currentChannel.getServerId(), date)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::setEpgList, EpgFragment::logEpgListLoadError);
@@ -611,13 +609,13 @@ public class EpgFragment extends ActivityCallbackFragment
     }
 
     private void showChannel(Channel2 channel) {
-        titleController.setTitle(channel.getName());
+        callback.onTitleChanged(channel.getName());
         showChannelLogo(channel);
-        views.dvrNotify.setVisibility(channel.hasOttDvr() ? View.GONE : View.VISIBLE);
-        if (!channel.hasOttDvr()) {
+        views.dvrNotify.setVisibility(channel.isOttDvr() ? View.GONE : View.VISIBLE);
+        if (!channel.isOttDvr()) {
             views.dvrNotify.setOnClickListener(this::onDvrNotifyClick);
         }
-        rx.Subscription subscription = favouritesRepository.isFavourite(channel.getId())
+        rx.Subscription subscription = favouritesRepository.isFavourite(channel.getServerId())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(isFavourite -> onFavouriteStateLoaded(channel, isFavourite),
@@ -626,11 +624,11 @@ public class EpgFragment extends ActivityCallbackFragment
     }
 
     private void showChannelLogo(Channel2 channel) {
-        ImageUtils.loadImage(channel.getLogoUrl(), views.channelLogo);
+        ImageLoaderViews.loadImage(channel.getLogoUrl(), views.channelLogo);
     }
 
     private void loadChannelProduct(Channel2 channel) {
-        channelProduct = channelRepository.getProduct(channel.getId());
+        channelProduct = channelRepository.getPackageForChannel(channel.getServerId());
         playerTracker.setProduct(channelProduct);
     }
 
@@ -640,32 +638,32 @@ public class EpgFragment extends ActivityCallbackFragment
                     .getString(R.string.analytics_label_tv, Integer.valueOf(channel.getNumber()), channel.getName());
             String epgName = null;
             int eventRes;
-            if (epg != null && !epg.isFuture()) {
+            if (epg != null && !epg.isUpcoming()) {
                 eventRes = R.string.analytics_event_tv_archive;
                 label = label + " - " + epg.getName();
                 epgName = epg.getName();
             } else {
                 eventRes = R.string.analytics_event_tv_view;
             }
-            analytics.trackEvent(R.string.analytics_category_tv, eventRes, label);
+            downloadManager.trackEventByResource(R.string.analytics_category_tv, eventRes, label);
             if (epgName != null) {
                 String category = getString(R.string.analytics_category_tv_player, channel.getName());
-                analytics.trackEvent(category, getString(R.string.analytics_event_player_open), epgName);
+                downloadManager.trackEvent(category, getString(R.string.analytics_event_player_open), epgName);
             }
         }
     }
 
     final void onFavouriteStateLoaded(Channel2 channel, Boolean isFavourite) {
-        channel.setFavourite(isFavourite.booleanValue());
-        refreshMenu();
-        if (isTwoPane()) {
+        channel.setSelected(isFavourite.booleanValue());
+        invalidateMenu();
+        if (isTablet()) {
             updateFavouriteIcon(channel);
         }
     }
 
-    private void onFavouriteStateError(Channel2 channel, Throwable error) {
-        refreshMenu();
-        if (isTwoPane()) {
+    void onFavouriteStateError(Channel2 channel, Throwable error) {
+        invalidateMenu();
+        if (isTablet()) {
             updateFavouriteIcon(channel);
         }
     }
@@ -678,15 +676,15 @@ public class EpgFragment extends ActivityCallbackFragment
             } else {
                 favouriteRes = R.drawable.tvcard_favorite_yes;
             }
-            views.favouriteIcon.setImageResource(channel.favourite ? favouriteRes : R.drawable.card_favorite);
+            views.favouriteIcon.setImageResource(channel.selected ? favouriteRes : R.drawable.card_favorite);
             views.favouriteIcon.setOnClickListener(
                     view -> onFavouriteClick(channel, R.drawable.card_favorite, favouriteRes, view));
         }
     }
 
-    private void onFavouriteClick(Channel2 channel, int notFavouriteRes, int favouriteRes, View view) {
+    void onFavouriteClick(Channel2 channel, int notFavouriteRes, int favouriteRes, View view) {
         // The icon is flipped before the request. The favourite flag changes only on success.
-        views.favouriteIcon.setImageResource(channel.favourite ? notFavouriteRes : favouriteRes);
+        views.favouriteIcon.setImageResource(channel.selected ? notFavouriteRes : favouriteRes);
         rx.Subscription subscription = toggleFavouriteRequest(channel)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -695,14 +693,14 @@ public class EpgFragment extends ActivityCallbackFragment
         subscriptions.add(subscription);
     }
 
-    private void onFavouriteError(Channel2 channel, int favouriteRes, int notFavouriteRes, Throwable error) {
-        showFavouriteError(channel.favourite);
+    void onFavouriteError(Channel2 channel, int favouriteRes, int notFavouriteRes, Throwable error) {
+        showFavouriteError(channel.selected);
         // The flag is still unchanged on error, so this restores the icon shown before the click.
-        views.favouriteIcon.setImageResource(!channel.favourite ? notFavouriteRes : favouriteRes);
+        views.favouriteIcon.setImageResource(!channel.selected ? notFavouriteRes : favouriteRes);
     }
 
-    private static void toggleFavouriteFlag(Channel2 channel, Boolean result) {
-        channel.setFavourite(!channel.isFavourite());
+    static void toggleFavouriteFlag(Channel2 channel, Boolean result) {
+        channel.setSelected(!channel.isSelected());
     }
 
     /**
@@ -710,9 +708,9 @@ public class EpgFragment extends ActivityCallbackFragment
      * after success.
      */
     private rx.Observable<Boolean> toggleFavouriteRequest(Channel2 channel) {
-        return channel.isFavourite()
-                ? favouritesRepository.removeFromFavourites(channel.getId())
-                : favouritesRepository.addToFavourites(channel.getId());
+        return channel.isSelected()
+                ? favouritesRepository.removeFavourite(channel.getServerId())
+                : favouritesRepository.addFavourite(channel.getServerId());
     }
 
     private void toggleFavourite() {
@@ -727,14 +725,14 @@ public class EpgFragment extends ActivityCallbackFragment
         }
     }
 
-    private void onFavouriteToggled(Boolean result) {
-        currentChannel.setFavourite(!currentChannel.isFavourite());
-        refreshMenu();
+    void onFavouriteToggled(Boolean result) {
+        currentChannel.setSelected(!currentChannel.isSelected());
+        invalidateMenu();
     }
 
-    private void onFavouriteToggleError(Throwable error) {
-        showFavouriteError(currentChannel.favourite);
-        refreshMenu();
+    void onFavouriteToggleError(Throwable error) {
+        showFavouriteError(currentChannel.selected);
+        invalidateMenu();
     }
 
     private void showFavouriteError(boolean isFavourite) {
@@ -744,7 +742,7 @@ public class EpgFragment extends ActivityCallbackFragment
         } else {
             message = getResources().getString(R.string.addFavouriteChannelError);
         }
-        String text = profileManager.getCurrentProfile() == null
+        String text = profileManager.getProfileName() == null
                 ? message + " " + getResources().getString(R.string.noProfileError) : message;
         Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();
     }
@@ -772,11 +770,11 @@ public class EpgFragment extends ActivityCallbackFragment
                     break;
                 case 1001:
                     ((MainActivity) getActivity()).showFragment(FilmsFragment
-                            .newInstance("\u041f\u043e\u043f\u0443\u043b\u044f\u0440\u043d\u044b\u0435"));
+                            .newInstanceWithFilter("\u041f\u043e\u043f\u0443\u043b\u044f\u0440\u043d\u044b\u0435"));
                     break;
 
                 case 1003:
-                    pinHelper.openTvChannels();
+                    menuController.showDvrFaq();
                     break;
                 default:
                     restorePosition = data.getIntExtra("KEY_MOVIE_SEEK_TO", 0);
@@ -813,8 +811,8 @@ public class EpgFragment extends ActivityCallbackFragment
                                 if (!hasOttDvr && player != null) {
                                     player.setControlFlags(905);
                                 }
-                                epgAdapter.setCurrentEpg(epg);
-                                int position = epgAdapter.getCurrentPosition();
+                                epgAdapter.setSelectedProgramme(epg);
+                                int position = epgAdapter.findSelectedPosition();
                                 ((LinearLayoutManager) views.scheduleList
                                     .getLayoutManager()).scrollToPositionWithOffset(position, 100);
                             }
@@ -834,20 +832,20 @@ public class EpgFragment extends ActivityCallbackFragment
         initPlaybackController();
 
         setHasOptionsMenu(true);
-        getComponent().inject(this);
+        getActivityComponent().inject(this);
     }
 
     private void initPlaybackController() {
         // Reads currentEpg at each call, reporting 0 or null while no programme is loaded.
         playbackController = new MediaPositionSaver((MainActivity) activity) {
             @Override
-            public Player getPlayer() {
+            public PlayerView getPlayer() {
                 return getTimeShiftPlayer();
             }
 
             @Override
-            public long getContentId() {
-                return currentEpg != null ? currentEpg.getContentId() : 0L;
+            public long getMediaId() {
+                return currentEpg != null ? currentEpg.getChannelId() : 0L;
             }
 
             @Override
@@ -873,12 +871,12 @@ public class EpgFragment extends ActivityCallbackFragment
         // Customize MenuItem with searchView
         MenuItem searchItem = menu.findItem(R.id.custom_search_item);
 
-        if (searchItem != null && !DeviceInfo.isTelevision(getActivity()) && isTwoPane()) {
+        if (searchItem != null && !DeviceInfo.isTelevision(getActivity()) && isTablet()) {
             searchItem.getActionView().findViewById(R.id.surface_view).setOnClickListener(this::openSearchScreen);
         }
     }
 
-    private void openSearchScreen(View view) {
+    void openSearchScreen(View view) {
         navigator.openSearch(getMainActivity());
     }
 
@@ -902,7 +900,7 @@ public class EpgFragment extends ActivityCallbackFragment
     /**
      * A null tag means never toggled, so the first click expands.
      */
-    private void toggleDescriptionTag(View view) {
+    void toggleDescriptionTag(View view) {
         //If the first time clicked
         if (views.programmeDescription.getTag() == null) {
             views.programmeDescription.setTag(Boolean.valueOf(true));
@@ -922,8 +920,8 @@ public class EpgFragment extends ActivityCallbackFragment
                 views.programmeDescription.setText(currentEpg.getDescription());
             } else {
                 StringBuilder builder = new StringBuilder();
-                if (currentEpg.getShortDescription() != null) {
-                    builder.append(currentEpg.getShortDescription());
+                if (currentEpg.getDescription() != null) {
+                    builder.append(currentEpg.getDescription());
                     builder.append("...>");
                 }
                 views.programmeDescription.setText(builder);
@@ -932,11 +930,11 @@ public class EpgFragment extends ActivityCallbackFragment
         }
     }
 
-    private void onDescriptionLoaded(EpgDescriptionResponse response) {
+    void onDescriptionLoaded(EpgDescriptionResponse response) {
         // A response is applied only if it still matches the shown programme, since the user may
         // have switched while it loaded.
         if (getActivity() != null && isAdded() && response.isValid() && currentEpg != null
-                && currentEpg.getId() == response.data[0].id) {
+                && currentEpg.getServerId() == response.data[0].id) {
             currentEpg.setDescription(response.data[0].description);
             views.programmeDescription.setTag(Boolean.valueOf(true));
             updateDescription();
@@ -953,7 +951,7 @@ public class EpgFragment extends ActivityCallbackFragment
         // fragment.
         handler.setActivity((MainActivity) null);
         handler.setFragment((EpgFragment) null);
-        playbackController.getSubscription().unsubscribe();
+        playbackController.getSubscriptions().unsubscribe();
     }
 
 
@@ -976,8 +974,8 @@ public class EpgFragment extends ActivityCallbackFragment
         // Must stay paired with registerConnectivityReceiver in onResume. Unregistering a receiver
         // that is not registered throws IllegalArgumentException.
         getActivity().unregisterReceiver(connectivityReceiver);
-        handler.pause();
-        dialogHelper.dismissDialogs();
+        handler.pause2();
+        networkState.dismissResumeDialog();
     }
 
     @Override
@@ -985,8 +983,8 @@ public class EpgFragment extends ActivityCallbackFragment
         super.onPrepareOptionsMenu(menu);
         MenuItem favouriteItem = menu.findItem(R.id.action_favorite);
         if (favouriteItem != null) {
-            favouriteItem.setVisible(!isTwoPane() && views.channelRadioGroup != null);
-            boolean isFavourite = currentChannel != null && currentChannel.isFavourite();
+            favouriteItem.setVisible(!isTablet() && views.channelRadioGroup != null);
+            boolean isFavourite = currentChannel != null && currentChannel.isSelected();
             int favRes = DeviceInfo.isTablet() ?
                     R.drawable.epg__favorite_yes : R.drawable.tvcard_favorite_yes;
             int notFavRes = DeviceInfo.isTablet() ?
@@ -1040,7 +1038,7 @@ public class EpgFragment extends ActivityCallbackFragment
             if (channel != null && epg != null) {
                 getArguments().putSerializable("arg_channel", channel);
                 getArguments().putSerializable("arg_epg", epg);
-                hasOttDvr = channel.hasOttDvr();
+                hasOttDvr = channel.isOttDvr();
             }
 
             restorePosition = savedInstanceState.getInt("restoreTvPosition", 0);
@@ -1055,22 +1053,22 @@ public class EpgFragment extends ActivityCallbackFragment
             views.playerContainer.setOnFocusChangeListener(this::onPlayerFocusChanged);
         }
 
-        orientationListener.init(getActivity());
-        orientationListener.setCallback(createPositionListener());
+        orientationListener.start(getActivity());
+        orientationListener.addCallback(createPositionListener());
     }
 
-    private void onPlayerFocusChanged(View view, boolean gotFocus) {
+    void onPlayerFocusChanged(View view, boolean gotFocus) {
         if (gotFocus && player != null) {
-            player.showControls();
+            player.onHostStart();
         }
     }
 
-    private void onTabChanged(RadioGroup group, int checkedId) {
+    void onTabChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.rb_programme) {
             views.contentAvailable.setVisibility(View.VISIBLE);
             views.contentNotAvailable.setVisibility(View.GONE);
             views.programmesListLayout.setVisibility(View.VISIBLE);
-            int position = epgAdapter.getCurrentPosition() - 1;
+            int position = epgAdapter.findSelectedPosition() - 1;
             views.scheduleList.scrollToPosition(position);
             pausePlayback();
         } else {
@@ -1080,7 +1078,7 @@ public class EpgFragment extends ActivityCallbackFragment
 
     private void releasePlayer() {
         if (player != null) {
-            if (player.isStarted()) {
+            if (player.isPlayerAttached()) {
                 player.getMediaPlayerControl().pause();
                 pausePlayerAndTracking();
             }
@@ -1096,15 +1094,15 @@ public class EpgFragment extends ActivityCallbackFragment
 
     private void showBroadcastBreak() {
         // The timer thread is created once and reused. It reports the next programme's start
-        // through onEpgStarted.
+        // through onItemReady.
         if (epgUpdater == null) {
             epgUpdater = new DelayedMessageThread(new Handler(), this);
             epgUpdater.start();
-            epgUpdater.prepareHandler();
+            epgUpdater.initHandler();
         }
         Epg nextEpg = getNextEpg();
         if (nextEpg != null) {
-            epgUpdater.scheduleEpg(nextEpg);
+            epgUpdater.enqueue(nextEpg);
         }
         broadcastBreakView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.tv_player_tvcard_broadcasting_break, views.playerContainer, false);
@@ -1112,24 +1110,24 @@ public class EpgFragment extends ActivityCallbackFragment
     }
 
     private void checkPurchaseStatus() {
-        purchaseChecker.canBuy((DataLoadingActivity)getActivity(), channelProduct.getId())
+        purchaseChecker.checkSubscription((DataLoadingActivity)getActivity(), channelProduct.getAndroidId())
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(this::showPriceState, EpgFragment::ignoreError);
     }
 
-    private static void ignoreError(Throwable ignore) {
+    static void ignoreError(Throwable ignore) {
     }
 
     private void startPlayer() {
         if (player != null) {
             try {
-                if (!androidProfileManager.getBoolean("use_mobile_internet", true) &&
+                if (!appSettings.getBoolean("use_mobile_internet", true) &&
                         !NetworkUtils.isWifi(activity)) {
-                    dialogHelper.showMobileInternetDisabledDialog(activity);
+                    networkState.showMobileInternetDialog(activity);
                 } else {
                     // Asks the player to start immediately only when the state is 111.
-                    player.openStream(playerState == 111);
+                    player.prepare(playerState == 111);
                 }
             } catch (NullPointerException ex) {
                 timber.log.Timber.e("PlayerView: Stream uri must not be null");
@@ -1141,13 +1139,13 @@ public class EpgFragment extends ActivityCallbackFragment
         if (currentEpg != null) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             playerState = 111;
-            if (player != null && player.isStarted() && player.getMediaPlayerControl() != null) {
+            if (player != null && player.isPlayerAttached() && player.getMediaPlayerControl() != null) {
                 player.getMediaPlayerControl().start();
             }
-            playbackController.startTracking();
+            playbackController.startPeriodicSave();
             if (currentChannel != null) {
-                if (currentChannel.hasOttDvr()) {
-                    playbackController.sendEvent(true, "PLAY");
+                if (currentChannel.isOttDvr()) {
+                    playbackController.savePosition(true, "PLAY");
                 } else {
                     SnackbarHelper.make(views.contentAvailable, R.string.ott_dvr_message)
                             .setAction(R.string.ott_dvr_more, this::onDvrMoreClick)
@@ -1162,12 +1160,12 @@ public class EpgFragment extends ActivityCallbackFragment
     private void pausePlayback() {
         // Set before pausing so a later onReady keeps the player paused.
         playerState = 100;
-        if (player != null && player.isStarted() && player.getMediaPlayerControl() != null) {
+        if (player != null && player.isPlayerAttached() && player.getMediaPlayerControl() != null) {
             player.getMediaPlayerControl().pause();
         }
-        playbackController.stopTracking();
-        if (currentChannel != null && currentChannel.hasOttDvr()) {
-            playbackController.sendEvent(true, "PAUSE");
+        playbackController.stopPeriodicSave();
+        if (currentChannel != null && currentChannel.isOttDvr()) {
+            playbackController.savePosition(true, "PAUSE");
         } else {
             views.dvrNotify.setVisibility(View.VISIBLE);
         }
@@ -1175,8 +1173,8 @@ public class EpgFragment extends ActivityCallbackFragment
 
     private void pausePlayerAndTracking() {
         if (player != null) {
-            playbackController.sendEvent(true, "PAUSE");
-            player.stopPlayback();
+            playbackController.savePosition(true, "PAUSE");
+            player.release();
         }
     }
 
@@ -1198,7 +1196,7 @@ public class EpgFragment extends ActivityCallbackFragment
     private void stopPlayerOnPause() {
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Keeps an existing restore target and captures the position only when none is pending.
-        if (restorePosition == -1 && player != null && player.isStarted()) {
+        if (restorePosition == -1 && player != null && player.isPlayerAttached()) {
             restorePosition = player.getMediaPlayerControl().getCurrentPosition();
         }
         pausePlayerAndTracking();
@@ -1221,7 +1219,7 @@ public class EpgFragment extends ActivityCallbackFragment
      */
     private void startFullscreenPlayer(Epg epg, Channel2 channel, boolean shouldRestorePosition) {
         if (!NetworkUtils.isConnected()) {
-            dialogHelper.showNoInternetDialog(getActivity());
+            networkState.showNoConnectionDialog(getActivity());
             return;
         }
 
@@ -1233,16 +1231,16 @@ public class EpgFragment extends ActivityCallbackFragment
         // The offset comes from the running player if started. Otherwise it comes from a saved
         // position inside the programme, and it stays 0 when neither applies.
         restorePosition = 0;
-        if (player != null && player.isStarted()) {
+        if (player != null && player.isPlayerAttached()) {
             restorePosition = player.getMediaPlayerControl().getCurrentPosition();
             intent.putExtra("player_state", playerState);
         } else if (pendingMediaPosition != null
-                && pendingMediaPosition.timestamp * 1000L >= currentEpg.getStartDate().getTime()
-                && pendingMediaPosition.timestamp * 1000L <= currentEpg.getEndDate().getTime()) {
+                && pendingMediaPosition.value * 1000L >= currentEpg.getStartDate().getTime()
+                && pendingMediaPosition.value * 1000L <= currentEpg.getFinishDate().getTime()) {
 
             // Offset in milliseconds from the programme start. For example, a saved timestamp 900
             // s after the start gives 900000.
-            restorePosition = (int)(pendingMediaPosition.timestamp * 1000L - currentEpg.getStartDate().getTime());
+            restorePosition = (int)(pendingMediaPosition.value * 1000L - currentEpg.getStartDate().getTime());
             pendingMediaPosition = null;
         }
         intent.putExtra("KEY_MOVIE_SEEK_TO", restorePosition);
@@ -1265,9 +1263,9 @@ public class EpgFragment extends ActivityCallbackFragment
         readArguments();
     }
 
-    private void setEpgList(List<Epg> data) {
+    void setEpgList(List<Epg> data) {
         epgAdapter.setProgrammes(data);
-        int currentItemPos = epgAdapter.getCurrentPosition();
+        int currentItemPos = epgAdapter.findSelectedPosition();
         views.scheduleList.getLayoutManager().scrollToPosition(currentItemPos);
     }
 
@@ -1279,7 +1277,7 @@ public class EpgFragment extends ActivityCallbackFragment
         Bundle data = new Bundle();
         data.putSerializable("arg_epg_media_pos", currentEpg);
         data.putBoolean("arg_open_fullscreen", false);
-        data.putLong("KEY_IS_EPG", currentEpg.getId());
+        data.putLong("KEY_IS_EPG", currentEpg.getServerId());
         data.putAll(arguments);
         Message message = new Message();
         message.what = 1;
@@ -1289,11 +1287,11 @@ public class EpgFragment extends ActivityCallbackFragment
 
     private void openEpgScreen(MainActivity mainActivity, Bundle message) {
         if (currentEpg != null) {
-            navigator.openChannelEpg(mainActivity, currentEpg.getChannelId(), this::showNoContent, "GO_TO_EPG", message);
+            navigator.openChannelEpg(mainActivity, currentEpg.getAgeLevel(), this::onPinConfirmed, "GO_TO_EPG", message);
         }
     }
 
-    private void onTvShowEnded(long start, long end) {
+    void onTvShowEnded(long start, long end) {
         currentEpg = getNextEpg();
         if (currentEpg == null) {
             player.getMediaPlayerControl().pause();
@@ -1305,7 +1303,7 @@ public class EpgFragment extends ActivityCallbackFragment
     }
 
     @Override
-    public void onEpgStarted(Epg epg) {
+    public void onItemReady(Epg epg) {
         if (getActivity() != null) {
             currentEpg = epg;
             if (currentEpg == null) {
@@ -1319,19 +1317,19 @@ public class EpgFragment extends ActivityCallbackFragment
     }
 
     @Override
-    public void onEpgSelected(Epg epg, Epg progInfo) {
+    public void onCancelled(Epg epg, Epg progInfo) {
         reloadEpg(progInfo, false);
     }
 
     @Override
     public void onProgrammeClick(Epg epg) {
         if (currentChannel != null) {
-            if (currentChannel.hasOttDvr()) {
+            if (currentChannel.isOttDvr()) {
                 setCurrentEpg(epg);
             } else {
                 // Without OTT DVR, programmes that have already ended cannot be played, so only a
                 // hint is shown. The end timestamp is compared in seconds.
-                if (epg.getEndTimestamp() < System.currentTimeMillis() / 1000L) {
+                if (epg.getFinishSeconds() < System.currentTimeMillis() / 1000L) {
                     SnackbarHelper.make(views.contentAvailable, R.string.ott_dvr_message)
                             .setAction(R.string.ott_dvr_more, this::onDvrMoreClickFromList)
                             .show();
@@ -1342,45 +1340,49 @@ public class EpgFragment extends ActivityCallbackFragment
         }
     }
 
-    private void onDvrMoreClick(View view) {
-        pinHelper.openTvChannels();
+    void onDvrMoreClick(View view) {
+        menuController.showDvrFaq();
     }
 
-    private void onDvrMoreClickFromList(View view) {
-        pinHelper.openTvChannels();
+    void onDvrMoreClickFromList(View view) {
+        menuController.showDvrFaq();
     }
 
-    private void onDvrNotifyClick(View view) {
-        pinHelper.openTvChannels();
+    void onDvrNotifyClick(View view) {
+        menuController.showDvrFaq();
     }
 
-    private void onDetailsClick(View view) {
+    void onDetailsClick(View view) {
         PurchaseItem purchaseItem =
-                new PurchaseItem(channelProduct.getType(), channelProduct.getName());
-        purchaseChecker.purchase((DataLoadingActivity)getActivity(), channelProduct.getId(),
-                purchaseItem.getPayload(), 1102);
+                new PurchaseItem(channelProduct.getServerId(), channelProduct.getName());
+        purchaseChecker.buySku((DataLoadingActivity)getActivity(), channelProduct.getAndroidId(),
+                purchaseItem.toJson(), 1102);
     }
 
     @Override
-    public void onDialogCancelled(Epg epg, Epg progInfo) {
+    public void onBackPressed2(Epg epg, Epg progInfo) {
         if (isAdded()) getActivity().onBackPressed();
     }
 
     @Override
-    public void onPlayFromStart(Epg epg) {
+    public void onGoToEpg(Epg epg) {
         reloadEpg(epg, true);
     }
 
     @Override
-    public void onResumeFromPosition(Epg epg) {
+    public void onResume(Epg epg) {
         mediaPositionDialogShown = true;
         getArguments().putSerializable("arg_epg_media_pos", epg);
         readArguments();
     }
 
+    private void refreshEpgData() {
+        epgAdapter.notifyDataSetChanged();
+    }
+
     private void setupSchedule() {
         epgAdapter = new ProgrammeAdapter(getActivity());
-        epgAdapter.setClickListener(this);
+        epgAdapter.setProgrammeListener(this);
         views.scheduleList.setAdapter(epgAdapter);
         com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration decoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(epgAdapter);
         views.scheduleList.addItemDecoration(decoration);
@@ -1392,15 +1394,15 @@ public class EpgFragment extends ActivityCallbackFragment
             views.channelRadioGroup.setOnCheckedChangeListener(this::onTabChanged);
         }
 
-        rx.Subscription scheduleSubscription = epgProvider.loadMediaPositions()
+        rx.Subscription scheduleSubscription = epgProvider.syncPositions()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(EpgFragment::onMediaPositionsSaved, this::onMediaPositionsLoadError, this::onMediaPositionsLoaded);
         subscriptions.add(scheduleSubscription);
         refreshEpgData();
 
-        epgAdapter.setCurrentEpg(currentEpg);
-        int currentItemPos = epgAdapter.getCurrentPosition();
+        epgAdapter.setSelectedProgramme(currentEpg);
+        int currentItemPos = epgAdapter.findSelectedPosition();
         ((LinearLayoutManager) views.scheduleList.getLayoutManager())
                 .scrollToPositionWithOffset(currentItemPos, 100);
     }
@@ -1409,15 +1411,15 @@ public class EpgFragment extends ActivityCallbackFragment
         views.contentAvailable.setVisibility(View.VISIBLE);
         views.contentNotAvailable.setVisibility(View.GONE);
         if (!DeviceInfo.isTablet()) {
-            views.channelGenre.setText(epg.getGenre());
+            views.channelGenre.setText(epg.getGenreName());
         }
         if (!NetworkUtils.isConnected()) {
-            dialogHelper.showNoInternetDialog(getActivity());
+            networkState.showNoConnectionDialog(getActivity());
         }
         views.programmeName.setText(epg.getName());
         views.programmeTime.setText(formatEpgTime(epg));
         updateDescription();
-        api.getEpgDescription(epg.getId())
+        api.getEpgDescription(epg.getServerId())
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onDescriptionLoaded, EpgFragment::logEpgLoadError);
@@ -1427,8 +1429,8 @@ public class EpgFragment extends ActivityCallbackFragment
      * Length is whole minutes rounded down. For example, 5400 s shows 90 and 59 s shows 0.
      */
     private String formatEpgTime(Epg epg) {
-        return String.format(Locale.getDefault(), "%s %s, %d \u043c\u0438\u043d", epg.getStartTimeText(),
-                epg.getGenre(), Long.valueOf(toMinutes(epg.getLengthSeconds())));
+        return String.format(Locale.getDefault(), "%s %s, %d \u043c\u0438\u043d", epg.getFormattedStartDate(),
+                epg.getGenreName(), Long.valueOf(toMinutes(epg.getLength())));
     }
 
     private long toMinutes(long seconds) {
@@ -1448,7 +1450,7 @@ public class EpgFragment extends ActivityCallbackFragment
             // showNoContent is 200.
             switch (code) {
                 case 403:
-                    views.noContentText.setText(regionChecker.isOutsideRussia()
+                    views.noContentText.setText(contentRepository.isNetworkConfigOutOfRussia()
                             ? getString(R.string.no_content_to_display_403_out_of_russia)
                             : getString(R.string.no_content_to_display));
                     break;
@@ -1463,7 +1465,7 @@ public class EpgFragment extends ActivityCallbackFragment
         }
     }
 
-    private void onSendProblemClick(int code, View view) {
+    void onSendProblemClick(int code, View view) {
         sendNoContentFeedback(code);
     }
 
@@ -1475,11 +1477,11 @@ public class EpgFragment extends ActivityCallbackFragment
         }
     }
 
-    private void sendFeedback(FeedbackReport report) {
+    void sendFeedback(FeedbackReport report) {
         feedbackSender.send(report, getMainActivity()::startActivity);
     }
 
-    private void onSendProblemButtonClick(View view) {
+    void onSendProblemButtonClick(View view) {
         sendNoSkuFeedback();
     }
 
@@ -1493,7 +1495,7 @@ public class EpgFragment extends ActivityCallbackFragment
     }
 
     private void startPlayerForChannel(Channel2 channel, Epg epg) {
-        boolean useMobileInternet = androidProfileManager.getBoolean("use_mobile_internet", true);
+        boolean useMobileInternet = appSettings.getBoolean("use_mobile_internet", true);
         if (getActivity() != null && isAdded() && NetworkUtils.isConnected()
                 && (useMobileInternet || NetworkUtils.isWifi(getActivity()))) {
             views.playerContainer.setVisibility(View.VISIBLE);
@@ -1506,39 +1508,39 @@ public class EpgFragment extends ActivityCallbackFragment
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             views.playerContainer.addView(player, params);
             player.setVCASBootAddress("vcas-boot.example");
-            if (epg.isFuture()) {
+            if (epg.isUpcoming()) {
                 views.playerContainer.setVisibility(View.INVISIBLE);
                 views.dummyLogo.setVisibility(View.VISIBLE);
                 pausedForBroadcast = true;
-                if (epg.getImageUrl() != null) {
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(epg.getImageUrl(), views.dummyLogo);
+                if (epg.getLogoUrl() != null) {
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(epg.getLogoUrl(), views.dummyLogo);
                 }
                 if (epgUpdater == null) {
                     epgUpdater = new DelayedMessageThread(new Handler(), this);
                     epgUpdater.start();
-                    epgUpdater.prepareHandler();
+                    epgUpdater.initHandler();
                 }
-                epgUpdater.scheduleEpg(epg);
+                epgUpdater.enqueue(epg);
             } else {
                 views.playerContainer.setVisibility(View.VISIBLE);
                 views.dummyLogo.setVisibility(View.GONE);
                 String streamUrl;
-                if (channel.getStreamUrl() != null) {
-                    streamUrl = channel.getStreamUrl();
+                if (channel.getOttUrl() != null) {
+                    streamUrl = channel.getOttUrl();
                 } else {
                     streamUrl = "";
                 }
-                if (!channel.hasOttDvr()) {
+                if (!channel.isOttDvr()) {
                     player.setControlFlags(905);
                 }
                 if (epg.isLive()) {
                     // The time-shift window is the programme's start and end in seconds since the
                     // epoch, converted from the millisecond dates.
                     long start = epg.getStartDate().getTime() / 1000L;
-                    long end = epg.getEndDate().getTime() / 1000L;
+                    long end = epg.getFinishDate().getTime() / 1000L;
                     player.setContentUri(streamUrl);
                     player.addHeader("x-smartlabs-mac-address", DeviceInfo.getMacAddress());
-                    player.openTimeShift(streamUrl, start, end, !channel.hasOttDvr());
+                    player.loadShifted(streamUrl, start, end, !channel.isOttDvr());
                     if (playFromStart) {
                         playFromStart = false;
                         // Set to 1 rather than 0 because onReady seeks only when restorePosition
@@ -1549,7 +1551,7 @@ public class EpgFragment extends ActivityCallbackFragment
                     // Archive playback appends the programme bounds in seconds. For example, a
                     // start of 1000 and an end of 4600 give "...?utcstart=1000&utcend=4600".
                     streamUrl = streamUrl + String.format(Locale.getDefault(), "?utcstart=%d&utcend=%s",
-                            Long.valueOf(epg.getStartTimestamp()), Long.valueOf(epg.getEndTimestamp()));
+                            Long.valueOf(epg.getStartSeconds()), Long.valueOf(epg.getFinishSeconds()));
                     player.setContentUri(streamUrl);
                     player.addHeader("x-smartlabs-mac-address", DeviceInfo.getMacAddress());
                     playFromStart = false;
@@ -1558,33 +1560,33 @@ public class EpgFragment extends ActivityCallbackFragment
             }
             player.setCompanyName("");
             player.setContentType(1);
-            player.setFullscreenController(new FullscreenController() {
+            player.setFullscreenController(new PlaybackCallback() {
                 @Override
-                public boolean isFullscreen() {
+                public boolean isReady() {
                     return false;
                 }
 
                 @Override
-                public void onFullscreenClick() {
+                public void onStateChanged() {
                     startFullscreenPlayer(epg, channel);
                 }
             });
             player.setPlayPauseController(playPauseListener);
-            player.setReadinessStateChangeListener(new Player.ReadinessStateChangeListener() {
+            player.setReadinessStateChangeListener(new PlayerView.ReadinessStateListener() {
                 @Override
-                public void onReady() {
-                    playbackController.setReady(true);
-                    if (player.isStarted()) {
+                public void onReadinessReady() {
+                    playbackController.setPlaying(true);
+                    if (player.isPlayerAttached()) {
                         // Seek precedence: an explicit restorePosition wins, then a saved media
                         // position inside the current programme. Both are cleared afterwards so a
                         // later onReady does not seek again.
                         if (restorePosition > 0) {
                             player.getMediaPlayerControl().seekTo(restorePosition);
                         } else if (pendingMediaPosition != null && currentEpg != null
-                                && pendingMediaPosition.timestamp * 1000L >= currentEpg.getStartDate().getTime()
-                                && pendingMediaPosition.timestamp * 1000L <= currentEpg.getEndDate().getTime()) {
+                                && pendingMediaPosition.value * 1000L >= currentEpg.getStartDate().getTime()
+                                && pendingMediaPosition.value * 1000L <= currentEpg.getFinishDate().getTime()) {
                             player.getMediaPlayerControl()
-                                    .seekTo((int) (pendingMediaPosition.timestamp * 1000L
+                                    .seekTo((int) (pendingMediaPosition.value * 1000L
                                             - currentEpg.getStartDate().getTime()));
                         }
                         pendingMediaPosition = null;
@@ -1595,7 +1597,7 @@ public class EpgFragment extends ActivityCallbackFragment
                                 break;
                             case 111:
                                 player.getMediaPlayerControl().start();
-                                playbackController.startTracking();
+                                playbackController.startPeriodicSave();
                                 break;
                             default:
                                 break;
@@ -1604,25 +1606,25 @@ public class EpgFragment extends ActivityCallbackFragment
                         // requested state.
                         if (!NetworkUtils.isConnected()) {
                             player.getMediaPlayerControl().pause();
-                            player.setActive(false);
+                            player.setEnabled(false);
                         }
                     }
                 }
 
                 @Override
-                public void onNotReady() {
-                    playbackController.setReady(false);
-                    playbackController.stopTracking();
+                public void onReadinessLost() {
+                    playbackController.setPlaying(false);
+                    playbackController.stopPeriodicSave();
                 }
             });
-            player.setOnPlaybackStateListener(new Player.OnPlaybackStateListener() {
+            player.setOnPlaybackStateListener(new PlayerView.PlaybackStateListener() {
                 @Override
-                public void onPlaybackStarted() {
+                public void onReady() {
                     String channelName = channel == null ? null : channel.getName();
                     String epgName = getCurrentEpgName();
                     if (epgName != null) {
                         Resources resources = QuadenexApp.getInstance().getResources();
-                        analytics.trackEvent(resources.getString(R.string.analytics_category_tv_player,
+                        downloadManager.trackEvent(resources.getString(R.string.analytics_category_tv_player,
                                 channelName),
                                 resources.getString(R.string.analytics_event_tv_player_started),
                                 epgName);
@@ -1630,10 +1632,10 @@ public class EpgFragment extends ActivityCallbackFragment
                 }
 
                 @Override
-                public void onPlaybackError(PlaybackException exception) {
+                public void onError(PlaybackException exception) {
                     // Errors are ignored for future programmes. They are also logged to analytics
                     // only when a programme name is known.
-                    if (currentEpg != null && !currentEpg.isFuture()) {
+                    if (currentEpg != null && !currentEpg.isUpcoming()) {
                         if (currentEpg != null && pausedForBroadcast && currentChannel != null) {
                             startPlayerForChannel(currentChannel, currentEpg);
                         }
@@ -1646,7 +1648,7 @@ public class EpgFragment extends ActivityCallbackFragment
                                 if (NetworkUtils.isConnected()) {
                                     showNoContent();
                                 } else {
-                                    dialogHelper.showNoInternetDialog(getActivity());
+                                    networkState.showNoConnectionDialog(getActivity());
                                     pausePlayback();
                                 }
                             } else if (exception instanceof PlaybackStreamNotFoundException) {
@@ -1672,7 +1674,7 @@ public class EpgFragment extends ActivityCallbackFragment
                                 // DRM and unknown playback errors share the 1000 text.
                                 showNoContentError(1000);
                             }
-                            analytics.trackEvent(R.string.analytics_category_errors, eventRes, epgName);
+                            downloadManager.trackEventByResource(R.string.analytics_category_errors, eventRes, epgName);
                             if (currentEpg != null) {
                                 timber.log.Timber.d("currentEpg: %s", currentEpg.toString());
                             }
@@ -1690,12 +1692,12 @@ public class EpgFragment extends ActivityCallbackFragment
     }
 
     @Override
-    public int getAnalyticsNameRes() {
+    public int getScreenNameResId() {
         return R.string.analytics_tvcard_screen;
     }
 
     @Override
-    public MenuItem2 getMenuSection() {
+    public MenuItem2 getMenuItem() {
         return MenuItem2.TV;
     }
 
@@ -1714,7 +1716,7 @@ public class EpgFragment extends ActivityCallbackFragment
             // The loop stops before the last item, which has no successor. Programmes are matched
             // by start timestamp, not identity.
             for (int i = 0; i < todayProgrammes.size() - 1; ++i) {
-                if (currentEpg.getStartTimestamp() == todayProgrammes.get(i).getStartTimestamp()) {
+                if (currentEpg.getStartSeconds() == todayProgrammes.get(i).getStartSeconds()) {
                     return todayProgrammes.get(i + 1);
                 }
             }
@@ -1742,7 +1744,7 @@ public class EpgFragment extends ActivityCallbackFragment
                     return;
                 }
 
-                if (androidProfileManager.getBoolean("use_mobile_internet", true)
+                if (appSettings.getBoolean("use_mobile_internet", true)
                         || NetworkUtils.isWifi(getActivity())) {
                     if (player != null) {
                         startPlayer();
@@ -1757,7 +1759,7 @@ public class EpgFragment extends ActivityCallbackFragment
                     if (player != null) {
                         pausePlayback();
                     }
-                    dialogHelper.showMobileInternetDisabledDialog(getActivity());
+                    networkState.showMobileInternetDialog(getActivity());
                     return;
                 }
             }
@@ -1792,7 +1794,7 @@ public class EpgFragment extends ActivityCallbackFragment
 
         TextView channelDescriptionView =
                 (TextView)paidView.findViewById(R.id.tv_card_paid_channel_description);
-        int descriptionRes = BuildFlavor.getType() == 4
+        int descriptionRes = AuthorizeStateHelper.getAuthorizeState() == 4
                 ? R.string.paid_channel_description_itv
                 : R.string.paid_channel_description;
         String description = getString(descriptionRes, channelProduct.getName());
@@ -1814,7 +1816,7 @@ public class EpgFragment extends ActivityCallbackFragment
         checkPurchaseStatus();
     }
 
-    private void showPriceState(final Boolean isPaid) {
+    void showPriceState(final Boolean isPaid) {
         // The purchase check completes asynchronously, so the fragment may already be detached.
         if (!isAdded()) {
             return;
@@ -1822,23 +1824,23 @@ public class EpgFragment extends ActivityCallbackFragment
         progressView.setVisibility(View.GONE);
         if (isPaid) {
             priceView.setVisibility(View.VISIBLE);
-            if (getActivity().getString(R.string.tv_promo_tvoy_startovy20_id).equals(channelProduct.getId())) {
+            if (getActivity().getString(R.string.tv_promo_tvoy_startovy20_id).equals(channelProduct.getAndroidId())) {
                 priceView.setText(getActivity().getString(R.string.tv_promo_free) + "\n" +
                         getActivity().getString(R.string.tv_promo_price_next_month,
-                                channelProduct.getPrice()));
+                                channelProduct.getPriceString()));
             } else {
                 priceView.setText(getActivity().getString(R.string.tv_card_buy_channel,
-                        channelProduct.getPrice()));
+                        channelProduct.getPriceString()));
             }
             priceView.setOnClickListener(this::onDetailsClick);
-        } else if (pinHelper.canSendProblem()) {
+        } else if (menuController.canShareMultiple()) {
             priceView.setVisibility(View.VISIBLE);
             priceView.setText(R.string.SendProblem);
             priceView.setOnClickListener(this::onSendProblemButtonClick);
         }
     }
 
-    private void onPriceViewFocus(View paidView, boolean hasFocus) {
+    void onPriceViewFocus(View paidView, boolean hasFocus) {
         if (hasFocus) {
             priceView.requestFocus();
         }
@@ -1861,7 +1863,7 @@ public class EpgFragment extends ActivityCallbackFragment
             views.playerContainer.removeView(broadcastBreakView);
         }
         if (channelProduct != null && currentEpg != null) {
-            if (purchaseChecker.isPurchased(channelProduct)) {
+            if (purchaseChecker.checkServiceGroup(channelProduct)) {
                 hidePaidView();
                 startPlayerForChannel(currentChannel, currentEpg);
             } else {

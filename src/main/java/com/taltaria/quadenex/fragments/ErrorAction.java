@@ -1,7 +1,7 @@
 package com.taltaria.quadenex.fragments;
 
 /**
- * Passes a Throwable to onEpisodeUserLoadFail; other types throw ClassCastException.
+ * Passes a Throwable to onMediaPositionsSyncError; other types throw ClassCastException.
  */
 final class ErrorAction implements rx.functions.Action1 {
   private final MovieInfoFragment fragment;
@@ -16,6 +16,6 @@ final class ErrorAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object o1) {
-    fragment.onEpisodeUserLoadFail((java.lang.Throwable) o1);
+    fragment.onMediaPositionsSyncError((java.lang.Throwable) o1);
   }
 }

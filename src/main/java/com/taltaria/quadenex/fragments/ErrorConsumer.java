@@ -17,7 +17,7 @@ final class ErrorConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EpgFragment.access$6300(owner, (Throwable) obj);
+        owner.onFavouriteToggleError((Throwable) obj);
     }
 
     // ===========================================================

@@ -17,7 +17,7 @@ final class ErrorConsumerB implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EpgFragment.access$6700(owner, (Throwable) obj);
+        owner.onMediaPositionError((Throwable) obj);
     }
 
     // ===========================================================

@@ -17,6 +17,6 @@ final class ErrorConsumerSingleton implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EpgFragment.access$5500((Throwable) obj);
+        EpgFragment.logEpgLoadError((Throwable) obj);
     }
 }

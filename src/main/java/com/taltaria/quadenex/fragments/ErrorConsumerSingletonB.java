@@ -17,7 +17,7 @@ final class ErrorConsumerSingletonB implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EpgFragment.access$6400((Throwable) obj);
+        EpgFragment.ignoreError((Throwable) obj);
     }
 
 }

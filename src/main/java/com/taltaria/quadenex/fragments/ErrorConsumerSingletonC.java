@@ -17,6 +17,6 @@ final class ErrorConsumerSingletonC implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EpgFragment.access$6800((Throwable) obj);
+        EpgFragment.logEpgListLoadError((Throwable) obj);
     }
 }

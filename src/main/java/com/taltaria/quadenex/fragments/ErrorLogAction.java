@@ -1,7 +1,7 @@
 package com.taltaria.quadenex.fragments;
 
 /**
- * Stateless shared instance that passes a Throwable to the static logError.
+ * Stateless shared instance that passes a Throwable to the static logDescriptionError.
  */
 final class ErrorLogAction implements rx.functions.Action1 {
   private static final ErrorLogAction instance = new ErrorLogAction();
@@ -15,6 +15,6 @@ final class ErrorLogAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object o1) {
-    MovieInfoFragment.logError((java.lang.Throwable) o1);
+    MovieInfoFragment.logDescriptionError((java.lang.Throwable) o1);
   }
 }

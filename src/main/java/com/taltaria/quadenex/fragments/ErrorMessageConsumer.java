@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import com.taltaria.quadenex.adapters.ButtonSetController;
 
 /**
- * Button clicks pass their string value straight to addFilmError; null values are not filtered
+ * Button clicks pass their string value straight to the genre click listener; null values are not filtered
  * here.
  */
 final class ErrorMessageConsumer implements ButtonSetController.OnButtonClickListener {
@@ -19,6 +19,6 @@ final class ErrorMessageConsumer implements ButtonSetController.OnButtonClickLis
 	
 	@Override 
 	public void onButtonClick( String value ) {
-		fragment.addFilmError( value );
+		fragment.createGenreClickListener().onButtonClick( value );
 	}
 }

@@ -14,6 +14,6 @@ final class ErrorReporter implements rx.functions.Action1 {
 	
 	@Override 
 	public void call( Object error ) {
-		MovieInfoFragment.logError( ( Throwable ) error );
+		MovieInfoFragment.logMediaPositionError( ( Throwable ) error );
 	}
 }

@@ -29,6 +29,6 @@ final class ErrorResultAction implements Action1 {
     @Override
     public void call(Object o) {
         // A value that is not a Throwable fails here with ClassCastException.
-        fragment.onRepositoryError(repository, firstIndex, secondIndex, (Throwable) o);
+        fragment.onFavouriteError(repository, firstIndex, secondIndex, (Throwable) o);
     }
 }

@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import android.widget.RadioGroup;
 
 /**
- * Forwards both the radio group and the newly checked id to onSortChanged without interpreting
+ * Forwards both the radio group and the newly checked id to onSortChecked without interpreting
  * them.
  */
 final class FilmsCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
@@ -19,6 +19,6 @@ final class FilmsCheckedChangeListener implements RadioGroup.OnCheckedChangeList
 	
 	@Override 
 	public void onCheckedChanged( RadioGroup group, int checkedId ) {
-		fragment.onSortChanged( group, checkedId );
+		fragment.onSortChecked( group, checkedId );
 	}
 }

@@ -14,6 +14,6 @@ final class FilmsErrorIgnoreAction implements rx.functions.Action1 {
 	
 	@Override 
 	public void call( Object throwable ) {
-		FilmsFragment.ignoreError( ( Throwable ) throwable );
+		FilmsFragment.logFilterUpdateError( ( Throwable ) throwable );
 	}
 }

@@ -36,17 +36,17 @@ import butterknife.ButterKnife;
 import com.taltaria.quadenex.activities.MainActivity;
 import com.taltaria.quadenex.adapters.DropdownAdapter;
 import com.taltaria.quadenex.adapters.LayoutSizes;
-import com.taltaria.quadenex.adapters.MovieEntry;
+import com.taltaria.quadenex.adapters.MovieItem;
 import com.taltaria.quadenex.adapter.ContentAdapter;
 import com.taltaria.quadenex.adapter.ContentAdapter.DisplayItem;
 import com.taltaria.quadenex.adapter.item.ActionItem;
 import com.taltaria.quadenex.adapter.item.FilterItem;
 import com.taltaria.quadenex.adapter.item.GenreItem;
-import com.taltaria.quadenex.adapters.content.items.MovieItem;
+import com.taltaria.quadenex.adapter.item.MovieCardItem;
 import com.taltaria.quadenex.adapter.item.SearchItem;
 import com.taltaria.quadenex.database.QuadenexQueries;
 import com.taltaria.quadenex.database.contract.MovieUri;
-import com.taltaria.quadenex.database.model.Movie;
+import com.taltaria.quadenex.database.model.Movie2;
 import com.taltaria.quadenex.model.SelectableItem;
 import com.taltaria.quadenex.sync.DataLoader;
 import com.taltaria.quadenex.util.AppPreferences;
@@ -61,7 +61,7 @@ import com.tordaria.zabava.filtering.FilterRequest;
 import com.tordaria.zabava.filtering.FilteredContentRepository;
 import com.tordaria.zabava.di.films.FilmsModule;
 import com.tordaria.zabava.firebase.RemoteConfigManager;
-import com.tordaria.zabava.ui.menu.view.MenuSection;
+import com.tordaria.zabava.ui.menu.view.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,11 +168,26 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
 
     int topPadding = 0;
 
+    protected int spanCount;
+    protected String filterType;
+    protected String whereClause;
+    protected String orderBy;
+    protected String[] selectionArgs;
+    protected boolean showingResults;
+    protected boolean genresDropDownOpen;
+    protected boolean countriesDropDownOpen;
+    protected boolean yearsDropDownOpen;
+    protected boolean ratingDropDownOpen;
+
+    protected boolean isFilterActive() {
+        return showingResults;
+    }
+
     private void restoreSortOrder()
     {
         // The stored values are also column names, since "Лучшее" uses them directly in ORDER BY.
         // They must stay the same strings that currentSortKey returns and onSortChecked saves.
-        String sort = AppPreferences.getInstance(getActivity()).getString("best_films_sort", "");
+        String sort = AppPreferences.getInstance(getActivity()).get("best_films_sort", "");
         switch (sort)
         {
             case "imdbR":
@@ -205,7 +220,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         return fragment;
     }
 
-    private java.util.List<ContentAdapter.DisplayItem> buildSection(List<Movie> movies, String title, int limit) {
+    private java.util.List<ContentAdapter.DisplayItem> buildSection(List<Movie2> movies, String title, int limit) {
         java.util.List<ContentAdapter.DisplayItem> section = new ArrayList<>();
         // A section with fewer movies than the limit is dropped whole, not shown short.
         // buildFilmSections still adds the genre header above an empty section.
@@ -213,14 +228,14 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             return section;
         }
 
-        for (Movie movie : movies) {
-            MovieEntry movieEntry = new MovieEntry(movie);
-            MovieItem item = new MovieItem(movieEntry, createMovieClickListener());
+        for (Movie2 movie : movies) {
+            MovieItem movieEntry = new MovieItem(movie);
+            MovieCardItem item = new MovieCardItem(movieEntry, createMovieClickListener());
             section.add(item);
         }
 
-        Movie movie = new Movie();
-        MovieEntry movieEntry = new MovieEntry(movie);
+        Movie2 movie = new Movie2();
+        MovieItem movieEntry = new MovieItem(movie);
         ActionItem item = new ActionItem(String.format(getString(R.string.watch_all_lastItem), title.toLowerCase()), movieEntry, createTitleAction(title));
         section.add(item);
 
@@ -287,7 +302,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         return imdbSortEnabled ? "imdbR" : kinopoiskSortEnabled ? "kinopR" : "rating";
     }
 
-    private static void logBestMoviesError(Throwable throwable)
+    static void logBestMoviesError(Throwable throwable)
     {
         timber.log.Timber.e(throwable, "Can't load best movies");
     }
@@ -303,7 +318,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             SearchItem searchItem = new SearchItem();
             items.add(searchItem);
 
-            if (isTvMode()) {
+            if (isTv()) {
                 GenreItem bestFilmsLabel = new GenreItem(getString(R.string.bestFilms), 1);
                 items.add(bestFilmsLabel);
             }
@@ -314,28 +329,28 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         }
     }
 
-    private rx.Observable<java.util.List<ContentAdapter.DisplayItem>> createFilterObservable(List<FilterRequest> filters)
+    rx.Observable<java.util.List<ContentAdapter.DisplayItem>> createFilterObservable(List<FilterRequest> filters)
     {
         return rx.Observable.fromCallable(() -> buildFilmSections(filters));
     }
 
-    private List<ContentAdapter.DisplayItem> buildFilmSections(List<FilterRequest> filters) throws Exception {
+    List<ContentAdapter.DisplayItem> buildFilmSections(List<FilterRequest> filters) throws Exception {
         List<ContentAdapter.DisplayItem> sections = new ArrayList<>();
         for (FilterRequest filter : filters) {
             sections.add(new GenreItem(filter.title, createGenreClickListener(filter)));
-            sections.addAll(buildSection(filter.movies, filter.category, filter.limit));
+            sections.addAll(buildSection(filter.items, filter.category, filter.count));
         }
         return sections;
     }
 
-    private void showFilmList(List<DisplayItem> filmItems) {
+    void showFilmList(List<DisplayItem> filmItems) {
         progressBar.setVisibility(View.GONE);
         this.items.clear();
         this.items.addAll(filmItems);
 
         // items is cleared and refilled, not replaced, so the list handed to the adapter stays the
         // same object.
-        lists.mainAdapter.setItems(this.items);
+        views.secondaryAdapter.setItems(this.items);
     }
 
     public static FilmsFragment newInstanceWithFilter(String filter) {
@@ -347,13 +362,13 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         return fragment;
     }
 
-    private void toggleGenresDropDown(View view) {
+    void toggleGenresDropDown(View view) {
         // The genre adapter is set before the dropdown is shown and scrolled to the top. Genres
         // always pass false for showAll when sizing on tablets.
         if (genresDropDownOpen) {
             hideGenresDropDown();
         } else {
-            dropDownFilmsFilterRV.setAdapter(lists.genreAdapter);
+            dropDownFilmsFilterRV.setAdapter(views.topAdapter);
             applyLeftMargin(0);
             showGenresDropDown();
             dropDownFilmsFilterRV.scrollToPosition(0);
@@ -365,7 +380,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
      * The preference is saved before reloading, so loadFilms and a later restoreSortOrder see the
      * same key.
      */
-    private void onSortChecked(RadioGroup group, int checkedId) {
+    void onSortChecked(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.imbd_rating:
                 imdbSortEnabled = true;
@@ -390,17 +405,17 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         }
     }
 
-    private void resetFilters(rx.Observable<java.util.List<SelectableItem>> filters, View view) {
+    void resetFilters(rx.Observable<java.util.List<SelectableItem>> filters, View view) {
         filters.subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(genres -> applyFilmList(genres), FilmsFragment::logFilterUpdateError);
     }
 
-    private void toggleCountriesDropDown(boolean checkOpen, View view) {
+    void toggleCountriesDropDown(boolean checkOpen, View view) {
         if (countriesDropDownOpen) {
             hideCountriesDropDown();
         } else {
-            dropDownFilmsFilterRV.setAdapter(lists.countryAdapter);
+            dropDownFilmsFilterRV.setAdapter(views.listAdapter);
             applyLeftMargin(getCountryDropDownWidth());
             showCountriesDropDown();
             dropDownFilmsFilterRV.scrollToPosition(0);
@@ -408,20 +423,20 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         }
     }
 
-    private void logLoadError(Throwable throwable)
+    void showLoadError(Throwable throwable)
     {
         progressBar.setVisibility(View.GONE);
         timber.log.Timber.e(throwable, "Error loading movies");
     }
 
-    private static void logGenreFilterError(Throwable throwable)
+    static void logGenreFilterError(Throwable throwable)
     {
         timber.log.Timber.e(throwable, "Can't get genre filter data");
     }
 
-    private void applyFilmList(java.util.List<SelectableItem> filmList)
+    void applyFilmList(java.util.List<SelectableItem> filmList)
     {
-        // Dropping the saved state stops onFilterRefresh from restoring the old selections after
+        // Dropping the saved state stops onFiltersChanged from restoring the old selections after
         // this reset.
         savedInstanceState = null;
         if(isFilterActive()) {
@@ -444,38 +459,38 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         resetFilterState();
     }
 
-    private void onGenreFiltersLoaded(List<SelectableItem> genres) {
+    void onGenreFiltersLoaded(List<SelectableItem> genres) {
         // The first load fills the four lists. Later loads keep the existing lists and their
         // selections and only refresh the button labels from them.
         if (this.genreFilters.isEmpty()) {
             this.genreFilters = genres;
-            lists.genreAdapter.setItems(this.genreFilters);
+            views.topAdapter.setItems(this.genreFilters);
         } else {
             setSelectedFilterText(this.genreFilters, R.string.filter_genre, filterGenresButton);
         }
         if (countryFilters.isEmpty()) {
             countryFilters = buildCountryFilters();
-            lists.countryAdapter.setItems(countryFilters);
+            views.listAdapter.setItems(countryFilters);
         } else {
             setSelectedFilterText(countryFilters, R.string.filter_country, filterCountriesButton);
         }
         if (yearFilters.isEmpty()) {
             yearFilters = buildYearFilters();
-            lists.yearAdapter.setItems(yearFilters);
+            views.footerAdapter.setItems(yearFilters);
         } else {
             setSelectedFilterText(yearFilters, R.string.filter_year, filterYearsButton);
         }
         if (ratingFilters.isEmpty()) {
             ratingFilters = buildRatingFilters();
-            lists.ratingAdapter.setItems(ratingFilters);
+            views.gridAdapter.setItems(ratingFilters);
         } else {
             setSelectedFilterText(ratingFilters, R.string.filter_rating, filterRatingButton);
         }
     }
 
-    private void openFilmsWithFilter(String filter) {
+    void openFilmsWithFilter(String filter) {
         filterReset.setVisibility(View.GONE);
-        ((MainActivity) getActivity()).showFragment(newInstanceWithFilter(filter));
+        ((MainActivity) getActivity()).openFragment(newInstanceWithFilter(filter));
     }
 
     protected void readFilterArguments() {
@@ -483,9 +498,9 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         // to "imdbR", so the "Лучшее" case never builds an orderBy of just " desc".
         restoreSortOrder();
         if (getArguments() != null) {
-            filmFilterType = getArguments().getString("KEY_FILM_FILTER_TYPE", null);
-            if (filmFilterType != null) {
-                switch (filmFilterType) {
+            filterType = getArguments().getString("KEY_FILM_FILTER_TYPE", null);
+            if (filterType != null) {
+                switch (filterType) {
                     case "Сделано в России":
                         // Each fixed category is set only while orderBy is still null. The default
                         // genre case has no such guard and always overwrites.
@@ -494,7 +509,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
                             // The filter type is concatenated into SQL, so it is quoted with
                             // sqlEscapeString rather than inserted raw.
                             whereClause = "server_id in (select mg.movie_server_id from movie_to_genre mg  where mg.genre_server_id in ( select server_id from movie_genre where title = "
-                                    + DatabaseUtils.sqlEscapeString(filmFilterType)
+                                    + DatabaseUtils.sqlEscapeString(filterType)
                                     + ")) and bundle = '0' and display_genres not LIKE '%Мульт%' and display_genres not LIKE '%мульт%' and display_genres not LIKE '%Disney%'";
                             orderBy = "display_genres desc";
                         }
@@ -504,36 +519,36 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
                             whereClause = "server_id not in (select distinct(movie_server_id) from movie_to_bundle) and (server_id not in (select mp.movie_server_id from movie_to_package mp  where mp.package_server_id in( select s.server_id from service s  where s.serviceState = ?))) and (server_id not in (select distinct(pu.server_id) from purchase pu where type = ? and state = 0)) and sDate < ?  and eDate > ?  and bundle = '0' and display_genres not LIKE '%Мульт%' and display_genres not LIKE '%мульт%' and display_genres not LIKE '%Disney%'";
                             // The clause has four "?" placeholders, and these arguments must
                             // supply them in order.
-                            selectionArgs = DatabaseQueries.MOVIE_SELECTION_ARGS;
+                            selectionArgs = DatabaseQueries.DEFAULT_ARGS;
                             orderBy = "newDays desc";
                         }
                         break;
                     case "Возьми в дорогу":
                         if (orderBy == null) {
                             whereClause = "server_id not in (select distinct(movie_server_id) from movie_to_bundle) and (server_id not in (select mp.movie_server_id from movie_to_package mp  where mp.package_server_id in( select s.server_id from service s  where s.serviceState = ?))) and (server_id not in (select distinct(pu.server_id) from purchase pu where type = ? and state = 0)) and sDate < ?  and eDate > ?  and bundle = '0' and display_genres not LIKE '%Мульт%' and display_genres not LIKE '%мульт%' and display_genres not LIKE '%Disney%' and upload = 1";
-                            selectionArgs = DatabaseQueries.MOVIE_SELECTION_ARGS;
+                            selectionArgs = DatabaseQueries.DEFAULT_ARGS;
                             orderBy = "newDays desc";
                         }
                         break;
                     case "Популярные":
                         if (orderBy == null) {
                             whereClause = "server_id not in (select distinct(movie_server_id) from movie_to_bundle) and (server_id not in (select mp.movie_server_id from movie_to_package mp  where mp.package_server_id in( select s.server_id from service s  where s.serviceState = ?))) and (server_id not in (select distinct(pu.server_id) from purchase pu where type = ? and state = 0)) and sDate < ?  and eDate > ?  and bundle = '0' and display_genres not LIKE '%Мульт%' and display_genres not LIKE '%мульт%' and display_genres not LIKE '%Disney%'";
-                            selectionArgs = DatabaseQueries.MOVIE_SELECTION_ARGS;
+                            selectionArgs = DatabaseQueries.DEFAULT_ARGS;
                             orderBy = "kinopR desc";
                         }
                         break;
                     case "Лучшее":
                         if (orderBy == null) {
                             whereClause = "server_id not in (select distinct(movie_server_id) from movie_to_bundle) and (server_id not in (select mp.movie_server_id from movie_to_package mp  where mp.package_server_id in( select s.server_id from service s  where s.serviceState = ?))) and (server_id not in (select distinct(pu.server_id) from purchase pu where type = ? and state = 0)) and sDate < ?  and eDate > ?  and bundle = '0' and display_genres not LIKE '%Мульт%' and display_genres not LIKE '%мульт%' and display_genres not LIKE '%Disney%'";
-                            selectionArgs = DatabaseQueries.MOVIE_SELECTION_ARGS;
-                            orderBy = AppPreferences.getInstance(getActivity()).getString("best_films_sort", "") + " desc";
+                            selectionArgs = DatabaseQueries.DEFAULT_ARGS;
+                            orderBy = AppPreferences.getInstance(getActivity()).get("best_films_sort", "") + " desc";
                         }
                         break;
                     default:
                         // A filter type matching no fixed category is treated as a genre title.
                         // Its clause has no placeholders, and selectionArgs is left unchanged.
                         whereClause = "server_id in (select mg.movie_server_id from movie_to_genre mg  where mg.genre_server_id in ( select server_id from movie_genre where title = "
-                                + DatabaseUtils.sqlEscapeString(filmFilterType)
+                                + DatabaseUtils.sqlEscapeString(filterType)
                                 + ")) and bundle = '0' and display_genres not LIKE '%Мульт%' and display_genres not LIKE '%мульт%' and display_genres not LIKE '%Disney%'";
                         orderBy = "_id";
                         break;
@@ -544,15 +559,15 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
 
     protected void loadFilmsForType()
     {
-        String selectedType = this.filmFilterType;
-        loadGenreFilters(filterFactory.loadGenres(selectedType));
+        String selectedType = this.filterType;
+        loadGenreFilters(filterRepository.observeFilms(selectedType));
     }
 
     protected void clearFilterType() {
         if(getArguments() != null) {
-            // Storing null makes getTitle fall back to R.string.Films and makes isMainScreen
-            // return true, because Bundle.getString with a default returns the default for a null
-            // value.
+            // Storing null makes getTitle fall back to R.string.Films and makes
+            // isNavigationEnabled return true, because Bundle.getString with a default returns the
+            // default for a null value.
             getArguments().putString("KEY_FILM_FILTER_TYPE", null);
         }
     }
@@ -599,7 +614,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         if (yearsDropDownOpen) {
             hideYearsDropDown();
         } else {
-            dropDownFilmsFilterRV.setAdapter(lists.yearAdapter);
+            dropDownFilmsFilterRV.setAdapter(views.footerAdapter);
             applyLeftMargin(getYearDropDownWidth());
             showYearsDropDown();
             dropDownFilmsFilterRV.scrollToPosition(0);
@@ -607,24 +622,24 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         }
     }
 
-    private void onYearSelected(int position) {
+    void onYearSelected(int position) {
         filterReset.setVisibility(View.VISIBLE);
 
         if (selectFilterItem(yearFilters, position)) {
             filterYearsButton.setText(yearFilters.get(position).getName());
-            lists.yearAdapter.setItems(yearFilters);
+            views.footerAdapter.setItems(yearFilters);
             showResults();
 
             getLoaderManager().restartLoader(28, null, this);
         }
     }
 
-    private void onCountrySelected(int position) {
+    void onCountrySelected(int position) {
         filterReset.setVisibility(View.VISIBLE);
 
         if(selectFilterItem(countryFilters, position)) {
             filterCountriesButton.setText(countryFilters.get(position).getName());
-            lists.countryAdapter.setItems(countryFilters);
+            views.listAdapter.setItems(countryFilters);
             showResults();
 
             getLoaderManager().restartLoader(28, null, this);
@@ -635,7 +650,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         if (ratingDropDownOpen) {
             hideRatingDropDown();
         } else {
-            dropDownFilmsFilterRV.setAdapter(lists.ratingAdapter);
+            dropDownFilmsFilterRV.setAdapter(views.gridAdapter);
             applyLeftMargin(getRatingDropDownWidth());
             showRatingDropDown();
             dropDownFilmsFilterRV.scrollToPosition(0);
@@ -649,20 +664,20 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
 
         if(selectFilterItem(ratingFilters, position)) {
             filterRatingButton.setText(ratingFilters.get(position).getName());
-            lists.ratingAdapter.setItems(ratingFilters);
+            views.gridAdapter.setItems(ratingFilters);
             showResults();
 
             getLoaderManager().restartLoader(28, null, this);
         }
     }
 
-    private void onGenreSelected(int position)
+    void onGenreSelected(int position)
     {
         filterReset.setVisibility(View.VISIBLE);
         if(selectFilterItem(genreFilters, position)) {
             String genreCode = genreFilters.get(position).getName();
             filterGenresButton.setText(genreCode);
-            lists.genreAdapter.setItems(genreFilters);
+            views.topAdapter.setItems(genreFilters);
             showResults();
 
             // The filter type argument is dropped once the user picks a genre, so the screen stops
@@ -685,7 +700,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         return -1;
     }
 
-    private static void logFilterUpdateError(Throwable throwable)
+    static void logFilterUpdateError(Throwable throwable)
     {
         timber.log.Timber.e(throwable, "Can't update dropdown filters");
     }
@@ -720,7 +735,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         return changed;
     }
 
-    private void closeDropDowns(View view) {
+    void closeDropDowns(View view) {
         hideRatingDropDown();
         hideCountriesDropDown();
         hideGenresDropDown();
@@ -728,21 +743,21 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         filterSurfaceView.setVisibility(View.GONE);
     }
 
-    private void openMovie(MovieEntry movie)
+    protected void openMovie(MovieItem movie)
     {
-        setSubtitle(movie.getSubtitle());
+        trackPosterClick(movie.getSubtitle());
         filterReset.setVisibility(View.GONE);
         router.openContent((MainActivity)getActivity(), movie.getId());
         updateDropDownPadding(true);
     }
 
-    private void openFilterType(FilterRequest filterRequest)
+    void openFilterType(FilterRequest filterRequest)
     {
         filterReset.setVisibility(View.GONE);
-        getMainActivity().showFragment(FilmsFragment.newInstanceWithFilter(filterRequest.category));
+        getMainActivity().openFragment(FilmsFragment.newInstanceWithFilter(filterRequest.category));
     }
 
-    private void openSelectedFilter(View view)
+    void openSelectedFilter(View view)
     {
         router.openSearch(getMainActivity());
     }
@@ -752,12 +767,12 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         return () -> openFilterType(filterRequest);
     }
 
-    protected ActionItem.OnActionListener createTitleAction(final String title)
+    protected ActionItem.Action createTitleAction(final String title)
     {
         return () -> openFilmsWithFilter(title);
     }
 
-    protected MovieItem.OnMovieClickListener createMovieClickListener()
+    protected MovieCardItem.OnMovieClickListener createMovieClickListener()
     {
         return movie -> openMovie(movie);
     }
@@ -778,12 +793,12 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         yearFilters = buildYearFilters();
         ratingFilters = buildRatingFilters();
 
-        lists.genreAdapter.setItems(genreFilters);
-        lists.countryAdapter.setItems(countryFilters);
-        lists.yearAdapter.setItems(yearFilters);
-        lists.ratingAdapter.setItems(ratingFilters);
+        views.topAdapter.setItems(genreFilters);
+        views.listAdapter.setItems(countryFilters);
+        views.footerAdapter.setItems(yearFilters);
+        views.gridAdapter.setItems(ratingFilters);
 
-        lists.genreAdapter.notifyDataSetChanged();
+        views.topAdapter.notifyDataSetChanged();
     }
 
     protected void setSelectedFilterText(List<SelectableItem> filters, int defaultTextRes, Button button) {
@@ -861,7 +876,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         }
     }
 
-    private void addSectionHeader(int addUpperSeparator, java.util.List<Movie> movies) {
+    void addSectionHeader(int addUpperSeparator, java.util.List<Movie2> movies) {
         // Everything after the rating FilterItem is removed first, so each sort change replaces
         // the best-films section rather than adding another.
         removeFilterItems();
@@ -869,7 +884,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         java.util.List<ContentAdapter.DisplayItem> section = buildSection(movies, getString(R.string.bestFilms), addUpperSeparator);
         items.addAll(section);
 
-        lists.mainAdapter.setItems(items);
+        views.secondaryAdapter.setItems(items);
     }
 
     /**
@@ -889,7 +904,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
     }
 
     @Override
-    protected void onFilterRefresh() {
+    protected void onFiltersChanged() {
         // Saved selections are reapplied only while savedInstanceState is kept. applyFilmList
         // nulls it so a reset is not undone by the next refresh.
         if(savedInstanceState != null) {
@@ -901,12 +916,12 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         boolean updated = false;
         // A null saved name never matches, because equals(null) is false. findIndexByName then
         // returns -1 and the branch is skipped.
-        int countryIndex = findIndexByName(countryFilters, savedCountry);
+        int countryIndex = findIndexByName(countryFilters, countryFilter);
 
         if(countryIndex >= 0) {
             if (selectFilterItem(countryFilters, countryIndex)) {
                 filterCountriesButton.setText(countryFilters.get(countryIndex).getName());
-                lists.countryAdapter.setItems(countryFilters);
+                views.listAdapter.setItems(countryFilters);
                 showResults();
                 getLoaderManager().restartLoader(28, null, this);
             }
@@ -914,12 +929,12 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             updated = true;
         }
 
-        int yearIndex = findIndexByName(yearFilters, savedYear);
+        int yearIndex = findIndexByName(yearFilters, yearFilter);
 
         if(yearIndex >= 0) {
             if (selectFilterItem(yearFilters, yearIndex)) {
                 filterYearsButton.setText(yearFilters.get(yearIndex).getName());
-                lists.yearAdapter.setItems(yearFilters);
+                views.footerAdapter.setItems(yearFilters);
                 showResults();
                 getLoaderManager().restartLoader(28, null, this);
             }
@@ -927,12 +942,12 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             updated = true;
         }
 
-        int ratingIndex = findIndexByName(ratingFilters, savedRating);
+        int ratingIndex = findIndexByName(ratingFilters, ratingFilter);
 
         if(ratingIndex >= 0) {
             if (selectFilterItem(ratingFilters, ratingIndex)) {
                 filterRatingButton.setText(ratingFilters.get(ratingIndex).getName());
-                lists.ratingAdapter.setItems(ratingFilters);
+                views.gridAdapter.setItems(ratingFilters);
                 showResults();
                 getLoaderManager().restartLoader(28, null, this);
             }
@@ -940,14 +955,14 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             updated = true;
         }
 
-        int genreIndex = findIndexByName(genreFilters, savedGenre);
+        int genreIndex = findIndexByName(genreFilters, genreFilter);
 
         // The genre branch does not show results itself. The final block below does that once for
         // any restored filter.
         if(genreIndex >= 0) {
             if(selectFilterItem(genreFilters, genreIndex)) {
                 filterGenresButton.setText(genreFilters.get(genreIndex).getName());
-                lists.genreAdapter.setItems(genreFilters);
+                views.topAdapter.setItems(genreFilters);
             }
             filterReset.setVisibility(View.VISIBLE);
             updated = true;
@@ -1086,12 +1101,12 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         progressBar.setVisibility(View.VISIBLE);
         // showFilmList replaces the items with the genre sections. Only on completion does
         // addLoadedFilms append the search, label, rating filter and best films. An error hides
-        // the spinner through logLoadError.
-        rx.Subscription loadCall = filmsInteractor.loadFilters(buildGenreFilters())
+        // the spinner through showLoadError.
+        rx.Subscription loadCall = filmsInteractor.applyFilters(buildGenreFilters())
                 .flatMap(filters -> createFilterObservable(filters))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(sections -> showFilmList(sections), error -> logLoadError(error), () -> addLoadedFilms());
+                .subscribe(sections -> showFilmList(sections), error -> showLoadError(error), () -> addLoadedFilms());
         subscriptions.add(loadCall);
     }
 
@@ -1145,7 +1160,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             case 28:
                 // The clauses built below when no filter type is set have no "?" placeholders, so
                 // arguments left over from readFilterArguments must not be passed with them.
-                if(filmFilterType==null){
+                if(filterType==null){
                     selectionArgs = null;
                 }
                 String genre_text = "";
@@ -1158,11 +1173,11 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
                 // The date window is computed in SQLite as the current epoch seconds times 1000,
                 // so sDate and eDate are compared as milliseconds.
                 cursorLoader = new CursorLoader(getActivity(),
-                        MovieUri.CONTENT_URI,
+                        MovieUri.uri,
                         null,
-                        filmFilterType == null
-                                ? (buildGenreWhereClause(genre_text) != null
-                                        ? buildGenreWhereClause(genre_text)
+                        filterType == null
+                                ? (buildFilterQuery(genre_text) != null
+                                        ? buildFilterQuery(genre_text)
                                                 + " and bundle = '0' and display_genres not LIKE '%Мульт%' and display_genres not LIKE '%мульт%' and display_genres not LIKE '%Disney%' and is_unvisible = 0  and sDate < (strftime('%s', 'now') * 1000) and eDate > (strftime('%s', 'now') * 1000) "
                                         : "bundle = '0' and display_genres not LIKE '%Мульт%' and display_genres not LIKE '%мульт%' and display_genres not LIKE '%Disney%' and is_unvisible = 0  and sDate < (strftime('%s', 'now') * 1000) and eDate > (strftime('%s', 'now') * 1000) ")
                                 : whereClause
@@ -1182,7 +1197,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         switch (loader.getId()) {
             case 28:
                 // Only the result grid, id 28, is handled. Its adapter is rebound to resultItems.
-                lists.resultAdapter.setItems(resultItems);
+                views.primaryAdapter.setItems(resultItems);
                 break;
             default:
                 break;
@@ -1220,15 +1235,15 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         switch (loader.getId()) {
             case 28:
-                // filmFilterType is consumed here. The first result after opening with a filter
-                // labels the genre button, and later loads take the filmFilterType == null branch
+                // filterType is consumed here. The first result after opening with a filter
+                // labels the genre button, and later loads take the filterType == null branch
                 // of onCreateLoader.
                 if(!cursor.isClosed()) {
                     cursor.moveToFirst();
-                    if(filmFilterType != null){
-                        setButtonText(filmFilterType, filterGenresButton);
+                    if(filterType != null){
+                        setButtonText(filterType, filterGenresButton);
                     }
-                    filmFilterType = null;
+                    filterType = null;
 
                     filterResultRV.setVisibility(View.INVISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
@@ -1236,7 +1251,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
                     // without a filter goes through the padding branch instead.
                     if (cursor.getCount() == 0 && isFilterActive()) {
                         resultItems.clear();
-                        lists.resultAdapter.setItems(resultItems);
+                        views.primaryAdapter.setItems(resultItems);
                         noResultText.setVisibility(View.VISIBLE);
                         noResultImage.setVisibility(View.VISIBLE);
                     } else {
@@ -1254,15 +1269,15 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
                         for(SelectableItem genre : genreFilters) {
                             if(genre.isSelected()) {
                                 for(DisplayItem currentItem : resultItems) {
-                                    if (currentItem instanceof MovieItem) {
-                                        MovieItem movie = (MovieItem)currentItem;
-                                        ((Movie)movie.getMovie().movie).setDisplayMainGenre(genre.getName());
+                                    if (currentItem instanceof MovieCardItem) {
+                                        MovieCardItem movie = (MovieCardItem)currentItem;
+                                        ((Movie2)movie.getMovie().movie).setDisplayMainGenre(genre.getName());
                                     }
                                 }
                             }
                         }
 
-                        lists.resultAdapter.setItems(resultItems);
+                        views.primaryAdapter.setItems(resultItems);
 
                         noResultText.setVisibility(View.GONE);
                         noResultImage.setVisibility(View.GONE);
@@ -1274,7 +1289,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
                     // open on arrival.
                     cursor.close();
                     progressBar.setVisibility(View.GONE);
-                    ScreenUtils.setRecyclerHeight(getActivity(), filterResultRV, lists.resultAdapter, spanCount);
+                    ScreenUtils.setRecyclerHeight(getActivity(), filterResultRV, views.primaryAdapter, spanCount);
                 }
                 break;
             default:
@@ -1311,7 +1326,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
      */
     protected void applyLeftMargin(int width)
     {
-        if (isTvMode())
+        if (isTv())
         {
             RelativeLayout.LayoutParams leftDropDownLayoutParams = (RelativeLayout.LayoutParams) dropDownFilmsFilterRV.getLayoutParams();
             leftDropDownLayoutParams.leftMargin = width;
@@ -1339,7 +1354,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
     }
 
     @Override
-    public boolean isMainScreen() {
+    public boolean isNavigationEnabled() {
         Bundle args = getArguments();
         if (args == null || args.getString("KEY_FILM_FILTER_TYPE") == null)
         {
@@ -1349,13 +1364,13 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
     }
 
     @Override
-    public int getAnalyticsNameRes () {
+    public int getScreenNameResId () {
         return R.string.analytics_films_screen;
     }
 
     @Override
-    public MenuSection getMenuSection () {
-        return MenuSection.FILMS;
+    public MenuItem2 getMenuItem () {
+        return MenuItem2.FILMS;
     }
 
     @Override
@@ -1376,7 +1391,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         if (item != null) {
             // The search click is wired only in landscape TV mode. There the menu item's action
             // view must contain surface_view.
-            if (!DeviceInfo.isPortrait(getActivity()) && isTvMode()) {
+            if (!DeviceInfo.isPortrait(getActivity()) && isTv()) {
                 View view = item.getActionView().findViewById(R.id.surface_view);
                 view.setOnClickListener(clicked -> openSelectedFilter(clicked));
             }
@@ -1388,38 +1403,38 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
     {
         View filmsFragmentLayout = inflater.inflate(R.layout.fragment_films, container, false);
         ButterKnife.bind(this, filmsFragmentLayout);
-        // Kept for onFilterRefresh, which restores the saved selections only while this is
+        // Kept for onFiltersChanged, which restores the saved selections only while this is
         // non-null.
         this.savedInstanceState = savedInstanceState;
         if(savedInstanceState != null) {
-            savedGenre = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_GENRE");
-            savedCountry = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_COUNTRY");
-            savedYear = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_YEAR");
-            savedRating = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_RATING");
+            genreFilter = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_GENRE");
+            countryFilter = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_COUNTRY");
+            yearFilter = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_YEAR");
+            ratingFilter = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_RATING");
         }
-        lists = new ListHolder();
+        views = new ViewCache();
 
         fadeLayout = filmsFragmentLayout.findViewById(R.id.fade_layout);
 
         spanCount = LayoutSizes.getGridItemsCount(getActivity());
 
-        lists.resultLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), spanCount);
+        views.gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), spanCount);
         // Vertical scrolling is blocked while AutoScrolledRelativeLayoutFilms is auto-scrolling.
-        lists.mainLayoutManager = new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.VERTICAL, false) {
+        views.recyclerLayout = new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return isScrollingAllowed() && super.canScrollVertically();
             }
         };
 
-        filmsRecyclerView.setLayoutManager(lists.mainLayoutManager);
-        lists.mainAdapter = new ContentAdapter(getActivity());
-        lists.mainAdapter.setItems(items);
-        configureSpanLookup(lists.mainLayoutManager, lists.mainAdapter);
+        filmsRecyclerView.setLayoutManager(views.recyclerLayout);
+        views.secondaryAdapter = new ContentAdapter(getActivity());
+        views.secondaryAdapter.setItems(items);
+        configureSpanLookup(views.recyclerLayout, views.secondaryAdapter);
 
         topPadding = getResources().getDimensionPixelSize(R.dimen.films_top_padding);
 
-        filmsRecyclerView.setAdapter(lists.mainAdapter);
+        filmsRecyclerView.setAdapter(views.secondaryAdapter);
         filmsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             // The layout manager is read when the listener is created, so setLayoutManager must
@@ -1451,10 +1466,10 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             }
         });
 
-        filterResultRV.setLayoutManager(lists.resultLayoutManager);
-        lists.resultAdapter = new ContentAdapter(getActivity());
-        lists.resultAdapter.setItems(resultItems);
-        filterResultRV.setAdapter(lists.resultAdapter);
+        filterResultRV.setLayoutManager(views.gridLayoutManager);
+        views.primaryAdapter = new ContentAdapter(getActivity());
+        views.primaryAdapter.setItems(resultItems);
+        filterResultRV.setAdapter(views.primaryAdapter);
         filterResultRV.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             LinearLayoutManager layoutManager = ((LinearLayoutManager) FilmsFragment.this.filterResultRV.getLayoutManager());
@@ -1473,14 +1488,14 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             }
         });
 
-        lists.dropdownLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        dropDownFilmsFilterRV.setLayoutManager(lists.dropdownLayoutManager);
+        views.linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        dropDownFilmsFilterRV.setLayoutManager(views.linearLayoutManager);
 
-        lists.countryAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, countryFilters, createCountryListener());
-        lists.ratingAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, ratingFilters, createRatingItemListener());
-        lists.yearAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, yearFilters, createYearListener());
-        lists.genreAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, genreFilters, createGenreListener());
-        dropDownFilmsFilterRV.setAdapter(lists.genreAdapter);
+        views.listAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, countryFilters, createCountryListener());
+        views.gridAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, ratingFilters, createRatingItemListener());
+        views.footerAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, yearFilters, createYearListener());
+        views.topAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, genreFilters, createGenreListener());
+        dropDownFilmsFilterRV.setAdapter(views.topAdapter);
 
         filterGenresLayout.setOnClickListener(createGenresDropDownListener());
         filterCountriesLayout.setOnClickListener(createCountriesClickListener(false));
@@ -1488,19 +1503,19 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
         filterRatingLayout.setOnClickListener(createRatingsClickListener(false));
         // The genre source for a reset is created once here, and each click on the reset layout
         // subscribes to it again.
-        filterResetLayout.setOnClickListener(createSubscribeListener(filterFactory.loadGenres(null)));
+        filterResetLayout.setOnClickListener(createSubscribeListener(filterRepository.observeFilms(null)));
         filterSurfaceView.setOnClickListener(view -> closeDropDowns(view));
 
         // Обработка баннера ipad
         BannerFragment bannerFragment = BannerFragment.newInstance("IPAD_VIDEO_H");
-        loadBanner(bannerFragment, R.id.banner1);
+        replaceChildFragment(bannerFragment, R.id.banner1);
 
         // A fragment opened with a filter goes straight to the result grid and labels the genre
         // button with the filter name.
-        if (filmFilterType != null) {
+        if (filterType != null) {
             showResults();
             filterReset.setVisibility(View.VISIBLE);
-            filterGenresButton.setText(filmFilterType);
+            filterGenresButton.setText(filterType);
             showingResults = false;
             // Id 28 is the only id that onCreateLoader, onLoadFinished and onLoaderReset handle.
             getLoaderManager().restartLoader(28, null, this);

@@ -128,19 +128,19 @@ public final class FilmsFragmentMembersInjector implements MembersInjector<Films
         // Providers are queried in this order at every injection.
         instance.appSettings = contentRepositoryProvider.get();
         instance.networkState = filterRepositoryProvider.get();
-        instance.preferenceStorage = genreProvider.get();
-        instance.router = configProvider.get();
+        instance.contentRepository = genreProvider.get();
+        ((BaseFragment) instance).router = configProvider.get();
         instance.downloadManager = analyticsProvider.get();
         instance.menuController = resourceProvider.get();
         instance.firebaseTracker = firebaseProvider.get();
-        // databaseProvider also feeds quadenexQueries below. Each get() call is separate, so
+        // databaseProvider also feeds queries below. Each get() call is separate, so
         // whether both fields share one instance depends on how the provider is scoped.
         instance.database = databaseProvider.get();
-        // syncProvider also feeds navigator below. Each field gets its own get() call.
-        instance.epgNavigator = syncProvider.get();
-        instance.contentRepository = settingsProvider.get();
-        instance.quadenexQueries = databaseProvider.get();
-        instance.navigator = syncProvider.get();
+        // syncProvider also feeds MoviesFragment's router below. Each field gets its own get() call.
+        instance.router = syncProvider.get();
+        instance.filterRepository = settingsProvider.get();
+        instance.queries = databaseProvider.get();
+        ((MoviesFragment) instance).router = syncProvider.get();
         instance.filmsInteractor = sessionProvider.get();
         instance.movieRepository = preferencesProvider.get();
         instance.dataLoader = dataLoaderProvider.get();

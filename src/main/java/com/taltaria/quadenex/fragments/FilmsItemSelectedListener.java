@@ -1,7 +1,7 @@
 package com.taltaria.quadenex.fragments;
 
 import com.taltaria.quadenex.adapters.MovieItem;
-import com.taltaria.quadenex.adapters.delegate.item.MovieCardItem;
+import com.taltaria.quadenex.adapter.item.MovieCardItem;
 
 /**
  * Card clicks carry no position, unlike ItemSelectListener; only the item reaches the fragment's

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * The items list is captured by reference. prepareFilmList runs only when call() is invoked, on
+ * The items list is captured by reference. buildFilmSections runs only when call() is invoked, on
  * whichever thread invokes it.
  */
 final class FilmsListCallable implements Callable {
@@ -21,7 +21,7 @@ final class FilmsListCallable implements Callable {
 	}
 	
 	@Override 
-	public Object call() {
-		return ( fragment.prepareFilmList( items ) );
+	public Object call() throws Exception {
+		return ( fragment.buildFilmSections( items ) );
 	}
 }

@@ -17,6 +17,6 @@ final class FilmsListErrorAction implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        MoviesFragment.logFilmsError((Throwable) throwable);
+        MoviesFragment.logYearError((Throwable) throwable);
     }
 }

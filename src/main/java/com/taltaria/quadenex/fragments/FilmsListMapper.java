@@ -17,6 +17,6 @@ final class FilmsListMapper implements rx.functions.Func1 {
 	public Object call( Object response ) {
 		// Raw Func1: the input must be a List, and whatever the fragment returns becomes the
 		// emitted value.
-		return ( fragment.applyFilmList( ( List ) response ) );
+		return ( fragment.createFilterObservable( ( List ) response ) );
 	}
 }

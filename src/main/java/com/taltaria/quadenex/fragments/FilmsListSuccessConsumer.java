@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import java.util.List;
 
 /**
- * Raw Action1: each emitted value is cast to List and passed to onFilmListLoaded.
+ * Raw Action1: each emitted value is cast to List and passed to onGenreFiltersLoaded.
  */
 final class FilmsListSuccessConsumer implements rx.functions.Action1 {
 	private final FilmsFragment fragment;
@@ -18,6 +18,6 @@ final class FilmsListSuccessConsumer implements rx.functions.Action1 {
 	
 	@Override 
 	public void call( Object response ) {
-		fragment.onFilmListLoaded( ( List ) response );
+		fragment.onGenreFiltersLoaded( ( List ) response );
 	}
 }

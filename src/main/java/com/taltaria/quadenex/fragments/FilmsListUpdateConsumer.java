@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import java.util.List;
 
 /**
- * Raw Action1 that casts each emission to List before calling the fragment's updateFilmList.
+ * Raw Action1 that casts each emission to List before calling the fragment's applyFilmList.
  */
 final class FilmsListUpdateConsumer implements rx.functions.Action1 {
 	private final FilmsFragment fragment;
@@ -18,6 +18,6 @@ final class FilmsListUpdateConsumer implements rx.functions.Action1 {
 	
 	@Override 
 	public void call( Object response ) {
-		fragment.updateFilmList( ( List ) response );
+		fragment.applyFilmList( ( List ) response );
 	}
 }

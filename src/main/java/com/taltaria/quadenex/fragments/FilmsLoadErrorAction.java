@@ -1,7 +1,7 @@
 package com.taltaria.quadenex.fragments;
 
 /**
- * Shared stateless instance that calls the static logLoadError after a Throwable cast.
+ * Shared stateless instance that calls the static logBestMoviesError after a Throwable cast.
  */
 final class FilmsLoadErrorAction implements rx.functions.Action1 {
 	private static final FilmsLoadErrorAction instance = ( new FilmsLoadErrorAction() );
@@ -14,6 +14,6 @@ final class FilmsLoadErrorAction implements rx.functions.Action1 {
 	
 	@Override 
 	public void call( Object error ) {
-		FilmsFragment.logLoadError( ( Throwable ) error );
+		FilmsFragment.logBestMoviesError( ( Throwable ) error );
 	}
 }

@@ -14,6 +14,6 @@ final class FilmsLogErrorAction implements rx.functions.Action1 {
 	
 	@Override 
 	public void call( Object throwable ) {
-		FilmsFragment.logError( ( Throwable ) throwable );
+		FilmsFragment.logGenreFilterError( ( Throwable ) throwable );
 	}
 }

@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import android.view.View;
 
 /**
- * Each click calls resetFilters with the clicked view; no state is held.
+ * Each click calls closeDropDowns with the clicked view; no state is held.
  */
 final class FilmsRefreshClickListener implements View.OnClickListener {
 	private final FilmsFragment fragment;
@@ -18,6 +18,6 @@ final class FilmsRefreshClickListener implements View.OnClickListener {
 	
 	@Override 
 	public void onClick( View view ) {
-		fragment.resetFilters( view );
+		fragment.closeDropDowns( view );
 	}
 }

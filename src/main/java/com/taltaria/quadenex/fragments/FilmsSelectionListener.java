@@ -1,6 +1,6 @@
 package com.taltaria.quadenex.fragments;
 
-import com.taltaria.quadenex.adapters.FilterAdapter.OnItemSelectedListener;
+import com.taltaria.quadenex.adapters.DropdownAdapter.OnItemSelectedListener;
 
 /**
  * Forwards a filter selection to FilmsFragment as a country choice, passing the position through

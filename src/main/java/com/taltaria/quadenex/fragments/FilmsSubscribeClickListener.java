@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import android.view.View;
 
 /**
- * Captures the rx.Observable value at creation and hands that same value to loadBanner on every click.
+ * Captures the rx.Observable value at creation and hands that same value to resetFilters on every click.
  */
 final class FilmsSubscribeClickListener implements View.OnClickListener {
 	private final FilmsFragment fragment;
@@ -20,6 +20,6 @@ final class FilmsSubscribeClickListener implements View.OnClickListener {
 	
 	@Override 
 	public void onClick( View view ) {
-		fragment.loadBanner( subscription, view );
+		fragment.resetFilters( subscription, view );
 	}
 }

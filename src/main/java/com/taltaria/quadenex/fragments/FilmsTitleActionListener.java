@@ -20,6 +20,6 @@ final class FilmsTitleActionListener implements ActionItem.Action {
 	
 	@Override 
 	public void perform() {
-		fragment.showTitle( text );
+		fragment.openFilmsWithFilter( text );
 	}
 }

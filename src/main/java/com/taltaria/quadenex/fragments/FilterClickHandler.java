@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import android.view.View;
 
 /**
- * Forwards clicks on the bound view to the fragment's onFilterToggleAlt.
+ * Forwards clicks on the bound view to the fragment's onFocusedItemClick.
  */
 final class FilterClickHandler implements View.OnClickListener {
     private final TvFragment fragment;
@@ -18,6 +18,6 @@ final class FilterClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.onFilterToggleAlt(view);
+        this.fragment.onFocusedItemClick(view);
     }
 }

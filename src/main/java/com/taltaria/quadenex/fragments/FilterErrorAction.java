@@ -1,7 +1,7 @@
 package com.taltaria.quadenex.fragments;
 
 /**
- * Passes each emitted error on to the fragment's onReloadError.
+ * Passes each emitted error on to the fragment's onFavouritesReloadError.
  */
 final class FilterErrorAction implements rx.functions.Action1 {
     private final TvFragment fragment;
@@ -16,6 +16,6 @@ final class FilterErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object obj) {
-        this.fragment.onReloadError((Throwable) obj);
+        this.fragment.onFavouritesReloadError((Throwable) obj);
     }
 }

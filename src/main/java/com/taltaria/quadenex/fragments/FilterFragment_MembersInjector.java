@@ -15,7 +15,7 @@ import com.tordaria.zabava.util.CallbackList;
 /**
  * Fills a TvFragment's injected fields from eleven providers. The field names here do not match
  * the types they hold; the assignments in injectMembers(TvFragment) give the real pairing, for example
- * contentService supplies preferencesStore.
+ * contentService supplies appSettings.
  */
 public final class FilterFragment_MembersInjector implements dagger.MembersInjector<TvFragment> {
     private final javax.inject.Provider<PreferencesStore> contentService;
@@ -72,13 +72,13 @@ public final class FilterFragment_MembersInjector implements dagger.MembersInjec
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
             // Every call asks each provider again; this class caches nothing.
-            filterFragment.preferencesStore = this.contentService.get();
-            filterFragment.dialogHelper = this.configManager.get();
-            filterFragment.preferenceStorage = this.storageManager.get();
-            filterFragment.callbackList = this.analyticsManager.get();
-            filterFragment.analyticsTracker = this.appPreferences.get();
-            filterFragment.appRouter = this.resourceResolver.get();
-            filterFragment.remoteConfigManager = this.firebaseTracker.get();
+            filterFragment.appSettings = this.contentService.get();
+            filterFragment.networkState = this.configManager.get();
+            filterFragment.contentRepository = this.storageManager.get();
+            filterFragment.router = this.analyticsManager.get();
+            filterFragment.downloadManager = this.appPreferences.get();
+            filterFragment.menuController = this.resourceResolver.get();
+            filterFragment.firebaseTracker = this.firebaseTracker.get();
             filterFragment.profileStorage = this.userManager.get();
             filterFragment.favouriteRepository = this.navigationRouter.get();
             filterFragment.channelActionsRouter = this.contentRouter.get();

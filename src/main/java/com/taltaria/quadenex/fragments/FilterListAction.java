@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import java.util.List;
 
 /**
- * Passes each emitted list on to the fragment's reloadIfChanged.
+ * Passes each emitted list on to the fragment's onFavouritesReloaded.
  */
 final class FilterListAction implements rx.functions.Action1 {
     private final TvFragment fragment;
@@ -18,6 +18,6 @@ final class FilterListAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object obj) {
-        this.fragment.reloadIfChanged((List) obj);
+        this.fragment.onFavouritesReloaded((List) obj);
     }
 }

@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import java.util.List;
 
 /**
- * Passes each list emitted for a TvFragment on to setSubjectChannels.
+ * Passes each list emitted for a TvFragment on to onSubjectsLoaded.
  */
 final class FilterListUpdateAction implements rx.functions.Action1 {
     private final TvFragment fragment;
@@ -18,6 +18,6 @@ final class FilterListUpdateAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object obj) {
-        this.fragment.setSubjectChannels((List) obj);
+        this.fragment.onSubjectsLoaded((List) obj);
     }
 }

@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import android.view.View;
 
 /**
- * Forwards clicks on the bound view to the fragment's onFilterToggle.
+ * Forwards clicks on the bound view to the fragment's onFilterClick.
  */
 final class FilterTabClickHandler implements View.OnClickListener {
     private final TvFragment fragment;
@@ -18,6 +18,6 @@ final class FilterTabClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.onFilterToggle(view);
+        this.fragment.onFilterClick(view);
     }
 }

@@ -20,6 +20,6 @@ final class FiltersErrorHandler implements rx.functions.Action1 {
 
     @Override
     public void call(Object obj) {
-        fragment.handleLoadError(items, (Throwable) obj);
+        fragment.onFavouritesLoadError(items, (Throwable) obj);
     }
 }

@@ -18,7 +18,7 @@ final class FocusChangeWrapper implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean z) {
-        EpgFragment.access$4000(owner, view, z);
+        owner.onPlayerFocusChanged(view, z);
     }
 
     // ===========================================================

@@ -18,7 +18,7 @@ final class FocusChangeWrapperB implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean z) {
-        EpgFragment.access$6100(owner, view, z);
+        owner.onPriceViewFocus(view, z);
     }
 
     private final EpgFragment owner;

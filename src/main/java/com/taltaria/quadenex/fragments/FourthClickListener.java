@@ -20,6 +20,6 @@ final class FourthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onFourthClick(view);
+        fragment.openSearchScreen(view);
     }
 }

@@ -20,6 +20,6 @@ final class FragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onButtonClick(view);
+        fragment.onDvrMoreClick(view);
     }
 }

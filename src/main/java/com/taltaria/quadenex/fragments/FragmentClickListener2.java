@@ -3,8 +3,8 @@ package com.taltaria.quadenex.fragments;
 import android.view.View;
 
 /**
- * Click listener that passes both the held fragment and the clicked view to
- * ContentFragment.handleViewClick.
+ * Click listener that passes the clicked view to the held fragment's
+ * ContentFragment.onSurfaceClick.
  */
 final class FragmentClickListener2 implements View.OnClickListener {
     private final ContentFragment create;
@@ -19,6 +19,6 @@ final class FragmentClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ContentFragment.handleViewClick(this.create, view);
+        this.create.onSurfaceClick(view);
     }
 }

@@ -99,13 +99,13 @@ public final class FragmentInjector implements MembersInjector<MovieInfoFragment
 	fragment.appSettings = userDataProvider.get();
 	fragment.networkState = networkProvider.get();
 	fragment.contentRepository = analyticsProvider.get();
-	fragment.router = billingProvider.get();
+	((BaseFragment) fragment).router = billingProvider.get();
 	fragment.downloadManager = preferencesProvider.get();
 	fragment.menuController = notifierProvider.get();
 	fragment.firebaseTracker = firebaseProvider.get();
 	fragment.database = databaseProvider.get();
 	fragment.apiService = apiProvider.get();
-	fragment.router3 = mediaProvider.get();
+	fragment.router = mediaProvider.get();
 	fragment.purchaseManager = sessionProvider.get();
 	fragment.reportSender = routerProvider.get();
 	fragment.mediaPositionsRepository = menuProvider.get();

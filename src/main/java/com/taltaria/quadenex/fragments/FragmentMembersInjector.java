@@ -10,12 +10,11 @@ import com.taltaria.quadenex.util.DialogHelper;
 import com.taltaria.quadenex.util.EpgNavigator;
 import com.taltaria.quadenex.util.PreferencesStore;
 import com.taltaria.quadenex.util.PurchaseManager;
-import com.tordaria.zabava.data.epg.EpgDataRepository;
 import com.tordaria.zabava.favourites.FavouritesRepository;
 import com.tordaria.zabava.mediaposition.MediaPositionRepository;
 import com.tordaria.zabava.firebase.RemoteConfigManager;
 import com.tordaria.zabava.util.CallbackList;
-import com.tordaria.zabava.repository.EpgRepository;
+import com.tordaria.zabava.content.EpgRepository;
 import com.tordaria.zabava.ui.common.AppRouter;
 
 import javax.inject.Provider;
@@ -37,7 +36,7 @@ public final class FragmentMembersInjector implements MembersInjector<EpgFragmen
     private final Provider<PurchaseManager> purchaseManagerProvider;
     private final Provider<AnalyticsTracker> analyticsTrackerProvider;
     private final Provider<FavouritesRepository> favouritesRepositoryProvider;
-    private final Provider<EpgDataRepository> epgDataRepositoryProvider;
+    private final Provider<com.tordaria.zabava.epg.EpgRepository> epgDataRepositoryProvider;
     private final Provider<FeedbackSender> feedbackSenderProvider;
     private final Provider<MediaPositionRepository> mediaPositionRepositoryProvider;
     private final Provider<QuadenexQueries> databaseProvider;
@@ -53,7 +52,7 @@ public final class FragmentMembersInjector implements MembersInjector<EpgFragmen
      * Parameters come in a different order than the fields are declared. create and every caller
      * must keep exactly this sequence.
      */
-    public FragmentMembersInjector(Provider<PreferencesStore> preferencesStoreProvider, Provider<DialogHelper> dialogHelperProvider, Provider<PreferenceStorage> preferenceStorageProvider, Provider<CallbackList> callbackListProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<AppRouter> appRouterProvider, Provider<RemoteConfigManager> firebaseProvider, Provider<QuadenexQueries> databaseProvider, Provider<QuadenexApi> apiProvider, Provider<FavouritesRepository> favouritesRepositoryProvider, Provider<EpgNavigator> epgNavigatorProvider, Provider<PurchaseManager> purchaseManagerProvider, Provider<FeedbackSender> feedbackSenderProvider, Provider<MediaPositionRepository> mediaPositionRepositoryProvider, Provider<EpgRepository> epgRepositoryProvider, Provider<AppPreferences> appPreferencesProvider, Provider<EpgDataRepository> epgDataRepositoryProvider) {
+    public FragmentMembersInjector(Provider<PreferencesStore> preferencesStoreProvider, Provider<DialogHelper> dialogHelperProvider, Provider<PreferenceStorage> preferenceStorageProvider, Provider<CallbackList> callbackListProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<AppRouter> appRouterProvider, Provider<RemoteConfigManager> firebaseProvider, Provider<QuadenexQueries> databaseProvider, Provider<QuadenexApi> apiProvider, Provider<FavouritesRepository> favouritesRepositoryProvider, Provider<EpgNavigator> epgNavigatorProvider, Provider<PurchaseManager> purchaseManagerProvider, Provider<FeedbackSender> feedbackSenderProvider, Provider<MediaPositionRepository> mediaPositionRepositoryProvider, Provider<EpgRepository> epgRepositoryProvider, Provider<AppPreferences> appPreferencesProvider, Provider<com.tordaria.zabava.epg.EpgRepository> epgDataRepositoryProvider) {
         // These asserts run only when Java assertions are enabled. Without them a null provider is
         // stored and later fails with NullPointerException inside injectMembers.
         assert preferencesStoreProvider != null;
@@ -95,7 +94,7 @@ public final class FragmentMembersInjector implements MembersInjector<EpgFragmen
     /**
      * Static factory that returns a new injector; its argument order mirrors the constructor's.
      */
-    public static MembersInjector<EpgFragment> create(Provider<PreferencesStore> preferencesStoreProvider, Provider<DialogHelper> dialogHelperProvider, Provider<PreferenceStorage> preferenceStorageProvider, Provider<CallbackList> callbackListProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<AppRouter> appRouterProvider, Provider<RemoteConfigManager> firebaseProvider, Provider<QuadenexQueries> databaseProvider, Provider<QuadenexApi> apiProvider, Provider<FavouritesRepository> favouritesRepositoryProvider, Provider<EpgNavigator> epgNavigatorProvider, Provider<PurchaseManager> purchaseManagerProvider, Provider<FeedbackSender> feedbackSenderProvider, Provider<MediaPositionRepository> mediaPositionRepositoryProvider, Provider<EpgRepository> epgRepositoryProvider, Provider<AppPreferences> appPreferencesProvider, Provider<EpgDataRepository> epgDataRepositoryProvider) {
+    public static MembersInjector<EpgFragment> create(Provider<PreferencesStore> preferencesStoreProvider, Provider<DialogHelper> dialogHelperProvider, Provider<PreferenceStorage> preferenceStorageProvider, Provider<CallbackList> callbackListProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<AppRouter> appRouterProvider, Provider<RemoteConfigManager> firebaseProvider, Provider<QuadenexQueries> databaseProvider, Provider<QuadenexApi> apiProvider, Provider<FavouritesRepository> favouritesRepositoryProvider, Provider<EpgNavigator> epgNavigatorProvider, Provider<PurchaseManager> purchaseManagerProvider, Provider<FeedbackSender> feedbackSenderProvider, Provider<MediaPositionRepository> mediaPositionRepositoryProvider, Provider<EpgRepository> epgRepositoryProvider, Provider<AppPreferences> appPreferencesProvider, Provider<com.tordaria.zabava.epg.EpgRepository> epgDataRepositoryProvider) {
         return new FragmentMembersInjector(preferencesStoreProvider, dialogHelperProvider, preferenceStorageProvider, callbackListProvider, analyticsTrackerProvider, appRouterProvider, firebaseProvider, databaseProvider, apiProvider, favouritesRepositoryProvider, epgNavigatorProvider, purchaseManagerProvider, feedbackSenderProvider, mediaPositionRepositoryProvider, epgRepositoryProvider, appPreferencesProvider, epgDataRepositoryProvider);
     }
 
@@ -110,26 +109,26 @@ public final class FragmentMembersInjector implements MembersInjector<EpgFragmen
             // shared object depends on how the provider is bound. Fields are filled in this order,
             // so if one get() throws, the earlier fields are already set and the later ones keep
             // their old values.
-            instance.preferencesStore = preferencesStoreProvider.get();
-            instance.dialogHelper = dialogHelperProvider.get();
-            instance.preferenceStorage = preferenceStorageProvider.get();
-            instance.callbackList = callbackListProvider.get();
-            instance.analyticsTracker = analyticsTrackerProvider.get();
-            instance.appRouter = appRouterProvider.get();
-            // firebaseProvider feeds the remoteConfigManager field even though the names differ.
-            instance.remoteConfigManager = firebaseProvider.get();
-            // databaseProvider feeds quadenexQueries, and on the next line apiProvider feeds
-            // quadenexApi.
-            instance.quadenexQueries = databaseProvider.get();
-            instance.quadenexApi = apiProvider.get();
+            instance.appSettings = preferencesStoreProvider.get();
+            instance.networkState = dialogHelperProvider.get();
+            instance.contentRepository = preferenceStorageProvider.get();
+            instance.router = callbackListProvider.get();
+            instance.downloadManager = analyticsTrackerProvider.get();
+            instance.menuController = appRouterProvider.get();
+            // firebaseProvider feeds the firebaseTracker field even though the names differ.
+            instance.firebaseTracker = firebaseProvider.get();
+            // databaseProvider feeds channelRepository, and on the next line apiProvider feeds
+            // api.
+            instance.channelRepository = databaseProvider.get();
+            instance.api = apiProvider.get();
             instance.favouritesRepository = favouritesRepositoryProvider.get();
-            instance.epgNavigator = epgNavigatorProvider.get();
-            instance.purchaseManager = purchaseManagerProvider.get();
+            instance.navigator = epgNavigatorProvider.get();
+            instance.purchaseChecker = purchaseManagerProvider.get();
             instance.feedbackSender = feedbackSenderProvider.get();
-            instance.mediaPositionRepository = mediaPositionRepositoryProvider.get();
-            instance.epgRepository = epgRepositoryProvider.get();
-            instance.appPreferences = appPreferencesProvider.get();
-            instance.epgDataRepository = epgDataRepositoryProvider.get();
+            instance.epgProvider = mediaPositionRepositoryProvider.get();
+            instance.mediaPositionProvider = epgRepositoryProvider.get();
+            instance.profileManager = appPreferencesProvider.get();
+            instance.programmeRepository = epgDataRepositoryProvider.get();
             return;
         }
     }

@@ -2,7 +2,7 @@ package com.taltaria.quadenex.fragments;
 
 
 /**
- * Runnable that calls EpgFragment.refresh on whichever thread runs it.
+ * Runnable that calls EpgFragment.onPinConfirmed on whichever thread runs it.
  */
 final class FragmentRefreshTask implements Runnable {
     private final EpgFragment fragment;
@@ -17,6 +17,6 @@ final class FragmentRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.refresh();
+        fragment.onPinConfirmed();
     }
 }

@@ -17,6 +17,6 @@ final class GenresErrorAction implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        MoviesFragment.logGenresError((Throwable) throwable);
+        MoviesFragment.logCountryError((Throwable) throwable);
     }
 }

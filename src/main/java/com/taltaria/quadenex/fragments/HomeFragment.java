@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 
 import com.taltaria.quadenex.QuadenexApp;
 import com.taltaria.quadenex.activities.MainActivity;
-import com.taltaria.quadenex.adapters.EpgAdapter;
+import com.taltaria.quadenex.adapters.ContentAdapter;
 import com.taltaria.quadenex.adapters.LayoutSizes;
 import com.taltaria.quadenex.adapters.MovieAdapter;
 import com.taltaria.quadenex.adapters.MovieItem;
@@ -53,13 +53,13 @@ import com.taltaria.quadenex.feedback.ErrorType;
 import com.taltaria.quadenex.feedback.FeedbackSender;
 import com.taltaria.quadenex.sync.DataLoader;
 import com.taltaria.quadenex.util.DeviceInfo;
-import com.taltaria.quadenex.util.Router2;
+import com.taltaria.quadenex.util.EpgNavigator;
 import com.taltaria.quadenex.util.ViewUtils;
 import com.taltaria.quadenex.view.AutoScrolledRelativeLayout;
 import com.taltaria.quadenex.view.SmoothScrollingLLM;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.content.MovieRepository;
-import com.tordaria.zabava.data.epg.EpgRepository;
+import com.tordaria.zabava.epg.EpgRepository;
 import com.tordaria.zabava.firebase.RemoteConfigManager;
 import com.tordaria.zabava.ui.menu.view.MenuItem2;
 import com.tordaria.zabava.util.SnackbarHelper;
@@ -77,7 +77,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class HomeFragment extends ActivityCallbackFragment implements LoaderManager.LoaderCallbacks<Cursor>, ViewTreeObserver.OnScrollChangedListener, EpgAdapter.OnClickListener {
+public class HomeFragment extends ActivityCallbackFragment implements LoaderManager.LoaderCallbacks<Cursor>, ViewTreeObserver.OnScrollChangedListener, ContentAdapter.Listener {
 
     /**
      * These are loader ids; id 2 is used as a bare literal in initLoaders and releaseLoaders.
@@ -107,7 +107,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
     @Inject
     QuadenexQueries database;
     @Inject
-    Router2 router2;
+    EpgNavigator router2;
     @Inject
     MovieRepository contentApi;
     @Inject
@@ -275,7 +275,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
     }
 
     private void sendPromoAnalytics(int label) {
-        analytics.sendEvent(R.string.analytics_category_promo, R.string.analytics_event_promo_block, getString(label));
+        downloadManager.trackEventByResource(R.string.analytics_category_promo, R.string.analytics_event_promo_block, getString(label));
     }
 
     private void loadPromoBlock(Cursor cursor) {
@@ -294,7 +294,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
      * Runs on the subscriber's thread and does one channel query per package. Any exception goes
      * to onError, which ends in onPromoError. An empty or null cursor emits an empty list.
      */
-    private void fetchPromoItems(Cursor cursor, Subscriber<? super List<TvChannelsAdapter.ChannelGroup>> subscriber) {
+    void fetchPromoItems(Cursor cursor, Subscriber<? super List<TvChannelsAdapter.ChannelGroup>> subscriber) {
         try {
             List<TvChannelsAdapter.ChannelGroup> itemList = new LinkedList<>();
             if (cursor != null && cursor.moveToFirst()) {
@@ -311,7 +311,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
                         addPromoItem(itemList, terminalServiceInfo, true, true);
                         promoCandidateSelected = true;
                     } else {
-                        addPromoItem(itemList, terminalServiceInfo, terminalServiceInfo.isSubscribed(), false);
+                        addPromoItem(itemList, terminalServiceInfo, terminalServiceInfo.isAvailable(), false);
                     }
                 } while (cursor.moveToNext());
 
@@ -367,7 +367,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         promoRecyclerView.setAdapter(adapter);
     }
 
-    private void onFilterChanged(RadioGroup radioGroup, int checkedId) {
+    void onFilterChanged(RadioGroup radioGroup, int checkedId) {
         if (checkedId == R.id.new_videos) {
             // The flags must be set before the reloads below, since loadMovies, loadSeries and
             // onCreateLoader read them.
@@ -415,11 +415,11 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         } else {
             // open series details
             sendContentAnalytics(movieItem.getId());
-            router2.openSeries((MainActivity) getActivity(), movieItem.getId());
+            router2.openSerieById((MainActivity) getActivity(), movieItem.getId());
         }
     }
 
-    private void showPromoItems(List<TvChannelsAdapter.ChannelGroup> list) {
+    void showPromoItems(List<TvChannelsAdapter.ChannelGroup> list) {
         // An empty result only shows the error view once DataLoader reports DONE. While loading is
         // still running, the progress bar stays visible.
         if (!list.isEmpty()) {
@@ -462,7 +462,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
 
     private Observable<List<Movie2>> loadMovies(int movies) {
         // New movies are limited by count; popular ones are sorted by "kinopR".
-        return isNewVideos ? contentApi.getNewMovies(movies) : contentApi.getMoviesSortedBy("kinopR", movies);
+        return isNewVideos ? contentApi.observeNewMovies(movies) : contentApi.observeAvailableMovies("kinopR", movies);
     }
 
     /**
@@ -471,7 +471,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
     private void sendContentAnalytics(long movieId) {
         Movie2 movie = database.getMovie(QuadenexApp.getAppContext(), movieId);
         if (movie != null) {
-            analytics.sendEvent(R.string.analytics_category_promo, R.string.analytics_event_promo_content, movie.getName());
+            downloadManager.trackEventByResource(R.string.analytics_category_promo, R.string.analytics_event_promo_content, movie.getName());
         }
     }
 
@@ -487,9 +487,9 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         if (position == cartoonsLimit - 1
                 || position == getCartoonsAdapter().getItemCount() - 1) {
             if (isNewVideos) {
-                getMainActivity().openFragment(ContentFragment.newInstance("Новинки"));
+                getMainActivity().openFragment(ContentFragment.newInstance2("Новинки"));
             } else if (isPopular) {
-                getMainActivity().openFragment(ContentFragment.newInstance("Популярные"));
+                getMainActivity().openFragment(ContentFragment.newInstance2("Популярные"));
             }
             sendPromoAnalytics(R.string.Cartoons);
         } else {
@@ -499,13 +499,13 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         }
     }
 
-    private void onPromoError(Throwable ex) {
+    void onPromoError(Throwable ex) {
         fadeLayoutLeft.setVisibility(View.GONE);
         setPromoVisible(true);
         timber.log.Timber.e(ex, "Error while loading tv promo data ");
     }
 
-    private void showCartoons(List result) {
+    void showCartoons(List result) {
         int cartoonsCount = result.size();
         if (cartoonsCount > 0) {
             int count = cartoonsLimit;
@@ -529,7 +529,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
     /**
      * Ignores the throwable and always returns a new, mutable empty list.
      */
-    private static List emptyList(Throwable ignored) {
+    static List emptyList(Throwable ignored) {
         return new ArrayList();
     }
 
@@ -537,10 +537,10 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
      * Despite the name, this loads cartoons. The new-items branch ignores the limit.
      */
     private Observable<List<Movie2>> loadSeries(int limit) {
-        return isNewVideos ? contentApi.getNewCartoons() : contentApi.getCartoonsSortedBy("kinopR", limit);
+        return isNewVideos ? contentApi.observeCartoonsAll() : contentApi.observeGenreSorted("kinopR", limit);
     }
 
-    private void openNavigation(View view) {
+    void openNavigation(View view) {
         router2.openSearch(getMainActivity());
     }
 
@@ -549,7 +549,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         // Road movies share moviesLimit with the movies grid. The last cell always opens the road
         // movies section, whichever filter is set.
         if (position == moviesLimit - 1 || (position == getRoadMoviesAdapter().getItemCount() - 1)) {
-            getMainActivity().openFragment(FilmsFragment.newInstance("Возьми в дорогу"));
+            getMainActivity().openFragment(FilmsFragment.newInstanceWithFilter("Возьми в дорогу"));
             sendPromoAnalytics(R.string.road_movies);
 
         } else {
@@ -559,7 +559,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         }
     }
 
-   private void showRoadMovies(List result) {
+   void showRoadMovies(List result) {
         int moviesCount = result.size();
        if (moviesCount > 0) {
            int count = moviesLimit;
@@ -574,7 +574,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         updateRoadMoviesHeight();
     }
 
-    private void openMenuSection(View view) {
+    void openMenuSection(View view) {
         getMainActivity().openFragment(new ContentFragment());
     }
 
@@ -584,9 +584,9 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         // Both conditions are checked because a short list ends before the limit.
         if (position == moviesLimit - 1 || (position == getMoviesAdapter().getItemCount() - 1)) {
             if (isNewVideos) {
-                getMainActivity().openFragment(FilmsFragment.newInstance("Новинки"));
+                getMainActivity().openFragment(FilmsFragment.newInstanceWithFilter("Новинки"));
             } else if (isPopular) {
-                getMainActivity().openFragment(FilmsFragment.newInstance("Популярные"));
+                getMainActivity().openFragment(FilmsFragment.newInstanceWithFilter("Популярные"));
             }
             sendPromoAnalytics(R.string.Films);
         } else {
@@ -596,7 +596,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         }
     }
 
-    private void showMovies(List list) {
+    void showMovies(List list) {
         int moviesCount = list.size();
         if (moviesCount > 0) {
             int count = moviesLimit;
@@ -626,15 +626,15 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
     }
 
     final void onSendErrorMessageClicked(View view) {
-        if (errorTracker.hasError()) {
-            errorReporter.sendFeedback(new ErrorHandler().createScreen(ErrorType.TV_CHANNELS_LOAD_ERROR), () -> setPromoVisible(true));
+        if (menuController.canShareMultiple()) {
+            errorReporter.sendFeedback(new ErrorHandler().createScreen(ErrorType.TV_CHANNELS_LOAD_ERROR), HomeFragmentIntentStarter.create(this));
         } else {
             SnackbarHelper.make(getView(), getString(R.string.send_message_error), -1).show();
         }
     }
 
     final void onMakeCallClicked(View view) {
-        errorTracker.retry();
+        menuController.callCallCenter();
     }
 
     @Override
@@ -922,7 +922,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         final MenuItem customSearchItem = menu.findItem(R.id.custom_search_item);
         // The search action view gets its click handler only in landscape TV mode, and only when
         // the menu has the item.
-        if (customSearchItem != null && !DeviceInfo.isPortrait(getActivity()) && isTvMode()) {
+        if (customSearchItem != null && !DeviceInfo.isPortrait(getActivity()) && isTv()) {
             View actionView = customSearchItem.getActionView();
             View surfaceView = actionView.findViewById(R.id.surface_view);
             surfaceView.setOnClickListener(this::openNavigation);
@@ -1041,7 +1041,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
 
     public void reloadRoadMovies() {
         if (remoteConfig.isDownloadAvailable()) {
-            Subscription downloadMoviesSubscription = contentApi.getRoadMovies(moviesLimit)
+            Subscription downloadMoviesSubscription = contentApi.observeNewAvailable(moviesLimit)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showRoadMovies, Throwable::printStackTrace);

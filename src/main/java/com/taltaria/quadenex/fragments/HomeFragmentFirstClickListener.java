@@ -18,6 +18,6 @@ final class HomeFragmentFirstClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View view) {
-    fragment.onRetryClicked(view);
+    fragment.onMakeCallClicked(view);
   }
 }

@@ -18,6 +18,6 @@ final class HomeFragmentSecondClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View view) {
-    fragment.onSendErrorClicked(view);
+    fragment.onSendErrorMessageClicked(view);
   }
 }

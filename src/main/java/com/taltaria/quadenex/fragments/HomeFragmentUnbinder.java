@@ -27,4 +27,19 @@ public class HomeFragmentUnbinder<T extends HomeFragment> implements Unbinder {
 		target.loadingTvProgress = finder.findRequiredViewAsType(source, R.id.progress_load_tv_channels, "field 'loadingTvProgress'", ProgressBar.class);
 		target.makeCallLoadErrorView = finder.findRequiredViewAsType(source, R.id.make_call_view, "field 'makeCallLoadErrorView'", TextView.class);
 	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.btnSendErrorMessage = null;
+		target.homeTvLoadErrorView = null;
+		target.fadeLayoutLeft = null;
+		target.fadeLayoutRight = null;
+		target.loadingTvProgress = null;
+		target.makeCallLoadErrorView = null;
+
+		this.target = null;
+	}
 }

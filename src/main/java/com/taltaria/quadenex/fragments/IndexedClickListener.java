@@ -22,6 +22,6 @@ final class IndexedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onItemClick(position, view);
+        fragment.onSendProblemClick(position, view);
     }
 }

@@ -21,7 +21,7 @@ final class ItemBooleanConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        owner.handleChannelResult(item, (Boolean) obj);
+        owner.onFavouriteStateLoaded(item, (Boolean) obj);
     }
 
     // ===========================================================

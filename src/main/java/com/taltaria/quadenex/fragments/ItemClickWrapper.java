@@ -23,7 +23,7 @@ final class ItemClickWrapper implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EpgFragment.access$4500(owner, item, groupIndex, childIndex, view);
+        owner.onFavouriteClick(item, groupIndex, childIndex, view);
     }
 
     // ===========================================================

@@ -21,7 +21,7 @@ final class ItemErrorConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EpgFragment.access$4900(owner, item, (Throwable) obj);
+        owner.onFavouriteStateError(item, (Throwable) obj);
     }
 
     // ===========================================================

@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import com.taltaria.quadenex.database.model.ProfileAction;
 
 /**
- * Passes an emitted ProfileAction to processItemLoadResponse; other types throw
+ * Passes an emitted ProfileAction to onMediaPositionReceived; other types throw
  * ClassCastException.
  */
 final class ItemLoadAction implements rx.functions.Action1 {
@@ -19,6 +19,6 @@ final class ItemLoadAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object o1) {
-    fragment.processItemLoadResponse((ProfileAction) o1);
+    fragment.onMediaPositionReceived((ProfileAction) o1);
   }
 }

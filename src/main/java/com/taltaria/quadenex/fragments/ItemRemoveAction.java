@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import com.taltaria.quadenex.database.model.ProfileAction;
 
 /**
- * Passes an emitted ProfileAction to processItemRemoveResponse; other types throw
+ * Passes an emitted ProfileAction to checkMobileInternetDialog; other types throw
  * ClassCastException.
  */
 final class ItemRemoveAction implements rx.functions.Action1 {
@@ -19,6 +19,6 @@ final class ItemRemoveAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object o1) {
-    fragment.processItemRemoveResponse((ProfileAction) o1);
+    fragment.checkMobileInternetDialog((ProfileAction) o1);
   }
 }

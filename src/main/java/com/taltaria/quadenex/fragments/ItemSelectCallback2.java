@@ -6,14 +6,14 @@ import com.taltaria.quadenex.adapters.MovieItem;
  * Implements the listener declared on the content item class, but receives the adapters MovieItem
  * and forwards it to MoviesFragment.openMovie.
  */
-final class ItemSelectCallback2 implements com.taltaria.quadenex.adapters.content.item.MovieItem.OnMovieClickListener {
+final class ItemSelectCallback2 implements com.taltaria.quadenex.adapter.item.MovieCardItem.OnMovieClickListener {
     private final MoviesFragment owner;
 
     private ItemSelectCallback2(MoviesFragment owner) {
         this.owner = owner;
     }
 
-    public static com.taltaria.quadenex.adapters.content.item.MovieItem.OnMovieClickListener create(MoviesFragment owner) {
+    public static com.taltaria.quadenex.adapter.item.MovieCardItem.OnMovieClickListener create(MoviesFragment owner) {
         return new ItemSelectCallback2(owner);
     }
 

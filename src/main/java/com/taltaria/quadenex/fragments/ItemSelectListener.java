@@ -4,7 +4,7 @@ import com.taltaria.quadenex.adapters.MovieAdapter;
 import com.taltaria.quadenex.adapters.MovieItem;
 
 /**
- * Forwards a related-movie click and its adapter position, unchanged, to onRelatedMovieClicked.
+ * Forwards a related-movie click and its adapter position, unchanged, to the fragment's related-movie click listener.
  */
 final class ItemSelectListener implements MovieAdapter.OnMovieClickListener {
 	private final MovieInfoFragment fragment;
@@ -19,6 +19,6 @@ final class ItemSelectListener implements MovieAdapter.OnMovieClickListener {
 	
 	@Override 
 	public void onMovieClick( MovieItem item, int position ) {
-		fragment.onRelatedMovieClicked( item, position );
+		fragment.createMoreFilmsListener().onMovieClick( item, position );
 	}
 }

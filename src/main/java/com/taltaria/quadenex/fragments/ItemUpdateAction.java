@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import com.taltaria.quadenex.database.model.Movie2;
 
 /**
- * Passes an emitted Movie2 to processItemUpdateResponse; other types throw ClassCastException.
+ * Passes an emitted Movie2 to onMovieLoaded; other types throw ClassCastException.
  */
 final class ItemUpdateAction implements rx.functions.Action1 {
   private final MovieInfoFragment fragment;
@@ -18,6 +18,6 @@ final class ItemUpdateAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object o1) {
-    fragment.processItemUpdateResponse((Movie2) o1);
+    fragment.onMovieLoaded((Movie2) o1);
   }
 }

@@ -20,7 +20,7 @@ final class ListConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EpgFragment.access$5400(owner, (List) obj);
+        owner.setEpgList((List) obj);
     }
 
     // ===========================================================

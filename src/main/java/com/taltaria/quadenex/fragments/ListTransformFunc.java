@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import java.util.List;
 
 /**
- * Maps an emitted List through getUserEpisodeMap; other types throw ClassCastException.
+ * Maps an emitted List through toAdapterItems; other types throw ClassCastException.
  */
 final class ListTransformFunc implements rx.functions.Func1 {
   private final MovieInfoFragment fragment;
@@ -18,6 +18,6 @@ final class ListTransformFunc implements rx.functions.Func1 {
 
   @Override
   public Object call(Object o1) {
-    return fragment.getUserEpisodeMap((List) o1);
+    return fragment.toAdapterItems((List) o1);
   }
 }

@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import java.util.List;
 
 /**
- * Passes the received list, as a raw List, to toAdapterItems; any argument that is not a List
+ * Passes the received list, as a raw List, to updateButtons; any argument that is not a List
  * throws ClassCastException.
  */
 final class ListUpdateCallback implements rx.functions.Action1 {
@@ -19,6 +19,6 @@ final class ListUpdateCallback implements rx.functions.Action1 {
 
     @Override
     public void call(Object param) {
-        fragment.toAdapterItems((List) param);
+        fragment.updateButtons((List) param);
     }
 }

@@ -16,6 +16,6 @@ final class LoadErrorLogger implements rx.functions.Action1 {
     @Override
     public void call( Object th) {
         // The emitted value must be a Throwable, or the cast throws.
-        TvFragment.logGenreError((Throwable) th);
+        TvFragment.logSubjectsError((Throwable) th);
     }
 }

@@ -21,7 +21,7 @@ final class LongValueConsumer implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EpgFragment.access$3800(owner, sessionId, (Epg) obj);
+        owner.onCurrentEpgLoaded(sessionId, (Epg) obj);
     }
 
     // ===========================================================

@@ -17,6 +17,6 @@ final class MovieDescriptionConsumer implements rx.functions.Action1 {
 	public void call( Object response ) {
 		// Raw Action1, so the cast happens here; any emission that is not a
 		// MovieDescriptionResponse throws ClassCastException.
-		fragment.onDescriptionLoaded( ( MovieDescriptionResponse ) response );
+		fragment.onDescriptionReceived( ( MovieDescriptionResponse ) response );
 	}
 }

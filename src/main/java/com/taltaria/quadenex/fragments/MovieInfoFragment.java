@@ -41,6 +41,7 @@ import com.taltaria.quadenex.feedback.ErrorHandler;
 import com.taltaria.quadenex.feedback.ErrorType;
 import com.taltaria.quadenex.feedback.FeedbackSender;
 import com.taltaria.quadenex.services.DownloadMovieService;
+import com.taltaria.quadenex.util.AuthorizeStateHelper;
 import com.taltaria.quadenex.util.DeviceInfo;
 import com.taltaria.quadenex.util.EpgNavigator;
 import com.taltaria.quadenex.util.MoviePlayerController;
@@ -102,14 +103,14 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
-		getComponent().inject(this);
+		getActivityComponent().inject(this);
 	}
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.menu_films, menu);
 		MenuItem item = menu.findItem(R.id.custom_search_item);
-		if (item != null && !DeviceInfo.isPortrait(getActivity()) && isTvMode()) {
+		if (item != null && !DeviceInfo.isPortrait(getActivity()) && isTv()) {
 			View view = item.getActionView();
 			view.findViewById(R.id.surface_view).setOnClickListener(this::onSearchClick);
 		}
@@ -156,7 +157,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		public MovieInfoViews(View views) {
 			playerLayout = (ViewGroup) views.findViewById(R.id.playerlayout);
 			muteButton = (ImageView) views.findViewById(R.id.mute_player);
-			if (isTvMode()) {
+			if (isTv()) {
 				likeButton = (ImageView) views.findViewById(R.id.likeButton);
 				likeButton.setVisibility(View.GONE);
 				shareButton = (ImageView) views.findViewById(R.id.shareButton);
@@ -177,7 +178,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 			downloadingProgress = (PercentLineView) views.findViewById(R.id.downloading_progress);
 			if (downloadingProgress != null) {
 				downloadingProgress.setColors(getResources().getColor(R.color.white), getResources().getColor(R.color.white_25));
-				downloadingProgress.setCornerRadius(
+				downloadingProgress.setRadius(
 					(float) getResources().getDimensionPixelSize(R.dimen.percent_line_corner),
 					(float) getResources().getDimensionPixelSize(R.dimen.percent_line_corner));
 			}
@@ -237,7 +238,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 
 	private void onPurchasedVideosLoaded() {
 		reloadMovie(true);
-		if (player.isTrailer && purchaseManager.isPurchased(getActivity(), movieId)) {
+		if (player.isTrailer && purchaseManager.reloadServicesFor(getActivity(), movieId)) {
 			player.release();
 			player.playerView = null;
 			player.startPlaybackFromStart(true);
@@ -358,7 +359,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 	private void startPlayback() {
 		player.setMovie(movie);
 		player.release();
-		player.reset();
+		player.resetStartPosition();
 		player.playerView = null;
 		player.movieId = movieId;
 		try {
@@ -370,7 +371,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 			e.printStackTrace();
 		}
 		if (!(this instanceof SerieDetailsFragment)) {
-			player.playerView.setVideoSize(384, 384);
+			player.playerView.onVideoSizeChanged(384, 384, 1f);
 		}
 		loadRelatedMovies();
 	}
@@ -394,7 +395,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		Intent intent = new Intent(getActivity(), DownloadMovieService.class);
 		intent.setAction("ACTION_START_DOWNLOAD");
 		intent.putExtra("MOVIE_NAME", movie.getName());
-		intent.putExtra("MOVIE_IMAGE", movie.getImageUrl());
+		intent.putExtra("MOVIE_IMAGE", movie.getLogo());
 		intent.putExtra("MOVIE_SERVER_ID", movieId);
 		getActivity().startService(intent);
 		views.playButton.setVisibility(View.GONE);
@@ -473,7 +474,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 				if (mid != 0) {
 					packageId = database.getPackageIdForMovie(getActivity(),
 							mid);
-					purchaseManager.checkPackageAccess((DataLoadingActivity) getActivity(), packageId, mid);
+					purchaseManager.loadTerTypeRules((DataLoadingActivity) getActivity(), packageId, mid);
 				}
 			}
 		}
@@ -491,7 +492,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		if (movie != null) {
 			action = action + " - " + movie.getName();
 		}
-		downloadManager.trackEvent(
+		downloadManager.trackEventByResource(
 			R.string.analytics_category_general,
 			R.string.analytics_event_see_also_fully_visible,
 			action);
@@ -534,9 +535,9 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 	ContentRepository genres;
 
 	protected void loadRelatedMovies() {
-		genreFilter = movie.getGenre();
+		genreFilter = movie.getDisplayMainGenre();
 		if (org.apache.commons.lang3.StringUtils.isEmpty(genreFilter)) {
-			genreFilter = movie.getCategory();
+			genreFilter = movie.getDisplayGenres();
 		}
 		rx.Subscription subscription = movieRepository.observeMovies(movieId, genreFilter, cartoon, getPageSize())
 			.map(this::toAdapterItems)
@@ -571,7 +572,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 			})
 			.subscribeOn(rx.schedulers.Schedulers.io())
 			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-			.subscribe(this::showFileMissing,
+			.subscribe(this::showMessage,
 				Throwable::printStackTrace));
 	}
 
@@ -651,7 +652,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		if (movieItem != null) {
 			action = action + " - " + movieItem.getTitle();
 		}
-		downloadManager.trackEvent(
+		downloadManager.trackEventByResource(
 			R.string.analytics_category_vod,
 			R.string.analytics_event_see_also,
 			action);
@@ -663,17 +664,17 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		}
 		showDownloadAvailable(movieInfo.upload);
 		views.fullInfoText.setText(buildSubtitle(movieInfo));
-		views.producersText.setVisibility(movieInfo.getProducers() != null ? View.VISIBLE : View.GONE);
+		views.producersText.setVisibility(movieInfo.getDirector() != null ? View.VISIBLE : View.GONE);
 		views.actorsText.setVisibility(movieInfo.getActors() != null ? View.VISIBLE : View.GONE);
-		views.producersText.setText(String.format(getString(R.string.producer), movieInfo.getProducers()));
+		views.producersText.setText(String.format(getString(R.string.producer), movieInfo.getDirector()));
 		views.actorsText.setText(String.format(getString(R.string.actors), movieInfo.getActors()));
 		views.imdbValue.setText(String.valueOf(movieInfo.getImdbRating()));
 		views.imdbLabel.setVisibility(View.VISIBLE);
 		views.kinopoiskLabel.setVisibility(View.VISIBLE);
 		views.userRatioLabel.setVisibility(View.VISIBLE);
 		views.movieSpinner.setVisibility(View.GONE);
-		views.kinopoiskValue.setText(String.valueOf(movieInfo.getKinopoiskRating()));
-		views.userRatioValue.setText(String.valueOf(movieInfo.getUserRating()));
+		views.kinopoiskValue.setText(String.valueOf(movieInfo.getKinopRating()));
+		views.userRatioValue.setText(String.valueOf(movieInfo.getRating()));
 	}
 
 	protected void reloadMovie(boolean force) {
@@ -702,14 +703,14 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 				sendNoSkuReport();
 				break;
 			case R.id.download:
-				if(session.isGuest()){
+				if(!AuthorizeStateHelper.isAuthorized()){
 					menuController.openLogin();
 				}else{
-					boolean useMobileInternet = preferences.getBoolean("use_mobile_internet", true);
+					boolean useMobileInternet = appSettings.getBoolean("use_mobile_internet", true);
 					boolean canDownload = player.checkNetwork(true);
 					if (canDownload) {
 						if (!useMobileInternet && !NetworkUtils.isWifiConnected(getActivity())) {
-							dialogHelper.showMobileDownloadForbidden(getActivity());
+							networkState.showMobileInternetDialog(getActivity());
 						} else {
 							checkStoragePermission();
 						}
@@ -725,14 +726,14 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 			case R.id.buyinhdbutton: {
 				String val = null;
 				if (movie != null) {
-					val = movie.getProductId();
+					val = movie.getAndroidId();
 				}
 				if (val != null) {
-					if(session.isGuest()){
+					if(!AuthorizeStateHelper.isAuthorized()){
 						menuController.openLogin();
 					}else {
 						PurchaseItem item = new PurchaseItem(movieId, packageId, priceRuleId, movie.getName());
-						purchaseManager.startPurchase((DataLoadingActivity) getActivity(), val, item.toPayload(), 1101);
+						purchaseManager.buySku((DataLoadingActivity) getActivity(), val, item.toJson(), 1101);
 					}
 				} else {
 					Toast.makeText(getActivity(), R.string.AndroidIdNotExist, Toast.LENGTH_SHORT).show();
@@ -770,7 +771,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		player = new MoviePlayerController(getActivity());
 		player.activity = getActivity();
 		player.playerContainer = views.playerLayout;
-		views.playerLayout.setOnFocusChangeListener(this::onPlayerFocusChanged);
+		views.playerLayout.setOnFocusChangeListener(this::onListFocusChanged);
 		player.posterImage = views.muteButton;
 		player.setCategoryName(getSectionTitle());
 		player.setStreamNotFoundListener(() -> {
@@ -888,7 +889,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		}
 	}
 
-	private void onPlayerStateChanged(int first, int second) {
+	void onPlayerStateChanged(int first, int second) {
 		if (lastPlayerState == -1) {
 			lastPlayerState = first;
 			return;
@@ -915,7 +916,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 			int state = intent.getIntExtra("CURRENT_STATE", 0);
 			if (state == 5) {
 				if (isAdded()) {
-					dialogHelper.dismissDownloadDialog(getActivity());
+					networkState.dismissDownloadDialog(getActivity());
 					views.downloadingProgress.setVisibility(View.VISIBLE);
 					views.downloadingProgress.setPercent(intent.getIntExtra("LOADING_PROGRESS", 0));
 					views.saveToDeviceText.setText(R.string.Downloading);
@@ -962,7 +963,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		return this::removeFromQueue;
 	}
 
-	private void removeFromQueue(View view) {
+	void removeFromQueue(View view) {
 		Intent intent = new Intent(getActivity(), DownloadMovieService.class);
 		intent.setAction("ACTION_DELETE_FROM_QUEUE");
 		intent.putExtra("MOVIE_SERVER_ID", movieId);
@@ -1018,7 +1019,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		super.onViewCreated(view, savedInstanceState);
 		loadDescription();
 		loadPlaybackStatus();
-		setupToolbar();
+		setupIcon();
 		applyTitleFromResource();
 	}
 
@@ -1049,7 +1050,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		loadMediaPositions();
 	}
 
-	private void onMediaPositionReceived(ProfileAction position) {
+	void onMediaPositionReceived(ProfileAction position) {
 		if (position == null) {
 			player.setIgnoreSavedPosition(true);
 		} else {
@@ -1058,37 +1059,40 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 	}
 
 	@Override
-	protected boolean isSkipNetworkCheck() {
+	protected boolean isOfflineAvailable() {
 		return true;
 	}
 
-	private void checkMobileInternetDialog(ProfileAction savedPosition) {
+	void checkMobileInternetDialog(ProfileAction savedPosition) {
 		if (mediaDialogWasOpen) {
 			NetworkUtils.isWifiConnected(getContext());
-			if (NetworkUtils.isMobileConnected(getContext()) && preferences.getBoolean("use_mobile_internet", true)) {
+			if (NetworkUtils.isMobileConnected(getContext()) && appSettings.getBoolean("use_mobile_internet", true)) {
 				MoviePlayerController playerController = player;
 				mediaDialogWasOpen = false;
 			}
 		}
 	}
 
-	private static void logDescriptionError(Throwable th) {
+	static void logDescriptionError(Throwable th) {
 		timber.log.Timber.e(th, "error while receiving Description: ");
 	}
 
-	private static void logMediaPositionError(Throwable error) {
+	static void logMediaPositionError(Throwable error) {
 		timber.log.Timber.d(error, "Can't load mediaposition");
 	}
 
-	private static void logGenresError(Throwable error) {
+	static void logGenresError(Throwable error) {
 		timber.log.Timber.e(error, "error loading genres ");
 	}
 
-	private static void onMediaPositionsSaved(Void result) {
+	static void onEmptyCallback() {
+	}
+
+	static void onMediaPositionsSaved(Void result) {
 		timber.log.Timber.d("media positions saved");
 	}
 
-	private void onMediaPositionsSyncError(Throwable error) {
+	void onMediaPositionsSyncError(Throwable error) {
 		timber.log.Timber.d("error receiving media positions: %s" + error.toString());
 		loadMediaPositions();
 	}
@@ -1121,7 +1125,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		this.errorStore.setErrorBundle(bundle);
 	}
 
-	private void onGenresLoaded(ArrayList genres) {
+	void onGenresLoaded(ArrayList genres) {
 		if (needsAdapterLoad) {
 			needsAdapterLoad = false;
 			moreFilmsAdapter.setMovies(genres);
@@ -1133,7 +1137,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		}
 	}
 
-	private void onDescriptionReceived(MovieDescriptionResponse response) {
+	void onDescriptionReceived(MovieDescriptionResponse response) {
 		showDescription(response);
 		this.description = response;
 	}
@@ -1148,23 +1152,23 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		if (position == LayoutSizes.getGridItemsCount(getActivity()) * getActivity().getResources().getInteger(R.integer.count_list_films) - 1) {
 			if (cartoon) {
 				((MainActivity) getActivity())
-					.showFragment(ContentFragment.newInstance(genreFilter));
+					.openFragment(ContentFragment.newInstance2(genreFilter));
 			} else {
 				((MainActivity) getActivity())
-					.showFragment(FilmsFragment.newInstance(genreFilter));
+					.openFragment(FilmsFragment.newInstanceWithFilter(genreFilter));
 			}
 			trackRelatedClick(null);
 		} else {
 			trackRelatedClick(item);
-			router.openContent((MainActivity) getActivity(), item.getMovie());
+			router.openContent((MainActivity) getActivity(), item.getId());
 		}
 	}
 
-	private void onSearchClick(View view) {
+	void onSearchClick(View view) {
 		router.openSearch(getMainActivity());
 	}
 
-	private void onMovieLoaded(Movie2 newMovie) {
+	void onMovieLoaded(Movie2 newMovie) {
 		if (setMovieIfChanged(newMovie)) {
 			startPlayback();
 		}
@@ -1173,7 +1177,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 	}
 
 	private boolean setMovieIfChanged(Movie2 newMovie) {
-		boolean movieChanged = movie == null || movie.getId() != newMovie.getId();
+		boolean movieChanged = movie == null || movie.getServerId() != newMovie.getServerId();
 		if (movieChanged) {
 			movie = newMovie;
 			errorStore.setFilm(movie);
@@ -1194,7 +1198,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		return packageName;
 	}
 
-	private ArrayList<MovieItem> toAdapterItems(List<Movie2> movies) {
+	ArrayList<MovieItem> toAdapterItems(List<Movie2> movies) {
 		ArrayList<MovieItem> list = new ArrayList<>();
 		for (Movie2 movie : movies) {
 			list.add(new MovieItem(movie));
@@ -1214,7 +1218,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		sb.append(getActivity().getResources().getQuantityString(
 			R.plurals.movieTime, (int) movie01.getDuration() / 60,
 			(int) movie01.getDuration() / 60));
-		String pack = getPackageName(movie01.getBundleId());
+		String pack = getPackageName(movie01.getBundle());
 		if (pack != null && !pack.isEmpty()) {
 			sb.append(", ").append(pack);
 		}
@@ -1222,16 +1226,16 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 	}
 
 	private void openGenre(String name) {
-		downloadManager.trackEvent(
+		downloadManager.trackEventByResource(
 			R.string.analytics_category_navigation,
 			R.string.analytics_event_navigation_content,
 			     name);
 		if (cartoon) {
 			((MainActivity) getActivity())
-				.showFragment(ContentFragment.newInstance(name));
+				.openFragment(ContentFragment.newInstance2(name));
 		} else {
 			((MainActivity) getActivity())
-				.showFragment(FilmsFragment.newInstance(name));
+				.openFragment(FilmsFragment.newInstanceWithFilter(name));
 		}
 	}
 
@@ -1249,7 +1253,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 	}
 
 	private boolean isBought(){
-		purchaseManager.isPurchased(getMainActivity(), movieId);
+		purchaseManager.reloadServicesFor(getMainActivity(), movieId);
 		return true;
 	}
 
@@ -1265,7 +1269,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		return bool;
 	}
 
-	private void showFileMissing(String broken) {
+	void showMessage(String broken) {
 		try {
 			if (broken != null && !HlsContentHelper.isDownloaded(getActivity().getApplicationContext(), broken)) {
 				views.downloadLayout.setVisibility(View.VISIBLE);
@@ -1275,7 +1279,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		}
 	}
 
-	private void onPlaybackError(PlaybackException error) {
+	void onPlaybackError(PlaybackException error) {
 		hidePlayerAndKeep();
 		showNoContentMessages(error);
 		errorStore.setPlaybackError(error);
@@ -1290,9 +1294,9 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		player.playerContainer.setMinimumHeight(height);
 	}
 
-	private void onPlayerFocusChanged(View v, boolean hasFocus) {
+	void onListFocusChanged(View v, boolean hasFocus) {
 		if (hasFocus && player.playerView != null) {
-			player.playerView.showControls();
+			player.playerView.setControlsVisible(true);
 		}
 	}
 }

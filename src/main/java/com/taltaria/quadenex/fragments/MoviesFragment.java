@@ -24,7 +24,7 @@ import java.util.List;
 public abstract class MoviesFragment extends ActivityCallbackFragment {
    protected int currentPage;
    protected boolean loaded;
-   protected LinkedList<ContentAdapter.DisplayItem> movies = new LinkedList<>();
+   protected LinkedList<ContentAdapter.DisplayItem> items = new LinkedList<>();
    protected String ratingFilter;
    protected boolean loadingRating = false;
    protected String yearFilter;
@@ -34,11 +34,11 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
    protected boolean loadingCountries = false;
    protected String genreFilter;
    protected boolean loadingGenres = false;
-   protected List<SelectableItem> genreItems = new LinkedList<>();
-   protected List<SelectableItem> countryItems = new LinkedList<>();
-   protected List<SelectableItem> yearItems = new LinkedList<>();
-   protected List<SelectableItem> ratingItems = new LinkedList<>();
-   protected LinkedList<ContentAdapter.DisplayItem> pendingMovies = new LinkedList<>();
+   protected List<SelectableItem> genreFilters = new LinkedList<>();
+   protected List<SelectableItem> countryFilters = new LinkedList<>();
+   protected List<SelectableItem> yearFilters = new LinkedList<>();
+   protected List<SelectableItem> ratingFilters = new LinkedList<>();
+   protected LinkedList<ContentAdapter.DisplayItem> resultItems = new LinkedList<>();
    protected String selectedCountries;
    protected String[] yearRange;
    protected ViewCache views = new ViewCache();
@@ -51,7 +51,7 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
     * Reverses the second list in place, appends it to the first, then signals the change. The
     * caller's second list is left reversed.
     */
-   private void appendReversedCountries(List ageLevels, List moreRatings) {
+   void appendReversedCountries(List ageLevels, List moreRatings) {
       Collections.reverse(moreRatings);
       ageLevels.addAll(moreRatings);
       onFiltersChanged();
@@ -60,7 +60,7 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
    /**
     * Same as appendReversedCountries: the second list is reversed in place before it is appended.
     */
-   private void appendReversedRatings(List moreYears, List ageLevels) {
+   void appendReversedRatings(List moreYears, List ageLevels) {
       Collections.reverse(ageLevels);
       moreYears.addAll(ageLevels);
       onFiltersChanged();
@@ -69,21 +69,21 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
    /**
     * Same as appendReversedCountries: the second list is reversed in place before it is appended.
     */
-   private void appendReversedYears(List ratingsToAppend, List years) {
+   void appendReversedYears(List ratingsToAppend, List years) {
       Collections.reverse(years);
       ratingsToAppend.addAll(years);
       onFiltersChanged();
    }
 
-   private static void logRatingError(Throwable error) {
+   static void logRatingError(Throwable error) {
       timber.log.Timber.e(error, "Can't get filter rating data");
    }
 
-   private static void logYearError(Throwable error) {
+   static void logYearError(Throwable error) {
       timber.log.Timber.e(error, "Can't get filter years data");
    }
 
-   private static void logCountryError(Throwable error) {
+   static void logCountryError(Throwable error) {
       timber.log.Timber.e(error, "Can't get filter countries data");
    }
 
@@ -96,10 +96,10 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
     * Returns the list at once, before the load completes. The list is handed to the success
     * action, so callers must not assume it is filled yet.
     */
-   protected List<SelectableItem> loadCountries() {
+   protected List<SelectableItem> buildRatingFilters() {
       ArrayList<SelectableItem> moreCountries = new ArrayList<>();
       rx.Subscription subscription = rx.Observable.create(CatalogLoader.getInstance().getNames(getActivity())).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(CartoonsListSuccessAction.create(this, moreCountries), CartoonsListErrorAction.getInstance());
-      subscriptionManager.add(subscription);
+      subscriptions.add(subscription);
       return moreCountries;
    }
 
@@ -110,9 +110,9 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
       // Walks from the end and prepends, so titles keep list order, and stops once the selected
       // level is added. Levels A,B,C,D with B selected give "'B','C','D',". With nothing selected
       // every level is taken; only an empty list yields all.
-      for (int i = ratingItems.size() - 1; i >= 0; --i) {
-         SelectableItem ageLevel = ratingItems.get(i);
-         result = "'" + escapeSql(ageLevel.getTitle()) + "'," + result;
+      for (int i = ratingFilters.size() - 1; i >= 0; --i) {
+         SelectableItem ageLevel = ratingFilters.get(i);
+         result = "'" + escapeSql(ageLevel.getName()) + "'," + result;
          if (ageLevel.isSelected()) {
             break;
          }
@@ -138,7 +138,7 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
     * buildCountryFilter.
     */
    protected String buildCountryLike(String result, SelectableItem country) {
-      return "'%" + escapeSql(country.getTitle()) + "%' or country LIKE " + result;
+      return "'%" + escapeSql(country.getName()) + "%' or country LIKE " + result;
    }
 
    protected LinkedList<ContentAdapter.DisplayItem> readMovies(Cursor cursor) {
@@ -147,7 +147,7 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
       // Starts at the cursor's current row, so the caller must position it first. Reading stops at
       // the end or at a row whose _id is 0.
       while (!cursor.isAfterLast() && cursor.getLong(cursor.getColumnIndex("_id")) != 0L) {
-         decorators.add(new com.taltaria.quadenex.adapters.content.item.MovieItem(this.readMovie(cursor), ItemSelectCallback2.create(this)));
+         decorators.add(new com.taltaria.quadenex.adapter.item.MovieCardItem(this.readMovie(cursor), ItemSelectCallback2.create(this)));
          cursor.moveToNext();
       }
 
@@ -156,7 +156,7 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
 
    protected void openMovie(MovieItem movieItem) {
       this.trackPosterClick(movieItem.getTitle());
-      router.openContent((MainActivity) this.getActivity(), movieItem.getContent());
+      router.openContent((MainActivity) this.getActivity(), movieItem.getId());
    }
 
    protected MovieItem readMovie(Cursor cursor) {
@@ -176,12 +176,12 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
    }
 
    /**
-    * Same pattern as loadCountries: the list is returned before the load fills it.
+    * Same pattern as buildRatingFilters: the list is returned before the load fills it.
     */
-   protected List<SelectableItem> loadGenres() {
+   protected List<SelectableItem> buildCountryFilters() {
       ArrayList<SelectableItem> moreGenres = new ArrayList<>();
       rx.Subscription subscription = rx.Observable.create(CatalogLoader.getInstance().getCountries(this.loadFilterCursor())).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(MoviesListSubscriber.create(this, moreGenres), GenresErrorAction.getInstance());
-      this.subscriptionManager.add(subscription);
+      this.subscriptions.add(subscription);
       return moreGenres;
    }
 
@@ -272,7 +272,7 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
    }
 
    protected void trackPosterClick(String title) {
-      analyticsTracker.trackEvent(this.getString(R.string.analytics_category_content, this.getScreenName()), this.getString(R.string.analytics_event_content_poster), title);
+      downloadManager.trackEvent(this.getString(R.string.analytics_category_content, this.getString(this.getScreenNameResId())), this.getString(R.string.analytics_event_content_poster), title);
    }
 
    protected Cursor loadFilterCursor() {
@@ -280,12 +280,12 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
    }
 
    /**
-    * Same pattern as loadCountries: the list is returned before the load fills it.
+    * Same pattern as buildRatingFilters: the list is returned before the load fills it.
     */
-   protected List<SelectableItem> loadRatings() {
+   protected List<SelectableItem> buildYearFilters() {
       ArrayList<SelectableItem> moreRatings = new ArrayList<>();
       rx.Subscription subscription = this.filterRepository.observeYearRanges().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FilmsListSuccessAction.create(this, moreRatings), FilmsListErrorAction.getInstance());
-      this.subscriptionManager.add(subscription);
+      this.subscriptions.add(subscription);
       return moreRatings;
    }
 
@@ -304,8 +304,8 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
 
       // Prepends each selected title, so the output order is reversed. buildGenreFilter trims the
       // trailing comma.
-      for (SelectableItem selectedGenre : this.genreItems) {
-         genreFilterParts = selectedGenre.isSelected() ? "'" + escapeSql(selectedGenre.getTitle()) + "'," + genreFilterParts : genreFilterParts;
+      for (SelectableItem selectedGenre : this.genreFilters) {
+         genreFilterParts = selectedGenre.isSelected() ? "'" + escapeSql(selectedGenre.getName()) + "'," + genreFilterParts : genreFilterParts;
       }
 
       return genreFilterParts.equals("") ? "all" : this.buildGenreFilter(genreFilterParts);
@@ -314,7 +314,7 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
    protected String buildSelectedCountries() {
       String countryFilterParts = "";
 
-      for (SelectableItem selectedCountry : this.countryItems) {
+      for (SelectableItem selectedCountry : this.countryFilters) {
          countryFilterParts = selectedCountry.isSelected() ? this.buildCountryLike(countryFilterParts, selectedCountry) : countryFilterParts;
       }
 
@@ -324,8 +324,8 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
    protected String buildSelectedYears() {
       String yearFilterParts = "";
 
-      for (SelectableItem selectedYear : this.yearItems) {
-         yearFilterParts = selectedYear.isSelected() ? "'" + selectedYear.getTitle() + "'," + yearFilterParts : yearFilterParts;
+      for (SelectableItem selectedYear : this.yearFilters) {
+         yearFilterParts = selectedYear.isSelected() ? "'" + selectedYear.getName() + "'," + yearFilterParts : yearFilterParts;
       }
 
       return yearFilterParts.equals("") ? "all" : this.buildYearFilter(yearFilterParts);

@@ -8,7 +8,7 @@ import rx.functions.Action1;
 
   /**
    * Success callback that passes the held items together with the loaded movies to
-   * onMoviesLoadSuccess.
+   * appendReversedRatings.
    */
   private final MoviesFragment fragment;
   private final List items;
@@ -24,6 +24,6 @@ import rx.functions.Action1;
 
   @Override
   public void call(Object movies) {
-    fragment.onMoviesLoadSuccess(items, (List) movies);
+    fragment.appendReversedRatings(items, (List) movies);
   }
 }

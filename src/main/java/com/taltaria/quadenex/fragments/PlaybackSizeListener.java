@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import com.quadenex.viewrightplayer.download.OrientationTracker;
 
 /**
- * Passes both rotation values to setPlayerSize unchanged, in the same order.
+ * Passes both rotation values to onPlayerStateChanged unchanged, in the same order.
  */
 final class PlaybackSizeListener implements OrientationTracker.OrientationCallback {
   private final MovieInfoFragment fragment;
@@ -18,6 +18,6 @@ final class PlaybackSizeListener implements OrientationTracker.OrientationCallba
 
   @Override
   public void onRotation(int fst, int snd) {
-    fragment.setPlayerSize(fst, snd);
+    fragment.onPlayerStateChanged(fst, snd);
   }
 }

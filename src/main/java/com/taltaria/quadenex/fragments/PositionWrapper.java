@@ -18,7 +18,7 @@ final class PositionWrapper implements ProgressListener {
 
     @Override
     public void onProgress(long j, long j2) {
-        EpgFragment.access$3700(owner, j, j2);
+        owner.onTvShowEnded(j, j2);
     }
 
     // ===========================================================

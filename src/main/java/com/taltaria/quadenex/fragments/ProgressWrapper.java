@@ -18,7 +18,7 @@ final class ProgressWrapper implements OrientationCallback {
 
     @Override
     public void onRotation(int i, int i2) {
-        EpgFragment.access$3500(owner, i, i2);
+        owner.handlePlaybackState(i, i2);
     }
 
     // ===========================================================

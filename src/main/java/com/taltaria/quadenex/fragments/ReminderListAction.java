@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import java.util.ArrayList;
 
 /**
- * Passes an emitted ArrayList to processReminderListResponse; other types throw
+ * Passes an emitted ArrayList to onGenresLoaded; other types throw
  * ClassCastException.
  */
 final class ReminderListAction implements rx.functions.Action1 {
@@ -19,6 +19,6 @@ final class ReminderListAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object o1) {
-    fragment.processReminderListResponse((ArrayList) o1);
+    fragment.onGenresLoaded((ArrayList) o1);
   }
 }

@@ -22,6 +22,6 @@ final class ResultMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return fragment.mapProfileAction((ProfileAction) o);
+        return fragment.loadEpgForMediaPosition((ProfileAction) o);
     }
 }

@@ -20,6 +20,6 @@ final class SecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onSecondClick(view);
+        fragment.onDvrMoreClickFromList(view);
     }
 }

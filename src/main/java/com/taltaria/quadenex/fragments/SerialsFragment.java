@@ -21,11 +21,11 @@ import butterknife.ButterKnife;
 import com.taltaria.quadenex.activities.MainActivity;
 import com.taltaria.quadenex.adapters.DropdownAdapter;
 import com.taltaria.quadenex.adapters.LayoutSizes;
-import com.taltaria.quadenex.adapters.MovieData;
+import com.taltaria.quadenex.adapters.MovieItem;
 import com.taltaria.quadenex.adapter.ContentAdapter;
 import com.taltaria.quadenex.adapter.item.ActionItem;
 import com.taltaria.quadenex.adapter.item.GenreItem;
-import com.taltaria.quadenex.adapters.content.item.MovieItem;
+import com.taltaria.quadenex.adapter.item.MovieCardItem;
 import com.taltaria.quadenex.database.contract.SerieUri;
 import com.taltaria.quadenex.database.model.Movie2;
 import com.taltaria.quadenex.database.model.MovieDetails;
@@ -63,21 +63,21 @@ public class SerialsFragment extends FilmsFragment {
     };
 
     /**
-     * Clearing first is required: loader 30's result is appended to mainItems, so without it the
+     * Clearing first is required: loader 30's result is appended to items, so without it the
      * headers and tiles would appear twice.
      */
     private void reloadSeries() {
-        mainItems.clear();
+        items.clear();
         getLoaderManager().restartLoader(30, null, this);
     }
 
     @Override
-    protected MovieItem.OnMovieClickListener createMovieClickListener() {
+    protected MovieCardItem.OnMovieClickListener createMovieClickListener() {
         return MovieSelectCallback.create(this);
     }
 
     @Override
-    protected ActionItem.Action createNewReleasesAction(String filter) {
+    protected ActionItem.Action createTitleAction(String filter) {
         return NewReleasesCallback.create(this);
     }
 
@@ -95,14 +95,14 @@ public class SerialsFragment extends FilmsFragment {
     }
 
     void closeFilterDropDowns(View view) {
-        closeRatingDropDown();
-        closeYearsDropDown();
-        closeCountriesDropDown();
-        closeGenresDropDown();
+        hideRatingDropDown();
+        hideYearsDropDown();
+        hideCountriesDropDown();
+        hideGenresDropDown();
         filterSurfaceView.setVisibility(View.GONE);
     }
 
-    void openMovie(MovieData movieItem) {
+    protected void openMovie(MovieItem movieItem) {
         filterReset.setVisibility(View.GONE);
         onMovieSelected(movieItem);
     }
@@ -130,19 +130,19 @@ public class SerialsFragment extends FilmsFragment {
     }
 
     @Override
-    public int getAnalyticsNameRes() {
+    public int getScreenNameResId() {
         return R.string.analytics_series_screen;
     }
 
     @Override
-    public MenuItem2 getMenuSection() {
+    public MenuItem2 getMenuItem() {
         return MenuItem2.SERIALS;
     }
 
     /**
-     * The two named types set ordering only when no sortOrder exists yet, and they clear
-     * selection. Any other value is treated as a genre name. Its single quotes are doubled so it
-     * stays one SQL string literal, and sortOrder is left untouched.
+     * The two named types set ordering only when no orderBy exists yet, and they clear
+     * whereClause. Any other value is treated as a genre name. Its single quotes are doubled so it
+     * stays one SQL string literal, and orderBy is left untouched.
      */
     @Override
     protected void readFilterArguments() {
@@ -152,20 +152,20 @@ public class SerialsFragment extends FilmsFragment {
             if (filterType != null) {
                 switch (filterType) {
                     case "Новинки":
-                        if (sortOrder == null) {
-                            selection = null;
-                            sortOrder = "year desc";
+                        if (orderBy == null) {
+                            whereClause = null;
+                            orderBy = "year desc";
                         }
                         break;
                     case "Популярные":
-                        if (sortOrder == null) {
-                            selection = null;
-                            sortOrder = "kinopR desc";
+                        if (orderBy == null) {
+                            whereClause = null;
+                            orderBy = "kinopR desc";
                         }
                         break;
                     default:
                         // Any other filter type is a genre name
-                        selection = "server_id in (select sg.serie_server_id from serie_to_genre sg " +
+                        whereClause = "server_id in (select sg.serie_server_id from serie_to_genre sg " +
                                 " where sg.genre_server_id in ( select server_id from serie_genre where name = '" + filterType.replace("'", "''") + "'))";
                         break;
                 }
@@ -174,7 +174,7 @@ public class SerialsFragment extends FilmsFragment {
     }
 
     /**
-     * Storing null makes isMainScreen() return true and makes getTitle() fall back to the generic
+     * Storing null makes isNavigationEnabled() return true and makes getTitle() fall back to the generic
      * series title, because Bundle.getString with a default also returns the default for a null
      * value.
      */
@@ -186,7 +186,7 @@ public class SerialsFragment extends FilmsFragment {
     }
 
     @Override
-    public boolean isMainScreen() {
+    public boolean isNavigationEnabled() {
         Bundle bundle = getArguments();
 
         return bundle == null || bundle.getString("KEY_SERIAL_FILTER_TYPE") == null;
@@ -200,8 +200,8 @@ public class SerialsFragment extends FilmsFragment {
     }
 
     @Override
-    protected Cursor loadCursor() {
-        return repository.queryAll(getActivity());
+    protected Cursor loadFilterCursor() {
+        return database.querySerieCountries(getActivity());
     }
 
     /**
@@ -220,11 +220,11 @@ public class SerialsFragment extends FilmsFragment {
 
     @Override
     protected String buildYearFilter(String year) {
-        return "(year in (" + formatYearList(year) + "))";
+        return "(year in (" + expandYearRange(year) + "))";
     }
 
     /**
-     * Input comes from chained buildCountryPattern calls and always ends in " or country LIKE "
+     * Input comes from chained buildCountryLike calls and always ends in " or country LIKE "
      * plus the starting condition, which is cut off here. E.g. A then B from an empty start gives
      * "( country LIKE '%B%' or country LIKE '%A%')".
      */
@@ -236,7 +236,7 @@ public class SerialsFragment extends FilmsFragment {
     }
 
     @Override
-    protected String buildAgeFilter(String titleAges) {
+    protected String buildAgeLevelFilter(String titleAges) {
         // Same contract as the genre list: a trailing comma is required, otherwise substring
         // throws.
         final String ageLevels = titleAges.substring(0, titleAges.lastIndexOf(","));
@@ -249,7 +249,7 @@ public class SerialsFragment extends FilmsFragment {
      * in the name are doubled.
      */
     @Override
-    protected String buildCountryPattern(String filterCondition, SelectableItem item) {
+    protected String buildCountryLike(String filterCondition, SelectableItem item) {
         return "'%" + item.getName().replace("'", "''") + "%' or country LIKE " + filterCondition;
     }
 
@@ -258,8 +258,8 @@ public class SerialsFragment extends FilmsFragment {
      * replaces.
      */
     @Override
-    protected void loadIfEmpty() {
-        if (mainItems.size() == 0)
+    protected void loadFilterDataIfEmpty() {
+        if (items.size() == 0)
             getLoaderManager().restartLoader(30, null, this);
     }
 
@@ -268,13 +268,13 @@ public class SerialsFragment extends FilmsFragment {
 
     @Override
     protected void loadFilmsForType() {
-        String filter = filterBuilder.buildFilter(filterType);
+        rx.Observable<java.util.List<SelectableItem>> filter = filterRepository.observeSerials(filterType);
 
-        applyFilter(filter);
+        loadGenreFilters(filter);
     }
 
     @Override
-    protected void resetFilterButtons() {
+    protected void resetFilterState() {
         filterGenresButton.setText(getString(R.string.filter_genre));
         filterCountriesButton.setText(getString(R.string.filter_country));
         filterYearsButton.setText(getString(R.string.filter_year));
@@ -292,9 +292,9 @@ public class SerialsFragment extends FilmsFragment {
 
     /**
      * Only ids 28 and 30 produce a loader, and any other id returns null. For 28 without a
-     * filterType, the selection comes from getFilterSelection(title) plus the base series
-     * restrictions. An empty string is used when getFilterSelection returns null. With a
-     * filterType set, the selection from readFilterArguments is used as is, without those
+     * filterType, the whereClause comes from buildFilterQuery(title) plus the base series
+     * restrictions. An empty string is used when buildFilterQuery returns null. With a
+     * filterType set, the whereClause from readFilterArguments is used as is, without those
      * restrictions.
      */
     @Override
@@ -314,12 +314,12 @@ public class SerialsFragment extends FilmsFragment {
 
                 moviesLoader = new android.support.v4.content.CursorLoader(getActivity(), SerieUri.uri, null,
                         filterType == null ?
-                                (getFilterSelection(title) == null ? "" : getFilterSelection(title) + " and display_genres not LIKE '%Мульт%' and display_genres not LIKE '%мульт%' and display_genres not LIKE '%Disney%' and server_id" +
+                                (buildFilterQuery(title) == null ? "" : buildFilterQuery(title) + " and display_genres not LIKE '%Мульт%' and display_genres not LIKE '%мульт%' and display_genres not LIKE '%Disney%' and server_id" +
                                 " in (select distinct(serie_server_id) from bundle_to_serie where bundle_server_id in (select bundle_server_id from movie_to_bundle " +
                                 "where (select count(*) from movie where server_id = movie_server_id) > 0))")
-                                : selection,
+                                : whereClause,
                         null,
-                        sortOrder);
+                        orderBy);
 
                 break;
             case 30:
@@ -353,7 +353,7 @@ public class SerialsFragment extends FilmsFragment {
                 setButtonText(filterType, filterGenresButton);
 
             // Reset after copying it to the genre button, so the next loader-28 run uses
-            // getFilterSelection instead of the argument-based selection.
+            // buildFilterQuery instead of the argument-based whereClause.
             filterType = null;
 
             filterResultRV.setVisibility(View.INVISIBLE);
@@ -362,23 +362,23 @@ public class SerialsFragment extends FilmsFragment {
                 noResultText.setVisibility(View.VISIBLE);
                 noResultImage.setVisibility(View.VISIBLE);
 
-                filterItems.clear();
-                holder.filterAdapter.setItems(filterItems);
+                resultItems.clear();
+                views.primaryAdapter.setItems(resultItems);
             } else {
-                filterItems.clear();
-                filterItems.addAll(toListItems(data));
-                int filterSize = filterItems.size();
+                resultItems.clear();
+                resultItems.addAll(readMovies(data));
+                int filterSize = resultItems.size();
                 int j = filterSize % spanCount;
 
                 // Fill up the last grid row and add one trailing placeholder
                 if (j > 0) {
                     for (int i = 0; i < spanCount - j + 1; i++)
-                        filterItems.addLast(new GenreItem(""));
+                        resultItems.addLast(new GenreItem(""));
                 } else {
-                    filterItems.addLast(new GenreItem(""));
+                    resultItems.addLast(new GenreItem(""));
                 }
 
-                holder.filterAdapter.setItems(filterItems);
+                views.primaryAdapter.setItems(resultItems);
                 noResultText.setVisibility(View.GONE);
                 noResultImage.setVisibility(View.GONE);
                 filterResultRV.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class SerialsFragment extends FilmsFragment {
             data.close();
             progressBar.setVisibility(View.GONE);
             // Runs after setItems so the height is computed from the padded item count.
-            ScreenUtils.setRecyclerHeight(getActivity(), filterResultRV, holder.filterAdapter, spanCount);
+            ScreenUtils.setRecyclerHeight(getActivity(), filterResultRV, views.primaryAdapter, spanCount);
             break;
             case 30:
                 // A closed cursor still hides the progress bar, unlike case 28.
@@ -407,19 +407,19 @@ public class SerialsFragment extends FilmsFragment {
                     // first spanCount * 2 go under the new-videos header and the rest under the
                     // generic one. E.g. spanCount 4 with 11 items gives 8 + 3.
                     if (displayItems.size() < spanCount * 2) {
-                        mainItems.add(new GenreItem(getString(R.string.Serials)));
-                        mainItems.addAll(displayItems);
+                        items.add(new GenreItem(getString(R.string.Serials)));
+                        items.addAll(displayItems);
                     } else {
-                        mainItems.add(new GenreItem(getString(R.string.NewVideos)));
-                        mainItems.addAll(displayItems.subList(0, spanCount * 2));
+                        items.add(new GenreItem(getString(R.string.NewVideos)));
+                        items.addAll(displayItems.subList(0, spanCount * 2));
 
                         if (displayItems.size() > spanCount * 2) {
-                            mainItems.add(new GenreItem(getString(R.string.Serials)));
-                            mainItems.addAll(displayItems.subList(spanCount * 2, displayItems.size()));
+                            items.add(new GenreItem(getString(R.string.Serials)));
+                            items.addAll(displayItems.subList(spanCount * 2, displayItems.size()));
                         }
                     }
 
-                    holder.mainAdapter.setItems(mainItems);
+                    views.secondaryAdapter.setItems(items);
                     data.close();
                 } else {
                     // While online the spinner stays visible; a later BROADCAST_SERIES_LOADED
@@ -434,17 +434,16 @@ public class SerialsFragment extends FilmsFragment {
     public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
         switch (loader.getId()) {
             case 28:
-                holder.filterAdapter.setItems(filterItems);
+                views.primaryAdapter.setItems(resultItems);
                 break;
             case 18:
-                holder.mainAdapter.setItems(mainItems);
+                views.secondaryAdapter.setItems(items);
                 break;
         }
     }
 
-    @Override
-    protected void onMovieSelected(MovieData movie) {
-        setSubtitle(movie.getSubtitle());
+    protected void onMovieSelected(MovieItem movie) {
+        trackPosterClick(movie.getSubtitle());
         router.openDetails((MainActivity) getActivity(), movie.getId());
     }
 
@@ -476,7 +475,7 @@ public class SerialsFragment extends FilmsFragment {
 
         if (searchIcon != null) {
             // The custom search click handler is attached only in landscape TV mode.
-            if (!DeviceInfo.isPortrait(getActivity()) && isTvMode()) {
+            if (!DeviceInfo.isPortrait(getActivity()) && isTv()) {
                 View searchItem = searchIcon.getActionView();
                 searchItem.findViewById(R.id.surface_view).setOnClickListener(SearchClickListener.create(this));
             }
@@ -493,33 +492,33 @@ public class SerialsFragment extends FilmsFragment {
             genreFilter = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_GENRE");
             countryFilter = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_COUNTRY");
             yearFilter = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_YEAR");
-            RFilter = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_RATING");
+            ratingFilter = savedInstanceState.getString("KEY_FILM_FILTER_TYPE_RATING");
         }
 
         View view = inflater.inflate(R.layout.fragment_films, container, false);
 
         ButterKnife.bind(this, view);
 
-        holder = new FragmentHolder();
+        views = new ViewCache();
 
         // Must be set before both GridLayoutManagers are created and before onLoadFinished pads or
         // splits rows by it.
         spanCount = LayoutSizes.getGridItemsCount(getActivity());
 
-        holder.mainAdapter = new ContentAdapter(getActivity());
-        holder.mainLayoutManager = new GridLayoutManager(getActivity(), spanCount, LinearLayoutManager.VERTICAL, false);
+        views.secondaryAdapter = new ContentAdapter(getActivity());
+        views.recyclerLayout = new GridLayoutManager(getActivity(), spanCount, LinearLayoutManager.VERTICAL, false);
 
-        setupGridLayout(holder.mainLayoutManager, holder.mainAdapter);
-        filmsRecyclerView.setLayoutManager(holder.mainLayoutManager);
-        filmsRecyclerView.setAdapter(holder.mainAdapter);
+        configureSpanLookup(views.recyclerLayout, views.secondaryAdapter);
+        filmsRecyclerView.setLayoutManager(views.recyclerLayout);
+        filmsRecyclerView.setAdapter(views.secondaryAdapter);
 
-        holder.filterAdapter = new ContentAdapter(getActivity());
-        holder.filterLayoutManager = new GridLayoutManager(getActivity(), spanCount, LinearLayoutManager.VERTICAL, false);
+        views.primaryAdapter = new ContentAdapter(getActivity());
+        views.gridLayoutManager = new GridLayoutManager(getActivity(), spanCount, LinearLayoutManager.VERTICAL, false);
 
-        setupGridLayout(holder.filterLayoutManager, holder.filterAdapter);
-        filterResultRV.setLayoutManager(holder.filterLayoutManager);
-        filterResultRV.setAdapter(holder.filterAdapter);
-        holder.filterAdapter.setItems(filterItems);
+        configureSpanLookup(views.gridLayoutManager, views.primaryAdapter);
+        filterResultRV.setLayoutManager(views.gridLayoutManager);
+        filterResultRV.setAdapter(views.primaryAdapter);
+        views.primaryAdapter.setItems(resultItems);
 
         fadeLayout = view.findViewById(R.id.fade_layout);
         filterResultRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -572,28 +571,28 @@ public class SerialsFragment extends FilmsFragment {
             }
         });
 
-        holder.dropDownLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        dropDownFilmsFilterRV.setLayoutManager(holder.dropDownLayoutManager);
+        views.linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        dropDownFilmsFilterRV.setLayoutManager(views.linearLayoutManager);
 
-        holder.genresAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, genreItems,
-                createGenreSelectedListener());
-        holder.countriesAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, countryItems,
-                createCountrySelectedListener());
-        holder.yearsAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, yearItems,
-                createYearSelectedListener());
-        holder.ratingsAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, RItems,
-                createRatingSelectedListener());
+        views.topAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, genreFilters,
+                createGenreListener());
+        views.listAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, countryFilters,
+                createCountryListener());
+        views.footerAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, yearFilters,
+                createYearListener());
+        views.gridAdapter = new DropdownAdapter(getActivity(), R.layout.dropdown_list_item_layout, ratingFilters,
+                createRatingItemListener());
 
-        dropDownFilmsFilterRV.setAdapter(holder.ratingsAdapter);
+        dropDownFilmsFilterRV.setAdapter(views.gridAdapter);
 
-        filterGenresLayout.setOnClickListener(createGenreClickListener());
+        filterGenresLayout.setOnClickListener(createGenresDropDownListener());
         filterCountriesLayout.setOnClickListener(createCountriesClickListener(false));
         filterYearsLayout.setOnClickListener(createYearsClickListener(false));
-        filterRatingLayout.setOnClickListener(createRatingClickListener(false));
-        filterResetLayout.setOnClickListener(createResetListener(filterBuilder.buildFilter(null)));
+        filterRatingLayout.setOnClickListener(createRatingsClickListener(false));
+        filterResetLayout.setOnClickListener(createSubscribeListener(filterRepository.observeSerials(null)));
         filterSurfaceView.setOnClickListener(ResetFilterClickListener.create(this));
 
-        holder.mainAdapter.setItems(mainItems);
+        views.secondaryAdapter.setItems(items);
 
         // A filter type from the arguments shows results and loads them at once. No earlier
         // results shows the main list. Otherwise the results view is shown empty with reset
@@ -602,9 +601,9 @@ public class SerialsFragment extends FilmsFragment {
             showResults();
             filterReset.setVisibility(View.VISIBLE);
             filterGenresButton.setText(filterType);
-            animateFilterResults = false;
+            showingResults = false;
             getLoaderManager().restartLoader(28, null, this);
-        } else if (filterItems.size() == 0) {
+        } else if (resultItems.size() == 0) {
             showMainList();
         } else {
             showResults();
@@ -639,9 +638,9 @@ public class SerialsFragment extends FilmsFragment {
             if (pos == spanCount * 2 - 1) {
                 String sectionTitle = String.format(getString(R.string.watch_all_lastItem),
                         getString(R.string.top_new_films).toLowerCase());
-                movies.add(new ActionItem(sectionTitle, new MovieData(Movie2.fromCursorBasic(cursor)),
-                        createNewReleasesAction("Сериалы")));
-            } else movies.add(new MovieItem(new MovieData(Movie2.fromCursorBasic(cursor)), createMovieClickListener()));
+                movies.add(new ActionItem(sectionTitle, new MovieItem(Movie2.fromCursorBasic(cursor)),
+                        createTitleAction("Сериалы")));
+            } else movies.add(new MovieCardItem(new MovieItem(Movie2.fromCursorBasic(cursor)), createMovieClickListener()));
 
             cursor.moveToNext();
             pos++;
@@ -651,8 +650,8 @@ public class SerialsFragment extends FilmsFragment {
     }
 
     @Override
-    protected MovieData createMovieItem(Cursor cursor) {
-        return new MovieData(MovieDetails.fromCursorBasic(cursor));
+    protected MovieItem readMovie(Cursor cursor) {
+        return new MovieItem(MovieDetails.fromCursorBasic(cursor));
     }
 
     /**

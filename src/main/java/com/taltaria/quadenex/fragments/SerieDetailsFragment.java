@@ -16,7 +16,7 @@ import android.view.ViewStub;
 
 import com.taltaria.quadenex.QuadenexApp;
 import com.taltaria.quadenex.activities.MainActivity;
-import com.taltaria.quadenex.adapters.GenreAdapter;
+import com.taltaria.quadenex.adapters.ButtonSetController;
 import com.taltaria.quadenex.adapters.MovieAdapter;
 import com.taltaria.quadenex.adapters.MovieItem;
 import com.taltaria.quadenex.adapters.SerieBundleAdapter;
@@ -100,11 +100,11 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
         if (savedInstanceState != null) {
             bundleServerId = savedInstanceState.getLong("KEY_BUNDLE_SERVER_ID", 0);
             movieId = savedInstanceState.getLong("KEY_MOVIE_SERVER_ID", 0);
-            // On recreation, a nonzero player.menu takes precedence over the saved movie id.
-            if (player.menu == 0) {
+            // On recreation, a nonzero player.movieId takes precedence over the saved movie id.
+            if (player.movieId == 0) {
                 selectedMovieId = movieId;
             } else {
-                selectedMovieId = player.menu;
+                selectedMovieId = player.movieId;
             }
             serieServerId = bundleRepository.getSerieServerId(bundleServerId, getActivity());
         }
@@ -124,10 +124,9 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
         moviesAdapter = new SerieMovieAdapter(getActivity(), this::onMovieSelected);
         moviesList.setAdapter(moviesAdapter);
         moviesAdapter.setSelectedId(selectedMovieId);
-        bindMenu();
+        player.setPlaybackEndedListener(this);
 
-        views.playerContainer.setOnFocusChangeListener(this::onPlayerFocusChanged);
-        player.wrapPlayer(this);
+        views.playerLayout.setOnFocusChangeListener(this::onPlayerFocusChanged);
         player.setNextPrevListener(this);
         return rootView;
     }
@@ -137,7 +136,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
      */
     private void hasTrailer() {
         subscriptions.add(
-                bundleInteractor.getMediaPositions(bundleServerId, episodeServerId)
+                bundleInteractor.getPositions(bundleServerId, episodeServerId)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
@@ -157,7 +156,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
         // The stored id is read and cleared in one step, so it is applied at most once. It is
         // ignored when it is 0 or already the current movie.
         long id = QuadenexApp.getPreferences().getLong("KEY_LAST_MOVIE_ID", 0L);
-        QuadenexApp.getPreferences().put("KEY_LAST_MOVIE_ID", Long.valueOf(0L));
+        QuadenexApp.getPreferences().saveLong("KEY_LAST_MOVIE_ID", Long.valueOf(0L));
         if (id != 0 && id != movieId) {
             // Switches only when the movie belongs to a known bundle. Otherwise the current
             // selection stays.
@@ -170,9 +169,9 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
                 moviesAdapter.setSelectedId(selectedMovieId);
                 getLoaderManager().restartLoader(12, null, this);
                 moviesAdapter.notifySelectedMovie();
-                views.titleView.setText(moviesAdapter.getSelectedTitle());
-                player.prepare(true);
-                player.hideControlsDelayed();
+                views.titleText.setText(moviesAdapter.getSelectedTitle());
+                player.loadMovie(true);
+                player.playerView.hideControlsDelayed();
                 errorStore.setBundle(bundle);
             }
         }
@@ -295,7 +294,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
     protected void bindMoviesCursor(Cursor cursor) {
         // Marks the related list as bound for this view.
         shouldReload = false;
-        List<MovieItem> moreFilms = new ArrayList<>();
+        ArrayList<MovieItem> moreFilms = new ArrayList<>();
         // Caps the related list at spanCount times count_list_films, for example 4 × 2 = 8 cells.
         // A shorter cursor just yields fewer items.
         int count = spanCount * getResources().getInteger(R.integer.count_list_films);
@@ -416,7 +415,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
                     }
                 }
                 moviesAdapter.setMovies(movies);
-                player.onCues2(movies);
+                player.setSerials(movies);
                 moviesAdapter.setSelectedId(selectedMovieId);
                 // The selected id is applied again after the data is set, because setMovies
                 // replaces the adapter contents.
@@ -430,7 +429,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
                     ScreenUtils.setRecyclerHeight(getActivity(), views.moreFilmsList, moreFilmsAdapter, spanCount);
                 }
                 if (!restoredFromState) {
-                    refreshMovie(true);
+                    reloadMovie(true);
                     isUpdating = false;
                 }
                 break;
@@ -441,7 +440,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
                 }
                 if (cursor.moveToFirst()) {
                     Movie2 movie = Movie2.fromCursor(cursor);
-                    views.titleView.setText(movie.getName());
+                    views.titleText.setText(movie.getName());
                 }
                 break;
             case 13:
@@ -464,7 +463,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
                         bundlesAdapter.selectBundleById(bundleServerId);
                         selectedMovieId = currentMovie.getServerId();
                         setSelectedId(currentMovie.getServerId());
-                        views.titleView.setText(currentMovie.getName());
+                        views.titleText.setText(currentMovie.getName());
                     } else {
                         loadMovieById(currentMovie.getServerId());
                         registerVolumeReceiver();
@@ -477,27 +476,27 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
     private void bindMovieInfo(Cursor cursor) {
         MovieDetails movie = MovieDetails.fromCursor(cursor);
         errorStore.setMovie(movie);
-        views.titleView.setText(movie.getName());
+        views.titleText.setText(movie.getName());
         // Year first, with the country appended when present, for example "2015, France".
         String info = "" + movie.getYear();
         if (movie.getCountry() != null) {
             info = info + ", " + movie.getCountry();
         }
-        views.infoView.setText(info);
-        views.producerView.setVisibility(movie.getDirector() != null ? View.VISIBLE : View.GONE);
-        views.actorsView.setVisibility(movie.getActors() != null ? View.VISIBLE : View.GONE);
+        views.fullInfoText.setText(info);
+        views.producersText.setVisibility(movie.getDirector() != null ? View.VISIBLE : View.GONE);
+        views.actorsText.setVisibility(movie.getActors() != null ? View.VISIBLE : View.GONE);
         // Text is set even when the view is hidden, so a null director or actors still gets
         // formatted.
-        views.producerView.setText(String.format(getString(R.string.producer), movie.getDirector()));
-        views.actorsView.setText(String.format(getString(R.string.actors), movie.getActors()));
-        views.imdbRatingView.setText(String.valueOf(movie.getImdbRating()));
-        views.imdbLayout.setVisibility(View.VISIBLE);
-        views.kinopoiskLayout.setVisibility(View.VISIBLE);
-        views.ratingLayout.setVisibility(View.VISIBLE);
-        views.movieOnlyView.setVisibility(View.GONE);
-        views.kinopoiskRatingView.setText(String.valueOf(movie.getKinopRating()));
-        views.ratingView.setText(String.valueOf(movie.getRating()));
-        views.descriptionView.setText(movie.getDescription());
+        views.producersText.setText(String.format(getString(R.string.producer), movie.getDirector()));
+        views.actorsText.setText(String.format(getString(R.string.actors), movie.getActors()));
+        views.imdbValue.setText(String.valueOf(movie.getImdbRating()));
+        views.imdbLabel.setVisibility(View.VISIBLE);
+        views.kinopoiskLabel.setVisibility(View.VISIBLE);
+        views.userRatioLabel.setVisibility(View.VISIBLE);
+        views.movieSpinner.setVisibility(View.GONE);
+        views.kinopoiskValue.setText(String.valueOf(movie.getKinopRating()));
+        views.userRatioValue.setText(String.valueOf(movie.getRating()));
+        views.descriptionText.setText(movie.getDescription());
         // genreFilter feeds the genre ordering of the related list and the "watch all" link.
         genreFilter = movie.getDisplayGenres();
     }
@@ -505,7 +504,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
     @Override
     protected void loadGenres() {
         subscriptions.add(
-                genres.getSerieGenres(serieServerId).subscribeOn(rx.schedulers.Schedulers.io())
+                genres.observeSerieGenres(serieServerId).subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                         this::updateButtons,
@@ -530,7 +529,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
         }
     }
 
-    private void selectBundle(EpisodePair bundle) {
+    void selectBundle(EpisodePair bundle) {
         selectedPair = bundle;
         // The standard bundle's id is preferred. An HD-only pair uses its HD id.
         bundleServerId = selectedPair.getStandardEpisode() != null ? selectedPair.getStandardId() : selectedPair.getHdId();
@@ -608,11 +607,11 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
     }
 
     private void onPurchasedVideosLoaded() {
-        player.isMovieLoaded = false;
+        player.playerReady = false;
     }
 
     /**
-     * Changing the id resets player.isMovieLoaded so the new episode gets loaded. movieId is kept
+     * Changing the id resets player.playerReady so the new episode gets loaded. movieId is kept
      * equal to selectedMovieId. reloadMovie is skipped while restoring from state, and while
      * isUpdating is set by onMovieSelected.
      */
@@ -639,17 +638,17 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
         }
     }
 
-    private void onPlayerFocusChanged(View view, boolean hasFocus) {
-        if (hasFocus && player.layout != null) {
-            player.layout.onFocusGained();
+    void onPlayerFocusChanged(View view, boolean hasFocus) {
+        if (hasFocus && player.playerView != null) {
+            player.playerView.setControlsVisible(true);
         }
     }
 
-    private void onRelatedMovieClicked(MovieItem item, int position) {
+    void onRelatedMovieClicked(MovieItem item, int position) {
         // The last cell opens the serials list filtered by genre, position 7 for 4 × 2. An empty
         // genreFilter is passed as null.
         if (position == (spanCount * getActivity().getResources().getInteger(R.integer.count_list_films)) - 1) {
-            ((MainActivity) getActivity()).showFragment(SerialsFragment.
+            ((MainActivity) getActivity()).openFragment(SerialsFragment.
                     newInstance((genreFilter != null && !genreFilter.isEmpty()) ? genreFilter : null));
             trackRelatedClick((MovieItem) null);
         } else {
@@ -664,10 +663,10 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
             case R.id.play:
                 // Starts playback when the layout is already prepared. Otherwise it prepares the
                 // player first.
-                if (player.layout != null && player.layout.isPrepared()) {
-                    player.onSingleTap().start();
+                if (player.playerView != null && player.playerReady) {
+                    player.loadMovie(true);
                 } else {
-                    player.prepare(true);
+                    player.loadMovie(true);
                 }
                 break;
             default:
@@ -675,7 +674,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
         }
     }
 
-    private void setMoviesData(List result) {
+    void setMoviesData(List result) {
             moviesAdapter.setWatchProgresses(result);
     }
 
@@ -695,13 +694,13 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
     @Override
     public void onEnded() {
         selectByOffset(1);
-        views.titleView.setText(moviesAdapter.getSelectedTitle());
+        views.titleText.setText(moviesAdapter.getSelectedTitle());
     }
 
     /**
      * Carries only the serie id, so selectedMovieId stays 0 and the serie-based queries are used.
      */
-    public static SerieDetailsFragment getPackageName(long id) {
+    public static SerieDetailsFragment newSerieInstance(long id) {
         SerieDetailsFragment fragment = new SerieDetailsFragment();
         fragment.setArguments(new Bundle());
         fragment.getArguments().putLong("KEY_SERIE_SERVER_ID", id);
@@ -728,13 +727,13 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
      * isUpdating stays true until loader 11 finishes. That stops setSelectedId from calling
      * reloadMovie for this selection.
      */
-    private void onMovieSelected(Entity entity) {
+    void onMovieSelected(Entity entity) {
         restoredFromState = false;
         isUpdating = true;
         setPendingFlag(true);
         Movie2 current = (Movie2) entity;
         setSelectedId(current.getServerId());
-        views.titleView.setText(current.getName());
+        views.titleText.setText(current.getName());
     }
 
     @Override
@@ -743,21 +742,21 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
     }
 
     @Override
-    protected GenreAdapter.OnGenreClickListener getGenreClickListener() {
+    protected ButtonSetController.OnButtonClickListener createGenreClickListener() {
         return this::openGenre;
     }
 
     @Override
-    protected MovieAdapter.OnMovieClickListener getMovieClickListener() {
+    protected MovieAdapter.OnMovieClickListener createMoreFilmsListener() {
         return this::onRelatedMovieClicked;
     }
 
-    private void openGenre(String genre) {
-        downloadManager.trackEvent(R.string.analytics_category_navigation, R.string.analytics_event_navigation_content, genre);
-        ((MainActivity) getActivity()).showFragment(SerialsFragment.newInstance(genre));
+    void openGenre(String genre) {
+        downloadManager.trackEventByResource(R.string.analytics_category_navigation, R.string.analytics_event_navigation_content, genre);
+        ((MainActivity) getActivity()).openFragment(SerialsFragment.newInstance(genre));
     }
 
-    private void updateButtons(List<String> genres) {
+    void updateButtons(List<String> genres) {
         genreAdapter.setData(genres);
         // The first genre drives the related-serials ordering. The isAdded check guards the loader
         // call after an asynchronous result.
@@ -840,7 +839,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
      * Emits one "ok" and then finishes. Any exception from collectBundles is caught and handed to
      * the subscriber instead of being thrown.
      */
-    private void loadEpisodesAsync(rx.Subscriber<? super String> subscriber) {
+    void loadEpisodesAsync(rx.Subscriber<? super String> subscriber) {
         try {
             collectBundles();
             subscriber.onNext("ok");

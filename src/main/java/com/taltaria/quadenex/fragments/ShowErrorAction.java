@@ -1,7 +1,7 @@
 package com.taltaria.quadenex.fragments;
 
 /**
- * Stateless shared instance that passes a Throwable to the static showError.
+ * Stateless shared instance that passes a Throwable to the static logGenresError.
  */
 final class ShowErrorAction implements rx.functions.Action1 {
   private static final ShowErrorAction instance = new ShowErrorAction();
@@ -15,6 +15,6 @@ final class ShowErrorAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object o1) {
-    MovieInfoFragment.showError((java.lang.Throwable) o1);
+    MovieInfoFragment.logGenresError((java.lang.Throwable) o1);
   }
 }

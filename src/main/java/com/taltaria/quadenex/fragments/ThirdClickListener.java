@@ -19,6 +19,6 @@ final class ThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onThirdClick(view);
+        fragment.onDvrNotifyClick(view);
     }
 }

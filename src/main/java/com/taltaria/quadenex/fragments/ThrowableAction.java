@@ -20,6 +20,6 @@ final class ThrowableAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        fragment.onThrowable((Throwable) o);
+        fragment.onMediaPositionsLoadError((Throwable) o);
     }
 }

@@ -20,6 +20,6 @@ final class TouchHandler implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return this.fragment.onTimelineTouch(view, motionEvent);
+        return this.fragment.forwardTouch(view, motionEvent);
     }
 }

@@ -83,7 +83,7 @@ public class TvChannelsEpgFragment extends Fragment implements LoaderManager.Loa
         super.onCreate(savedInstanceState);
         // Fills channelRepository and epgInteractor. This must run before onCreateView, which
         // starts the first guide load.
-        QuadenexApp.a().f().a(this);
+        QuadenexApp.getInstance().getComponent().inject(this);
     }
 
     @Override

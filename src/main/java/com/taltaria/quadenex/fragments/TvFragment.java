@@ -32,7 +32,7 @@ import com.taltaria.quadenex.database.contract.ChannelUri;
 import com.taltaria.quadenex.database.model.Bundle2;
 import com.taltaria.quadenex.database.model.Channel2;
 import com.taltaria.quadenex.database.model.Epg;
-import com.taltaria.quadenex.epg.schedule.EpgDataHolder;
+import com.taltaria.quadenex.epg.schedule.EpgInteractor;
 import com.taltaria.quadenex.epg.schedule.EpgRepository;
 import com.taltaria.quadenex.util.AppPreferences;
 import com.taltaria.quadenex.util.DatabaseQueries;
@@ -72,7 +72,7 @@ public class TvFragment
   private RelativeLayout focusedItemView;
   private View lineBelowBar;
   private ChannelSubjectAdapter subjectAdapter;
-  private EpgDataHolder epgDataHolder;
+  private EpgInteractor epgDataHolder;
   private int guideScreenX;
   private int timelineScreenX;
   AppPreferences profileStorage;
@@ -323,7 +323,7 @@ public class TvFragment
 
   void onDvrMoreClick(View paramView)
   {
-    navigator.openDvrInfo();
+    menuController.showDvrFaq();
   }
 
   /**
@@ -357,7 +357,7 @@ public class TvFragment
     tvGuideView.setScrollY(0);
     filterButton.setText(paramBundle2.getName());
     closeFilter();
-    selectedSubjectId = paramBundle2.getId();
+    selectedSubjectId = paramBundle2.getServerId();
     getLoaderManager().restartLoader(4, null, this);
   }
 
@@ -374,7 +374,7 @@ public class TvFragment
     else
       str1 = getResources().getString(R.string.addFavouriteChannelError);
     // Adds a note when no profile is stored.
-    String str2 = profileStorage.getProfile() == null ? str1 + " " + getResources().getString(R.string.noProfileError) : str1;
+    String str2 = profileStorage.getProfileName() == null ? str1 + " " + getResources().getString(R.string.noProfileError) : str1;
     // Duration 1 is Toast.LENGTH_LONG.
     Toast.makeText(getActivity(), str2, 1).show();
   }
@@ -393,7 +393,7 @@ public class TvFragment
   private rx.Observable<Boolean> buildFavouriteRequest(Channel2 paramChannel2)
   {
     // A selected channel is removed from favourites; otherwise it is added.
-    return paramChannel2.isSelected() ? favouriteRepository.removeFavorite(paramChannel2.getServerId()) : favouriteRepository.addFavorite(paramChannel2.getServerId());
+    return paramChannel2.isSelected() ? favouriteRepository.removeFavourite(paramChannel2.getServerId()) : favouriteRepository.addFavourite(paramChannel2.getServerId());
   }
 
   /**
@@ -406,13 +406,13 @@ public class TvFragment
     {
       int i = todayIndex - paramInt > 1 ? R.string.analytics_label_archive_before_yesterday
               : R.string.analytics_label_archive_yesterday;
-      analytics.sendEvent(R.string.analytics_category_general, R.string.analytics_event_view_archive, getString(i));
+      downloadManager.trackEventByResource(R.string.analytics_category_general, R.string.analytics_event_view_archive, getString(i));
     }
   }
 
   void onSearchClick(View paramView)
   {
-    channelActionsRouter.openSearch(getHostActivity());
+    channelActionsRouter.openSearch(getMainActivity());
   }
 
   static void logSubjectsError(Throwable paramThrowable)
@@ -544,12 +544,12 @@ public class TvFragment
   }
 
   @Override
-  public void onScrollChanged()
+  public void onScrolled()
   {
     updateTimeIndicator();
   }
 
-  public void requestItemFocus()
+  public void focusSelectedItem()
   {
     if (focusedItemView != null)
       focusedItemView.requestFocus();
@@ -567,8 +567,8 @@ public class TvFragment
       selectedSubjectId = subjectAdapter.getSelectedId();
       // Only channels with a non-empty ottURL, ordered by "num". The subject id is bound as a
       // string argument.
-      localCursorLoader = new CursorLoader(getActivity(), ChannelUri.CONTENT_URI,
-              DatabaseQueries.CHANNEL_PROJECTION,
+      localCursorLoader = new CursorLoader(getActivity(), ChannelUri.channelToSubjectUri,
+              DatabaseQueries.CHANNEL_COLUMNS,
               selectedSubjectId == -1L ? " IFNULL(ottURL, '') != ''" : "channel_subject_id= ?AND IFNULL(ottURL, '') != ''",
               selectedSubjectId != -1L ? new String[]{"" + selectedSubjectId} : arrayOfString, "num");
       break;
@@ -637,7 +637,7 @@ public class TvFragment
     // Offline taps open the no-internet dialog instead of the channel.
     if (!NetworkUtils.isOnline())
     {
-      NoInternetDialog.show((MainActivity)getContext());
+      networkState.showNoConnectionDialog((MainActivity)getContext());
       return;
     }
     channelActionsRouter.openChannel((MainActivity)getContext(), paramChannel2);
@@ -655,7 +655,7 @@ public class TvFragment
     MainActivity localMainActivity = (MainActivity)getActivity();
     if (!NetworkUtils.isOnline())
     {
-      NoInternetDialog.show(localMainActivity);
+      networkState.showNoConnectionDialog(localMainActivity);
       return;
     }
     Bundle localBundle = new Bundle();
@@ -710,7 +710,7 @@ public class TvFragment
         tvGuideView.scrollToDate(new Date());
       // The old data is cleared before the new channels are set.
       epgDataHolder.clear();
-      tvGuideView.resetChannels();
+      tvGuideView.reset();
       epgDataHolder.setChannels(localList);
       if ((channelPosition < 0) || (pendingScroll))
         pendingScroll = false;
@@ -758,7 +758,7 @@ public class TvFragment
   }
 
   @Override
-  public int getAnalyticsScreen()
+  public int getScreenNameResId()
   {
     return R.string.analytics_tv_screen;
   }
@@ -770,7 +770,7 @@ public class TvFragment
   }
 
   @Override
-  public boolean isRootScreen()
+  public boolean isNavigationEnabled()
   {
     return true;
   }
@@ -796,7 +796,7 @@ public class TvFragment
 
   // Moves focus to the view tagged with the negated id of the focused row, if any
   @Override
-  public boolean onBackPressed()
+  public boolean handleBackPress()
   {
     View localView;
     if (getView() != null)
@@ -814,7 +814,7 @@ public class TvFragment
       }
     }
     // Falls back to the default when nothing is focused or no target view is found.
-    return super.onBackPressed();
+    return super.handleBackPress();
   }
 
   @Override
@@ -833,7 +833,7 @@ public class TvFragment
   {
     super.onCreate(paramBundle);
     setHasOptionsMenu(true);
-    getComponent().inject(this);
+    getActivityComponent().inject(this);
   }
 
   @Override
@@ -842,7 +842,7 @@ public class TvFragment
     paramMenuInflater.inflate(R.menu.menu_tv, paramMenu);
     MenuItem localMenuItem = paramMenu.findItem(R.id.custom_search_item);
     // Search is wired only in landscape and when search is available.
-    if ((localMenuItem != null) && (!DeviceInfo.isPortrait(getActivity())) && (isSearchAvailable()))
+    if ((localMenuItem != null) && (!DeviceInfo.isPortrait(getActivity())) && (isTv()))
     {
       View localView = localMenuItem.getActionView().findViewById(R.id.surface_view);
       localView.setOnClickListener(SubjectClickListener.create(this));
@@ -912,11 +912,11 @@ public class TvFragment
     // A serialized holder from saved state is reused. A new one is made only when none was
     // restored.
     if (paramBundle != null)
-      epgDataHolder = ((EpgDataHolder)paramBundle.getSerializable("STATE_DATA_HOLDER"));
+      epgDataHolder = ((EpgInteractor)paramBundle.getSerializable("STATE_DATA_HOLDER"));
     if (epgDataHolder == null)
-      epgDataHolder = new EpgDataHolder();
+      epgDataHolder = new EpgInteractor();
     // The holder's range runs from the first day to the last.
-    epgDataHolder.initialize(dates[0], dates[(-1 + dates.length)], new EpgDataHolder.LoadCallback()
+    epgDataHolder.initialize(dates[0], dates[(-1 + dates.length)], new EpgInteractor.LoadCallback()
     {
       @Override
       public void onLoaded(long paramLong1, long paramLong2, List<Epg> paramList)

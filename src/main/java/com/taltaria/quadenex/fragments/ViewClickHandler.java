@@ -3,7 +3,7 @@ package com.taltaria.quadenex.fragments;
 import android.view.View;
 
 /**
- * Forwards clicks on the bound view to the fragment's openChannelSubjects.
+ * Forwards clicks on the bound view to the fragment's onDvrMoreClick.
  */
 final class ViewClickHandler implements View.OnClickListener {
     private final TvFragment fragment;
@@ -18,6 +18,6 @@ final class ViewClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.openChannelSubjects(view);
+        this.fragment.onDvrMoreClick(view);
     }
 }

@@ -20,6 +20,6 @@ final class ViewClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onHeaderClick(view);
+        fragment.toggleDescriptionTag(view);
     }
 }

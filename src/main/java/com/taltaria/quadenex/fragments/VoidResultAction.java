@@ -18,6 +18,6 @@ final class VoidResultAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        EpgFragment.onVoidResult((Void) o);
+        EpgFragment.onMediaPositionsSaved((Void) o);
     }
 }

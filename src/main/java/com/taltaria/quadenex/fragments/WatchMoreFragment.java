@@ -89,7 +89,7 @@ public class WatchMoreFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     protected MovieAdapter.OnMovieClickListener createItemListener() {
-        return WatchMoreFilmClickListener.create(this);
+        return ItemClickCallbackWrapper.create(this);
     }
 
     /**

@@ -69,7 +69,7 @@ public class EpgSearchTask extends SearchTask {
     private Channel2 findChannel(long id, List<Channel2> channels) {
         // Linear scan of channels, which must not be null; returns null when no id matches.
         for (Channel2 channel : channels) {
-            if (channel.getId() == id) {
+            if (channel.getServerId() == id) {
                 return channel;
             }
         }

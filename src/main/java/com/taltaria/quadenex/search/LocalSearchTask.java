@@ -59,7 +59,7 @@ public class LocalSearchTask extends SearchTask {
 
     private void createSearchObservable(String queryString) {
         // Records a search-start analytics event carrying the raw query; no observable is created.
-        preferences.trackEvent(R.string.analytics_category_search, R.string.analytics_event_search_start, queryString);
+        preferences.trackEventByResource(R.string.analytics_category_search, R.string.analytics_event_search_start, queryString);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class LocalSearchTask extends SearchTask {
                 Timber.d("found %d entries", data.getCount());
                 long serverId = data.getLong(data.getColumnIndex("server_id"));
                 // A serial found for this server_id makes the row SERIAL, otherwise VOD.
-                Genre genre = database.findSerial(QuadenexApp.getInstance(), serverId);
+                Genre genre = database.getBundleForMovie(QuadenexApp.getInstance(), serverId);
                 ContentValues channelProgramValues = new ContentValues();
                 channelProgramValues.put("name", data.getString(
                         data.getColumnIndex("name")));

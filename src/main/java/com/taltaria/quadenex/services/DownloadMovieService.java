@@ -82,7 +82,7 @@ public class DownloadMovieService extends Service implements PlayerEventListener
                 // Otherwise the request is dropped without any broadcast.
                 if (downloadChecker.reloadServicesFor(getApplicationContext(), currentMovieId)
                         && movieAssets.ottContentAsset != null) {
-                    String movieUrl = StreamUrlBuilder.buildUrl(movieAssets.ottContentAsset);
+                    String movieUrl = StreamUrlBuilder.buildUrlFromItem(movieAssets.ottContentAsset);
                     startDownload(currentMovieId, movieUrl, movieName, movieImage);
                 }
 
@@ -90,7 +90,7 @@ public class DownloadMovieService extends Service implements PlayerEventListener
                 // cancelDownload already clears movieId and state. The cancelled state 4 is
                 // therefore broadcast with movieId 0.
                 cancelDownload();
-                BroadcastUtils.sendBroadcast("LOADING_CANCEL");
+                BroadcastUtils.send("LOADING_CANCEL");
                 state = 4;
                 sendLoadingState();
 
@@ -129,7 +129,7 @@ public class DownloadMovieService extends Service implements PlayerEventListener
         bundle.putLong("MOVIE_SERVER_ID", currentMovieId);
         bundle.putInt("CURRENT_STATE", 6);
         bundle.putLongArray("QUEUE_IDS", getQueueIds());
-        BroadcastUtils.sendBroadcast("LOADING_QUEUE_STATE", bundle);
+        BroadcastUtils.send("LOADING_QUEUE_STATE", bundle);
     }
 
     private synchronized boolean isQueued(Long currentMovieId) {
@@ -248,11 +248,11 @@ public class DownloadMovieService extends Service implements PlayerEventListener
     }
 
     private void sendLoadingState() {
-        BroadcastUtils.sendBroadcast("LOADING_STATE", buildStateBundle());
+        BroadcastUtils.send("LOADING_STATE", buildStateBundle());
     }
 
     private void sendPurchasedState() {
-        BroadcastUtils.sendBroadcast("PURCHASED_STATE", buildStateBundle());
+        BroadcastUtils.send("PURCHASED_STATE", buildStateBundle());
     }
 
     /**
@@ -351,7 +351,7 @@ public class DownloadMovieService extends Service implements PlayerEventListener
             resetAndStop();
             resetState();
 
-            BroadcastUtils.sendBroadcast("LOADING_ERROR");
+            BroadcastUtils.send("LOADING_ERROR");
         }
     }
 
@@ -364,7 +364,7 @@ public class DownloadMovieService extends Service implements PlayerEventListener
         // State 2 is broadcast with the finished id before resetAndStop clears it. The later
         // resetState leaves idle state, so the dequeued item starts fresh.
         state = 2;
-        BroadcastUtils.sendBroadcast("NEXT_DOWNLOAD");
+        BroadcastUtils.send("NEXT_DOWNLOAD");
         sendLoadingState();
         resetAndStop();
         startOfflineDataService();

@@ -68,11 +68,11 @@ public class LoadingDataService extends IntentService {
     private void startLoad(DataLoader loader, int priority, boolean forFirstTime,
                            int action, rx.functions.Action0 callback) {
 
-        // Errors from every load go to the shared LoadErrorAction.
+        // Errors from every load go to the shared LoadingErrorHandler.
         loader.loadData(getApplicationContext(),
                 forFirstTime,
                 action,
-                LoadErrorAction.getInstance(),
+                LoadingErrorHandler.getInstance(),
                 callback,
                 priority);
 

@@ -61,6 +61,6 @@ public class OfflineDataService extends IntentService {
         }
         Timber.d("updateHasOfflineMoviesPreferenceValue: new value = %b", hasOffline);
 
-        settingsManager.getHasOfflineMovies().set(hasOffline);
+        settingsManager.getHasOfflineMovies().setValue(hasOffline);
     }
 }

@@ -297,11 +297,10 @@ public class DataLoader {
     }
 
     /**
-     * The ids come from apiClient.getProgramGenres and are all fetched as bundles in one request.
+     * Stores the programme genres from apiClient.getProgramGenres.
      */
     private void loadServiceTerminals(Context context, final int generation) throws LoadingCanceledException, IOException {
-    	List<Long> ids = apiClient.getProgramGenres();
-		loadBundlesByIds(ids, context, generation);
+		saveProgramGenres(apiClient.getProgramGenres(), context, generation);
     }
 
 	/**
@@ -440,11 +439,11 @@ public class DataLoader {
         ViewUtils.setNoSeriesBlock(false);
 
 		BroadcastUtils.send("LOADING_DATA_STARTED");
-		this.region = QuadenexApp.getSession().getRegion();
+		this.region = QuadenexApp.getSession().getLocationId();
 		this.pageOffset = 0;
 		this.language = DeviceInfo.getPlatform();
-		this.accountNumber = QuadenexApp.getSession().getAccountNumber();
-		this.sessionToken = QuadenexApp.getSession().getSessionToken();
+		this.accountNumber = QuadenexApp.getSession().getServiceAccountNumber();
+		this.sessionToken = QuadenexApp.getSession().getSecondServiceAccountNumber();
 		this.deviceId = DeviceInfo.getOrCreateUid();
 		// Fixed session key sent to the purchase list requests. getServices and getBillingInfo
 		// pass the same literal themselves.
@@ -490,9 +489,9 @@ public class DataLoader {
                     }
 				}
 
-				if (QuadenexApp.getSession().getAccountNumber() == null
-						|| !org.apache.commons.lang3.StringUtils.isNumeric(QuadenexApp.getSession().getAccountNumber())) {
-                    Timber.e("Incorrect service account number: %s", QuadenexApp.getSession().getAccountNumber());
+				if (QuadenexApp.getSession().getServiceAccountNumber() == null
+						|| !org.apache.commons.lang3.StringUtils.isNumeric(QuadenexApp.getSession().getServiceAccountNumber())) {
+                    Timber.e("Incorrect service account number: %s", QuadenexApp.getSession().getServiceAccountNumber());
                 }
 			}
 		} else {
@@ -1815,7 +1814,7 @@ public class DataLoader {
 
 	public List<Service> getServices() throws IOException {
 		ServicesResponse servicesResponse = (ServicesResponse) apiClient.mainService
-				.getServices(QuadenexApp.getSession().getAccountNumber(), DeviceInfo.getOrCreateUid(), "noSession")
+				.getServices(QuadenexApp.getSession().getServiceAccountNumber(), DeviceInfo.getOrCreateUid(), "noSession")
 				.execute().body();
 		List<Service> servicesList = servicesResponse.services;
 		updateServiceStates(servicesList);
@@ -1824,14 +1823,14 @@ public class DataLoader {
 
 	public BillingInfoResponse getBillingInfo() throws IOException {
 		return (BillingInfoResponse) apiClient.mainService
-				.getBillingInfo(QuadenexApp.getSession().getAccountNumber(), DeviceInfo.getOrCreateUid(), "noSession")
+				.getBillingInfo(QuadenexApp.getSession().getServiceAccountNumber(), DeviceInfo.getOrCreateUid(), "noSession")
 				.execute().body();
 	}
 
     public List<ServiceTerminal> getServiceTerminals() throws IOException {
         ServiceTerminalsResponse serviceTerminalsResponse = (ServiceTerminalsResponse) apiClient.simpleCacheService
-                .getServiceTerminals(QuadenexApp.getSession().getTerminalType(), QuadenexApp.getSession().getRegion(),
-                        QuadenexApp.getSession().getTerminalPlatform())
+                .getServiceTerminals(QuadenexApp.getSession().getProductOfferId(), QuadenexApp.getSession().getLocationId(),
+                        QuadenexApp.getSession().getTerminalType())
                 .execute().body();
         // dataVersion is recorded here as a side effect. loadMainContent stores it only after a
         // full load.

@@ -3,7 +3,7 @@ package com.taltaria.quadenex.util;
 import com.taltaria.quadenex.activities.DataLoadingActivity;
 
 /**
- * Runnable that keeps the activity passed to of() and hands it to ActivityHelper.access$3300 when
+ * Runnable that keeps the activity passed to of() and hands it to EpgNavigator.refreshChannelActivity when
  * run.
  */
 final class ActivityTask implements Runnable {
@@ -20,6 +20,6 @@ final class ActivityTask implements Runnable {
 
     @Override
     public void run() {
-        ActivityHelper.access$3300(activity);
+        EpgNavigator.refreshChannelActivity(activity);
     }
 }

@@ -1,7 +1,7 @@
 package com.taltaria.quadenex.util;
 
 /**
- * Stateless shared instance; runs logPurchaseSent when invoked.
+ * Stateless shared instance; runs logRostelPurchaseSent when invoked.
  */
 final class ClearCacheAction implements rx.functions.Action0 {
     private static final ClearCacheAction INSTANCE = new ClearCacheAction();
@@ -15,6 +15,6 @@ final class ClearCacheAction implements rx.functions.Action0 {
 
     @Override
     public void call() {
-        PurchaseManager.logPurchaseSent();
+        PurchaseManager.logRostelPurchaseSent();
     }
 }

@@ -275,6 +275,16 @@ public class DialogHelper {
     }
 
     /**
+     * Closes the blocking dialog shown for this activity (the mobile-internet prohibition) once
+     * a download has started after all.
+     */
+    public synchronized void dismissDownloadDialog(Activity activity) {
+        if (isBlockingDialogShowing() && currentDialog.getOwnerActivity() == activity) {
+            currentDialog.dismiss();
+        }
+    }
+
+    /**
      * Same guards as showNoConnectionDialog: no duplicate blocking dialog for one activity, and
      * nothing for a null, finishing or inactive activity.
      */
@@ -412,7 +422,7 @@ public class DialogHelper {
         final BaseSettingsFragment settingsFragment = activity.getResources().getBoolean(R.bool.isTablet)
                 ? new TabletSettingsFragment() : new PhoneSettingsFragment();
         final MainActivity mainActivity = (MainActivity) activity;
-        mainActivity.replaceFragment(settingsFragment);
+        mainActivity.openFragment(settingsFragment);
     }
 
     /**

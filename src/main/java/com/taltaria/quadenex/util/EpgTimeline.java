@@ -34,6 +34,11 @@ public class EpgTimeline {
 
     public static final Integer[] DAY_OFFSETS = {-3, -2, -1, 0, 1, 2, 3};
 
+    /**
+     * A saved viewing position older than the three-day archive is not offered for resuming.
+     */
+    public static final long MAX_POSITION_AGE = THREE_DAYS_MILLIS;
+
     private EpgTimeline(Context context) {
         scale = calculateScale(context);
     }
@@ -162,7 +167,7 @@ public class EpgTimeline {
      */
     public static EpgTimeline getInstance() {
         if (instance == null) {
-            instance = new EpgTimeline(QuadenexApp.a());
+            instance = new EpgTimeline(QuadenexApp.getInstance());
         }
 
         return instance;
@@ -205,6 +210,13 @@ public class EpgTimeline {
         } catch (ParseException ignored) {
         }
         return dateOfStart == null ? 0 : dateOfStart.getTime() / 1000L;
+    }
+
+    // Номер дня (год и день года), чтобы сравнивать даты по дням
+    public static int dayNumber(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     public static long diffInUnits(Date first, Date last, TimeUnit unit) {

@@ -5,7 +5,7 @@ import com.taltaria.quadenex.activities.DataLoadingActivity;
 import java.util.concurrent.Callable;
 
 /**
- * Defers loadItems(key, activity) until call(), so the loading runs on whichever thread invokes
+ * Defers hasSubscription(key, activity) until call(), so the loading runs on whichever thread invokes
  * the callable.
  */
 final class LoadItemsCallable implements Callable {
@@ -24,8 +24,8 @@ final class LoadItemsCallable implements Callable {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         // The result is returned untyped; callers cast it.
-        return this.owner.loadItems(this.key, this.activity);
+        return this.owner.hasSubscription(this.key, this.activity);
     }
 }

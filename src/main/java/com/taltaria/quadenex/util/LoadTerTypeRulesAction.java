@@ -4,7 +4,7 @@ import com.taltaria.quadenex.activities.DataLoadingActivity;
 import com.taltaria.quadenex.api.responses.ListTerTypeRulesResponse;
 
 /**
- * Binds activity and terTypeId so that handleTerTypeRulesResponse receives them together with the
+ * Binds activity and terTypeId so that checkTerTypePrice receives them together with the
  * response.
  */
 final class LoadTerTypeRulesAction implements rx.functions.Action1 {
@@ -25,6 +25,6 @@ final class LoadTerTypeRulesAction implements rx.functions.Action1 {
     @Override
     public void call(Object obj) {
         // Any argument that is not a ListTerTypeRulesResponse throws ClassCastException.
-        this.owner.handleTerTypeRulesResponse(this.activity, this.terTypeId, (ListTerTypeRulesResponse) obj);
+        this.owner.checkTerTypePrice(this.activity, this.terTypeId, (ListTerTypeRulesResponse) obj);
     }
 }

@@ -13,6 +13,6 @@ final class LogErrorAction implements rx.functions.Action1 {
     @Override
     public void call(Object obj) {
         // The argument must be a Throwable, or ClassCastException is thrown.
-        PurchaseManager.logSubscribeError((Throwable) obj);
+        PurchaseManager.logRostelSubscribeError((Throwable) obj);
     }
 }

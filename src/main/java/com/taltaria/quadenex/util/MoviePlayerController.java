@@ -62,7 +62,7 @@ public class MoviePlayerController {
         @Override
         public void onStart() {
             if (NetworkUtils.isOnline()) {
-                if (settings.getBoolean2("use_mobile_internet", true)
+                if (settings.getBoolean("use_mobile_internet", true)
                         || NetworkUtils.isWifi(activity)
                         || isDownloaded(StreamUrlBuilder.buildUrlFromModel(movie))) {
                     resumePlayback();
@@ -94,7 +94,7 @@ public class MoviePlayerController {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 if (NetworkUtils.isOnline()) {
-                    if (settings.getBoolean2("use_mobile_internet", true)
+                    if (settings.getBoolean("use_mobile_internet", true)
                             || NetworkUtils.isWifi(activity)) {
 
                         // With a player already built, the stream is prepared again; before that,
@@ -300,7 +300,7 @@ public class MoviePlayerController {
                 && savedPosition.value < movie.getDuration() * 0.97f;
     }
 
-    private void resetStartPosition() {
+    public void resetStartPosition() {
         startPosition = -1;
         seekPosition = 0;
     }
@@ -544,7 +544,7 @@ public class MoviePlayerController {
             isDownloaded = channelLogoUrl != null ? isDownloaded(channelLogoUrl) : false;
         }
         if (isDownloaded || checkNetwork(showDialog)) {
-            if (settings.getBoolean2("use_mobile_internet", true)
+            if (settings.getBoolean("use_mobile_internet", true)
                     || NetworkUtils.isWifi(activity) || isDownloaded) {
                 return true;
             }
@@ -844,7 +844,7 @@ public class MoviePlayerController {
     }
 
     private void saveLastMovieId() {
-        QuadenexApp.getPrefs().putLong("KEY_LAST_MOVIE_ID", movieId);
+        QuadenexApp.getPrefs().saveLong("KEY_LAST_MOVIE_ID", movieId);
     }
 
     /**
@@ -852,14 +852,14 @@ public class MoviePlayerController {
      * restoreFullscreenPosition().
      */
     private void saveFullscreenState() {
-        QuadenexApp.getPrefs().putLong("KEY_LAST_FULLSCREEN_MOVIE", movieId);
+        QuadenexApp.getPrefs().saveLong("KEY_LAST_FULLSCREEN_MOVIE", movieId);
         try {
-            QuadenexApp.getPrefs().putInt("KEY_LAST_FULLSCREEN_POSITION", getPlayerControl().getCurrentPosition());
-            QuadenexApp.getPrefs().putBoolean("KEY_LAST_FULLSCREEN_PLAYING", getPlayerControl().isPlaying());
+            QuadenexApp.getPrefs().saveInt("KEY_LAST_FULLSCREEN_POSITION", getPlayerControl().getCurrentPosition());
+            QuadenexApp.getPrefs().saveBoolean("KEY_LAST_FULLSCREEN_PLAYING", getPlayerControl().isPlaying());
         } catch (PlayerIsNotInitializedException e) {
             e.printStackTrace();
         }
-        QuadenexApp.getPrefs().putBoolean("KEY_IGNORE_SHOW_MEDIA_POSITION", controlsVisible);
+        QuadenexApp.getPrefs().saveBoolean("KEY_IGNORE_SHOW_MEDIA_POSITION", controlsVisible);
     }
 
     /**
@@ -869,7 +869,7 @@ public class MoviePlayerController {
     public void restoreAndPlay() {
         active = true;
         if (playerView != null) {
-            if (!settings.getBoolean2("use_mobile_internet", true)
+            if (!settings.getBoolean("use_mobile_internet", true)
                     && !NetworkUtils.isWifi(activity)
                     && !isDownloaded(StreamUrlBuilder.buildUrlFromModel(movie))) {
                 mobileDataDialogs.showMobileInternetDialog(activity);
@@ -885,10 +885,10 @@ public class MoviePlayerController {
                             || QuadenexApp.getPrefs().getBoolean("KEY_IGNORE_SHOW_MEDIA_POSITION");
 
                     // сбрасываем ранее сохраненное состояние
-                    QuadenexApp.getPrefs().putInt("KEY_LAST_FULLSCREEN_POSITION", 0);
-                    QuadenexApp.getPrefs().putLong("KEY_LAST_FULLSCREEN_MOVIE", movieId);
-                    QuadenexApp.getPrefs().putBoolean("KEY_LAST_FULLSCREEN_PLAYING", false);
-                    QuadenexApp.getPrefs().putBoolean("KEY_IGNORE_SHOW_MEDIA_POSITION", false);
+                    QuadenexApp.getPrefs().saveInt("KEY_LAST_FULLSCREEN_POSITION", 0);
+                    QuadenexApp.getPrefs().saveLong("KEY_LAST_FULLSCREEN_MOVIE", movieId);
+                    QuadenexApp.getPrefs().saveBoolean("KEY_LAST_FULLSCREEN_PLAYING", false);
+                    QuadenexApp.getPrefs().saveBoolean("KEY_IGNORE_SHOW_MEDIA_POSITION", false);
                 }
 
                 // The stream starts on its own only when playback was requested.

@@ -3,7 +3,7 @@ package com.taltaria.quadenex.util;
 import android.content.Context;
 
 /**
- * Binds profileId and context so that handleLoadSuccess receives them with the loaded value.
+ * Binds profileId and context so that reloadServices receives them with the loaded value.
  */
 final class OnLoadSuccessAction implements rx.Observable.OnSubscribe {
     private final PurchaseManager owner;
@@ -23,6 +23,6 @@ final class OnLoadSuccessAction implements rx.Observable.OnSubscribe {
     @Override
     public void call(Object obj) {
         // The argument is cast to rx.Subscriber before it is handed on.
-        this.owner.handleLoadSuccess(this.profileId, this.context, (rx.Subscriber) obj);
+        this.owner.reloadServices(this.profileId, this.context, (rx.Subscriber) obj);
     }
 }

@@ -3,7 +3,7 @@ package com.taltaria.quadenex.util;
 import com.taltaria.quadenex.activities.DataLoadingActivity;
 
 /**
- * Binds the activity so that handleSuccess receives it with the value passed to call().
+ * Binds the activity so that queryPurchases receives it with the value passed to call().
  */
 final class OnSuccessAction implements rx.Observable.OnSubscribe {
     private final PurchaseManager owner;
@@ -20,6 +20,6 @@ final class OnSuccessAction implements rx.Observable.OnSubscribe {
 
     @Override
     public void call(Object obj) {
-        this.owner.handleSuccess(this.activity, (rx.Subscriber) obj);
+        this.owner.queryPurchases(this.activity, (rx.Subscriber) obj);
     }
 }

@@ -30,11 +30,11 @@ public class PreferencesStore {
         return context.getSharedPreferences("quadenex_data_version", Context.MODE_PRIVATE);
     }
 
-    public int getInt2(String prefName, int defaultVal) {
+    public int getInt(String prefName, int defaultVal) {
         return getPrefs().getInt(prefName, defaultVal);
     }
 
-    public long getLong2(String prefName, long defaultVal) {
+    public long getLong(String prefName, long defaultVal) {
         return getPrefs().getLong(prefName, defaultVal);
     }
 
@@ -78,14 +78,14 @@ public class PreferencesStore {
      * Returns 0 when nothing was ever stored, which matches the value clearDataVersion writes.
      */
     public long getDataVersion() {
-        return getLong2("data_version", 0);
+        return getLong("data_version", 0);
     }
 
-    public String getString2(String prefName, String defaultVal) {
+    public String getString(String prefName, String defaultVal) {
         return getPrefs().getString(prefName, defaultVal);
     }
 
-    public boolean getBoolean2(String prefName, boolean defaultVal) {
+    public boolean getBoolean(String prefName, boolean defaultVal) {
         return getPrefs().getBoolean(prefName, defaultVal);
     }
 

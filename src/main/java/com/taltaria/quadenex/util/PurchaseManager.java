@@ -27,7 +27,7 @@ import com.taltaria.quadenex.database.contract.ExecutedInappUri;
 import com.taltaria.quadenex.database.contract.PurchaseUri;
 import com.taltaria.quadenex.database.contract.ServiceTerminalUri;
 import com.taltaria.quadenex.database.contract.ServiceUri;
-import com.taltaria.quadenex.database.model.Movie;
+import com.taltaria.quadenex.database.model.Movie2;
 import com.taltaria.quadenex.database.model.MovieAssets;
 import com.taltaria.quadenex.database.model.Product;
 import com.taltaria.quadenex.database.model.ProductOption;
@@ -188,7 +188,7 @@ public class PurchaseManager {
         return skuMap;
     }
 
-    private Boolean hasSubscription(String id, DataLoadingActivity dataLoadingActivity) throws Exception {
+    Boolean hasSubscription(String id, DataLoadingActivity dataLoadingActivity) throws Exception {
         if (null != id) {
             SkuDetails skuData = loadSkuDetails(dataLoadingActivity, id, "subs");
             if (skuData != null)
@@ -200,13 +200,13 @@ public class PurchaseManager {
     }
 
     private void reportMissingMetaData(long serverId) {
-        Movie movie = database.getMovie(QuadenexApp.a(), serverId);
+        Movie2 movie = database.getMovie(QuadenexApp.getContext(), serverId);
         if (movie!= null) {
             analytics.trackEventByResource(R.string.analytics_category_errors, R.string.analytics_event_no_meta_data, movie.getName());
         }
     }
 
-    private void reloadServices(long currentServiceId, Context context, Subscriber obs) {
+    void reloadServices(long currentServiceId, Context context, Subscriber obs) {
         try {
             List<ServiceTypeObj> SerivceObjs = loader.getVisibleServiceTypes();
             ArrayList<ServiceTypeObj> selectedList = new ArrayList<>();
@@ -231,27 +231,28 @@ public class PurchaseManager {
         if (database.getPurchaseByServerId(context, packageId) == null) {
             List<Long> serverIds = database.getPackageIdsForMovie(context, packageId);
             ArrayList<Product> services = database.getAllItems(context);
+            int count = 0;
             for (Long packId : serverIds) {
                 for (Product service : services) {
-                    if (service.id == packId) {
+                    if (service.serverId == packId) {
                         if (isServiceActive(service))
-                            break;
+                            return 2;
                         continue;
                     }
                     if (service.packageId == packId && "VODABONEMENT".equals(service.type) && service.isAvailable()) {
                         if (service.unlimited)
-                            break;
-                        if (service instanceof Subscription && ((Subscription) service).allowedPurchases > 0) {}
+                            return 2;
+                        if (service instanceof Subscription && ((Subscription) service).allowedPurchases > 0) {count = 4;}
                     }
                 }
             }
+            return count;
         }
-        return 1; // Сейчас там ничего не происходит
+        return 1;
     }
 
     public boolean checkServiceGroup(ProductOption groupService){
-        checkServiceGroup(database.getAllItems(QuadenexApp.a()), groupService);
-        return true;
+        return checkServiceGroup(database.getAllItems(QuadenexApp.getContext()), groupService);
     }
 
     private boolean checkServiceGroup(List<Product> services, ProductOption groupService) {
@@ -262,7 +263,7 @@ public class PurchaseManager {
                 }
             }
         }
-        return true;
+        return groupService == null;
     }
 
     public void loadTerTypeRules(final DataLoadingActivity dataLoadingActivity, final long packageId, final long movieId) {
@@ -278,14 +279,14 @@ public class PurchaseManager {
     }
 
     private boolean isServiceActive(Product singleService) {
-        if (singleService instanceof Subscription && ((Subscription) singleService).serviceState == 1 && ((Subscription)singleService).endDate.before(new Date())) {
+        if (singleService instanceof Subscription && ((Subscription) singleService).serviceState == 1 && ((Subscription)singleService).endDate.after(new Date())) {
             return true;
         }
         else
             return singleService.mandatory && (singleService.terminalType == 0 || singleService.terminalType == 11);
     }
 
-    private static void handleAbonementPurchaseResponse(PurchaseItem purchaseInfo, MakePurchaseByAbonementResponse response) {
+    static void handleAbonementPurchaseResponse(PurchaseItem purchaseInfo, MakePurchaseByAbonementResponse response) {
         Purchase2 purchase = new Purchase2();
         purchase.orderId = purchaseInfo.comment;
         purchase.type = 1;
@@ -296,15 +297,15 @@ public class PurchaseManager {
             Purchase purchase1 = new Purchase();
             purchase1.type = 1;
             purchase1.id = purchaseInfo.id;
-            QuadenexApp.a().getContentResolver().insert(PurchaseUri.uri, purchase1.getContentValues());
+            QuadenexApp.getContext().getContentResolver().insert(PurchaseUri.uri, purchase1.getContentValues());
             //Меняем Количество оставшихся покупок
             ContentValues companyValue = new ContentValues();
             companyValue.put("allowedPurchases", response.purchasesLeft);
-            QuadenexApp.a().getContentResolver().update(ServiceUri.uri, companyValue, "server_id = " + purchaseInfo.abonementId, null);
+            QuadenexApp.getContext().getContentResolver().update(ServiceUri.uri, companyValue, "server_id = " + purchaseInfo.abonementId, null);
 
             BroadcastUtils.send("PURCHASED_VIDEOS_LOADED");
         } else {
-            Toast.makeText(QuadenexApp.a(), "Не удалось осуществить покупку", Toast.LENGTH_SHORT).show();
+            Toast.makeText(QuadenexApp.getContext(), "Не удалось осуществить покупку", Toast.LENGTH_SHORT).show();
             Timber.d("makePurchaseByAbonement code: %d message %s", response.code, response.message);
         }
 
@@ -322,7 +323,7 @@ public class PurchaseManager {
 
     public void purchaseByAbonement(PurchaseItem purchaseInfo) {
         if (purchaseInfo.abonementId == 0)
-            purchaseInfo.abonementId = findAbonementId(database.getAllItems(QuadenexApp.a()), purchaseInfo.packId);
+            purchaseInfo.abonementId = findAbonementId(database.getAllItems(QuadenexApp.getContext()), purchaseInfo.packId);
         if (purchaseInfo.abonementId != 0) {
             api.makePurchaseByAbonement(purchaseInfo.abonementId, purchaseInfo.id, purchaseInfo.packId).subscribeOn(Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread())
@@ -332,7 +333,7 @@ public class PurchaseManager {
                             error -> showAbonementPurchaseError(error)
             );
         } else {
-            Toast.makeText(QuadenexApp.a(), "Не удалось осуществить покупку", Toast.LENGTH_SHORT).show();
+            Toast.makeText(QuadenexApp.getContext(), "Не удалось осуществить покупку", Toast.LENGTH_SHORT).show();
             Timber.e("error while making purchase by abonement - abonement not found");
         }
     }
@@ -354,7 +355,7 @@ public class PurchaseManager {
                 .subscribe(PurchaseManager::ignoreResult, PurchaseManager::logReloadPurchasesError);
     }
 
-    private void queryPurchases(DataLoadingActivity dataLoadingActivity, Subscriber obs) {
+    void queryPurchases(DataLoadingActivity dataLoadingActivity, Subscriber obs) {
         try {
         for (String type : new String[] {"inapp", "subs"}) {
             Bundle ownedItems = dataLoadingActivity.getSubscriptionInfo().getPurchases(3, dataLoadingActivity.getPackageName(), type, null);
@@ -367,14 +368,14 @@ public class PurchaseManager {
         }
     }
 
-    private void checkTerTypePrice(DataLoadingActivity dataLoadingActivity, long packageId, ListTerTypeRulesResponse rules) {
+    void checkTerTypePrice(DataLoadingActivity dataLoadingActivity, long packageId, ListTerTypeRulesResponse rules) {
         Bundle terTypeInfo = new Bundle();
         MovieAssets movieDetails = database.getMovieDetails(dataLoadingActivity, packageId);
         Long priceRule = null;
         long ruleId = 0;
         if (rules != null && rules.terTypeRule != null && movieDetails != null) {
             if (movieDetails.ottContentAsset != null) {
-                if (rules.terTypeRule.rule != null && rules.terTypeRule.rule.curAssetTypeExtPrice == movieDetails.ottContentAsset.assetTypeExtPrice) {
+                if (rules.terTypeRule.rule != null && rules.terTypeRule.rule.curAssetTypeExtPrice == movieDetails.ottContentAsset.assetType) {
                     TerTypeRule rule = rules.terTypeRule.rule;
                     priceRule = rule.curPrice;
                     ruleId = rule.curId;
@@ -382,7 +383,7 @@ public class PurchaseManager {
                     Iterator it = rules.terTypeRule.rules.iterator();
                     while (it.hasNext()) {
                         TerTypeRule r = (TerTypeRule) it.next();
-                        if (r.curAssetTypeExtPrice == movieDetails.ottContentAsset.assetTypeExtPrice) {
+                        if (r.curAssetTypeExtPrice == movieDetails.ottContentAsset.assetType) {
                             priceRule = r.curPrice;
                             ruleId = r.curId;
                             break;
@@ -392,7 +393,7 @@ public class PurchaseManager {
             }
         }
         if (priceRule != null) {
-            Cursor cursor = database.queryAndroidId(dataLoadingActivity, packageId);
+            Cursor cursor = database.getMovieAndroidId(dataLoadingActivity, packageId);
             String id = null;
             if (cursor.moveToFirst())
                 id = cursor.getString(0);
@@ -415,7 +416,7 @@ public class PurchaseManager {
             BroadcastUtils.send("PRICE_NOT_RECEIVED");
     }
 
-    private static void logPriceError(Throwable err) {
+    static void logPriceError(Throwable err) {
         Timber.e(err, "error while receiving price: ");
         BroadcastUtils.send("PRICE_NOT_RECEIVED");
     }
@@ -496,7 +497,7 @@ public class PurchaseManager {
     }
 
     private void markSeriesLoaded(long packageId){
-        ArrayList<Product> services = database.getAllItems(QuadenexApp.a());
+        ArrayList<Product> services = database.getAllItems(QuadenexApp.getContext());
         Subscription sService = null;
         ProductOption groupService = null;
         for (Product service : services){
@@ -515,33 +516,33 @@ public class PurchaseManager {
                 long endTime = System.currentTimeMillis() + 1000 * 60 * 60 * 24;
                 values.put("endDate", endTime);
             }
-            QuadenexApp.a().getContentResolver().update(ServiceUri.uri, values, "server_id = ? ", new String[]{ String.valueOf(packageId)});
+            QuadenexApp.getContext().getContentResolver().update(ServiceUri.uri, values, "server_id = ? ", new String[]{ String.valueOf(packageId)});
         }
         else if (groupService !=null){
             ContentValues values = new ContentValues();
             values.put("mandatory", true);
-            QuadenexApp.a().getContentResolver().update(ServiceTerminalUri.uri, values, "server_id = ? ", new String[]{ String.valueOf(packageId)});
+            QuadenexApp.getContext().getContentResolver().update(ServiceTerminalUri.uri, values, "server_id = ? ", new String[]{ String.valueOf(packageId)});
         }
         BroadcastUtils.send("BROADCAST_SERIES_LOADED");
     }
 
-    private static void ignoreResult(Object result) {}
+    static void ignoreResult(Object result) {}
 
-    static private void logReloadPurchasesError(Throwable err) {
+    static void logReloadPurchasesError(Throwable err) {
         Timber.e(err, "reloadPurchases error: ");
     }
 
     public void checkSkuAvailability(DataLoadingActivity dataLoadingActivity, CheckResultListener listener) {
 
-        Cursor movieCursor = database.queryAvailableMovies(QuadenexApp.a(), "android_id");
+        Cursor movieCursor = database.queryAvailableMovies(QuadenexApp.getContext(), "android_id");
 
         movieCursor.moveToFirst();
 
-        HashMap<String,  Movie> skuMovieMap = new HashMap<>();
-        Movie m;
+        HashMap<String,  Movie2> skuMovieMap = new HashMap<>();
+        Movie2 m;
 
         while (!movieCursor.isAfterLast()) {
-            m = Movie.fromCursor(movieCursor);
+            m = Movie2.fromCursor(movieCursor);
             if (m.getAndroidId() == null) {
                 listener.onMissingAndroidId(m.getServerId(), m.getName());
             } else
@@ -613,7 +614,7 @@ public class PurchaseManager {
     }
 
     private void trackPurchaseEvent(PurchaseItem purchaseInfo, int eventResourceId) {
-        Resources res = QuadenexApp.a().getResources();
+        Resources res = QuadenexApp.getContext().getResources();
         String label;
         if(purchaseInfo.typePurchaseInfo == 2) {
             label = purchaseInfo.name + res.getString(R.string.analytics_label_purchase_subscription);
@@ -632,19 +633,19 @@ public class PurchaseManager {
     }
 
     public boolean reloadServicesFor(Context context, long packageId){
-        countActiveServices(context, packageId);
-        return true;
+        int count = countActiveServices(context, packageId);
+        return count == 1 || count == 2;
     }
 
-    private static void logServicesReloadError(Throwable err) {
+    static void logServicesReloadError(Throwable err) {
         Timber.e(err, "Can't reload services");
     }
 
-    static private void logServicesLoaded(Object services) {
+    static void logServicesLoaded(Object services) {
         BroadcastUtils.send("LIST_SERVICES_LOADED");
     }
 
-    private void handleSubscribeResponse(PurchaseItem purchaseInfo, Context context, MakeSubscribeResponse response) {
+    void handleSubscribeResponse(PurchaseItem purchaseInfo, Context context, MakeSubscribeResponse response) {
         Purchase2 purchase = new Purchase2();
         purchase.orderId = purchaseInfo.comment;
         purchase.type = 2;
@@ -669,13 +670,13 @@ public class PurchaseManager {
                 .subscribe(PurchaseManager::logServicesLoaded, PurchaseManager::logServicesReloadError);
     }
 
-    private static void logAbonementPurchaseSent() {
+    static void logAbonementPurchaseSent() {
         Timber.d("makePurchaseByAbonement Purchase sent on RosTel!");
     }
 
 
-    private static void showAbonementPurchaseError(Throwable err) {
-        Toast.makeText(QuadenexApp.a(), "Не удалось осуществить покупку", Toast.LENGTH_SHORT).show();
+    static void showAbonementPurchaseError(Throwable err) {
+        Toast.makeText(QuadenexApp.getContext(), "Не удалось осуществить покупку", Toast.LENGTH_SHORT).show();
         Timber.e(err, "error while making purchase by abonement: ");
     }
 
@@ -704,19 +705,19 @@ public class PurchaseManager {
         context.getContentResolver().insert(ExecutedInappUri.uri, purchase.getContentValues());
     }
 
-    private static void logRostelPurchaseSent() {
+    static void logRostelPurchaseSent() {
         Timber.d("makeRostelPurchase Purchase sent on RosTel!");
     }
 
-    private static void logRostelSubscribeSent() {
+    static void logRostelSubscribeSent() {
         Timber.d("makeRostelSubscribe Subscribe sent on RosTel!");
     }
 
-    private static void logRostelSubscribeError(Throwable err) {
+    static void logRostelSubscribeError(Throwable err) {
         Timber.e(err, "error while making Rostel Subscribe: ");
     }
 
-    private static void logRostelPurchaseError(Throwable err) {
+    static void logRostelPurchaseError(Throwable err) {
         Timber.e(err, "error while making Rostel Purchase: ");
     }
 }

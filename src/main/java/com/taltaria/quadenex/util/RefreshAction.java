@@ -1,7 +1,7 @@
 package com.taltaria.quadenex.util;
 
 /**
- * Stateless, so one shared instance serves every subscription; it calls logSubscribeSent.
+ * Stateless, so one shared instance serves every subscription; it calls logRostelSubscribeSent.
  */
 final class RefreshAction implements rx.functions.Action0 {
     private static final RefreshAction INSTANCE = new RefreshAction();
@@ -15,6 +15,6 @@ final class RefreshAction implements rx.functions.Action0 {
 
     @Override
     public void call() {
-        PurchaseManager.logSubscribeSent();
+        PurchaseManager.logRostelSubscribeSent();
     }
 }

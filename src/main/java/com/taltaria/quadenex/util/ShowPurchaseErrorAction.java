@@ -13,6 +13,6 @@ final class ShowPurchaseErrorAction implements rx.functions.Action1 {
     @Override
     public void call(Object obj) {
         // The argument must be a Throwable, or ClassCastException is thrown.
-        PurchaseManager.logPurchaseError((Throwable) obj);
+        PurchaseManager.logRostelPurchaseError((Throwable) obj);
     }
 }

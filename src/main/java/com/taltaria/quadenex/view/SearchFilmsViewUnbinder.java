@@ -21,4 +21,15 @@ public class SearchFilmsViewUnbinder<T extends SearchFilmsView> implements Unbin
     target.editSearchField = finder.findRequiredViewAsType(source, R.id.edit_search_field, "field 'editSearchField'", EditText.class);
     target.startSearchButton = finder.findRequiredViewAsType(source, R.id.start_search, "field 'startSearchButton'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.editSearchField = null;
+    target.startSearchButton = null;
+
+    this.target = null;
+  }
 }

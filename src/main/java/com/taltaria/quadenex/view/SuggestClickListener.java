@@ -6,7 +6,7 @@ import com.taltaria.quadenex.database.model.SearchResult;
 
 /**
  * Holds the anchor and item given at creation, so each suggestion needs its own listener. Clicks
- * go to onSuggestClick.
+ * go to onVodItemClick, which opens the programme of an EPG suggestion in the guide.
  */
 final class SuggestClickListener implements View.OnClickListener {
   private final SearchSuggestView view;
@@ -25,6 +25,6 @@ final class SuggestClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    view.onSuggestClick(anchor, item, v);
+    view.onVodItemClick(anchor, item, v);
   }
 }

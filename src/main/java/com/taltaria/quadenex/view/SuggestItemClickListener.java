@@ -5,7 +5,8 @@ import android.view.View;
 import com.taltaria.quadenex.database.model.SearchResult;
 
 /**
- * Like SuggestClickListener, but it routes to onSuggestItemClick. The stored anchor and item are
+ * Like SuggestClickListener, but it routes to onEpgItemClick, which opens the film of a VOD
+ * suggestion. The stored anchor and item are
  * passed along with the clicked view.
  */
 final class SuggestItemClickListener implements View.OnClickListener {
@@ -25,6 +26,6 @@ final class SuggestItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    view.onSuggestItemClick(anchor, item, v);
+    view.onEpgItemClick(anchor, item, v);
   }
 }

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import com.taltaria.quadenex.database.model.Channel;
+import com.taltaria.quadenex.database.model.Channel2;
 import com.taltaria.quadenex.database.model.Epg;
 import com.taltaria.quadenex.epg.schedule.EpgRepository;
 import com.taltaria.quadenex.epg.schedule.HolderRecycler;
@@ -213,7 +213,7 @@ public class TvGuideView extends ViewGroup {
         // view scrolls again and this method re-enters once with in-range values.
         int newY = t < 0 ? 0 : (t + getHeight() > contentHeight ? contentHeight - getHeight() : t);
         if (newX != l || newY != t) {
-            scrollTo(newX, getTopFirstVisibleRow());
+            scrollTo(newX, newY);
         } else {
             if (scrollListener != null) scrollListener.onScrolled();
             requestLayout();
@@ -271,15 +271,15 @@ public class TvGuideView extends ViewGroup {
         if (EpgTimeline.dayNumber(interval.first) == EpgTimeline.dayNumber(interval.second) && EpgTimeline.dayNumber(interval.first) != EpgTimeline.dayNumber(this.date)) {
             if (EpgTimeline.diffInUnits(interval.first, this.date, TimeUnit.MINUTES) < 0) {
                 Timber.d("change date detected - next day");
-                tvFragment.showNextDay();
+                tvFragment.onNextDayScrolled();
             } else {
                 Timber.d("change date detected - prev day");
-                tvFragment.showPreviousDay();
+                tvFragment.onPreviousDayScrolled();
             }
             this.date = interval.first;
         }
         for (int i = firstVisibleRow; i <= lastVisibleRow; i++) {
-            Channel channel = epgDataSource.getChannel(i);
+            Channel2 channel = epgDataSource.getChannel(i);
             int rowTop = rowHeight * i;
             int rowBottom = rowHeight * (i + 1);
             if (rowBottom > getScrollY() && (rowTop < getScrollY() + b)) {
@@ -298,7 +298,7 @@ public class TvGuideView extends ViewGroup {
         if (epgDataSource.getChannelCount() > lastVisibleRow + 1) {
             int prefetchCount = lastVisibleRow - firstVisibleRow;
             for (int i = lastVisibleRow + 1; epgDataSource.getChannelCount() > i && prefetchCount > 0; i++, prefetchCount--) {
-                Channel channel = epgDataSource.getChannel(i);
+                Channel2 channel = epgDataSource.getChannel(i);
                 if (!epgDataSource.isCached(channel.getServerId(), bounds)) {
                     epgDataSource.prefetch(channel.getServerId(), bounds);
                 }
@@ -307,7 +307,7 @@ public class TvGuideView extends ViewGroup {
         if (firstVisibleRow > 0) {
             int prefetchCount = lastVisibleRow - firstVisibleRow;
             for (int i = firstVisibleRow - 1; i >= 0 && prefetchCount > 0; i--, prefetchCount--) {
-                Channel channel = epgDataSource.getChannel(i);
+                Channel2 channel = epgDataSource.getChannel(i);
                 if (!epgDataSource.isCached(channel.getServerId(), bounds)) {
                     epgDataSource.prefetch(channel.getServerId(), bounds);
                 }
@@ -339,7 +339,7 @@ public class TvGuideView extends ViewGroup {
         return pixels + timeHelper.getHalfHourWidth() + channelWidthNoShadow;
     }
 
-    private int layoutChannelProgrammes(Channel channel, int right, int rowTop, int rowBottom) {
+    private int layoutChannelProgrammes(Channel2 channel, int right, int rowTop, int rowBottom) {
         int left = 0;
         List<Epg> programmes = epgDataSource.getPrograms(channel.getServerId());
         if (programmes != null && programmes.size() > 0) {
@@ -378,7 +378,7 @@ public class TvGuideView extends ViewGroup {
 
     private void layoutChannels(int l, int r, int b, int firstVisibleRow, int lastVisibleRow) {
         for (int i = firstVisibleRow; i <= lastVisibleRow; i++) {
-            Channel channel = epgDataSource.getChannel(i);
+            Channel2 channel = epgDataSource.getChannel(i);
             int rowTop = rowHeight * i;
             int rowBottom = rowHeight * (i + 1);
             int scrollX = getScrollX();
@@ -390,7 +390,7 @@ public class TvGuideView extends ViewGroup {
         }
     }
 
-    private void layoutProgramme(Channel channel, Epg programme, int l, int t, int r, int b) {
+    private void layoutProgramme(Channel2 channel, Epg programme, int l, int t, int r, int b) {
         HolderRecycler adapter = getProgrammeAdapter(programme);
         // Holders are keyed by programme server id. A programme that is already on screen is only
         // re-measured and moved, not rebound.
@@ -433,7 +433,7 @@ public class TvGuideView extends ViewGroup {
         return adapter;
     }
 
-    private void layoutChannelRow(Channel channel, int l, int t, int r, int b) {
+    private void layoutChannelRow(Channel2 channel, int l, int t, int r, int b) {
         ChannelViewHolder holder = channelAdapter.getHolder(channel.getServerId());
         View itemView;
         if (holder == null) {
@@ -572,7 +572,7 @@ public class TvGuideView extends ViewGroup {
         if (hasFocus) scrollVerticallyToView(view);
     }
 
-    private void scrollToViewIf(View view, boolean htc) {
+    void scrollToViewIf(View view, boolean htc) {
         if (htc) scrollToView(view);
     }
 
@@ -582,7 +582,7 @@ public class TvGuideView extends ViewGroup {
     }
 
     // Sends a synthetic down event now and prepares the matching up event for replaySyntheticTouch()
-    private void dispatchSyntheticTouch(MotionEvent event) {
+    void dispatchSyntheticTouch(MotionEvent event) {
         // The synthetic events get fresh uptime stamps 10 ms apart, with the up event 20 to 30 ms
         // later. This keeps them ordered after the real gesture. The coordinates are copied from
         // the original event.
@@ -670,7 +670,7 @@ public class TvGuideView extends ViewGroup {
         translation = (int) (translation + dx / 2);
         translation = Math.max(-maxTranslation, Math.min(0, translation));
         for (Map.Entry<Long, ChannelViewHolder> entry : channelAdapter.getInUse().entrySet()) {
-            entry.getValue().applyTranslation(-translation);
+            entry.getValue().scrollTo(-translation);
         }
     }
 
@@ -750,9 +750,9 @@ public class TvGuideView extends ViewGroup {
     }
 
     public interface OnEpgClickListener {
-        void onChannelClick(Channel channel);
+        void onChannelClick(Channel2 channel);
 
-        void onProgrammeClick(Epg programme, Channel channel);
+        void onProgrammeClick(Epg programme, Channel2 channel);
     }
 
     public interface OnScrollListener {

@@ -33,7 +33,7 @@ public class AuthorizeStarter {
      * Same as above, but with a stored token instead of a password.
      */
     public void authorizeWithToken(String login, String token) {
-        Intent i = AuthorizeService.createPermanentLoginIntent(context, login, token);
+        Intent i = AuthorizeService.createZabavaPermanentIntent(context, login, token);
         context.startService(i);
     }
 }

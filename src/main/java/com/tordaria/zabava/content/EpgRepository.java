@@ -130,7 +130,7 @@ public class EpgRepository {
 
     final List loadLastWatched() throws Exception {
         // This is 0 when history was never cleared, so then no position is cut off by date.
-        long date = preferences.getLong3("CLEAR_HISTORY_TIME", 0L);
+        long date = preferences.getLong("CLEAR_HISTORY_TIME", 0L);
         List list;
         Cursor cursor;
         list = new ArrayList();

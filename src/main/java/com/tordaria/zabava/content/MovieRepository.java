@@ -151,7 +151,7 @@ public class MovieRepository {
 	final List queryWatchHistory() throws Exception {
 		// The default of 0 counts every stored position. A larger stored time hides positions at
 		// or before it.
-		final long clearTime = preferences.getLong3("CLEAR_HISTORY_TIME", 0L);
+		final long clearTime = preferences.getLong("CLEAR_HISTORY_TIME", 0L);
 		final String posDate = "pos_date";
 		// Adds the latest dt per movie as pos_date. That value sorts the rows and becomes each
 		// TimedLink's time.

@@ -17,10 +17,10 @@ final class ReadByIdCallable implements Callable {
 	}
 
 	/**
-	 * Runs getById only when invoked, with the id fixed when the callable was created.
+	 * Runs loadPosition only when invoked, with the id fixed when the callable was created.
 	 */
 	@Override public Object call() throws Exception {
-		return source.getById(movieId);
+		return source.loadPosition(movieId);
 	}
 
 }

@@ -75,7 +75,7 @@ public class FabricInitializer {
             case 2:
                 // This reads QuadenexApp's preferences, not the injected store; a missing key
                 // yields an empty string.
-                Crashlytics.setUserName(QuadenexApp.getPreferences().getString("zabava_login", ""));
+                Crashlytics.setUserName(QuadenexApp.getPreferences().get("zabava_login", ""));
                 break;
             case 4:
                 Crashlytics.setUserName(preferences.getString("itv_login_acc_number", ""));

@@ -14,7 +14,7 @@ import com.taltaria.quadenex.activities.FullscreenPlayerActivityMembersInjector;
 import com.taltaria.quadenex.activities.FullscreenTvPlayerActivity;
 import com.taltaria.quadenex.activities.FullscreenTvPlayerActivityInjector;
 import com.taltaria.quadenex.activities.MainActivity;
-import com.taltaria.quadenex.activities.MainActivityMembersInjector;
+import com.taltaria.quadenex.activities.BaseNavigationActivity_MembersInjector;
 import com.taltaria.quadenex.activities.PhoneActivity;
 import com.taltaria.quadenex.activities.PhoneActivityMembersInjector;
 import com.taltaria.quadenex.activities.SplashActivity;
@@ -48,7 +48,7 @@ import com.taltaria.quadenex.fragments.SerieDetailsFragment;
 import com.taltaria.quadenex.fragments.TvChannelsEpgFragment;
 import com.taltaria.quadenex.fragments.TvChannelsEpgFragmentMembersInjector;
 import com.taltaria.quadenex.fragments.TvFragment;
-import com.taltaria.quadenex.fragments.TvFragmentMembersInjector;
+import com.taltaria.quadenex.fragments.FilterFragment_MembersInjector;
 import com.taltaria.quadenex.preferences.PreferenceStorage;
 import com.taltaria.quadenex.receiver.ConnectivityReceiver;
 import com.taltaria.quadenex.receiver.ConnectivityReceiver_MembersInjector;
@@ -81,7 +81,7 @@ import com.taltaria.quadenex.ui.developer.DeveloperFragmentMembersInjector;
 import com.taltaria.quadenex.ui.developer.purchasecheck.PurchaseCheckFragment;
 import com.taltaria.quadenex.ui.developer.purchasecheck.PurchaseCheckFragmentInjector;
 import com.taltaria.quadenex.util.AppPreferences;
-import com.taltaria.quadenex.util.ContentHelper;
+import com.taltaria.quadenex.util.EpgNavigator;
 import com.taltaria.quadenex.util.DialogHelper;
 import com.taltaria.quadenex.util.MediaPositionSaver;
 import com.taltaria.quadenex.util.MediaPositionSaver_MembersInjector;
@@ -146,8 +146,6 @@ import com.tordaria.zabava.developer.logs.api.di.LogsApiInjector;
 import com.tordaria.zabava.developer.logs.api.di.LogsApiModule;
 import com.tordaria.zabava.developer.logs.api.di.LogsApiPresenter_Factory;
 import com.tordaria.zabava.developer.logs.api.di.LogsApiRouter_Factory;
-import com.tordaria.zabava.di.main.MainComponent;
-import com.tordaria.zabava.di.main.MainModule;
 import com.tordaria.zabava.di.menu.MenuComponent;
 import com.tordaria.zabava.di.menu.MenuModule;
 import com.tordaria.zabava.di.menu.MenuModule_ProvidePresenterFactory;
@@ -179,15 +177,13 @@ import com.tordaria.zabava.di.settings.SettingsModule;
 import com.tordaria.zabava.di.settings.SettingsPresenterFactory;
 import com.tordaria.zabava.model.apps.AppsSource;
 import com.tordaria.zabava.epg.EpgMapper;
-import com.tordaria.zabava.domain.epg.EpgService;
 import com.tordaria.zabava.favourites.FavouritesRepository;
 import com.tordaria.zabava.filtering.FilteredContentRepository;
-import com.tordaria.zabava.domain.help.FaqInteractor;
-import com.tordaria.zabava.domain.help.HelpInteractor;
+import com.tordaria.zabava.domain.help.FaqLoader;
+import com.tordaria.zabava.domain.help.AppInfo;
 import com.tordaria.zabava.domain.help.HelpRepository;
 import com.tordaria.zabava.domain.history.HistoryRepository;
 import com.tordaria.zabava.authorize.AuthorizeStarter;
-import com.tordaria.zabava.domain.mediaposition.MediaPositionInteractor;
 import com.tordaria.zabava.devices.DevicesRepository;
 import com.tordaria.zabava.mychannels.MyChannelsMapper;
 import com.tordaria.zabava.packages.ChannelPackageBuilder;
@@ -209,13 +205,13 @@ import com.tordaria.zabava.ui.badregion.view.BadRegionFragment_MembersInjector;
 import com.tordaria.zabava.ui.common.AppRouter;
 import com.tordaria.zabava.ui.developer.logs.api.list.LogsApiFragment;
 import com.tordaria.zabava.ui.developer.logs.api.list.LogsApiFragmentMembersInjector;
-import com.tordaria.zabava.ui.developer.logs.api.presenter.LogApiRouter;
+import com.tordaria.zabava.ui.developer.logs.api.presenter.LogsApiRouter;
 import com.tordaria.zabava.ui.developer.logs.api.presenter.LogsApiPresenter;
 import com.tordaria.zabava.ui.developer.logs.api.record.LogApiRecordFragment;
-import com.tordaria.zabava.ui.developer.logs.api.record.LogApiRecordFragmentMembersInjector;
+import com.tordaria.zabava.ui.developer.logs.api.record.LogApiRecordFragment_MembersInjector;
 import com.tordaria.zabava.ui.films.presenter.FilmsPresenter;
 import com.tordaria.zabava.ui.films.view.FilmsFragmentTestFilters;
-import com.tordaria.zabava.ui.films.view.FilmsFragmentTestFiltersMembersInjector;
+import com.tordaria.zabava.ui.films.view.FilmsFragmentTestFilters_MembersInjector;
 import com.tordaria.zabava.ui.filter.FilterHelper;
 import com.tordaria.zabava.ui.filter.presenter.FilterAdapter;
 import com.tordaria.zabava.ui.filter.presenter.FilterPresenter;
@@ -237,7 +233,7 @@ import com.tordaria.zabava.ui.login.view.LoginFragment;
 import com.tordaria.zabava.ui.login.view.LoginFragment_MembersInjector;
 import com.tordaria.zabava.ui.menu.presenter.MenuPresenter;
 import com.tordaria.zabava.ui.menu.view.MenuFragment;
-import com.tordaria.zabava.ui.menu.view.MenuFragmentMembersInjector;
+import com.tordaria.zabava.ui.menu.view.MenuFragment_MembersInjector;
 import com.tordaria.zabava.ui.multiscreen.deviceinfoview.DeviceInfoDialogFragment;
 import com.tordaria.zabava.ui.multiscreen.deviceinfoview.DeviceInfoDialogFragment_MembersInjector;
 import com.tordaria.zabava.ui.multiscreen.deviceinfoview.DeviceInfoFragment;
@@ -252,7 +248,7 @@ import com.tordaria.zabava.ui.mychannels.view.MyChannelsFragmentMembersInjector;
 import com.tordaria.zabava.ui.purchases.tvsubscription.presenter.TvSubscriptionPresenter;
 import com.tordaria.zabava.ui.purchases.tvsubscription.view.PurchasedTvSubscriptionsFragment;
 import com.tordaria.zabava.ui.purchases.tvsubscription.view.PurchasedTvSubscriptionsFragmentMembersInjector;
-import com.tordaria.zabava.ui.purchases.video.presenter.VideoPresenter;
+import com.tordaria.zabava.ui.purchases.video.download.PurchasedVideosPresenter;
 import com.tordaria.zabava.ui.purchases.video.view.PurchasedVideosFragment;
 import com.tordaria.zabava.ui.purchases.video.view.PurchasedVideosFragment_MembersInjector;
 import com.tordaria.zabava.ui.purchases.videosubscription.presenter.VideoSubscriptionsPresenter;
@@ -282,7 +278,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * This is the root of a layered component graph. This class holds the app-wide scoped providers.
- * ActivityComponentImpl, returned by activityComponent, adds injectors for activities, services
+ * ActivityComponentImpl, returned by createAppComponent, adds injectors for activities, services
  * and views. FragmentComponentImpl, created from it, adds a router and holder per activity. The
  * feature components inside that add presenters per feature. Inner classes read outer providers
  * through Outer.this, so an inner component can only be created once its outer one has finished
@@ -336,11 +332,11 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<Clock> clockProvider;
 
-    private Provider<EpgService> epgServiceProvider;
+    private Provider<com.tordaria.zabava.epg.EpgRepository> epgServiceProvider;
 
     private Provider<DataLoader> dataLoaderProvider;
 
-    private Provider<ContentHelper> contentHelperProvider;
+    private Provider<EpgNavigator> contentHelperProvider;
 
     private Provider<AlarmManager> alarmManagerProvider;
 
@@ -352,7 +348,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<ProfileSessionHelper> profileSessionHelperProvider;
 
-    private Provider<MediaPositionInteractor> mediaPositionProvider;
+    private Provider<com.tordaria.zabava.mediaposition.MediaPositionRepository> mediaPositionProvider;
 
     private Provider<PurchaseManager> purchaseManagerProvider;
 
@@ -446,7 +442,7 @@ public final class AppComponentImpl implements AppComponent {
         // wrapped in DoubleCheck, one ApiLogBuffer instance reaches the app injector, the logging
         // interceptor, authManagerProvider, logFileCollectorProvider and the logs API presenter.
         this.apiLogBufferProvider =
-                DoubleCheck.provider(ApiLogBuffer_Factory.create(builder.appModule, cacheSizesProvider));
+                DoubleCheck.provider(StorageBridgeProvider.create(builder.appModule, cacheSizesProvider));
 
         // appProvider is a MembersInjector, not a Provider. It fills the fields of the QuadenexApp
         // passed to inject(QuadenexApp) and creates nothing by itself. All six providers it takes
@@ -704,7 +700,7 @@ public final class AppComponentImpl implements AppComponent {
      * components. A null mainModule throws NullPointerException from Preconditions.checkNotNull.
      */
     @Override
-    public MainComponent activityComponent(MainModule mainModule) {
+    public com.tordaria.zabava.di.app.AppComponent createAppComponent(com.tordaria.zabava.di.app.AppModule mainModule) {
         return new ActivityComponentImpl(mainModule);
     }
 
@@ -799,7 +795,7 @@ public final class AppComponentImpl implements AppComponent {
      * the enclosing AppComponentImpl. Names written with and without the AppComponentImpl.this
      * qualifier refer to the same outer fields, because this class declares no provider fields.
      */
-    private final class ActivityComponentImpl implements MainComponent {
+    private final class ActivityComponentImpl implements com.tordaria.zabava.di.app.AppComponent {
 
         private MembersInjector<TvChannelsEpgFragment> tvChannelsEpgFragmentInjector;
 
@@ -849,9 +845,9 @@ public final class AppComponentImpl implements AppComponent {
 
         private MembersInjector<RemindersReceiver> remindersReceiverInjector;
 
-        private final MainModule module;
+        private final com.tordaria.zabava.di.app.AppModule module;
 
-        private ActivityComponentImpl(MainModule mainModule) {
+        private ActivityComponentImpl(com.tordaria.zabava.di.app.AppModule mainModule) {
             this.module = Preconditions.checkNotNull(mainModule);
             initialize();
         }
@@ -1210,7 +1206,7 @@ public final class AppComponentImpl implements AppComponent {
                 // The main, phone and tablet activities get the same twelve providers in the same
                 // order, so their shared members resolve to the same objects.
                 this.mainActivityInjector =
-                        MainActivityMembersInjector.create(
+                        BaseNavigationActivity_MembersInjector.create(
                                 dataLoaderProvider,
                                 AppComponentImpl.this.contentHelperProvider,
                                 preferencesStoreProvider,
@@ -1331,7 +1327,7 @@ public final class AppComponentImpl implements AppComponent {
                                 AppComponentImpl.this.epgServiceProvider);
 
                 this.tvFragmentInjector =
-                        TvFragmentMembersInjector.create(
+                        FilterFragment_MembersInjector.create(
                                 AppComponentImpl.this.preferencesStoreProvider,
                                 AppComponentImpl.this.dialogHelperProvider,
                                 AppComponentImpl.this.preferenceStorageProvider,
@@ -1421,12 +1417,12 @@ public final class AppComponentImpl implements AppComponent {
             }
 
             @Override
-            public void injectDeveloperItem(PurchaseCheckFragment purchaseCheckFragment) {
+            public void inject(PurchaseCheckFragment purchaseCheckFragment) {
                 purchaseCheckFragmentInjector.injectMembers(purchaseCheckFragment);
             }
 
             @Override
-            public void injectDeveloperFragment(DeveloperFragment developerFragment) {
+            public void inject(DeveloperFragment developerFragment) {
                 developerFragmentInjector.injectMembers(developerFragment);
             }
 
@@ -1436,72 +1432,72 @@ public final class AppComponentImpl implements AppComponent {
              * presenters, while the router and app-level objects they take stay shared.
              */
             @Override
-            public SearchComponent searchComponent(SearchModule module) {
+            public SearchComponent plus(SearchModule module) {
                 return new SearchComponentImpl(module);
             }
 
             @Override
-            public MultiScreenInjector multiScreenComponent(MultiScreenModule module) {
+            public MultiScreenInjector plus(MultiScreenModule module) {
                 return new MultiScreenComponentImpl(module);
             }
 
             @Override
-            public MyChannelsInjector myChannelsComponent(MyChannelsModule module) {
+            public MyChannelsInjector plus(MyChannelsModule module) {
                 return new MyChannelsComponentImpl(module);
             }
 
             @Override
-            public FilterInjector filterComponent(FilterModule module) {
+            public FilterInjector plus(FilterModule module) {
                 return new FilterComponentImpl(module);
             }
 
             @Override
-            public FilmsInjector filmsComponent(FilmsModule module) {
+            public FilmsInjector plus(FilmsModule module) {
                 return new FilmsComponentImpl(module);
             }
 
             @Override
-            public LoginFragmentInjector loginComponent(LoginModule module) {
+            public LoginFragmentInjector plus(LoginModule module) {
                 return new LoginComponentImpl(module);
             }
 
             @Override
-            public BadRegionInjector badRegionComponent(BadRegionModule module) {
+            public BadRegionInjector plus(BadRegionModule module) {
                 return new BadRegionComponentImpl(module);
             }
 
             @Override
-            public PurchasesFragmentInjector purchasesComponent(PurchasesModule module) {
+            public PurchasesFragmentInjector plus(PurchasesModule module) {
                 return new PurchasesComponentImpl(module);
             }
 
             @Override
-            public LogsApiInjector logsApiComponent(LogsApiModule module) {
+            public LogsApiInjector plus(LogsApiModule module) {
                 return new LogsApiComponentImpl(module);
             }
 
             @Override
-            public MenuComponent menuComponent(MenuModule module) {
+            public MenuComponent plus(MenuModule module) {
                 return new MenuComponentImpl(module);
             }
 
             @Override
-            public HistoryFragmentInjector historyComponent(HistoryModule module) {
+            public HistoryFragmentInjector plus(HistoryModule module) {
                 return new HistoryComponentImpl(module);
             }
 
             @Override
-            public HelpInjector helpComponent(HelpModule module) {
+            public HelpInjector plus(HelpModule module) {
                 return new HelpComponentImpl(module);
             }
 
             @Override
-            public SettingsComponent settingsComponent(SettingsModule module) {
+            public SettingsComponent plus(SettingsModule module) {
                 return new SettingsComponentImpl(module);
             }
 
             @Override
-            public AppsInjector appsComponent(AppsModule module) {
+            public AppsInjector plus(AppsModule module) {
                 return new AppsComponentImpl(module);
             }
 
@@ -1847,7 +1843,7 @@ public final class AppComponentImpl implements AppComponent {
                                     FilmsModule_ProvidePresenterFactory.create(module, this.filteredContentRepositoryProvider, AppComponentImpl.this.threadSwitcherProvider, FragmentComponentImpl.this.appRouterProvider));
 
                     this.filmsFragmentTestFiltersInjector =
-                            FilmsFragmentTestFiltersMembersInjector.create(
+                            FilmsFragmentTestFilters_MembersInjector.create(
                                     AppComponentImpl.this.preferencesStoreProvider,
                                     AppComponentImpl.this.dialogHelperProvider,
                                     AppComponentImpl.this.preferenceStorageProvider,
@@ -1894,7 +1890,7 @@ public final class AppComponentImpl implements AppComponent {
                                             AppComponentImpl.this.preferenceStorageProvider));
 
                     this.menuFragmentInjector =
-                            MenuFragmentMembersInjector.create(
+                            MenuFragment_MembersInjector.create(
                                     AppComponentImpl.this.preferencesStoreProvider,
                                     AppComponentImpl.this.dialogHelperProvider,
                                     AppComponentImpl.this.preferenceStorageProvider,
@@ -2005,13 +2001,13 @@ public final class AppComponentImpl implements AppComponent {
              * those two are assigned first.
              */
             private final class PurchasesComponentImpl implements PurchasesFragmentInjector {
-                private Provider<VodAbonementBuilder> vodAbonementBuilderProvider;
+                private Provider<ChannelPackageBuilder> vodAbonementBuilderProvider;
 
-                private Provider<ContentPackagesRepository> contentPackagesRepositoryProvider;
+                private Provider<VodAbonementBuilder> contentPackagesRepositoryProvider;
 
-                private Provider<ChannelPackageBuilder> channelPackageBuilderProvider;
+                private Provider<ContentPackagesRepository> channelPackageBuilderProvider;
 
-                private Provider<VideoPresenter> purchasedVideosPresenterProvider;
+                private Provider<PurchasedVideosPresenter> purchasedVideosPresenterProvider;
 
                 private MembersInjector<PurchasedVideosFragment> purchasedVideosFragmentInjector;
 
@@ -2146,7 +2142,7 @@ public final class AppComponentImpl implements AppComponent {
 
                 private MembersInjector<LogsApiFragment> logsApiFragmentInjector;
 
-                private Provider<LogApiRouter> logsApiRouterProvider;
+                private Provider<LogsApiRouter> logsApiRouterProvider;
 
                 private MembersInjector<LogApiRecordFragment> logApiRecordFragmentInjector;
 
@@ -2180,7 +2176,7 @@ public final class AppComponentImpl implements AppComponent {
                             DoubleCheck.provider(LogsApiRouter_Factory.create(module, FragmentComponentImpl.this.appRouterProvider));
 
                     this.logApiRecordFragmentInjector =
-                            LogApiRecordFragmentMembersInjector.create(
+                            LogApiRecordFragment_MembersInjector.create(
                                     AppComponentImpl.this.preferencesStoreProvider,
                                     AppComponentImpl.this.dialogHelperProvider,
                                     AppComponentImpl.this.preferenceStorageProvider,
@@ -2254,7 +2250,7 @@ public final class AppComponentImpl implements AppComponent {
              * fragment. Each step must stay after the provider it takes.
              */
             private final class HelpComponentImpl implements HelpInjector {
-                private Provider<HelpInteractor> helpInteractorProvider;
+                private Provider<AppInfo> helpInteractorProvider;
 
                 private Provider<HelpPresenter> helpPresenterProvider;
 
@@ -2262,7 +2258,7 @@ public final class AppComponentImpl implements AppComponent {
 
                 private Provider<HelpRepository> helpRepositoryProvider;
 
-                private Provider<FaqInteractor> faqInteractorProvider;
+                private Provider<FaqLoader> faqInteractorProvider;
 
                 private Provider<FaqPresenter> faqPresenterProvider;
 

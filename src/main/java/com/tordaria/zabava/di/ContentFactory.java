@@ -6,7 +6,7 @@ import com.taltaria.quadenex.api.QuadenexApi;
 import com.taltaria.quadenex.sync.DataLoader;
 import com.taltaria.quadenex.util.PreferencesStore;
 import com.taltaria.quadenex.util.ProfileSessionHelper;
-import com.tordaria.zabava.data.mediaposition.MediaPositionRepository;
+import com.tordaria.zabava.mediaposition.MediaPositionRepository;
 import com.tordaria.zabava.f.b.DataSyncManager;
 import com.tordaria.zabava.reminder.ReminderManager;
 

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 
 import com.taltaria.quadenex.preferences.PreferenceStorage;
 import com.taltaria.quadenex.util.AppPreferences;
-import com.tordaria.zabava.content.LocalEpgRepository;
+import com.tordaria.zabava.content.EpgRepository;
 
 import javax.inject.Provider;
 
@@ -12,10 +12,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies LocalEpgRepository through DataSourceModule.createContentRepository. Every request
+ * Supplies EpgRepository through DataSourceModule.createContentRepository. Every request
  * builds a new repository.
  */
-public final class ContentRepositoryFactory implements Factory<LocalEpgRepository> {
+public final class ContentRepositoryFactory implements Factory<EpgRepository> {
   private final DataSourceModule module;
   private final Provider<ContentResolver> resolverProvider;
   private final Provider<AppPreferences> preferencesProvider;
@@ -39,7 +39,7 @@ public final class ContentRepositoryFactory implements Factory<LocalEpgRepositor
     this.cacheProvider = cacheProvider;
   }
 
-  public static Factory<LocalEpgRepository> create(
+  public static Factory<EpgRepository> create(
       DataSourceModule module,
       Provider<ContentResolver> resolverProvider,
       Provider<AppPreferences> preferencesProvider,
@@ -48,11 +48,11 @@ public final class ContentRepositoryFactory implements Factory<LocalEpgRepositor
   }
 
   @Override
-  public LocalEpgRepository get() {
+  public EpgRepository get() {
     return provideContentRepository();
   }
 
-  public LocalEpgRepository provideContentRepository() {
+  public EpgRepository provideContentRepository() {
     // Order: resolver, AppPreferences, PreferenceStorage, matching createContentRepository's
     // parameters.
     return Preconditions.checkNotNull(

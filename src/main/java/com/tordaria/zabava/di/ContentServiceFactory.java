@@ -1,9 +1,8 @@
 package com.tordaria.zabava.di;
 
 import com.taltaria.quadenex.api.QuadenexApi;
-import com.tordaria.zabava.content.LocalEpgRepository;
 import com.tordaria.zabava.epg.EpgMapper;
-import com.tordaria.zabava.data.epg.EpgRepository;
+import com.tordaria.zabava.epg.EpgRepository;
 import com.tordaria.zabava.util.Clock;
 
 import javax.inject.Provider;
@@ -17,7 +16,7 @@ import dagger.internal.Preconditions;
  */
 public final class ContentServiceFactory implements Factory<EpgRepository> {
   private final RepositoryModule module;
-  private final Provider<LocalEpgRepository> localRepoProvider;
+  private final Provider<com.tordaria.zabava.content.EpgRepository> localRepoProvider;
   private final Provider<QuadenexApi> apiProvider;
   /**
    * configProvider supplies the EpgMapper and prefsProvider the Clock. Their order below must
@@ -28,7 +27,7 @@ public final class ContentServiceFactory implements Factory<EpgRepository> {
 
   public ContentServiceFactory(
       RepositoryModule module,
-      Provider<LocalEpgRepository> localRepoProvider,
+      Provider<com.tordaria.zabava.content.EpgRepository> localRepoProvider,
       Provider<QuadenexApi> apiProvider,
       Provider<EpgMapper> configProvider,
       Provider<Clock> prefsProvider) {
@@ -46,7 +45,7 @@ public final class ContentServiceFactory implements Factory<EpgRepository> {
 
   public static Factory<EpgRepository> create(
       RepositoryModule module,
-      Provider<LocalEpgRepository> localRepoProvider,
+      Provider<com.tordaria.zabava.content.EpgRepository> localRepoProvider,
       Provider<QuadenexApi> apiProvider,
       Provider<EpgMapper> configProvider,
       Provider<Clock> prefsProvider) {

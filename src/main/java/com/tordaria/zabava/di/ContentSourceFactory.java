@@ -2,7 +2,7 @@ package com.tordaria.zabava.di;
 
 import android.content.ContentResolver;
 
-import com.tordaria.zabava.content.LocalMediaPositionRepository;
+import com.tordaria.zabava.content.MediaPositionRepository;
 
 import javax.inject.Provider;
 
@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies LocalMediaPositionRepository through RepositoryModule.provideResolverWrapper. It asks
+ * Supplies MediaPositionRepository through RepositoryModule.provideResolverWrapper. It asks
  * resolverProvider again on every request.
  */
-public final class ContentSourceFactory implements Factory<LocalMediaPositionRepository> {
+public final class ContentSourceFactory implements Factory<MediaPositionRepository> {
   private final RepositoryModule module;
   private final Provider<ContentResolver> resolverProvider;
 
@@ -24,17 +24,17 @@ public final class ContentSourceFactory implements Factory<LocalMediaPositionRep
     this.resolverProvider = resolverProvider;
   }
 
-  public static Factory<LocalMediaPositionRepository> create(
+  public static Factory<MediaPositionRepository> create(
       RepositoryModule module, Provider<ContentResolver> resolverProvider) {
     return new ContentSourceFactory(module, resolverProvider);
   }
 
   @Override
-  public LocalMediaPositionRepository get() {
+  public MediaPositionRepository get() {
     return provideContentSource();
   }
 
-  public LocalMediaPositionRepository provideContentSource() {
+  public MediaPositionRepository provideContentSource() {
     return Preconditions.checkNotNull(
         module.provideResolverWrapper(resolverProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -9,7 +9,7 @@ import com.tordaria.zabava.content.ChannelStore;
 import com.tordaria.zabava.content.ContentListReader;
 import com.tordaria.zabava.content.ContentRepository;
 import com.tordaria.zabava.content.DeviceRepository;
-import com.tordaria.zabava.content.LocalEpgRepository;
+import com.tordaria.zabava.content.EpgRepository;
 import com.tordaria.zabava.content.MovieRepository;
 import com.tordaria.zabava.content.ProgramDataSource;
 
@@ -23,8 +23,8 @@ public class DataSourceModule {
      * Needs both preference types: AppPreferences as storage and PreferenceStorage as
      * cacheStorage, in that order.
      */
-    LocalEpgRepository createContentRepository(ContentResolver resolver, AppPreferences storage, PreferenceStorage cacheStorage) {
-        return new LocalEpgRepository(resolver, storage, cacheStorage);
+    EpgRepository createContentRepository(ContentResolver resolver, AppPreferences storage, PreferenceStorage cacheStorage) {
+        return new EpgRepository(resolver, storage, cacheStorage);
     }
 
     ContentRepository createProfileSource(ContentResolver resolver) {
@@ -50,7 +50,7 @@ public class DataSourceModule {
     }
 
     /**
-     * Besides LocalEpgRepository, the only source that also takes AppPreferences.
+     * Besides EpgRepository, the only source that also takes AppPreferences.
      */
     MovieRepository createAdSource(ContentResolver resolver, AppPreferences storage) {
         return new MovieRepository(resolver, storage);

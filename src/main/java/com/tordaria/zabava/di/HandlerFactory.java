@@ -2,8 +2,7 @@ package com.tordaria.zabava.di;
 
 import com.taltaria.quadenex.api.QuadenexApi;
 import com.taltaria.quadenex.util.AppPreferences;
-import com.tordaria.zabava.content.LocalMediaPositionRepository;
-import com.tordaria.zabava.data.mediaposition.MediaPositionRepository;
+import com.tordaria.zabava.mediaposition.MediaPositionRepository;
 
 import javax.inject.Provider;
 
@@ -16,13 +15,13 @@ import dagger.internal.Preconditions;
  */
 public final class HandlerFactory implements Factory<MediaPositionRepository> {
   private final RepositoryModule module;
-  private final Provider<LocalMediaPositionRepository> sourceProvider;
+  private final Provider<com.tordaria.zabava.content.MediaPositionRepository> sourceProvider;
   private final Provider<QuadenexApi> apiProvider;
   private final Provider<AppPreferences> storageProvider;
 
   public HandlerFactory(
       RepositoryModule module,
-      Provider<LocalMediaPositionRepository> sourceProvider,
+      Provider<com.tordaria.zabava.content.MediaPositionRepository> sourceProvider,
       Provider<QuadenexApi> apiProvider,
       Provider<AppPreferences> storageProvider) {
     // Asserts are checked only with assertions enabled. Without them, a null argument surfaces on
@@ -39,7 +38,7 @@ public final class HandlerFactory implements Factory<MediaPositionRepository> {
 
   public static Factory<MediaPositionRepository> create(
       RepositoryModule module,
-      Provider<LocalMediaPositionRepository> sourceProvider,
+      Provider<com.tordaria.zabava.content.MediaPositionRepository> sourceProvider,
       Provider<QuadenexApi> apiProvider,
       Provider<AppPreferences> storageProvider) {
     return new HandlerFactory(module, sourceProvider, apiProvider, storageProvider);

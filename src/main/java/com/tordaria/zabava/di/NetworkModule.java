@@ -1,12 +1,12 @@
 package com.tordaria.zabava.di;
 
-import com.taltaria.quadenex.QuadenexFlags;
+import com.taltaria.quadenex.BuildConfig;
 import com.taltaria.quadenex.api.LoggingInterceptor;
 import com.taltaria.quadenex.api.QuadenexApi;
 import com.taltaria.quadenex.api.RetryInterceptor;
 import com.taltaria.quadenex.api.TypeAdapters;
 import com.taltaria.quadenex.util.AppPreferences;
-import com.taltaria.quadenex.util.DeviceHelper;
+import com.taltaria.quadenex.util.DeviceInfo;
 import com.taltaria.quadenex.util.ProfileSessionHelper;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.tordaria.zabava.logging.ApiLogBuffer;
@@ -31,7 +31,7 @@ public class NetworkModule {
         // being replaced. OkHttp rejects a null header value, so getMacAddress must not return
         // null.
         return chain.proceed(chain.request().newBuilder()
-                .addHeader("x-smartlabs-mac-address", DeviceHelper.getMacAddress()).build());
+                .addHeader("x-smartlabs-mac-address", DeviceInfo.getMacAddress()).build());
     }
 
     static void logMessage(String message) {
@@ -64,7 +64,7 @@ public class NetworkModule {
         // including redirects, after the application interceptors have run.
         builder.addNetworkInterceptor(MacAddressInterceptor.getInstance());
 
-        if (QuadenexFlags.debug) {
+        if (BuildConfig.DEBUG) {
             // Added after the MAC interceptor, so in debug builds Stetho sees the request with the
             // header already set.
             builder.addNetworkInterceptor(new StethoInterceptor());

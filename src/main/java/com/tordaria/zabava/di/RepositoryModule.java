@@ -7,10 +7,8 @@ import com.taltaria.quadenex.database.QuadenexQueries;
 import com.taltaria.quadenex.preferences.PreferenceStorage;
 import com.taltaria.quadenex.util.AppPreferences;
 import com.tordaria.zabava.content.EpgRepository;
-import com.tordaria.zabava.content.ResolverWrapper;
-import com.tordaria.zabava.data.epg.EpgInteractor;
+import com.tordaria.zabava.content.MediaPositionRepository;
 import com.tordaria.zabava.epg.EpgMapper;
-import com.tordaria.zabava.data.mediaposition.MediaPositionRepository;
 import com.tordaria.zabava.reminder.ReminderAlarmScheduler;
 import com.tordaria.zabava.reminder.ReminderManager;
 import com.tordaria.zabava.reminder.ReminderParser;
@@ -22,8 +20,8 @@ import com.tordaria.zabava.util.Clock;
  * MediaPositionRepository and provideCacheRepository builds ReminderManager.
  */
 public class RepositoryModule {
-    EpgInteractor provideContentRepository(EpgRepository epgRepository, QuadenexApi quadenexApi, EpgMapper epgMapper, Clock clock) {
-        return new EpgInteractor(epgRepository, quadenexApi, epgMapper, clock);
+    com.tordaria.zabava.epg.EpgRepository provideContentRepository(EpgRepository epgRepository, QuadenexApi quadenexApi, EpgMapper epgMapper, Clock clock) {
+        return new com.tordaria.zabava.epg.EpgRepository(epgRepository, quadenexApi, epgMapper, clock);
     }
 
     /**
@@ -36,15 +34,15 @@ public class RepositoryModule {
     /**
      * Takes the ResolverWrapper that provideResolverWrapper builds around a ContentResolver.
      */
-    MediaPositionRepository provideFavoritesRepository(ResolverWrapper favoritesRepo, QuadenexApi quadenexApi, AppPreferences appPreferences) {
-        return new MediaPositionRepository(favoritesRepo, quadenexApi, appPreferences);
+    com.tordaria.zabava.mediaposition.MediaPositionRepository provideFavoritesRepository(MediaPositionRepository favoritesRepo, QuadenexApi quadenexApi, AppPreferences appPreferences) {
+        return new com.tordaria.zabava.mediaposition.MediaPositionRepository(favoritesRepo, quadenexApi, appPreferences);
     }
 
     ReminderManager provideCacheRepository(QuadenexApi quadenexApi, PreferenceStorage preferenceStorage, QuadenexQueries quadenexQueries, ReminderAlarmScheduler reminderAlarmScheduler, ReminderParser reminderParser) {
         return new ReminderManager(quadenexApi, preferenceStorage, quadenexQueries, reminderAlarmScheduler, reminderParser);
     }
 
-    ResolverWrapper provideResolverWrapper(ContentResolver contentResolver) {
-        return new ResolverWrapper(contentResolver);
+    MediaPositionRepository provideResolverWrapper(ContentResolver contentResolver) {
+        return new MediaPositionRepository(contentResolver);
     }
 }

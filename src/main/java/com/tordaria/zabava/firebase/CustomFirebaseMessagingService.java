@@ -8,7 +8,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
-import com.taltaria.quadenex.activities.MainActivity;
+import com.taltaria.quadenex.activities.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.tordaria.zabava.R;
@@ -40,8 +40,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
      * instead of adding another.
      */
     private void showNotification(String message) {
-        Intent intent = new Intent(this, MainActivity.class);
-        // CLEAR_TOP reuses an existing MainActivity in the task and finishes the activities above
+        Intent intent = new Intent(this, SplashActivity.class);
+        // CLEAR_TOP reuses an existing SplashActivity in the task and finishes the activities above
         // it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets the PendingIntent fire only once; request code 0 is shared by every

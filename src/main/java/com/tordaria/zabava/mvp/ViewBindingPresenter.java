@@ -3,6 +3,9 @@ package com.tordaria.zabava.mvp;
 import java.lang.reflect.ParameterizedType;
 
 import nucleus.presenter.RxPresenter;
+import rx.Observable;
+import rx.functions.Action2;
+import rx.functions.Func0;
 import timber.log.Timber;
 
 /**
@@ -30,5 +33,23 @@ public class ViewBindingPresenter<View> extends RxPresenter<View> {
      */
     public boolean hasView() {
         return super.getView() != null;
+    }
+
+    /**
+     * Registers the request under restartableId, delivering its latest result to the view, and
+     * starts it at once. A request registered again under the same id replaces the old one.
+     */
+    public <T> void startRequest(int restartableId, Func0<Observable<T>> observableFactory,
+                                 Action2<View, T> onNext, Action2<View, Throwable> onError) {
+        restartableLatestCache(restartableId, observableFactory, onNext, onError);
+        start(restartableId);
+    }
+
+    /**
+     * Same as startRequest.
+     */
+    public <T> void restartWith(int restartableId, Func0<Observable<T>> observableFactory,
+                                Action2<View, T> onNext, Action2<View, Throwable> onError) {
+        startRequest(restartableId, observableFactory, onNext, onError);
     }
 }

@@ -63,7 +63,7 @@ public class ProfileManager {
         // states 2 and 3 keep the login in the app settings, state 4 uses the ITV account number
         if ((authorizeState == 3) ||
             (authorizeState == 2)) {
-            login = settings.getString("zabava_login", "");
+            login = settings.get("zabava_login", "");
 
         } else if (authorizeState == 4) {
             login = preferences.getString(

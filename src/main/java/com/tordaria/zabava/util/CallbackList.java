@@ -15,7 +15,7 @@ public class CallbackList {
 
     public void notifyDestroy() {
         for (Listener listener : listeners) {
-            listener.onDestroy();
+            listener.onSessionRefresh();
         }
     }
 
@@ -37,7 +37,7 @@ public class CallbackList {
     }
 
     public interface Listener {
-        void onDestroy();
+        void onSessionRefresh();
 
         void onMenuUpdated(MenuItem2 menu);
     }

@@ -74,7 +74,7 @@ class KeyDownloadTask extends DownloadTask<Void> {
         } else {
             // The key list is built before waiting, so the listener queues the same list once the
             // key store has initialised.
-            keyStore.addOfflineListener(new VmxService.VmxListener() {
+            keyStore.addListener(new VmxService.VmxListener() {
                 @Override
                 public void onInitFailed(VmxException e) {
                     notifyError(new IOException(

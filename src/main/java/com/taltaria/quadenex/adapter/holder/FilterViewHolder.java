@@ -18,7 +18,7 @@ public class FilterViewHolder extends ContentAdapter.BaseViewHolder {
         // The saved sort is read only at creation, before any listener is attached, so this
         // initial check calls no listener. A missing or unknown value is saved as "imdbR" and that
         // button is checked.
-        switch (AppPreferences.getInstance(ratingGroup.getContext()).getString("best_films_sort", "")) {
+        switch (AppPreferences.getInstance(ratingGroup.getContext()).get("best_films_sort", "")) {
             case "imdbR":
                 ratingGroup.check(R.id.imbd_rating);
                 break;

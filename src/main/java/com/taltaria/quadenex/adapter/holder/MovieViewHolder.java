@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.taltaria.quadenex.adapters.LayoutSizes;
 import com.taltaria.quadenex.adapter.ContentAdapter;
 import com.taltaria.quadenex.adapter.item.MovieCardItem;
-import com.taltaria.quadenex.util.ImageDisplayHelper;
+import com.taltaria.quadenex.util.ScreenUtils;
 import com.taltaria.quadenex.util.ProfileSessionHelper;
 import com.tordaria.zabava.R;
 
@@ -62,18 +62,18 @@ public class MovieViewHolder extends ContentAdapter.BaseViewHolder {
         posterView.setVisibility(View.VISIBLE);
         nameText.setVisibility(View.VISIBLE);
         descText.setVisibility(View.VISIBLE);
-        descText.setText(item.getMovie().getDescription());
-        nameText.setText(item.getMovie().getName());
+        descText.setText(item.getMovie().getDisplayText());
+        nameText.setText(item.getMovie().getSubtitle());
         // Starts the poster load into posterView. The loading listener is tied to itemView.
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-                ProfileSessionHelper.getImageUrl(item.getMovie().getImage()), posterView, ImageDisplayHelper.createLoadingListener(itemView));
+                ProfileSessionHelper.getImageUrl(item.getMovie().getTitle()), posterView, ScreenUtils.createLoadingListener(itemView));
         movieLayout.setOnClickListener(v -> onMovieLayoutClick(item, v));
 
         itemLayout.setOnClickListener(v -> onItemLayoutClick(item, v));
 
         // Both branches set the icon state, so a recycled card never keeps the previous movie's
         // icon.
-        if (item.getMovie().isDownloadAvailable()) {
+        if (item.getMovie().isDownloadable()) {
             downloadIcon.setVisibility(View.VISIBLE);
             downloadIcon.setImageResource(item.getMovie().isDownloaded() ? R.drawable.download_complete : R.drawable.download_movie_available);
         } else {

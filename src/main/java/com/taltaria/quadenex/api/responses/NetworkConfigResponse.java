@@ -89,11 +89,17 @@ public class NetworkConfigResponse extends Response {
         }
 
         /**
-         * Returns false whatever headers or curLocation hold. The geo header and OUT_OF_RUSSIA are
-         * not consulted.
+         * True when the geo header the service sends carries OUT_OF_RUSSIA.
          */
         public boolean isOutOfRussia() {
-            return false; // out of russia is not supported
+            if (headers != null) {
+                for (HttpHeader header : headers) {
+                    if (header != null && header.isGeoHeader() && HttpHeader.OUT_OF_RUSSIA.equals(header.value)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
         }
     }
 

@@ -210,7 +210,7 @@ public class EpgBatcher {
                     // Gaps over 900 s become a separate break stub placed before the current
                     // program.
                     if (length > DURATION_SHORT)
-                        output.add(timeUtils.createBreakStub(prev.getFinishDate().getTime() / 1000, length));
+                        output.add(timeUtils.createStub(prev.getFinishDate().getTime() / 1000, length));
                     else if (length > 0) {
                         // Gaps of up to 900 s are absorbed: a 1800 s program followed by a 300 s
                         // gap shows 2100 s.

@@ -4,7 +4,6 @@ import com.taltaria.quadenex.QuadenexApp;
 import com.taltaria.quadenex.database.model.Channel2;
 import com.taltaria.quadenex.database.model.Epg;
 import com.taltaria.quadenex.util.EpgTimeline;
-import com.tordaria.zabava.data.api.EpgApi;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public class EpgInteractor implements Serializable {
     private transient boolean offlineMode;
     private transient LoadCallback listener;
 
-    transient EpgApi epgApi;
+    transient com.tordaria.zabava.epg.EpgRepository epgApi;
 
     /**
      * Keys of requests in flight; null until initialize, so loadPrograms must not run before it.
@@ -140,7 +139,7 @@ public class EpgInteractor implements Serializable {
             Epg item = results.get(i);
             for (int j = i + 1; j < results.size(); j++) {
                 if (item.getStartDate().getTime() == results.get(j).getStartDate().getTime())
-                    results.remove(j);
+                    results.remove(j--);
             }
         }
 

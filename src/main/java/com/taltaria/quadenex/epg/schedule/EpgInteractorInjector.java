@@ -1,21 +1,20 @@
 package com.taltaria.quadenex.epg.schedule;
 
-import com.tordaria.zabava.data.api.EpgApi;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class EpgInteractorInjector implements MembersInjector<EpgInteractor> {
-    private final Provider<EpgApi> apiProvider;
+    private final Provider<com.tordaria.zabava.epg.EpgRepository> apiProvider;
 
-    public EpgInteractorInjector(Provider<EpgApi> apiProvider) {
+    public EpgInteractorInjector(Provider<com.tordaria.zabava.epg.EpgRepository> apiProvider) {
         // Checked only when assertions are enabled.
         assert apiProvider != null;
 
         this.apiProvider = apiProvider;
     }
 
-    public static MembersInjector<EpgInteractor> create(Provider<EpgApi> apiProvider) {
+    public static MembersInjector<EpgInteractor> create(Provider<com.tordaria.zabava.epg.EpgRepository> apiProvider) {
         return new EpgInteractorInjector(apiProvider);
     }
 

@@ -51,26 +51,24 @@ public class ContentBlockedError extends ConnectionEvent {
 
     // Unlike the lines below, the OTT URL line is always written, with an empty value when no
     // channel is set.
-    builder.append("OTT URL: ").append(channel != null ? channel.getUrl() : "").append("\r\n");
+    builder.append("OTT URL: ").append(channel != null ? channel.getOttUrl() : "").append("\r\n");
 
     if (channel != null) {
       builder.append("Текущий канал: ")
           .append(channel.getName())
           .append(" - ").append(channel.getNumber())
-          .append(" - ").append(channel.getType())
-          .append(" - ").append(channel.getStatus())
           .append("\r\n");
     }
 
     if (subscription != null) {
       builder.append("Пакет: ")
-          .append(subscription.getName()).append(" - ").append(subscription.getSdpId())
+          .append(subscription.getName()).append(" - ").append(subscription.getServerId())
           .append("\r\n");
     }
 
     if (transmission != null) {
       builder.append("Текущая передача: ")
-          .append(transmission.getName()).append(" - ").append(transmission.getStartTime()).append(" - ").append(transmission.getId())
+          .append(transmission.getName()).append(" - ").append(transmission.getStartDate()).append(" - ").append(transmission.getServerId())
           .append("\r\n");
     }
 

@@ -23,11 +23,11 @@ public class InvalidPurchaseError extends ConnectionEvent {
   }
 
   private String getStoreId() {
-    return hasMovie() ? movie.getStoreId() : subscription.getStoreId();
+    return hasMovie() ? movie.getAndroidId() : subscription.getAndroidId();
   }
 
   private long getSdpId() {
-    return hasMovie() ? movie.getSdpId() : subscription.getSdpId();
+    return hasMovie() ? movie.getServerId() : subscription.getServerId();
   }
 
   @Override public String getMessage() {

@@ -38,14 +38,14 @@ public class PlaylistError extends ConnectionEvent {
     builder.append("Пакет: ").append(
         subscription != null ? subscription.getName() : "");
     if (verbose && subscription != null) {
-      builder.append(" - ").append(subscription.getSdpId());
+      builder.append(" - ").append(subscription.getServerId());
     }
 
     builder.append("\r\n");
 
     builder.append("Канал: ").append(channel != null ? channel.getName() : "");
     if (verbose && channel != null) {
-      builder.append(" - ").append(channel.getId());
+      builder.append(" - ").append(channel.getServerId());
     }
 
     builder.append("\r\n");
@@ -94,7 +94,7 @@ public class PlaylistError extends ConnectionEvent {
     StringBuilder builder = new StringBuilder();
     builder.append("Problem Playlist: ").append(getResourceUri()).append("\r\n");
     if (org.apache.commons.lang3.StringUtils.isNotEmpty(playlist)) {
-      builder.append("Master Playlist: ").append(channel.getUrl()).append("\r\n");
+      builder.append("Master Playlist: ").append(channel.getOttUrl()).append("\r\n");
       builder.append("Master Playlist content: ").append("\r\n").append(playlist).append("\r\n");
     }
     builder.append("\r\n");

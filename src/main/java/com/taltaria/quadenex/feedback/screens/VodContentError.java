@@ -90,14 +90,14 @@ public class VodContentError extends ConnectionEvent {
     if (movie != null) {
       builder.append("Контент: ")
           .append(movie.getName())
-          .append(" - ").append(movie.getSdpId())
+          .append(" - ").append(movie.getServerId())
           .append("\r\n");
     }
 
     if (episode != null) {
       builder.append("Серия: ")
           .append(episode.getName())
-          .append(" - ").append(episode.getId())
+          .append(" - ").append(episode.getServerId())
           .append("\r\n");
     }
 

@@ -225,7 +225,7 @@ public class PinDialogFragment extends DialogFragment {
 
         boolean empty = firstPin.isEmpty();
         if (!empty && firstPin.equals(secondPin)) {
-            QuadenexApp.getSettings().setPin(firstPin);
+            QuadenexApp.getSettings().setAccessLevelPin(firstPin);
 
             handleType();
             res = true;
@@ -247,7 +247,7 @@ public class PinDialogFragment extends DialogFragment {
     private boolean checkOldPin(String pin) {
         boolean res;
 
-        String oldPin = QuadenexApp.getSettings().getPin();
+        String oldPin = QuadenexApp.getSettings().getAccessLevelPin();
 
         boolean empty = pin.isEmpty();
         if (!empty && pin.equals(oldPin)) {

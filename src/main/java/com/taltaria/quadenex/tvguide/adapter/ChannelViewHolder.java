@@ -49,7 +49,7 @@ public class ChannelViewHolder extends BaseViewHolder<Channel2> {
 	 */
 	void toggleFavorite(Channel2 channel, View v) {		
 		updateFavoriteIcon(channel);
-		guide.tvFragment.toggleFavorite(channel, ChannelToggleErrorAction.create(this, channel));
+		guide.tvFragment.toggleFavourite(channel, ChannelToggleErrorAction.create(this, channel));
 	}
 	
 	void onFavoriteError(Channel2 channel, Throwable throwable) {

@@ -17,7 +17,7 @@ import com.tordaria.zabava.ui.developer.DevInfoFragment;
 import com.tordaria.zabava.ui.developer.UidEditFragment;
 import com.tordaria.zabava.ui.developer.logs.LogsFragment;
 import com.tordaria.zabava.ui.developer.logs.api.list.LogsApiFragment;
-import com.tordaria.zabava.ui.menu.view.MenuItemType;
+import com.tordaria.zabava.ui.menu.view.MenuItem2;
 
 /**
  * Developer-only screen with links to diagnostics, log viewers, UID editing, purchase checks, and
@@ -35,8 +35,8 @@ public class DeveloperFragment extends ActivityCallbackFragment {
     }
 
     @Override
-    public MenuItemType getMenuView() {
-        return MenuItemType.DEVELOPER_PAGE;
+    public MenuItem2 getMenuView() {
+        return MenuItem2.DEVELOPER_PAGE;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class DeveloperFragment extends ActivityCallbackFragment {
      * The arguments bundle is empty, so nothing is read back from it and the fixed title comes
      * from getTitle.
      */
-    public static DeveloperFragment applyTitleFromResource() {
+    public static DeveloperFragment newInstance() {
         Bundle args = new Bundle();
         DeveloperFragment fragment = new DeveloperFragment();
         fragment.setArguments(args);

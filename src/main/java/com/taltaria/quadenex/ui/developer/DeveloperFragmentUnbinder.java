@@ -90,4 +90,27 @@ public class DeveloperFragmentUnbinder<T extends DeveloperFragment> implements U
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        purchasesCheckView.setOnClickListener(null);
+        purchasesCheckView = null;
+        logsView.setOnClickListener(null);
+        logsView = null;
+        apiLogsView.setOnClickListener(null);
+        apiLogsView = null;
+        uidEditView.setOnClickListener(null);
+        uidEditView = null;
+        deviceInformationView.setOnClickListener(null);
+        deviceInformationView = null;
+        clearDataView.setOnClickListener(null);
+        clearDataView = null;
+        movieFilterView.setOnClickListener(null);
+        movieFilterView = null;
+
+        this.target = null;
+    }
 }

@@ -13,10 +13,10 @@ import com.tordaria.zabava.di.apps.AppsInjector;
 import com.tordaria.zabava.di.apps.AppsModule;
 import com.tordaria.zabava.di.badregion.BadRegionInjector;
 import com.tordaria.zabava.di.badregion.BadRegionModule;
-import com.tordaria.zabava.di.channels.ChannelsInjector;
-import com.tordaria.zabava.di.channels.ChannelsModule;
-import com.tordaria.zabava.di.details.DetailsInjector;
-import com.tordaria.zabava.di.details.DetailsModule;
+import com.tordaria.zabava.di.mychannels.MyChannelsInjector;
+import com.tordaria.zabava.di.mychannels.MyChannelsModule;
+import com.tordaria.zabava.di.menu.MenuComponent;
+import com.tordaria.zabava.di.menu.MenuModule;
 import com.tordaria.zabava.di.films.FilmsInjector;
 import com.tordaria.zabava.di.films.FilmsModule;
 import com.tordaria.zabava.di.filter.FilterInjector;
@@ -29,8 +29,8 @@ import com.tordaria.zabava.login.di.LoginFragmentInjector;
 import com.tordaria.zabava.login.di.LoginModule;
 import com.tordaria.zabava.developer.logs.api.di.LogsApiInjector;
 import com.tordaria.zabava.developer.logs.api.di.LogsApiModule;
-import com.tordaria.zabava.di.profile.ProfileInjector;
-import com.tordaria.zabava.di.profile.ProfileModule;
+import com.tordaria.zabava.di.multiscreen.MultiScreenInjector;
+import com.tordaria.zabava.di.multiscreen.MultiScreenModule;
 import com.tordaria.zabava.purchases.di.PurchasesFragmentInjector;
 import com.tordaria.zabava.purchases.di.PurchasesModule;
 import com.tordaria.zabava.di.search.SearchComponent;
@@ -40,7 +40,7 @@ import com.tordaria.zabava.di.settings.SettingsModule;
 
 /**
  * Injection entry points for the activity scope. The inject methods fill members of objects that
- * already exist. The createSubcomponent methods each open a feature subcomponent from that
+ * already exist. The plus methods each open a feature subcomponent from that
  * feature's own module.
  */
 public interface ActivityComponent {
@@ -48,54 +48,54 @@ public interface ActivityComponent {
      * The target is passed in already built. Only its injectable members are filled; nothing is
      * constructed for it.
      */
-    void injectTvFragment(TvFragment target);
+    void inject(TvFragment target);
 
-    void injectBaseFragment(BaseFragment target);
+    void inject(BaseFragment target);
 
-    void injectSerieDetailsFragment(SerieDetailsFragment target);
+    void inject(SerieDetailsFragment target);
 
-    void injectMovieInfoFragment(MovieInfoFragment target);
+    void inject(MovieInfoFragment target);
 
-    void injectHomeFragment(HomeFragment target);
+    void inject(HomeFragment target);
 
-    void injectEpgFragment(EpgFragment target);
+    void inject(EpgFragment target);
 
-    void injectActivity(MainActivity target);
+    void inject(MainActivity target);
 
-    void injectDeveloperFragment(DeveloperFragment target);
+    void inject(DeveloperFragment target);
 
-    void injectDeveloperItem(PurchaseCheckFragment target);
+    void inject(PurchaseCheckFragment target);
 
     /**
-     * These createSubcomponent overloads differ only in the module parameter type. Each module
+     * These plus overloads differ only in the module parameter type. Each module
      * type can appear at most once here, because the return type alone cannot tell two overloads
      * apart.
      */
-    FilterInjector createSubcomponent(FilterModule module);
+    FilterInjector plus(FilterModule module);
 
-    SettingsComponent createSubcomponent(SettingsModule module);
+    SettingsComponent plus(SettingsModule module);
 
-    AppsInjector createSubcomponent(AppsModule module);
+    AppsInjector plus(AppsModule module);
 
-    SearchComponent createSubcomponent(SearchModule module);
+    SearchComponent plus(SearchModule module);
 
-    FilmsInjector createSubcomponent(FilmsModule module);
+    FilmsInjector plus(FilmsModule module);
 
-    LoginFragmentInjector createSubcomponent(LoginModule module);
+    LoginFragmentInjector plus(LoginModule module);
 
-    ChannelsInjector createSubcomponent(ChannelsModule module);
+    MyChannelsInjector plus(MyChannelsModule module);
 
-    ProfileInjector createSubcomponent(ProfileModule module);
+    MultiScreenInjector plus(MultiScreenModule module);
 
-    DetailsInjector createSubcomponent(DetailsModule module);
+    MenuComponent plus(MenuModule module);
 
-    HelpInjector createSubcomponent(HelpModule module);
+    HelpInjector plus(HelpModule module);
 
-    PurchasesFragmentInjector createSubcomponent(PurchasesModule module);
+    PurchasesFragmentInjector plus(PurchasesModule module);
 
-    BadRegionInjector createSubcomponent(BadRegionModule module);
+    BadRegionInjector plus(BadRegionModule module);
 
-    LogsApiInjector createSubcomponent(LogsApiModule module);
+    LogsApiInjector plus(LogsApiModule module);
 
-    HistoryFragmentInjector createSubcomponent(HistoryModule module);
+    HistoryFragmentInjector plus(HistoryModule module);
 }

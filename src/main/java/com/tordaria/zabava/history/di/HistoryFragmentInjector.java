@@ -6,5 +6,5 @@ public interface HistoryFragmentInjector {
     /**
      * Acts on a fragment created elsewhere; nothing is returned.
      */
-    void injectHistoryFragment(HistoryFragment fragment);
+    void inject(HistoryFragment fragment);
 }

@@ -6,5 +6,5 @@ public interface LoginFragmentInjector {
     /**
      * Acts on a LoginFragment created elsewhere; nothing is returned.
      */
-    void injectLoginFragment(LoginFragment fragment);
+    void inject(LoginFragment fragment);
 }

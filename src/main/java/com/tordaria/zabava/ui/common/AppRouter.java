@@ -126,15 +126,15 @@ public class AppRouter {
                 FragmentManager.BackStackEntry bse = fm.getBackStackEntryAt(idx);
                 // Only a name passing StringUtils.isNotEmpty can match. Screens whose name fails it are always
                 // opened as new entries.
-                if (StringUtils.isNotEmpty(screen.getFragmentName()) && screen.getFragmentName().equals(bse.getName())) {
-                    getHostActivity().openFragment(screen, idx);
+                if (StringUtils.isNotEmpty(screen.getFragmentTag()) && screen.getFragmentTag().equals(bse.getName())) {
+                    getHostActivity().openFragmentInContainer(screen, idx);
                     // The early return skips the invalidate at the end, so it is repeated here.
                     getHostActivity().invalidateOptionsMenu();
                     return;
                 }
             }
             // No entry matched, so the screen is opened with the true flag.
-            getHostActivity().openFragment(screen, true);
+            getHostActivity().openFragmentWithBackStack(screen, true);
         } else {
             // First screen in the container, opened without the flag.
             getHostActivity().openFragment(screen);
@@ -180,9 +180,9 @@ public class AppRouter {
      */
     private void showFragment(Fragment screen) {
         if (isBottomSheetFragment(screen)) {
-            getHostActivity().openFragment((DialogFragmentHost) screen);
+            getHostActivity().showHostDialog((DialogFragmentHost) screen);
         } else if (isDialogFragment(screen)) {
-            getHostActivity().openFragment((DialogFragment) screen);
+            getHostActivity().showDialog((DialogFragment) screen);
         } else if (isContentFragment(screen)) {
             showScreen((BaseFragment) screen);
         }
@@ -212,12 +212,12 @@ public class AppRouter {
     }
 
     /**
-     * A DialogFragmentHost whose applyTitleFromResource returns false is not handled here and
+     * A DialogFragmentHost whose isShownAsDialog returns false is not handled here and
      * falls through to the later checks.
      */
     private boolean isBottomSheetFragment(Fragment screen) {
         return (screen instanceof DialogFragmentHost)
-                && ((DialogFragmentHost) screen).applyTitleFromResource();
+                && ((DialogFragmentHost) screen).isShownAsDialog();
     }
 
     /**
@@ -234,7 +234,7 @@ public class AppRouter {
      * Goes straight into fragmentContainer, bypassing showFragment and its back stack matching.
      */
     public void showFilmsTestFilters() {
-        getHostActivity().openFragment((Fragment) new FilmsFragmentTestFilters(), R.id.fragmentContainer);
+        getHostActivity().replaceFragment((Fragment) new FilmsFragmentTestFilters(), R.id.fragmentContainer);
     }
 
     public void showFilmsHome() {
@@ -280,7 +280,7 @@ public class AppRouter {
                 SnackbarHelper.make(
                         getHostActivity().findViewById(android.R.id.content),
                         "Ошибка при открытии")
-                        .a();
+                        .show();
             }
         } else {
             Toast.makeText(getHostActivity(), errorStringId, Toast.LENGTH_SHORT).show();
@@ -330,7 +330,7 @@ public class AppRouter {
                 showBadRegion();
             } else {
                 EpgFragment epgFragment = EpgFragment.newInstance(channel, null, new Date());
-                getHostActivity().openFragment(epgFragment, epgFragment.getFragmentName());
+                getHostActivity().openFragmentWithTag(epgFragment, epgFragment.getFragmentTag());
             }
         } else {
             accessChecker.showNoConnectionDialog(getHostActivity());
@@ -352,7 +352,7 @@ public class AppRouter {
             anim2 = R.anim.up_to_down;
         }
 
-        getHostActivity().openFragment(filterFragment, R.id.fragmentContainer, anim1, anim2);
+        getHostActivity().openFragmentWithAnimation(filterFragment, R.id.fragmentContainer, anim1, anim2);
     }
 
     public void showAfterLogin(RedirectTarget reditectTarget) {
@@ -441,7 +441,7 @@ public class AppRouter {
     }
 
     public void showSerials() {
-        showFragment(SerialsFragment.createRatingListener());
+        showFragment(SerialsFragment.newInstance());
     }
 
     public void showContentFragment() {
@@ -508,6 +508,86 @@ public class AppRouter {
 
     public void finishActivity() {
         getHostActivity().finish();
+    }
+
+    public void goBack() {
+        getHostActivity().onBackPressed();
+    }
+
+    public void navigateTo(FilterFragment filterFragment) {
+        showFilterFragment(filterFragment);
+    }
+
+    public void navigateTo(RedirectTarget redirectTarget) {
+        showAfterLogin(redirectTarget);
+    }
+
+    public void openAgeLimits() {
+        showAccessLevel1();
+    }
+
+    public void openAccessLevels() {
+        showAccessLevel2();
+    }
+
+    public void openChangePin() {
+        showChangePin();
+    }
+
+    public void requestPinCode(Fragment targetFragment) {
+        showAccessCheck(targetFragment);
+    }
+
+    public void openDeviceInfo(ListGroupDevicesResponse.Device info, Fragment targetFragment) {
+        showDeviceInfo(info, targetFragment);
+    }
+
+    public void openInternalApp(String packageName) {
+        openApp(packageName);
+    }
+
+    public void openExternalApp(String url) {
+        openUrl(url);
+    }
+
+    public void showChannelProgram(long channelId, long programId, Date time, boolean closePrevious) {
+        showEpgAtTime(channelId, programId, time, closePrevious);
+    }
+
+    public void showSendMessage() {
+        showGeoRestriction();
+    }
+
+    public void showSendMessageOffline() {
+        showServiceUnavailable();
+    }
+
+    public void showMessage(String message) {
+        shareText(message);
+    }
+
+    public void removeDownload(long serverId) {
+        showContent(serverId);
+    }
+
+    public void refreshPurchases() {
+        showFilms();
+    }
+
+    public void showAllVideos() {
+        showFilms();
+    }
+
+    public void showVideos() {
+        showFilms();
+    }
+
+    public void openLogin() {
+        showLoginWithoutMultiScreen();
+    }
+
+    public boolean isFeedbackEnabled() {
+        return canShareMultiple();
     }
 
     public boolean canShareMultiple() {

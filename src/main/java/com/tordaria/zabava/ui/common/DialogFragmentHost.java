@@ -8,5 +8,5 @@ public interface DialogFragmentHost {
      */
     void showDialog(FragmentTransaction fragment, String tag);
 
-    boolean applyTitleFromResource();
+    boolean isShownAsDialog();
 }

@@ -18,17 +18,17 @@ import com.tordaria.zabava.R;
  * Read-only list of device, screen and API details.
  */
 public class DevInfoFragment extends ActivityCallbackFragment {
-    @BindView
+    @BindView(R.id.dev_info_model)
     TextView model;
-    @BindView
+    @BindView(R.id.dev_info_resolution)
     TextView resolution;
-    @BindView
+    @BindView(R.id.dev_info_resolution_dp)
     TextView resolutionDp;
-    @BindView
+    @BindView(R.id.dev_info_density)
     TextView density;
-    @BindView
+    @BindView(R.id.dev_info_api)
     TextView api;
-    @BindView
+    @BindView(R.id.dev_info_version)
     TextView version;
 
     @Override

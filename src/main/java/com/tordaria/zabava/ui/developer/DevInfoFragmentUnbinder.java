@@ -21,4 +21,19 @@ public class DevInfoFragmentUnbinder<T extends DevInfoFragment> implements Unbin
     target.api = finder.findRequiredViewAsType(source, R.id.dev_info_api, "field 'api'", TextView.class);
     target.version = finder.findRequiredViewAsType(source, R.id.dev_info_version, "field 'version'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.model = null;
+    target.resolution = null;
+    target.resolutionDp = null;
+    target.density = null;
+    target.api = null;
+    target.version = null;
+
+    this.target = null;
+  }
 }

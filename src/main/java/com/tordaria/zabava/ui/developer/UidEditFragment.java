@@ -20,7 +20,7 @@ import com.tordaria.zabava.R;
  * Lets the device UID be viewed and replaced by hand.
  */
 public class UidEditFragment extends ActivityCallbackFragment {
-    @BindView
+    @BindView(R.id.editUID)
     EditText editUID;
 
     @Override

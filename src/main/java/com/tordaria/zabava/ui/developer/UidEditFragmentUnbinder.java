@@ -43,4 +43,18 @@ public class UidEditFragmentUnbinder<T extends UidEditFragment> implements Unbin
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.editUID = null;
+    okButtonView.setOnClickListener(null);
+    okButtonView = null;
+    resetButtonView.setOnClickListener(null);
+    resetButtonView = null;
+
+    this.target = null;
+  }
 }

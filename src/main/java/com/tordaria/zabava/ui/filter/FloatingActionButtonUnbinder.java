@@ -22,4 +22,16 @@ public class FloatingActionButtonUnbinder<T extends FloatingActionButton> implem
     target.filterCountRoundedView = finder.findRequiredViewAsType(source, R.id.filter_count_rounded_view, "field 'filterCountRoundedView'", FrameLayout.class);
     target.filterAcceptedCount = finder.findRequiredViewAsType(source, R.id.filter_tv_count_accepted_filter, "field 'filterAcceptedCount'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.filterButtonBackgroundView = null;
+    target.filterCountRoundedView = null;
+    target.filterAcceptedCount = null;
+
+    this.target = null;
+  }
 }

@@ -45,7 +45,7 @@ public class MyPurchasesFragment extends ActivityCallbackFragment {
     /**
      * Creates a fragment with no arguments and sets no title.
      */
-    public static MyPurchasesFragment applyTitleFromResource() {
+    public static MyPurchasesFragment newInstance() {
         return new MyPurchasesFragment();
     }
 
@@ -55,19 +55,19 @@ public class MyPurchasesFragment extends ActivityCallbackFragment {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getScreenNameResId() {
         // This is the analytics string, separate from the R.string.MyInApp title shown by
         // getTitle.
         return R.string.analytics_my_purchases;
     }
 
     @Override
-    public MenuItem2 getMenuView() {
+    public MenuItem2 getMenuItem() {
         return MenuItem2.PURCHASES;
     }
 
     @Override
-    public boolean showsMenu() {
+    public boolean isNavigationEnabled() {
         return true;
     }
 

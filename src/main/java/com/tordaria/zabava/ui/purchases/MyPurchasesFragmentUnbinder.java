@@ -27,4 +27,18 @@ public class MyPurchasesFragmentUnbinder<T extends MyPurchasesFragment> implemen
         target.rbVideoSubscriptions = finder.findRequiredViewAsType(source, R.id.rb_video_subscr, "field 'rbVideoSubscriptions'", RadioButton.class);
         target.rgTypeVideos = finder.findRequiredViewAsType(source, R.id.rg_type_purchases, "field 'rgTypeVideos'", RadioGroup.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.viewPager = null;
+        target.rbVideos = null;
+        target.rbTVChannels = null;
+        target.rbVideoSubscriptions = null;
+        target.rgTypeVideos = null;
+
+        this.target = null;
+    }
 }

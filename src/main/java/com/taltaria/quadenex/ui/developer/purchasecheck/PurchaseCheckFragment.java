@@ -119,7 +119,7 @@ public class PurchaseCheckFragment extends BaseFragment implements LoaderManager
             public Object loadInBackground() {
                 // The whole check runs here, on the loader's thread. Findings arrive through this
                 // fragment's CheckResultListener methods, and the returned object carries no data.
-                interactor.checkAllFilms(getMainActivity(), PurchaseCheckFragment.this);
+                interactor.checkSkuAvailability(getMainActivity(), PurchaseCheckFragment.this);
                 return new Object();
             }
         };

@@ -59,9 +59,9 @@ public class AppsPresenter extends ViewBindingPresenter<AppsView> {
     public void updateFavorite(AppItem app) {
         boolean isFavorite = app.isInternal();
         if (isFavorite) {
-            router.openInternalApp(app.getUrl());
+            router.openApp(app.getUrl());
         } else {
-            router.openExternalApp(app.getUrl());
+            router.openUrl(app.getUrl());
         }
     }
 }

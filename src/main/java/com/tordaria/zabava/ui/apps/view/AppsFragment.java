@@ -47,7 +47,7 @@ public class AppsFragment extends PresenterSupportFragment<AppsPresenter> implem
         AppItem item = adapter.getItems().get(position);
         // Items with an empty URL are ignored, with no analytics event and no favorite update.
         if (!item.getUrl().isEmpty()) {
-            analyticsTracker.trackEventByResource(R.string.analytics_category_apps, R.string.analytics_event_apps_transition, item.getTitle());
+            downloadManager.trackEventByResource(R.string.analytics_category_apps, R.string.analytics_event_apps_transition, item.getTitle());
             getPresenter().updateFavorite(item);
         }
     }

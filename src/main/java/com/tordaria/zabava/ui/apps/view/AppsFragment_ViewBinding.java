@@ -17,4 +17,13 @@ public class AppsFragment_ViewBinding<T extends AppsFragment> implements Unbinde
     target.appRecycler = finder.findRequiredViewAsType(source, R.id.apps_list, "field 'appRecycler'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.appRecycler = null;
+
+    this.target = null;
+  }
 }

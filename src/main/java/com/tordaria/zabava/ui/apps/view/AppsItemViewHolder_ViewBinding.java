@@ -24,4 +24,17 @@ public class AppsItemViewHolder_ViewBinding<T extends AppsItemViewHolder> implem
     target.desc = finder.findRequiredViewAsType(source, R.id.apps_description, "field 'desc'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.card = null;
+    target.clickArea = null;
+    target.image = null;
+    target.title = null;
+    target.desc = null;
+
+    this.target = null;
+  }
 }

@@ -17,13 +17,13 @@ public class BadRegionPresenter extends ViewBindingPresenter<BadRegionView> {
     }
 
     public void updateViewState() {
-        // An unset preference counts as no offline movies; isSet is checked first so get is never
+        // An unset preference counts as no offline movies; hasValue is checked first so getValue is never
         // read without a stored value.
-        boolean offlineFilmsAvailable = dataManager.getHasOfflineMovies().isSet()
-                && dataManager.getHasOfflineMovies().get();
+        boolean offlineFilmsAvailable = dataManager.getHasOfflineMovies().hasValue()
+                && dataManager.getHasOfflineMovies().getValue();
         // A missing network config is treated as no connection. Only this branch touches the note,
         // so otherwise it keeps its inflated text.
-        if (!dataManager.getNetworkConfig().isSet()) {
+        if (!dataManager.getNetworkConfig().hasValue()) {
             getView().showNoConnection();
         }
         if (offlineFilmsAvailable) {
@@ -43,7 +43,7 @@ public class BadRegionPresenter extends ViewBindingPresenter<BadRegionView> {
 
     public void onSendMessageClick() {
         // A missing network config routes to the offline variant of the send-message screen.
-        if (!dataManager.getNetworkConfig().isSet()) {
+        if (!dataManager.getNetworkConfig().hasValue()) {
             router.showSendMessageOffline();
         } else {
             router.showSendMessage();

@@ -54,7 +54,7 @@ public class BadRegionFragment extends PresenterSupportFragment<BadRegionPresent
     }
 
     @Override
-    protected boolean isContentAllowed() {
+    protected boolean shouldShowActionBar() {
         return false;
     }
 

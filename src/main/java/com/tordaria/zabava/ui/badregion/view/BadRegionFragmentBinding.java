@@ -21,4 +21,17 @@ public class BadRegionFragmentBinding<T extends BadRegionFragment> implements Un
     target.btnOfflineFilms = finder.findRequiredView(source, R.id.btn_offline_films, "field 'btnOfflineFilms'");
     target.tvNote = finder.findRequiredViewAsType(source, R.id.tv_bad_region_note, "field 'tvNote'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBadRegionLogo = null;
+    target.btnSendMessage = null;
+    target.btnOfflineFilms = null;
+    target.tvNote = null;
+
+    this.target = null;
+  }
 }

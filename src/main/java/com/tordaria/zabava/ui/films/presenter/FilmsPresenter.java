@@ -2,6 +2,8 @@ package com.tordaria.zabava.ui.films.presenter;
 
 import android.os.Bundle;
 
+import com.taltaria.quadenex.database.model.Movie2;
+
 import com.tordaria.zabava.filtering.FilteredContentRepository;
 import com.tordaria.zabava.mvp.ViewBindingPresenter;
 import com.tordaria.zabava.schedulers.ThreadSwitcher;
@@ -33,7 +35,7 @@ public class FilmsPresenter extends ViewBindingPresenter<FilmsView> {
     /**
      * An empty selection loads the default content instead of filtered content.
      */
-    private rx.Observable createFilmsRequest(List<FilterGroup> filterGroups) {
+    private rx.Observable<List<Movie2>> createFilmsRequest(List<FilterGroup> filterGroups) {
         return filterGroups.isEmpty() ? contentRepository.loadDefaultContent() :
                 contentRepository.loadFilteredContent(filterGroups)
                         .compose(threadSwitcher.threadTransformer());

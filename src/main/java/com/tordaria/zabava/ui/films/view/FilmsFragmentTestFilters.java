@@ -34,22 +34,22 @@ import java.util.List;
  * in progress, nothing downloaded and zero progress.
  */
 public class FilmsFragmentTestFilters extends PresenterSupportFragment<FilmsPresenter> implements ViewPositionListener, FilmsView, FilterFragment.FilterFragmentCallback, PurchasedVideoCallbacks {
-    @BindView
+    @BindView(R.id.films_rv)
     RecyclerView filmsRecyclerView;
-    @BindView
+    @BindView(R.id.filter_button)
     FrameLayout filterButton;
-    @BindView
+    @BindView(R.id.filter_rounded_view)
     View filterButtonBackgroundView;
-    @BindView
+    @BindView(R.id.filter_count_rounded_view)
     FrameLayout filterCountRoundedView;
-    @BindView
+    @BindView(R.id.filter_tv_count_accepted_filter)
     TextView filterAcceptedCount;
     private PurchasedVideosAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponent().plusFilms(new FilmsModule())
+        getActivityComponent().plus(new FilmsModule())
                 .inject(this);
     }
 

@@ -27,4 +27,17 @@ public class FilmsFragmentTestFilters_ViewBinding<T extends FilmsFragmentTestFil
     target.filterAcceptedCount = finder.findRequiredViewAsType(source, R.id.filter_tv_count_accepted_filter, "field 'filterAcceptedCount'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.filmsRecyclerView = null;
+    target.filterButton = null;
+    target.filterButtonBackgroundView = null;
+    target.filterCountRoundedView = null;
+    target.filterAcceptedCount = null;
+
+    this.target = null;
+  }
 }

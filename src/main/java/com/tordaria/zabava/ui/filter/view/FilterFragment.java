@@ -133,7 +133,7 @@ public class FilterFragment extends PresenterFragment<FilterPresenter>
 
     @Override
     public void onTabSelected(FilterTabType type) {
-        getPresenter().onFilterChanged(type);
+        getPresenter().updateItemSelection(type);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class FilterFragment extends PresenterFragment<FilterPresenter>
     }
 
     final void onConfirmClick(View view) {
-        getPresenter().applyFilters();
+        getPresenter().showFilters();
     }
 
     private void setupTabs(List<FilterSection> items, int filterTabPosition) {
@@ -230,7 +230,7 @@ public class FilterFragment extends PresenterFragment<FilterPresenter>
     public boolean isBackPressEnabled() {
         // On tablets, a Back press with neither button focused only moves focus to confirm. Once a
         // button has focus, Back clears the filters and falls through to the default handling.
-        if (isTabletMode() && !btnFilterClear.hasFocus() && !btnFilterConfirm.hasFocus()) {
+        if (isTablet() && !btnFilterClear.hasFocus() && !btnFilterConfirm.hasFocus()) {
             btnFilterConfirm.requestFocus();
             return true;
         }
@@ -278,7 +278,7 @@ public class FilterFragment extends PresenterFragment<FilterPresenter>
     public void onPause() {
         super.onPause();
         // The current page goes to the presenter on every pause.
-        getPresenter().saveTabPosition(viewPager.getCurrentItem());
+        getPresenter().setPagerPosition(viewPager.getCurrentItem());
     }
 
     @Override
@@ -286,7 +286,7 @@ public class FilterFragment extends PresenterFragment<FilterPresenter>
         super.onResume();
         // Data is loaded only on the first launch; later resumes keep the tabs already built.
         if(isFirstLaunch()){
-            getPresenter().loadData(getArguments());
+            getPresenter().setFilterData(getArguments());
         }
     }
 

@@ -30,4 +30,17 @@ public class FilterFragmentUnbinder<T extends FilterFragment> implements Unbinde
     target.startFilterTabTextColor = butterknife.internal.Utils.getColor(res, theme, R.color.white);
     target.endFilterTabTextColor = butterknife.internal.Utils.getColor(res, theme, R.color.white_70);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.viewPager = null;
+    target.tabLayout = null;
+    target.btnFilterConfirm = null;
+    target.btnFilterClear = null;
+
+    this.target = null;
+  }
 }

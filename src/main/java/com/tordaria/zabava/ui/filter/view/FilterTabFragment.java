@@ -67,7 +67,7 @@ public class FilterTabFragment extends PresenterFragment<FilterAdapter>
         return "";
     }
 
-    private void scrollAndSelect(int position, FilterFragment.FilterTabType filterType) {
+    void scrollAndSelect(int position, FilterFragment.FilterTabType filterType) {
         // scrollBy takes pixels, so position is a vertical pixel offset, the same unit onPause
         // saves from computeVerticalScrollOffset.
         filterRecyclerView.scrollBy(0, position);
@@ -143,7 +143,7 @@ public class FilterTabFragment extends PresenterFragment<FilterAdapter>
     public void onPause() {
         super.onPause();
         // The offset is in pixels, the unit scrollAndSelect later passes to scrollBy.
-        getPresenter().saveScrollOffset(filterRecyclerView.computeVerticalScrollOffset());
+        getPresenter().setScrolledPosition(filterRecyclerView.computeVerticalScrollOffset());
     }
 
     @Override
@@ -151,7 +151,7 @@ public class FilterTabFragment extends PresenterFragment<FilterAdapter>
         super.onResume();
         // Data reloads on every resume, and the spinner stays visible until showItems hides it.
         filterLoadProgress.setVisibility(View.VISIBLE);
-        getPresenter().loadData(getArguments());
+        getPresenter().loadItems(getArguments());
     }
 
     public FilterFragment.FilterTabType getTabType() {

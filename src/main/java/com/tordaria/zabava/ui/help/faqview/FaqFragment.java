@@ -20,7 +20,7 @@ import com.tordaria.zabava.ui.common.PresenterSupportFragment;
 import com.tordaria.zabava.ui.common.ViewPositionListener;
 import com.tordaria.zabava.ui.decoration.DividerItemDecoration;
 import com.tordaria.zabava.ui.help.presenter.FaqPresenter;
-import com.tordaria.zabava.ui.menu.view.MenuItem;
+import com.tordaria.zabava.ui.menu.view.MenuItem2;
 import com.tordaria.zabava.util.TextLayoutUtils;
 
 import java.util.List;
@@ -98,8 +98,8 @@ public class FaqFragment extends PresenterSupportFragment<FaqPresenter> implemen
     }
 
     @Override
-    public MenuItem getMenuView() {
-        return MenuItem.HELP;
+    public MenuItem2 getMenuView() {
+        return MenuItem2.HELP;
     }
 
     @Override

@@ -95,13 +95,13 @@ public final class FaqFragmentMembersInjector implements MembersInjector<FaqFrag
     }
     // The seven base-fragment fields are set first and the presenter last, each from the provider
     // of the same position in the constructor.
-    BaseFragmentMembersInjector.setSettings(instance, settingsProvider);
-    BaseFragmentMembersInjector.setNetworkState(instance, networkStateProvider);
-    BaseFragmentMembersInjector.setRepository(instance, repositoryProvider);
-    BaseFragmentMembersInjector.setRouter(instance, routerProvider);
-    BaseFragmentMembersInjector.setDownloadManager(instance, downloadManagerProvider);
-    BaseFragmentMembersInjector.setMenuController(instance, menuControllerProvider);
-    BaseFragmentMembersInjector.setFirebaseTracker(instance, firebaseTrackerProvider);
+    BaseFragmentMembersInjector.injectSettings(instance, settingsProvider);
+    BaseFragmentMembersInjector.injectNetworkState(instance, networkStateProvider);
+    BaseFragmentMembersInjector.injectRepository(instance, repositoryProvider);
+    BaseFragmentMembersInjector.injectRouter(instance, routerProvider);
+    BaseFragmentMembersInjector.injectDownloadManager(instance, downloadManagerProvider);
+    BaseFragmentMembersInjector.injectMenuController(instance, menuControllerProvider);
+    BaseFragmentMembersInjector.injectFirebaseTracker(instance, firebaseTrackerProvider);
     PresenterSupportFragmentMembersInjector.injectPresenter(instance, presenterProvider);
   }
 }

@@ -18,4 +18,14 @@ public class FaqFragmentUnbinder<T extends FaqFragment> implements Unbinder {
     target.faqRecyclerView =
         finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'faqRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.faqRecyclerView = null;
+
+    this.target = null;
+  }
 }

@@ -21,4 +21,16 @@ public class QuestionViewHolderUnbinder<T extends QuestionAdapterDelegate.Questi
     target.tvAnswer =
         finder.findRequiredViewAsType(source, R.id.text_answer, "field 'tvAnswer'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.bgQuestion = null;
+    target.tvQuestion = null;
+    target.tvAnswer = null;
+
+    this.target = null;
+  }
 }

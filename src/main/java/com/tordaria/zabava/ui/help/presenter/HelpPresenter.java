@@ -82,7 +82,7 @@ public class HelpPresenter extends ViewBindingPresenter<HelpView> {
     }
 
     public void goBack() {
-        navigator.goBack();
+        navigator.showFaq();
     }
 
     public void openChat() {

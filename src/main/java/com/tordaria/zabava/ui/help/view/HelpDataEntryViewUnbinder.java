@@ -21,4 +21,15 @@ public class HelpDataEntryViewUnbinder<T extends HelpDataEntryView> implements U
     target.tvTitle = finder.findRequiredViewAsType(source, R.id.data_entry_title, "field 'tvTitle'", TextView.class);
     target.tvValue = finder.findRequiredViewAsType(source, R.id.data_entry_value, "field 'tvValue'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.view;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvTitle = null;
+    target.tvValue = null;
+
+    this.view = null;
+  }
 }

@@ -88,7 +88,7 @@ public class HelpFragment extends PresenterSupportFragment<HelpPresenter> implem
 
         // When the router cannot share to multiple targets, the send-message button and its
         // divider are hidden together, and the button gets no listener.
-        if (router.canShareMultiple()) {
+        if (menuController.canShareMultiple()) {
             sendMessageButton.setOnClickListener(SendMessageClickListener.create(this));
         } else {
             sendMessageButton.setVisibility(View.GONE);

@@ -82,13 +82,13 @@ public final class HelpFragmentMembersInjector implements MembersInjector<HelpFr
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Base fragment fields are set first and the presenter last, in the order listed here.
-    BaseFragmentMembersInjector.injectPreferencesStore(instance, preferencesStoreProvider);
-    BaseFragmentMembersInjector.injectDialogHelper(instance, dialogHelperProvider);
-    BaseFragmentMembersInjector.injectPreferenceStorage(instance, preferenceStorageProvider);
-    BaseFragmentMembersInjector.injectCallbackList(instance, callbackListProvider);
-    BaseFragmentMembersInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider);
-    BaseFragmentMembersInjector.injectAppRouter(instance, appRouterProvider);
-    BaseFragmentMembersInjector.injectRemoteConfigManager(instance, remoteConfigManagerProvider);
+    BaseFragmentMembersInjector.injectSettings(instance, preferencesStoreProvider);
+    BaseFragmentMembersInjector.injectNetworkState(instance, dialogHelperProvider);
+    BaseFragmentMembersInjector.injectRepository(instance, preferenceStorageProvider);
+    BaseFragmentMembersInjector.injectRouter(instance, callbackListProvider);
+    BaseFragmentMembersInjector.injectDownloadManager(instance, analyticsTrackerProvider);
+    BaseFragmentMembersInjector.injectMenuController(instance, appRouterProvider);
+    BaseFragmentMembersInjector.injectFirebaseTracker(instance, remoteConfigManagerProvider);
     // The presenter is set through the presenter fragment injector, not the base fragment one.
     PresenterSupportFragmentMembersInjector.injectPresenter(instance, helpPresenterProvider);
   }

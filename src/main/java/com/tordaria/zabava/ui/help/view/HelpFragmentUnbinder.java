@@ -38,4 +38,27 @@ public class HelpFragmentUnbinder<T extends HelpFragment> implements Unbinder {
     target.divider = finder.findRequiredView(source, R.id.divider_under_write_message, "field 'divider'");
     target.helpPhoneNumber = finder.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'helpPhoneNumber'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.view;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.sendMessageButton = null;
+    target.appVersion = null;
+    target.androidVersion = null;
+    target.typeConnect = null;
+    target.appealDate = null;
+    target.deviceUid = null;
+    target.deviceIp = null;
+    target.deviceGeo = null;
+    target.deviceBrowser = null;
+    target.deviceIpcdn = null;
+    target.faqButton = null;
+    target.makeCall = null;
+    target.divider = null;
+    target.helpPhoneNumber = null;
+
+    this.view = null;
+  }
 }

@@ -74,11 +74,11 @@ public class HistoryPresenter extends ViewBindingPresenter<HistoryView> {
     }
 
     public void openVideos() {
-        router.showVideos();
+        router.showFilms();
     }
 
     public void openMovie(long movieId) {
-        router.showPurchaseById(movieId);
+        router.showContent(movieId);
     }
 
     public void openEpg(long channelId, long time) {

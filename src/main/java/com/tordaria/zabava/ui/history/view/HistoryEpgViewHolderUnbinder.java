@@ -25,4 +25,19 @@ public class HistoryEpgViewHolderUnbinder<T extends EpgAdapterDelegate.HistoryEp
         target.date = finder.findRequiredViewAsType(source, R.id.history_epg_date, "field 'date'", TextView.class);
         target.clickView = finder.findRequiredView(source, R.id.clickable_area, "field 'clickView'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.card = null;
+        target.cover = null;
+        target.title = null;
+        target.channelLogo = null;
+        target.date = null;
+        target.clickView = null;
+
+        this.target = null;
+    }
 }

@@ -96,7 +96,7 @@ public class HistoryFragment extends PresenterSupportFragment<HistoryPresenter>
 
         // On TV or tablet the empty-state view is capped at history_max_tablet_width_buttons and
         // centred instead of filling the width.
-        if (isTvMode() || isTabletMode()) {
+        if (isTv() || isTablet()) {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(getResources().
                     getDimensionPixelSize(R.dimen.history_max_tablet_width_buttons),
                     FrameLayout.LayoutParams.MATCH_PARENT);

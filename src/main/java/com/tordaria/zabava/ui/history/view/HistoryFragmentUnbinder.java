@@ -26,4 +26,18 @@ public class HistoryFragmentUnbinder<T extends HistoryFragment> implements Unbin
         target_.goToTvButton = finder.findRequiredView(object, R.id.btn_go_to_tvs, "field 'goToTvButton'");
         target_.gotToVideoButton = finder.findRequiredView(object, R.id.btn_go_to_videos, "field 'gotToVideoButton'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.progressLoad = null;
+        target.listHistory = null;
+        target.noHistoryView = null;
+        target.goToTvButton = null;
+        target.gotToVideoButton = null;
+
+        this.target = null;
+    }
 }

@@ -24,4 +24,18 @@ public class HistoryMovieViewHolderUnbinder<T extends MovieAdapterDelegate.Histo
         target_.iconDownload = finder.findRequiredViewAsType(object, R.id.history_vod_download_state, "field 'iconDownload'", ImageView.class);
         target_.clickView = finder.findRequiredView(object, R.id.clickable_area, "field 'clickView'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.card = null;
+        target.cover = null;
+        target.title = null;
+        target.iconDownload = null;
+        target.clickView = null;
+
+        this.target = null;
+    }
 }

@@ -191,7 +191,7 @@ public class LoginFragment extends PresenterSupportFragment<LoginPresenter> impl
                 : R.string.analytics_label_auth_itv;
 
         // -1 means the current screen has no title resource. In that case nothing is tracked.
-        int source = getMainActivity().getCurrentScreen().getTitleRes();
+        int source = getMainActivity().getCurrentFragment().getTitleResId();
 
         if (source != -1) {
             // The label is the login-type string formatted with the current screen's title.

@@ -38,4 +38,25 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
     target.rgTypeLogin = finder.findRequiredViewAsType(source, R.id.rg_type_login, "field 'rgTypeLogin'", RadioGroup.class);
     target.btnSubmitLogin = finder.findRequiredViewAsType(source, R.id.btn_submit_login, "field 'btnSubmitLogin'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.nameTextView = null;
+    target.ltLoginZabava = null;
+    target.ltLoginRostel = null;
+    target.etLogin = null;
+    target.etPassword = null;
+    target.etAccNumb = null;
+    target.etPin = null;
+    target.swTemporary = null;
+    target.ivHelpAccount = null;
+    target.ivHelpLogin = null;
+    target.rgTypeLogin = null;
+    target.btnSubmitLogin = null;
+
+    this.target = null;
+  }
 }

@@ -9,7 +9,7 @@ import com.taltaria.quadenex.preferences.PreferenceStorage;
 import com.taltaria.quadenex.util.AuthorizeStateHelper;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.ui.common.AppRouter;
-import com.tordaria.zabava.ui.menu.view.MenuItem;
+import com.tordaria.zabava.ui.menu.view.MenuItem2;
 import com.tordaria.zabava.ui.menu.view.MenuView;
 import com.tordaria.zabava.util.CallbackList;
 import com.tordaria.zabava.mvp.ViewBindingPresenter;
@@ -34,7 +34,7 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 	/**
 	 * Starts at HOME and is reset to HOME on every restore.
 	 */
-	private MenuItem selectedItem = MenuItem.HOME;
+	private MenuItem2 selectedItem = MenuItem2.HOME;
 	private boolean expanded;
 
 	public MenuPresenter(Context context, AppRouter navigator, CallbackList eventBus, AnalyticsTracker analytics, PreferenceStorage userSession) {
@@ -50,10 +50,10 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 		super.onCreate(savedInstanceState);
 		// When the bundle has no saved item, HOME stays selected. When the bundle is null,
 		// expanded keeps its current value.
-		selectedItem = MenuItem.HOME;
+		selectedItem = MenuItem2.HOME;
 		if (savedInstanceState != null) {
 			if (savedInstanceState.getSerializable("KEY_SELECTED_MENU_ITEM") != null) {
-				selectedItem = (MenuItem) savedInstanceState.getSerializable("KEY_SELECTED_MENU_ITEM");
+				selectedItem = (MenuItem2) savedInstanceState.getSerializable("KEY_SELECTED_MENU_ITEM");
 			}
 			expanded = savedInstanceState.getBoolean("KEY_EXPAND_MENU", false);
 		}
@@ -70,7 +70,7 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 	}
 
 	@Override
-	public void onMenuUpdated(MenuItem menuItem) {
+	public void onMenuUpdated(MenuItem2 menuItem) {
 		selectedItem = menuItem;
 		getView().setSelectedItem(menuItem);
 	}
@@ -79,8 +79,8 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 	 * Default items always come first and the expanded items form a tail. Insert and remove
 	 * positions depend on this order.
 	 */
-	public List<MenuItem> getAllItems() {
-		List<MenuItem> result = new ArrayList<>();
+	public List<MenuItem2> getAllItems() {
+		List<MenuItem2> result = new ArrayList<>();
 		result.addAll(getDefaultItems());
 		result.addAll(getMenuItems(expanded));
 		return result;
@@ -94,7 +94,7 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 		outState.putBoolean("KEY_EXPAND_MENU", expanded);
 	}
 
-	public void onMenuItemClicked(MenuItem menuItem) {
+	public void onMenuItemClicked(MenuItem2 menuItem) {
 		Timber.d("menu item clicked %s", menuItem.toString());
 
 		// Every item, including the MY toggle, goes through the region check first.
@@ -121,7 +121,7 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 				break;
 			case CARTOONS:
 				trackNavigation(menuItem.titleRes);
-				navigator.showCartoons();
+				navigator.showContentFragment();
 				break;
 			case MULTISCREEN:
 				navigator.showMultiScreen();
@@ -148,7 +148,7 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 				navigator.showOferta();
 				break;
 			case DEVELOPER_PAGE:
-				navigator.showDeveloperPage();
+				navigator.showDeveloper();
 				break;
 			case MY:
 				if (expanded) {
@@ -161,9 +161,9 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 				navigator.showLoginWithoutMultiScreen();
 				break;
 			case LOGOUT:
-				navigator.showLogout();
+				navigator.showExitDialog();
 				break;
-			// Only reached by a MenuItem constant that has no case above.
+			// Only reached by a MenuItem2 constant that has no case above.
 			default:
 				throw new IllegalArgumentException("Unknown menu item clicked: " + menuItem.name());
 		}
@@ -186,8 +186,8 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 	private void expandMenu() {
 		expanded = true;
 
-		List<MenuItem> menuItems = getAllItems();
-		List<MenuItem> expandedItems = getMenuItems(true);
+		List<MenuItem2> menuItems = getAllItems();
+		List<MenuItem2> expandedItems = getMenuItems(true);
 
 		// Example: a guest in a non-debug build has 8 + 7 = 15 items, so the insert starts at 8
 		// with a count of 7.
@@ -203,8 +203,8 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 	private void collapseMenu() {
 		expanded = false;
 
-		List<MenuItem> menuItems = getAllItems();
-		List<MenuItem> expandedItems = getMenuItems(true);
+		List<MenuItem2> menuItems = getAllItems();
+		List<MenuItem2> expandedItems = getMenuItems(true);
 
 		// After collapsing, the list size equals the default count (8). The removed range
 		// therefore starts at 8, just after MY.
@@ -212,18 +212,18 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onSessionRefresh() {
 		getView().setSelectedItem(selectedItem);
 		getView().setItems(getAllItems());
 	}
 
-	private List<MenuItem> getMenuItems(boolean expanded) {
-		List<MenuItem> menuItems;
+	private List<MenuItem2> getMenuItems(boolean expanded) {
+		List<MenuItem2> menuItems;
 
 		if (expanded) {
 			menuItems = new ArrayList<>();
 			// Developer items open the tail, ahead of the authorized or guest items.
-			if (com.taltaria.quadenex.AppConfig.DEBUG) {
+			if (com.taltaria.quadenex.BuildConfig.DEBUG) {
 				menuItems.addAll(getDeveloperItems());
 			}
 			if (AuthorizeStateHelper.isAuthorized()) {
@@ -238,57 +238,57 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 		return menuItems;
 	}
 
-	private List<MenuItem> getAuthorizedItems() {
-		List<MenuItem> items = new ArrayList<>();
-		items.add(MenuItem.MY_CHANNELS);
-		items.add(MenuItem.HISTORY);
-		items.add(MenuItem.PURCHASES);
-		items.add(MenuItem.SETTINGS);
-		items.add(MenuItem.HELP);
-		items.add(MenuItem.LOGOUT);
-		items.add(MenuItem.OFERTA);
+	private List<MenuItem2> getAuthorizedItems() {
+		List<MenuItem2> items = new ArrayList<>();
+		items.add(MenuItem2.MY_CHANNELS);
+		items.add(MenuItem2.HISTORY);
+		items.add(MenuItem2.PURCHASES);
+		items.add(MenuItem2.SETTINGS);
+		items.add(MenuItem2.HELP);
+		items.add(MenuItem2.LOGOUT);
+		items.add(MenuItem2.OFERTA);
 		return items;
 	}
 
-	private List<MenuItem> getGuestItems() {
-		List<MenuItem> items = new ArrayList<>();
-		items.add(MenuItem.LOGIN);
-		items.add(MenuItem.MY_CHANNELS);
-		items.add(MenuItem.HISTORY);
-		items.add(MenuItem.PURCHASES);
-		items.add(MenuItem.SETTINGS);
-		items.add(MenuItem.HELP);
-		items.add(MenuItem.OFERTA);
+	private List<MenuItem2> getGuestItems() {
+		List<MenuItem2> items = new ArrayList<>();
+		items.add(MenuItem2.LOGIN);
+		items.add(MenuItem2.MY_CHANNELS);
+		items.add(MenuItem2.HISTORY);
+		items.add(MenuItem2.PURCHASES);
+		items.add(MenuItem2.SETTINGS);
+		items.add(MenuItem2.HELP);
+		items.add(MenuItem2.OFERTA);
 		return items;
 	}
 
-	private List<MenuItem> getDeveloperItems() {
-		List<MenuItem> items = new ArrayList<>();
-		items.add(MenuItem.DEVELOPER_PAGE);
+	private List<MenuItem2> getDeveloperItems() {
+		List<MenuItem2> items = new ArrayList<>();
+		items.add(MenuItem2.DEVELOPER_PAGE);
 		return items;
 	}
 
-	private List<MenuItem> getDefaultItems() {
-		List<MenuItem> items = new ArrayList<>();
-		items.add(MenuItem.HOME);
-		items.add(MenuItem.TV);
-		items.add(MenuItem.FILMS);
-		items.add(MenuItem.SERIALS);
-		items.add(MenuItem.CARTOONS);
-		items.add(MenuItem.MULTISCREEN);
-		items.add(MenuItem.APPS);
-		items.add(MenuItem.MY);
+	private List<MenuItem2> getDefaultItems() {
+		List<MenuItem2> items = new ArrayList<>();
+		items.add(MenuItem2.HOME);
+		items.add(MenuItem2.TV);
+		items.add(MenuItem2.FILMS);
+		items.add(MenuItem2.SERIALS);
+		items.add(MenuItem2.CARTOONS);
+		items.add(MenuItem2.MULTISCREEN);
+		items.add(MenuItem2.APPS);
+		items.add(MenuItem2.MY);
 		return items;
 	}
 
 	/**
 	 * лок региона для пользователей из зарубеья
 	 */
-	private boolean canOpen(MenuItem menuItem) {
+	private boolean canOpen(MenuItem2 menuItem) {
 		boolean greeceNotOutOfRussia = !userSession.isNetworkConfigOutOfRussia();
 		// When the network config is out of Russia, only PURCHASES opens; every other item shows
 		// the bad-region screen.
-		if (greeceNotOutOfRussia || MenuItem.PURCHASES == menuItem) {
+		if (greeceNotOutOfRussia || MenuItem2.PURCHASES == menuItem) {
 			return true;
 		} else {
 			navigator.showBadRegion();

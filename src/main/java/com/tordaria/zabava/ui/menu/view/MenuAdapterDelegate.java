@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * The single delegate for menu rows; it builds and binds MenuItemViewHolder.
  */
-public class MenuAdapterDelegate implements com.hannesdorfmann.adapterdelegates2.AdapterDelegate<List<MenuItem>> {
+public class MenuAdapterDelegate implements com.hannesdorfmann.adapterdelegates2.AdapterDelegate<List<MenuItem2>> {
 
 	private MenuAdapter adapter;
 
@@ -39,13 +39,13 @@ public class MenuAdapterDelegate implements com.hannesdorfmann.adapterdelegates2
 	}
 
 	@Override
-	public boolean isForViewType(List<MenuItem> items, int position) {
+	public boolean isForViewType(List<MenuItem2> items, int position) {
 		// Answers true for any list and position.
 		return true;
 	}
 
 	@Override
-	public void onBindViewHolder(List<MenuItem> items, int position, RecyclerView.ViewHolder holder) {
+	public void onBindViewHolder(List<MenuItem2> items, int position, RecyclerView.ViewHolder holder) {
 		// The holder must come from createViewHolder, otherwise this cast throws
 		// ClassCastException.
 		MenuItemViewHolder viewHolder = (MenuItemViewHolder) holder;
@@ -81,8 +81,8 @@ public class MenuAdapterDelegate implements com.hannesdorfmann.adapterdelegates2
 		/**
 		 * Holders are recycled, so every visual state below is set in both branches.
 		 */
-		void bind(List<MenuItem> menuItems, int position) {
-			MenuItem menuItem = menuItems.get(position);
+		void bind(List<MenuItem2> menuItems, int position) {
+			MenuItem2 menuItem = menuItems.get(position);
 
 			text.setText(menuItem.titleRes);
 			image.setImageResource(menuItem.iconRes);
@@ -93,7 +93,7 @@ public class MenuAdapterDelegate implements com.hannesdorfmann.adapterdelegates2
 			itemView.setBackground(context.getResources().getDrawable(R.drawable.menu_item_background));
 			itemView.setSelected(menuItem == adapter.getSelectedItem());
 
-			if (menuItem == MenuItem.MY) {
+			if (menuItem == MenuItem2.MY) {
 				corner.setVisibility(View.VISIBLE);
 
 				// MY is the last default item, so it sits at the end only while the menu is

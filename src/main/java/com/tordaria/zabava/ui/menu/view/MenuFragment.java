@@ -29,7 +29,7 @@ public class MenuFragment extends PresenterSupportFragment<MenuPresenter>
 	/**
 	 * Returns a new fragment with an empty arguments bundle.
 	 */
-	public static MenuFragment applyTitleFromResource() {
+	public static MenuFragment newInstance() {
 		MenuFragment fragment = new MenuFragment();
 
 		Bundle args = new Bundle();
@@ -51,26 +51,26 @@ public class MenuFragment extends PresenterSupportFragment<MenuPresenter>
 		// Positions beyond the current list are ignored. This covers a stale position after items
 		// were removed.
 		if (adapter.getItems().size() > position) {
-			MenuItem item = adapter.getItems().get(position);
+			MenuItem2 item = adapter.getItems().get(position);
 			getPresenter().onMenuItemClicked(item);
 		}
 	}
 
 	@Override
-	public void setSelectedItem(MenuItem menuItem) {
+	public void setSelectedItem(MenuItem2 menuItem) {
 		adapter.setSelectedItem(menuItem);
 		// A full refresh, because both the old and the new selected rows change.
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void setItems(List<MenuItem> items) {
+	public void setItems(List<MenuItem2> items) {
 		adapter.setItems(items);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void insertItems(List<MenuItem> items, int positionStart, int itemCount) {
+	public void insertItems(List<MenuItem2> items, int positionStart, int itemCount) {
 		adapter.setItems(items);
 		// This re-binds the row just before the change (MY), whose corner styling depends on
 		// whether it is last.
@@ -79,7 +79,7 @@ public class MenuFragment extends PresenterSupportFragment<MenuPresenter>
 	}
 
 	@Override
-	public void removeItems(List<MenuItem> items, int positionStart, int itemCount) {
+	public void removeItems(List<MenuItem2> items, int positionStart, int itemCount) {
 		adapter.setItems(items);
 		adapter.notifyItemChanged(positionStart - 1);
 		adapter.notifyItemRangeRemoved(positionStart, itemCount);

@@ -18,4 +18,14 @@ public class MenuFragment_ViewBinding<T extends MenuFragment> implements Unbinde
 
     target.menuRecycler = finder.findRequiredViewAsType(source, R.id.menu_items_recycler, "field 'menuRecycler'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.menuRecycler = null;
+
+    this.target = null;
+  }
 }

@@ -22,4 +22,16 @@ public class MenuItemViewHolder_ViewBinding<T extends MenuAdapterDelegate.MenuIt
     target.text = finder.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
     target.corner = finder.findRequiredViewAsType(source, R.id.corner, "field 'corner'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.image = null;
+    target.text = null;
+    target.corner = null;
+
+    this.target = null;
+  }
 }

@@ -7,8 +7,8 @@ import java.util.List;
  * range begins.
  */
 public interface MenuView {
-	void setSelectedItem(MenuItem menuItem);
-	void setItems(List<MenuItem> items);
-	void insertItems(List<MenuItem> items, int positionStart, int itemCount);
-	void removeItems(List<MenuItem> items, int positionStart, int itemCount);
+	void setSelectedItem(MenuItem2 menuItem);
+	void setItems(List<MenuItem2> items);
+	void insertItems(List<MenuItem2> items, int positionStart, int itemCount);
+	void removeItems(List<MenuItem2> items, int positionStart, int itemCount);
 }

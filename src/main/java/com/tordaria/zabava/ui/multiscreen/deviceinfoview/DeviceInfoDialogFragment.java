@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.taltaria.quadenex.api.responses.ListGroupDevicesResponse;
 import com.tordaria.zabava.R;
-import com.tordaria.zabava.di.multiscreen.DeviceInfoModule;
+import com.tordaria.zabava.di.multiscreen.MultiScreenModule;
 import com.tordaria.zabava.ui.common.PresenterDialogFragment;
 import com.tordaria.zabava.ui.multiscreen.devices.DeviceInfoPresenter;
 import nucleus.presenter.Presenter;
@@ -41,7 +41,7 @@ public class DeviceInfoDialogFragment extends PresenterDialogFragment implements
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected Presenter createPresenter2() {
         return providePresenter();
     }
 
@@ -95,7 +95,7 @@ public class DeviceInfoDialogFragment extends PresenterDialogFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getHostActivity().getActivityComponent()
-                .plus(new DeviceInfoModule())
+                .plus(new MultiScreenModule())
                 .inject(this);
     }
 

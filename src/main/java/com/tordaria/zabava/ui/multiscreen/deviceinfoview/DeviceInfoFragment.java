@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.taltaria.quadenex.api.responses.ListGroupDevicesResponse;
 import com.tordaria.zabava.R;
-import com.tordaria.zabava.di.multiscreen.DeviceInfoModule;
+import com.tordaria.zabava.di.multiscreen.MultiScreenModule;
 import com.tordaria.zabava.ui.common.PresenterSupportFragment;
 import com.tordaria.zabava.ui.multiscreen.devices.DeviceInfoPresenter;
 
@@ -77,8 +77,8 @@ public class DeviceInfoFragment extends PresenterSupportFragment<DeviceInfoPrese
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injected after super.onCreate, from the component extended with DeviceInfoModule.
-        getComponent().plus(new DeviceInfoModule())
+        // Injected after super.onCreate, from the component extended with MultiScreenModule.
+        getActivityComponent().plus(new MultiScreenModule())
                 .inject(this);
     }
 

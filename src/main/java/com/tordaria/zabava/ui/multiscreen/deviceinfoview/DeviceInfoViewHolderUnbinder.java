@@ -23,4 +23,17 @@ public class DeviceInfoViewHolderUnbinder<T extends DeviceInfoViewHolder> implem
         target.btnRemove = finder.findRequiredView(source, R.id.remove, "field 'btnRemove'");
         target.progressBar = finder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvName = null;
+        target.uid = null;
+        target.btnRemove = null;
+        target.progressBar = null;
+
+        this.target = null;
+    }
 }

@@ -24,4 +24,16 @@ public class DeviceViewHolderUnbinder<T extends DeviceViewHolder> implements Unb
     target.image = finder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.name = null;
+    target.description = null;
+    target.info = null;
+    target.image = null;
+
+    this.target = null;
+  }
 }

@@ -79,7 +79,7 @@ public class MultiScreenFragment extends PresenterSupportFragment<DevicesPresent
 
     @Override
     public void applyTitleFromResource() {
-        dialogHelper.showDialog(getActivity(), this);
+        networkState.showTargetDialog(getActivity(), this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class MultiScreenFragment extends PresenterSupportFragment<DevicesPresent
 
     @Override
     public void closeDialog() {
-        dialogHelper.closeDialog(getActivity());
+        networkState.showNoConnectionDialog(getActivity());
     }
 
     @Override

@@ -25,4 +25,16 @@ public class MultiScreenFragmentUnbinder<T extends MultiScreenFragment> implemen
     target.loadingProgress = finder.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingProgress'", ProgressBar.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ltEmpty = null;
+    target.recyclerView = null;
+    target.logout = null;
+    target.loadingProgress = null;
+
+    this.target = null;
+  }
 }

@@ -86,8 +86,8 @@ public class MyChannelsPresenter extends ViewBindingPresenter<MyChannelsView> {
         }
         channel.setSelected(channel.isSelected() ^ true);
         getView().notifyItemChanged(position);
-        getView().updateChannel(channel, position);
-        getView().setChannelSelected(channel);
+        getView().moveFavourite(channel, position);
+        getView().showFavouriteSnackbar(channel);
         // A successful result needs nothing more. Only a failure touches the channel again.
         add(favouriteObservable.compose(this.dataManager.threadTransformer()).subscribe(MyChannelsPresenter::ignoreResult, throwable -> revertFavouriteChange(channel, throwable)));
     }
@@ -96,7 +96,7 @@ public class MyChannelsPresenter extends ViewBindingPresenter<MyChannelsView> {
         Timber.e(throwable, "Error changing favourite channel %s(%d)", channel.getName(), Long.valueOf(channel.getServerId()));
         // This flips the state back to undo the optimistic change made in toggleFavourite.
         channel.setSelected(channel.isSelected() ^ true);
-        getView().updateChannelItem(channel);
+        getView().onFavouriteToggled(channel);
     }
 
     public void showFilter(MyChannelsFragment targetFragment) {
@@ -104,7 +104,7 @@ public class MyChannelsPresenter extends ViewBindingPresenter<MyChannelsView> {
         // fragment receives the result.
         FilterFragment fragment = FilterFragment.newInstance(this.selectedFilters, FilterFragment.FilterScreenType.CHANNELS);
         fragment.setTargetFragment(targetFragment, 0);
-        this.router.showScreen(fragment);
+        this.router.showFilterFragment(fragment);
     }
 
     public void applyFilters(List<FilterGroup> selectedFilters) {
@@ -112,7 +112,7 @@ public class MyChannelsPresenter extends ViewBindingPresenter<MyChannelsView> {
         // Saved first so that onSave and the next showFilter see this selection.
         saveSelectedFilters(selectedFilters);
         // loadChannels restarts this same id 2, so a later reload repeats this filtered query.
-        restartWith(2, () -> loadFilteredChannels(selectedFilters), (view, channels) -> updateChannelsView(selectedFilters, view, channels), (view, throwable) -> view.showError(throwable));
+        restartableLatestCache(2, () -> loadFilteredChannels(selectedFilters), (view, channels) -> updateChannelsView(selectedFilters, view, channels), (view, throwable) -> view.showError(throwable));
     }
 
     private rx.Observable<List<MyChannelsItem>> loadFilteredChannels(List<FilterGroup> selectedFilters) {
@@ -154,7 +154,7 @@ public class MyChannelsPresenter extends ViewBindingPresenter<MyChannelsView> {
     /**
      * The list itself is not used. Any change in favourites reloads the whole list.
      */
-    private void onChannelsLoaded(List<Channel2> list) {
+    private void onChannelsLoaded(List<Long> list) {
         loadChannels();
     }
 

@@ -31,4 +31,22 @@ public class MyChannelViewHolderUnbinder<T extends MyChannelsAdapterDelegate.MyC
     target.favourite = finder.findRequiredViewAsType(source, R.id.my_channel_fav_icon, "field 'favourite'", ImageView.class);
     target.clickableAreaView = finder.findRequiredView(source, R.id.clickable_area, "field 'clickableAreaView'");
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cardView = null;
+    target.image = null;
+    target.noImage = null;
+    target.progress = null;
+    target.title = null;
+    target.subject = null;
+    target.number = null;
+    target.favourite = null;
+    target.clickableAreaView = null;
+
+    this.target = null;
+  }
 }

@@ -32,23 +32,23 @@ public class MyChannelsAdapterDelegate implements com.hannesdorfmann.adapterdele
     private final Context context;
 
     class MyChannelViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.my_channel_card)
         CardView cardView;
-        @BindView
+        @BindView(R.id.clickable_area)
         View clickableAreaView;
-        @BindView
+        @BindView(R.id.my_channel_fav_icon)
         ImageView favourite;
-        @BindView
+        @BindView(R.id.image)
         ImageView image;
-        @BindView
+        @BindView(R.id.no_image)
         ImageView noImage;
-        @BindView
+        @BindView(R.id.my_channel_number)
         TextView number;
-        @BindView
+        @BindView(R.id.progress)
         View progress;
-        @BindView
+        @BindView(R.id.my_channel_genre)
         TextView subject;
-        @BindView
+        @BindView(R.id.my_channel_title)
         TextView title;
 
         MyChannelViewHolder(View itemView) {
@@ -80,7 +80,7 @@ public class MyChannelsAdapterDelegate implements com.hannesdorfmann.adapterdele
             this.clickableAreaView.setOnClickListener(v -> onItemClick(v));
         }
 
-        private void onFavouriteClick(View v) {
+        void onFavouriteClick(View v) {
             // The listener tells the two clicks apart by the view. The position is
             // RecyclerView.NO_POSITION while the item has no current adapter position.
             MyChannelsAdapterDelegate.this.clickListener.onItemClick(v, getAdapterPosition());

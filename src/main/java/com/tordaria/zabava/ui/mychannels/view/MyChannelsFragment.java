@@ -185,10 +185,10 @@ public class MyChannelsFragment extends PresenterSupportFragment<MyChannelsPrese
 
     @Override
     public void showFavouriteSnackbar(Channel2 channel) {
-        // The message follows channel.favourite. Undo captures this channel, so the later toggle
+        // The message follows channel.selected. Undo captures this channel, so the later toggle
         // acts on it wherever it has moved.
         View anchorView = getView();
-        SnackbarHelper.make(anchorView, channel.favourite ?
+        SnackbarHelper.make(anchorView, channel.selected ?
                 R.string.my_channels_notify_add :
                 R.string.my_channels_notify_remove)
                 .setAction(R.string.my_channels_notify_undo, FavouriteClickListener.create(this, channel))

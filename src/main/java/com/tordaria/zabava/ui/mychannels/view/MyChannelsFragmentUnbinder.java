@@ -23,4 +23,19 @@ public class MyChannelsFragmentUnbinder<T extends MyChannelsFragment> implements
         target.retryButton = finder.findRequiredViewAsType(source, R.id.btn_retry, "field 'retryButton'", TextView.class);
         target.noChannelsView = finder.findRequiredView(source, R.id.no_channel_view, "field 'noChannelsView'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.channelsRecyclerView = null;
+        target.progressLoad = null;
+        target.filterButton = null;
+        target.errorLayout = null;
+        target.retryButton = null;
+        target.noChannelsView = null;
+
+        this.target = null;
+    }
 }

@@ -61,8 +61,8 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
             view.hideLogin();
         }
         if (profile.getAccount() != null) {
-            view.showOssNumber(profile.getAccount().getOssNumber());
-            view.showSanNumber(profile.getAccount().getSanNumber());
+            view.showOssNumber(profile.getAccount().getNumber());
+            view.showSanNumber(profile.getAccount().getOwnerName());
             if (profile.getAccount().getBalance() != null) {
                 view.showBalance(profile.getAccount().getBalance());
             }
@@ -117,10 +117,10 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
         delayedAction = DelayedAction.NONE;
     }
 
-    final rx.Observable loadState() {
+    final rx.Observable<UserProfile> loadState() {
         return profileRepository
                 .getProfile()
-                .compose(schedulersProvider.applySchedulers());
+                .compose(schedulersProvider.threadTransformer());
     }
 
     /**
@@ -226,7 +226,7 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
     public void updateProfile() {
         profileRepository
                 .fetchProfileState()
-                .compose(schedulersProvider.applySchedulers())
+                .compose(schedulersProvider.threadTransformer())
                 .subscribe(profileUpdated -> onProfileUpdated(profileUpdated), throwable -> onProfileUpdateError(throwable));
     }
 

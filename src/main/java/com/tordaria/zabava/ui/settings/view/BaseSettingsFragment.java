@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.di.settings.SettingsModule;
 import com.tordaria.zabava.ui.common.PresenterSupportFragment;
-import com.tordaria.zabava.ui.menu.view.MenuItemType;
+import com.tordaria.zabava.ui.menu.view.MenuItem2;
 import com.tordaria.zabava.ui.settings.presenter.SettingsPresenter;
 
 import java.text.DecimalFormat;
@@ -154,8 +154,8 @@ public abstract class BaseSettingsFragment extends PresenterSupportFragment<Sett
     }
 
     @Override
-    public MenuItemType getMenuView() {
-        return MenuItemType.SETTINGS;
+    public MenuItem2 getMenuView() {
+        return MenuItem2.SETTINGS;
     }
 
     @Override

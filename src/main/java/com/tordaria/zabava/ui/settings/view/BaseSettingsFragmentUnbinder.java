@@ -22,4 +22,20 @@ public class BaseSettingsFragmentUnbinder<T extends BaseSettingsFragment> implem
     target.switchUseMobileInternet = finder.findRequiredViewAsType(source, R.id.switch_mobile_internet_on, "field 'switchUseMobileInternet'", Switch.class);
     target.saveSettings = finder.findRequiredViewAsType(source, R.id.save_settings, "field 'saveSettings'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.clientLogin = null;
+    target.clientAccountType = null;
+    target.billingOssNumber = null;
+    target.billingSanNumber = null;
+    target.billingBalance = null;
+    target.switchUseMobileInternet = null;
+    target.saveSettings = null;
+
+    this.target = null;
+  }
 }

@@ -7,6 +7,6 @@ import com.tordaria.zabava.ui.developer.logs.api.record.LogApiRecordFragment;
  * Two targets with one method each; both act on fragments created elsewhere.
  */
 public interface LogsApiInjector {
-    void injectLogsApiFragment(LogsApiFragment fragment);
-    void injectLogApiRecordFragment(LogApiRecordFragment fragment);
+    void inject(LogsApiFragment fragment);
+    void inject(LogApiRecordFragment fragment);
 }

@@ -144,7 +144,7 @@ public class TvSubscriptionPresenter extends ViewBindingPresenter<PurchasedTvSub
                 PurchaseItem purchaseItem = new PurchaseItem(product.serverId, product.name);
 
                 // The purchase carries the product's server id and name as JSON.
-                rentChecker.startPurchase(activity, id, purchaseItem.toJson(),
+                rentChecker.buySku(activity, id, purchaseItem.toJson(),
                         1102);
             } else {
                 getView().showAndroidIdError();

@@ -39,19 +39,19 @@ public class PurchasedTvSubscriptionsFragment extends PresenterSupportFragment<T
         PackageItemDelegate.PackageClickListener
 {
 
-    @BindView
+    @BindView(R.id.lt_empty)
     View ltEmpty;
-    @BindView
+    @BindView(R.id.btn_go_to_tvs)
     TextView openTvButton;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.lt_packages)
     LinearLayout ltPackages;
-    @BindView
+    @BindView(R.id.smart_packages_view)
     InteractiveScrollView scrollSmartPackages;
-    @BindView
+    @BindView(R.id.spinner_info)
     ProgressBar progressLoad;
-    @BindView
+    @BindView(R.id.fade)
     View fade;
 
     private PurchasedSubscriptionsAdapter subscriptionsAdapter;
@@ -77,8 +77,8 @@ public class PurchasedTvSubscriptionsFragment extends PresenterSupportFragment<T
         ButterKnife.bind(this, v);
 
         // Only TV mode creates subscriptionsAdapter, so every later use of it must also check
-        // isTvMode.
-        if (isTvMode()) {
+        // isTv.
+        if (isTv()) {
             scrollSmartPackages.setVisibility(View.GONE);
             subscriptionsAdapter = new PurchasedSubscriptionsAdapter(getActivity(), this, this);
             // The adapter must exist before this call, because the span lookup reads its items.
@@ -220,7 +220,7 @@ public class PurchasedTvSubscriptionsFragment extends PresenterSupportFragment<T
     private View getPackagesView() {
         // Picks the container that holds packages in the current mode, so the show and hide states
         // work in both layouts.
-        return isTvMode() ? recyclerView : scrollSmartPackages;
+        return isTv() ? recyclerView : scrollSmartPackages;
     }
 
     @Override
@@ -266,7 +266,7 @@ public class PurchasedTvSubscriptionsFragment extends PresenterSupportFragment<T
 
     @Override
     public void showPackages(List<PagedItems> items) {
-        if (isTvMode()) {
+        if (isTv()) {
             subscriptionsAdapter.setItems(items);
             subscriptionsAdapter.notifyDataSetChanged();
         } else {

@@ -30,4 +30,20 @@ public class PurchasedTvSubscriptionsFragmentBinding<T extends PurchasedTvSubscr
 		target.ltPackages = finder.findRequiredViewAsType(source, R.id.lt_packages, "field 'ltPackages'", LinearLayout.class);
 		target.openTvButton = finder.findRequiredViewAsType(source, R.id.btn_go_to_tvs, "field 'openTvButton'", TextView.class);
 	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.recyclerView = null;
+		target.ltEmpty = null;
+		target.progressLoad = null;
+		target.fade = null;
+		target.scrollSmartPackages = null;
+		target.ltPackages = null;
+		target.openTvButton = null;
+
+		this.target = null;
+	}
 }

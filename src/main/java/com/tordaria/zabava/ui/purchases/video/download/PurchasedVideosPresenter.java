@@ -139,7 +139,7 @@ public class PurchasedVideosPresenter extends ViewBindingPresenter<PurchasedVide
         if (videos.isEmpty()) {
             view.showEmptyState();
         } else {
-            view.showContent4();
+            view.showContent();
         }
         getView().hideProgress();
     }

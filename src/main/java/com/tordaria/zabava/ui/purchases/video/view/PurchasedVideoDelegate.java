@@ -134,7 +134,7 @@ public class PurchasedVideoDelegate implements com.hannesdorfmann.adapterdelegat
             holder.progressView.setVisibility(View.GONE);
             holder.downloadButton.setVisibility(View.GONE);
 
-            if (movie.downloadAvailable) {
+            if (movie.upload) {
                 holder.downloadedIcon.setVisibility(View.VISIBLE);
                 holder.downloadedIcon.setImageResource(R.drawable.download_movie_available);
             } else {

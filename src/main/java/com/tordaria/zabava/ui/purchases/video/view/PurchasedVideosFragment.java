@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.taltaria.quadenex.adapters.LayoutSizes;
 import com.taltaria.quadenex.database.model.Movie2;
-import com.taltaria.quadenex.fragments.IconModeProvider;
+import com.taltaria.quadenex.fragments.BaseFragment;
 import com.taltaria.quadenex.util.DialogHelper;
 import com.taltaria.quadenex.util.StreamUrlBuilder;
 import com.tordaria.zabava.R;
@@ -52,8 +52,8 @@ public class PurchasedVideosFragment extends PresenterSupportFragment<PurchasedV
     }
 
     @Override
-    public IconModeProvider.IconMode getIconMode() {
-        return IconModeProvider.IconMode.NOTHING;
+    public BaseFragment.IconMode getIconMode() {
+        return BaseFragment.IconMode.NOTHING;
     }
 
     @Override
@@ -67,8 +67,8 @@ public class PurchasedVideosFragment extends PresenterSupportFragment<PurchasedV
         super.onCreate(savedInstanceState);
 
         getActivityComponent()
-            .a(new PurchasesModule())
-            .a(this);
+            .plus(new PurchasesModule())
+            .inject(this);
 
         // The adapter is built after the chain above because it receives getPresenter() as its
         // PurchasedVideoCallbacks and reads download state from it on every bind.

@@ -27,4 +27,18 @@ public class PurchasedVideosFragment_ViewBinding<T extends PurchasedVideosFragme
     target.fade = finder.findRequiredView(source, R.id.fade, "field 'fade'");
     target.openAllVideoButton = finder.findRequiredViewAsType(source, R.id.btn_go_to_videos, "field 'openAllVideoButton'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+    target.ltEmpty = null;
+    target.progressLoad = null;
+    target.fade = null;
+    target.openAllVideoButton = null;
+
+    this.target = null;
+  }
 }

@@ -105,7 +105,7 @@ public class VideoSubscriptionsPresenter extends ViewBindingPresenter<PurchasedV
     }
 
     public void onSubscriptionClicked(Movie2 subscription) {
-        router.showRatingOrLink(subscription.getServerId(), subscription.hasGenreIds());
+        router.showContentById(subscription.getServerId(), subscription.hasGenreIds());
     }
 
     @Override

@@ -29,5 +29,17 @@ public class FragmentViewBinding<T extends PurchasedVideoSubscriptionsFragment> 
         target.openAllVideoButton = finder.findRequiredViewAsType(source, R.id.btn_go_to_videos, "field 'openAllVideoButton'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+        target.recyclerView = null;
+        target.ltEmpty = null;
+        target.progressLoad = null;
+        target.fade = null;
+        target.openAllVideoButton = null;
+
+        this.target = null;
+    }
 }

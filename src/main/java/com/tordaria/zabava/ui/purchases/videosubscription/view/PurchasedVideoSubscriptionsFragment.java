@@ -88,7 +88,7 @@ public class PurchasedVideoSubscriptionsFragment extends PresenterSupportFragmen
      * The openPayment flag is not used; every click goes to the presenter.
      */
     @Override
-    public void onPurchaseClicked(Movie2 subscription, boolean openPayment) {
+    public void onMovieAction(Movie2 subscription, boolean openPayment) {
         getPresenter().onSubscriptionClicked(subscription);
     }
 

@@ -39,7 +39,7 @@ public class SearchResultPresenter extends ViewBindingPresenter<SearchResultView
     void onResultsLoaded(SearchResultView view, List<SearchResult> data) {
         // Empty search text shows the empty state even when results came back.
         if (data == null || data.size() == 0 || searchText.isEmpty()) {
-            view.showEmptyState();
+            view.applyTitleFromResource();
             // The no-results event goes out only for filters outside the four mapped ones, such as
             // the all_result default.
             if (getAnalyticsCategory() == null) {
@@ -51,7 +51,7 @@ public class SearchResultPresenter extends ViewBindingPresenter<SearchResultView
     }
 
     void onLoadError(SearchResultView view, Throwable error) {
-        getView().showEmptyState();
+        getView().applyTitleFromResource();
         Timber.e(error, "Error get serch results");
 
     }

@@ -140,12 +140,12 @@ public class SearchResultFragment extends PresenterSupportFragment<SearchResultP
     }
 
     @Override
-    protected boolean isContentAllowed() {
+    protected boolean shouldShowActionBar() {
         return false;
     }
 
     @Override
-    protected void hideContent() {
+    protected void hideActionBar() {
         MainActivity activity = getMainActivity();
         // The action bar can be null, so the Up and home buttons are only turned off when it
         // exists.

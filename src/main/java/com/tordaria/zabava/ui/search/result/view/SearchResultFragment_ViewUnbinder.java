@@ -20,4 +20,16 @@ public class SearchResultFragment_ViewUnbinder<T extends SearchResultFragment> i
     target.noResultsView = finder.findRequiredView(source, R.id.search_no_results, "field 'noResultsView'");
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.lbResult = null;
+    target.fade = null;
+    target.listSearchResults = null;
+    target.noResultsView = null;
+
+    this.target = null;
+  }
 }

@@ -23,4 +23,17 @@ public class LogApiRecordViewHolderUnbinder<T extends LogApiRecordViewHolder> im
     target.tvApiLogItemCode = finder.findRequiredViewAsType(source, R.id.tv_api_log_item_code, "field 'tvApiLogItemCode'", TextView.class);
     target.apiLog = finder.findRequiredViewAsType(source, R.id.api_log, "field 'apiLog'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvApiLogItemUrl = null;
+    target.tvApiLogItemParams = null;
+    target.tvApiLogItemCode = null;
+    target.apiLog = null;
+
+    this.target = null;
+  }
 }

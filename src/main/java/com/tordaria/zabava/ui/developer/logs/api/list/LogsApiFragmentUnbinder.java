@@ -18,4 +18,14 @@ public class LogsApiFragmentUnbinder<T extends LogsApiFragment> implements Unbin
 
     target.recyclerView = finder.findRequiredViewAsType(source, R.id.rv_api_logs, "field 'recyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    this.target = null;
+  }
 }

@@ -28,11 +28,11 @@ import org.apache.commons.lang3.StringUtils;
  * reading.
  */
 public class LogApiRecordFragment extends PresenterSupportFragment<LogsApiRouter> {
-    @BindView
+    @BindView(R.id.tv_api_log_url)
     TextView tvApiLogUrl;
-    @BindView
+    @BindView(R.id.tv_api_log_json)
     TextView tvApiLogJson;
-    @BindView
+    @BindView(R.id.tv_api_log_code)
     TextView tvApiLogCode;
     private LogApiRecord record;
 
@@ -71,8 +71,8 @@ public class LogApiRecordFragment extends PresenterSupportFragment<LogsApiRouter
         super.onCreate(savedInstanceState);
         // Without this call, onCreateOptionsMenu is never invoked for this fragment.
         setHasOptionsMenu(true);
-        getComponent()
-                .plusLogsApi(new LogsApiModule())
+        getActivityComponent()
+                .plus(new LogsApiModule())
                 .inject(this);
         // With no arguments, record stays null and showRecord throws on record.getUrl().
         if (getArguments() != null) {

@@ -22,4 +22,15 @@ public class LogApiRecordFragment_ViewBinding<T extends LogApiRecordFragment> im
     target.tvApiLogCode = finder.findRequiredViewAsType(source, R.id.tv_api_log_code, "field 'tvApiLogCode'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvApiLogJson = null;
+    target.tvApiLogUrl = null;
+    target.tvApiLogCode = null;
+
+    this.target = null;
+  }
 }

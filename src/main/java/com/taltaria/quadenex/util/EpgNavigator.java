@@ -28,20 +28,20 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.NoSuchElementException;
 
-public class ActivityHelper {
+public class EpgNavigator {
     private QuadenexQueries database;
     private DialogHelper router;
     private PreferenceStorage accessChecker;
     private AnalyticsTracker analytics;
 
-    public ActivityHelper() {
+    public EpgNavigator() {
 
     }
 
-    public ActivityHelper(QuadenexQueries database,
-                          DialogHelper router,
-                          PreferenceStorage accessChecker,
-                          AnalyticsTracker analytics) {
+    public EpgNavigator(QuadenexQueries database,
+                       DialogHelper router,
+                       PreferenceStorage accessChecker,
+                       AnalyticsTracker analytics) {
         this.database = database;
         this.router = router;
         this.accessChecker = accessChecker;
@@ -50,7 +50,7 @@ public class ActivityHelper {
 
     /**
      * Looks up three bundles by serverId. Access is denied only when all three are found and the
-     * requested bundle's sort exceeds that of the one matched by l(). Every other path runs action
+     * requested bundle's sort exceeds that of the one matched by getAgeLimitServerId(). Every other path runs action
      * on the calling thread.
      */
     private void navigateWhenLoaded(Activity activity, long id, Runnable action, String deepEventName, Bundle deepLinkArgs) {
@@ -61,8 +61,8 @@ public class ActivityHelper {
         Subject biggest = null;
 
         long serverId;
-        serverId = QuadenexApp.b().m();
-        long longestid = QuadenexApp.b().l();
+        serverId = QuadenexApp.getSettings().getAccessLevelServerId();
+        long longestid = QuadenexApp.getSettings().getAgeLimitServerId();
 
         for (Subject bundle : allBundles) {
             if (bundle.serverId == id) {
@@ -107,10 +107,10 @@ public class ActivityHelper {
     }
 
     /**
-     * Unlike navigateWhenLoaded, a missing match for l() or m() does not skip the sort check.
+     * Unlike navigateWhenLoaded, a missing match for the age-limit or access-level id does not skip the sort check.
      * Those references fall back to the bundle with the largest serverId.
      */
-    public void navigateWhenChannelLoaded(DataLoadingActivity activity, long id, Runnable action, String deepEventName, Bundle deepLinkArgs) {
+    public void openChannelEpg(DataLoadingActivity activity, long id, Runnable action, String deepEventName, Bundle deepLinkArgs) {
 
         try {
             ArrayList<Subject> allBundles = database.getAllBundles(activity);
@@ -120,11 +120,11 @@ public class ActivityHelper {
             Subject biggest = null;
 
             long serverId;
-            serverId = QuadenexApp.b().m();
-            long longestid = QuadenexApp.b().l();
+            serverId = QuadenexApp.getSettings().getAccessLevelServerId();
+            long longestid = QuadenexApp.getSettings().getAgeLimitServerId();
 
             // Обе ссылки изначально указывают на пакет с наибольшим serverId
-            smallest = Collections.max(allBundles, ActivityHelper::compareChannels);
+            smallest = Collections.max(allBundles, EpgNavigator::compareChannels);
             biggest = smallest;
 
             for (Subject bundle : allBundles)
@@ -165,7 +165,7 @@ public class ActivityHelper {
 
     }
 
-    private static void refreshChannelActivity(DataLoadingActivity activity) {
+    static void refreshChannelActivity(DataLoadingActivity activity) {
         DialogHelper.showAccessDenied(activity);
     }
 
@@ -188,6 +188,14 @@ public class ActivityHelper {
     public void openContent(MainActivity activity, long id) {
 
         openContentById(activity, id, false);
+    }
+
+    public void openMovie(MainActivity activity, long id) {
+        openContentById(activity, id, false);
+    }
+
+    public void openDetails(MainActivity activity, long id) {
+        openSerieById(activity, id);
     }
 
 

@@ -1,0 +1,8 @@
+package com.taltaria.quadenex.feedback;
+
+/**
+ * Receives the event ErrorHandler.collectReport builds from the collected error state.
+ */
+public interface ResultCallback {
+    void onResult(ConnectionEvent event);
+}
