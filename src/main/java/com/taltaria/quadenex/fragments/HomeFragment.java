@@ -80,7 +80,7 @@ import rx.schedulers.Schedulers;
 public class HomeFragment extends ActivityCallbackFragment implements LoaderManager.LoaderCallbacks<Cursor>, ViewTreeObserver.OnScrollChangedListener, ContentAdapter.Listener {
 
     /**
-     * These are loader ids; id 2 is used as a bare literal in initLoaders and releaseLoaders.
+     * These are loader ids.
      */
     private static final int MOVIE_PACKAGE_LOADER_ID = 5;
     private static final int MOVIE_SERIES_LIST_LOADER = 8;
@@ -209,14 +209,14 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
 
     private void releaseLoaders() {
         getLoaderManager().destroyLoader(MOVIE_SERIES_LIST_LOADER);
-        getLoaderManager().destroyLoader(2);
+        getLoaderManager().destroyLoader(MOVIE_ANIMATION_GENRE_LOADER);
         getLoaderManager().destroyLoader(MOVIE_PACKAGE_LOADER_ID);
 
         viewCache = null;
     }
 
     private void initLoaders() {
-        getLoaderManager().initLoader(2, null, this);
+        getLoaderManager().initLoader(MOVIE_ANIMATION_GENRE_LOADER, null, this);
         getLoaderManager().restartLoader(MOVIE_PACKAGE_LOADER_ID, null, this);
     }
 
