@@ -137,7 +137,7 @@ final class BackendApi {
             case "ChannelPackage/list_channels": return channels(p);
             case "ChannelSubject/list": return channelSubjects();
             case "AccessLevelDictionary/list": return accessLevels();
-            case "ProductOffer/list_services_terminal": return serviceTerminals();
+            case "ProductOffer/list_services_terminal": return serviceTerminals(p);
             case "GenreDictionary/list": return movieGenres();
             case "ContentBundleGenre/list": return serieGenres();
             case "ProgramGenre/list": return programGenres();
@@ -212,7 +212,7 @@ final class BackendApi {
         row.addProperty("state", authState);
         row.addProperty("locationId", state.regionString("locationId"));
         row.addProperty("subLocationId", state.regionString("subLocationId"));
-        row.addProperty("productOfferId", state.regionString("productOfferId"));
+        row.addProperty("productOfferId", offerId(account));
         row.addProperty("terminalType", state.regionString("terminalType"));
         row.addProperty("networkTypeId", state.regionString("networkTypeId"));
         row.addProperty("time_zone", state.regionString("timeZone"));
@@ -389,8 +389,12 @@ final class BackendApi {
         return ok();
     }
 
-    /** Balance and OSS account are digit strings: DataLoader keeps only numeric values. */
+    /**
+     * Balance and OSS account are digit strings: DataLoader keeps only numeric values. Without an
+     * account (anonymous device) there is no billing row, as in list_services.
+     */
     private JsonObject billingInfo(Map<String, String> p) {
+        if (p.get("serviceAccountNumber") == null) return put(ok(), "rows", new JsonArray());
         Account account = state.account(p.get("serviceAccountNumber"));
         if (account == null) return noAccount();
         JsonObject row = new JsonObject();
@@ -442,11 +446,32 @@ final class BackendApi {
         return o;
     }
 
-    /** The product offer's terminals (the catalogue's packages), whoever asks. */
-    private JsonObject serviceTerminals() {
+    /**
+     * An account's own product offer: the region's, with the account's number; anonymous devices
+     * get the region's. The app merges an offered abonement over the account's subscription to it
+     * (DataLoader#mergeServiceTypes), so an account's offer leaves out what it already holds.
+     */
+    private String offerId(Account account) {
+        String region = state.regionString("productOfferId");
+        return account == null ? region : region + account.number;
+    }
+
+    /** The product offer's terminals (the catalogue's packages), less those its account holds. */
+    private JsonObject serviceTerminals(Map<String, String> p) {
+        Account holder = null;
+        synchronized (state) {
+            for (Account a : state.accounts) if (offerId(a).equals(p.get("productOfferId"))) holder = a;
+        }
         JsonArray list = new JsonArray();
+        long now = now();
         for (JsonElement e : state.list("packages")) {
             JsonObject pkg = e.getAsJsonObject();
+            if (holder != null) {
+                synchronized (holder) {
+                    Subscription held = holder.subscription(lng(pkg, "id", 0));
+                    if (held != null && held.isActive(now)) continue;
+                }
+            }
             JsonObject o = serviceCommon(pkg);
             o.addProperty("sortOrder", num(pkg, "sort", 0));
             o.addProperty("subscribeMode", num(pkg, "subscribeMode", 0));
@@ -738,10 +763,7 @@ final class BackendApi {
         if (m.has("sku")) o.addProperty("androidId", str(m, "sku", ""));
         JsonObject assets = new JsonObject();
         assets.add("ott_content_asset", array(assetJson(id * 10 + 1, m, str(m, "ifn", ""))));
-        assets.add("content_asset", new JsonArray());
-        assets.add("ott_preview_asset", m.has("trailer")
-                ? array(assetJson(id * 10 + 2, m, str(m, "trailer", ""))) : new JsonArray());
-        assets.add("preview_asset", new JsonArray());
+        if (m.has("trailer")) assets.add("ott_preview_asset", array(assetJson(id * 10 + 2, m, str(m, "trailer", ""))));
         o.add("assets", assets);
         return o;
     }

@@ -22,7 +22,7 @@ final class BackendMedia {
     static final String PLAYLIST_TYPE = "application/vnd.apple.mpegurl";
     static final String SEGMENT_TYPE = "video/mp2t";
 
-    /** A 1x1 PNG, answered for every picture URL. */
+    /** A 1x1 PNG, answered for every picture URL under /images/. */
     private static final byte[] PIXEL = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
 
@@ -38,7 +38,7 @@ final class BackendMedia {
 
     static boolean isPicture(String path) {
         String p = path.toLowerCase();
-        return p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".gif");
+        return p.startsWith("/images/") && (p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".gif"));
     }
 
     static boolean isHls(String path) {
@@ -61,6 +61,10 @@ final class BackendMedia {
         JsonObject hls = state.data.getAsJsonObject("hls");
         int segmentSeconds = BackendState.num(hls, "segmentSeconds", 6);
         boolean archive = channel != null && params.containsKey("utcstart");
+        // Without DVR only a window that reaches the live point (the current programme) is served,
+        // as the live stream.
+        boolean reachesLive = BackendApi.longParam(params, "utcend", 0) >= System.currentTimeMillis() / 1000 - segmentSeconds * BackendState.num(hls, "liveWindow", 3);
+        if (archive && !BackendState.bool(channel, "dvr", false) && reachesLive) archive = false;
         if (archive && !BackendState.bool(channel, "dvr", false)) return notFound("no archive for this channel");
 
         if (file.endsWith(".m3u8") && variant(file.substring(0, file.length() - 5)) == null) {

@@ -846,6 +846,13 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
     protected void onPlayerReady(boolean positionDiscontinuity) {
         hidePreloader();
         updateSubtitlesState();
+        try {
+            List<Object> qualities = new java.util.ArrayList<>();
+            for (com.google.android.exoplayer.hls.Variant variant : player.getVariants()) qualities.add(variant.format.height + "p");
+            menu.setQualities(qualities);
+        } catch (ReflectiveOperationException e) {
+            VmxLog.error(TAG, "Cannot read the variants: " + e);
+        }
 
         if (positionDiscontinuity) {
             updateReadyState(true);

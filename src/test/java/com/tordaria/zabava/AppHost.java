@@ -18,6 +18,7 @@ import com.taltaria.quadenex.activities.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ public final class AppHost {
 
     /** The backend stand-in, reset to its data file, with the JVM's plain http routed to it. */
     public static BackendServer backend() {
+        services.clear();
         BackendServer server = BackendServer.shared().routeJvmHttpHere();
         server.reset();
         return server;
@@ -55,7 +57,13 @@ public final class AppHost {
 
     /** Launches the app from its launcher activity and returns the main screen it opens. */
     public static MainActivity start(Intent launch) {
-        installStore();
+        return start(launch, Robolectric.setupService(InAppBillingService.class));
+    }
+
+    /** As start(Intent), with the given store billing service (e.g. a test's paid store) bound. */
+    public static MainActivity start(Intent launch, Service store) {
+        installStore(store);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
         MainActivity main = runUntil(MainActivity.class, 20000);
         if (main == null) throw new AssertionError("the main screen did not open");
@@ -87,6 +95,18 @@ public final class AppHost {
         while (System.currentTimeMillis() < end || busy()) {
             pump(Activity.class);
             if (System.currentTimeMillis() > end + 10000) break;
+        }
+    }
+
+    /**
+     * Lets the device's clock run for the given time (the main looper's delayed work, such as the
+     * player's), 10 ms at a time, with real time between the steps for background threads;
+     * started services and activities are run as in settle().
+     */
+    public static void advance(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            pump(Activity.class);
         }
     }
 
@@ -122,6 +142,9 @@ public final class AppHost {
         return opened;
     }
 
+    private static final java.util.Map<Class<?>, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    private static int startId;
+
     @SuppressWarnings("unchecked")
     private static void runService(Intent intent) {
         if (intent.getComponent() == null) {
@@ -130,7 +153,13 @@ public final class AppHost {
         }
         try {
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            // One instance per service class until it stops itself, as the system keeps it.
+            ServiceController<? extends Service> service = services.get(cls);
+            if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
+                service = Robolectric.buildService(cls, intent).create();
+                services.put(cls, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -165,5 +194,104 @@ public final class AppHost {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
         }
+    }
+
+    /**
+     * Each item of the list as its adapter binds it, laid out or not (a closed drawer, rows off
+     * screen): the item's texts joined by " | ", a nested list's (GridView) items included.
+     */
+    public static List<String> itemTexts(android.support.v7.widget.RecyclerView list) {
+        List<String> items = new ArrayList<>();
+        android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            List<String> texts = new ArrayList<>();
+            collectItem(holder.itemView, texts);
+            items.add(String.join(" | ", texts));
+        }
+        return items;
+    }
+
+    private static void collectItem(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) collect(view, texts);
+        if (view instanceof android.widget.AdapterView && ((ViewGroup) view).getChildCount() == 0) {
+            android.widget.Adapter adapter = ((android.widget.AdapterView<?>) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                collectItem(adapter.getView(i, null, (ViewGroup) view), texts);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectItem(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /**
+     * Taps a side-menu row as the user does (MenuFragment → MenuPresenter → AppRouter), first
+     * tapping "My" when the row sits in its collapsed part; then runs the work it starts.
+     */
+    public static void openFromMenu(MainActivity main, com.tordaria.zabava.ui.menu.view.MenuItem2 item) {
+        com.tordaria.zabava.ui.menu.view.MenuFragment menu = (com.tordaria.zabava.ui.menu.view.MenuFragment)
+                main.getSupportFragmentManager().findFragmentById(com.tordaria.zabava.R.id.menu_fragment_container);
+        android.support.v7.widget.RecyclerView rows = menu.getView().findViewById(com.tordaria.zabava.R.id.menu_items_recycler);
+        List<com.tordaria.zabava.ui.menu.view.MenuItem2> items = ((com.tordaria.zabava.ui.menu.view.MenuAdapter) rows.getAdapter()).getItems();
+        if (!items.contains(item)) {
+            menu.onItemClick(rows, items.indexOf(com.tordaria.zabava.ui.menu.view.MenuItem2.MY));
+            items = ((com.tordaria.zabava.ui.menu.view.MenuAdapter) rows.getAdapter()).getItems();
+        }
+        menu.onItemClick(rows, items.indexOf(item));
+        settle();
+    }
+
+    /**
+     * Forgets the singletons (the app's own and LocalBroadcastManager) that keep a Context,
+     * preferences or receivers of an earlier test in this sandbox, so the next start is a fresh
+     * install (call right after backend()).
+     */
+    public static void freshInstall() {
+        String[] singletons = {"com.taltaria.quadenex.util.PreferencesStore", "com.taltaria.quadenex.util.AppPreferences",
+                "com.taltaria.quadenex.preferences.PreferenceStorage", "com.taltaria.quadenex.database.QuadenexQueries",
+                "com.taltaria.quadenex.util.DialogHelper", "com.taltaria.quadenex.util.CatalogLoader",
+                "com.taltaria.quadenex.util.EpgTimeline", "com.tordaria.zabava.util.PaletteColorLoader",
+                "android.support.v4.content.LocalBroadcastManager#mInstance",
+                "com.taltaria.quadenex.analytics.AnalyticsProvider", "com.quadenex.viewrightplayer.services.VmxService",
+                // the outside libraries' stand-ins, which a new process would start afresh too
+                "io.fabric.sdk.android.Fabric#singleton", "com.google.firebase.FirebaseApp",
+                "com.google.firebase.remoteconfig.FirebaseRemoteConfig", "com.google.firebase.iid.FirebaseInstanceId",
+                "com.google.android.gms.analytics.GoogleAnalytics"};
+        for (String name : singletons) {
+            try {
+                String[] parts = (name + "#instance").split("#");
+                java.lang.reflect.Field field = Class.forName(parts[0]).getDeclaredField(parts[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Drops the roots FileProvider keeps in a static cache: each test has its own data directory,
+     * so a root cached by an earlier test in the same sandbox would refuse this test's files.
+     */
+    public static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Logs the device in by account number and PIN the way the login screen does (AuthorizeStarter:
+     * AuthorizeService's Interactive TV intent), then runs the reload that the login starts.
+     */
+    public static void loginByAccount(String account, String pin) {
+        Application app = RuntimeEnvironment.getApplication();
+        new com.tordaria.zabava.authorize.AuthorizeStarter(app, null).authorizeWithLogin(account, pin);
+        settle();
     }
 }

@@ -21,7 +21,8 @@ import com.tordaria.zabava.f.a.AuthManager;
 
 /**
  * Launcher screen: checks the network config, authorises the device (which starts the catalogue
- * load), then opens the phone or tablet main screen with the extras it was started with.
+ * load), shows the progress of the three, then opens the phone or tablet main screen with the
+ * extras it was started with.
  */
 public class SplashActivity extends DataLoadingActivity {
 
@@ -76,20 +77,42 @@ public class SplashActivity extends DataLoadingActivity {
     }
 
     void onNetworkConfig(NetworkConfigResponse.Data data) {
-        linePercent.setPercent(50);
+        linePercent.setPercent(25);
         outOfRegion = analyticsTracker.isNetworkConfigOutOfRussia();
         startService(AuthorizeService.createAuthorizeIntent(this, false));
     }
 
+    /**
+     * A successful authorisation starts the catalogue load, which the progress then follows
+     * (onBroadcastReceived); a failed one loads nothing, so the main screen opens at once.
+     */
     void onAuthEvent(AuthEvent event) {
-        if (!event.isSuccess() && event.message != null) {
+        if (event.isSuccess()) {
+            linePercent.setPercent(50);
+            return;
+        }
+        if (event.message != null) {
             Toast.makeText(this, event.message, Toast.LENGTH_SHORT).show();
         }
         linePercent.setPercent(100);
         openMainScreen();
     }
 
+    @Override
+    public void onBroadcastReceived(Intent intent, int requestCode, String action) {
+        super.onBroadcastReceived(intent, requestCode, action);
+        if ("BROADCAST_SERVICES_LOADED".equals(intent.getAction())) {
+            linePercent.setPercent(75);
+        } else if ("LOADING_DATA_FINISHED".equals(intent.getAction())) {
+            linePercent.setPercent(100);
+            openMainScreen();
+        }
+    }
+
     private void openMainScreen() {
+        if (isFinishing()) {
+            return;
+        }
         boolean isTablet = getResources().getBoolean(R.bool.isTablet);
         Intent intent = new Intent(this, isTablet ? TabletActivity.class : PhoneActivity.class);
         // Reminder, movie, bad-region and purchases extras go on to MainActivity.handleLaunchIntent.

@@ -1253,8 +1253,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 	}
 
 	private boolean isBought(){
-		purchaseManager.reloadServicesFor(getMainActivity(), movieId);
-		return true;
+		return purchaseManager.reloadServicesFor(getMainActivity(), movieId);
 	}
 
 	private boolean hasFilmContent(){

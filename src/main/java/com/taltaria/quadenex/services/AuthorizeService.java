@@ -117,6 +117,10 @@ public class AuthorizeService extends IntentService {
         Timber.d("onCheckNetworkConfig");
         NetworkConfigResponse.Data data = apiClient.getNetworkConfig(null);
         settingsManager.saveNetworkConfig(data);
+        if (data != null && data.frontend != null && data.frontend.length > 0) {
+            authManager.setLocationPrefix(data.frontend[0]);
+            authManager.setCurMrf(data.curMrf);
+        }
         // 2 - outside of Russia, 1 - inside
         int responseCode = settingsManager.isNetworkConfigOutOfRussia() ? 2 : 1;
         Intent intent = new Intent("com.taltaria.quadenex.services.CheckNetworkConfig");

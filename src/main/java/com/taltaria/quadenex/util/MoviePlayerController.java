@@ -374,7 +374,10 @@ public class MoviePlayerController {
                     // 30000 ms.
                     playerReady = true;
                     if (shouldPlay) {
-                        isResumable();
+                        if (isResumable()) {
+                            showErrorDialog();
+                            return;
+                        }
                         try {
                             int newPosition;
                             if (startPosition != -1 && seekPosition <= 0) {
@@ -559,7 +562,10 @@ public class MoviePlayerController {
      */
     private void resumePlayback() {
         if (canPlay()) {
-            isResumable();
+            if (isResumable()) {
+                showErrorDialog();
+                return;
+            }
             try {
                 if (playerView.isPlayerAttached()) {
 

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.taltaria.quadenex.database.contract.ChannelUri;
+import com.taltaria.quadenex.database.uri.join.ChannelToPackageUri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,26 @@ public class AppContentProviderTest {
             assertTrue(cursor.moveToFirst());
             assertEquals(10, cursor.getLong(0));
             assertEquals("First HD", cursor.getString(1));
+        }
+    }
+
+    @Test
+    public void channelPackageJoinKeepsChannelsWithoutAPackage() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        resolver.bulkInsert(ChannelUri.uri, new ContentValues[]{channel(10, "Paid", 1), channel(20, "Free", 2)});
+        ContentValues link = new ContentValues();
+        link.put("channel_bcid", 10L);
+        link.put("package_server_id", 700L);
+        resolver.bulkInsert(ChannelToPackageUri.uri, new ContentValues[]{link, link});
+
+        try (Cursor cursor = resolver.query(ChannelUri.channelToPackageUri,
+                new String[]{"chl.bcid", "ctp.package_server_id"}, null, null, "chl.num")) {
+            assertEquals(2, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(700, cursor.getLong(1));
+            cursor.moveToNext();
+            assertEquals(20, cursor.getLong(0));
+            assertTrue(cursor.isNull(1));
         }
     }
 }

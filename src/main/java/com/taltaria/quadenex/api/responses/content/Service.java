@@ -49,7 +49,7 @@ public class Service extends ServiceTypeObj implements ContentValuesParser {
 
 	@Override
 	public int getServiceState() {
-		return 0;
+		return serviceState;
 	}
 
 	@Override

@@ -15,11 +15,12 @@ import com.tordaria.zabava.ui.common.ServiceBroadcastRegistrar;
 import com.tordaria.zabava.ui.history.view.HistoryView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
- * Presenter for the history screen. Clearing history only stores a timestamp under
- * CLEAR_HISTORY_TIME and empties the view; the repository is not called.
+ * Presenter for the history screen. Clearing history stores a timestamp under CLEAR_HISTORY_TIME,
+ * before which the repositories list nothing, and empties the view.
  */
 public class HistoryPresenter extends ViewBindingPresenter<HistoryView> {
     private HistoryRepository repository;
@@ -63,10 +64,15 @@ public class HistoryPresenter extends ViewBindingPresenter<HistoryView> {
     }
 
     public void deleteHistory(int timeSpan) {
-        clearHistoryTime = System.currentTimeMillis();
+        // timeSpan is a Calendar field: history older than one unit of it is hidden (13, SECOND, hides all).
+        Calendar clearFrom = Calendar.getInstance();
+        clearFrom.add(timeSpan, -1);
+        clearHistoryTime = clearFrom.getTimeInMillis();
         preferences.saveLong("CLEAR_HISTORY_TIME", clearHistoryTime);
         getView().showHistory(new ArrayList<>());
         getView().showEmptyState();
+        // What is newer than the period is listed again.
+        refresh();
     }
 
     public void openTvs() {

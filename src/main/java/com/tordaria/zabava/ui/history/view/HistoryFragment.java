@@ -242,8 +242,11 @@ public class HistoryFragment extends PresenterSupportFragment<HistoryPresenter>
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_history_delete_menu) {
-            // The top-level delete action passes -1 as timeSpan.
-            getPresenter().deleteHistory(-1);
+            // The top-level delete action opens the period menu that onMenuItemClick handles.
+            PopupMenu periods = new PopupMenu(getActivity(), ((com.taltaria.quadenex.activities.MainActivity) getActivity()).getToolbar(), Gravity.END);
+            periods.inflate(R.menu.menu_history_period);
+            periods.setOnMenuItemClickListener(this);
+            periods.show();
             return true;
         } else {
             return super.onOptionsItemSelected(item);

@@ -120,7 +120,7 @@ public class SearchResultPresenter extends ViewBindingPresenter<SearchResultView
     }
 
     private void openContentById(long id) {
-        this.router.showPurchaseById(id);
+        this.router.showContent(id);
     }
 
     private void openChannelProgram(long channelId, long programId, Date startDate) {

@@ -1,0 +1,102 @@
+package com.taltaria.quadenex.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quadenex.viewrightplayer.PlayerView;
+import com.taltaria.quadenex.activities.FullscreenPlayerActivity;
+import com.taltaria.quadenex.activities.MainActivity;
+import com.taltaria.quadenex.fragments.MovieInfoFragment;
+import com.tordaria.zabava.AppHost;
+import com.tordaria.zabava.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.BackendServer;
+
+/** F1/F2: a film's card plays its stream inline, in fullscreen and back; a failing stream shows the error path. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobsTest {
+
+    static <T extends Fragment> T find(android.support.v4.app.FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (f == null) continue;
+            if (type.isInstance(f)) return type.cast(f);
+            T in = find(f.getChildFragmentManager(), type);
+            if (in != null) return in;
+        }
+        return null;
+    }
+
+    public static PlayerView playerIn(View view) {
+        if (view instanceof PlayerView) return (PlayerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                PlayerView found = playerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the app and opens the film's card the way a catalogue card does. */
+    public static MovieInfoFragment openCard(long movieId, BackendServer stopFirst) {
+        MainActivity main = AppHost.start();
+        AppHost.settle();
+        if (stopFirst != null) stopFirst.stop();
+        main.getSessionManager().openMovie(main, movieId);
+        AppHost.settle();
+        AppHost.advance(500);
+        MovieInfoFragment card = find(main.getSupportFragmentManager(), MovieInfoFragment.class);
+        assertNotNull("the film's card opens", card);
+        return card;
+    }
+
+    @Test
+    public void playsInlineGoesFullscreenAndBack() throws Exception {
+        BackendServer server = AppHost.backend();
+        MovieInfoFragment card = openCard(30001, null);
+        assertTrue("the player gets ready on the trailer", card.player.playerReady);
+        card.getView().findViewById(R.id.play).performClick();
+        AppHost.advance(2000);
+        PlayerView inline = card.player.playerView;
+        assertTrue(inline.getMediaPlayerControl().isPlaying());
+        assertTrue(inline.getMediaPlayerControl().getCurrentPosition() >= 1500);
+        assertFalse(server.received("/hls/films/30001_trailer/q360_0.ts").isEmpty()
+                && server.received("/hls/films/30001_trailer/q720_0.ts").isEmpty());
+
+        inline.findViewById(R.id.fullscreen).performClick();
+        FullscreenPlayerActivity full = AppHost.runUntil(FullscreenPlayerActivity.class, 5000);
+        assertNotNull("fullscreen opens", full);
+        AppHost.advance(1000);
+        PlayerView big = playerIn(full.getWindow().getDecorView());
+        assertTrue(big.getMediaPlayerControl().isPlaying());
+        assertTrue("fullscreen goes on from the inline position", big.getMediaPlayerControl().getCurrentPosition() >= 2000);
+
+        big.findViewById(R.id.fullscreen).performClick();
+        AppHost.advance(1000);
+        assertTrue(full.isFinishing());
+    }
+
+    @Test
+    public void unreachableStreamShowsTheErrorPath() {
+        BackendServer server = AppHost.backend();
+        MovieInfoFragment card;
+        try {
+            card = openCard(30001, server);
+            AppHost.advance(1000);
+        } finally {
+            AppHost.backend();
+        }
+        assertEquals(View.VISIBLE, card.getView().findViewById(R.id.media_file_problem_layout).getVisibility());
+        assertEquals("the player is taken off the card", 0, card.player.playerContainer.getChildCount());
+    }
+}
