@@ -22,9 +22,9 @@ final class BackendMedia {
     static final String PLAYLIST_TYPE = "application/vnd.apple.mpegurl";
     static final String SEGMENT_TYPE = "video/mp2t";
 
-    /** A 1x1 PNG, answered for every picture URL under /images/. */
+    /** A grey 10x10 PNG (a 1x1 one scales down to nothing), answered for every picture URL under /images/. */
     private static final byte[] PIXEL = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+            "iVBORw0KGgoAAAANSUhEUgAAAAoAAAAKCAAAAACoWZBhAAAADklEQVR4nGNogAMG2jMBvwQyARyn8w0AAAAASUVORK5CYII=");
 
     private static final String[][] VARIANTS = {
             {"q360", "400000", "640x360"},

@@ -208,4 +208,67 @@ public class TvJobsTest {
         assertTrue(AppHost.visibleTexts(main).contains("Детский мир"));
         assertTrue("the card plays the returned channel", played(103, null));
     }
+
+    /**
+     * D2-D3: the guide's previous day opens at its midnight; its first programme on a DVR channel
+     * (ended at any hour) opens the card and the fullscreen player, which play it from the archive
+     * in its own window; back on the card, the card plays it the same way.
+     */
+    @Test
+    public void endedProgrammeOfDvrChannelPlaysFromArchive() {
+        MainActivity main = openGuide();
+        main.findViewById(R.id.tv_btn_prev).performClick();
+        AppHost.settle();
+        java.time.LocalDate yesterday = java.time.LocalDate.now().minusDays(1);
+        long start = yesterday.atTime(java.time.LocalTime.parse(schedule(102).get(0).getAsJsonObject().get("at").getAsString())).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        long end = yesterday.atTime(java.time.LocalTime.parse(schedule(102).get(1).getAsJsonObject().get("at").getAsString())).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        String window = "utcstart=" + start + ", utcend=" + end;
+        BackendServer.shared().clearReceived();
+        click(main.findViewById(R.id.tv_guide), title(102, 0));
+        FullscreenTvPlayerActivity full = AppHost.runUntil(FullscreenTvPlayerActivity.class, 10000);
+        assertNotNull("fullscreen player opened", full);
+        AppHost.settle();
+        assertTrue(shown(main) instanceof EpgFragment);
+        assertTrue("fullscreen played the archive " + window + ": " + BackendServer.shared().received(), played(102, window));
+        full.onBackPressed();
+        AppHost.settle();
+        BackendServer.shared().clearReceived();
+        shadowOf(main).receiveResult(new Intent(main, FullscreenTvPlayerActivity.class), shadowOf(full).getResultCode(), shadowOf(full).getResultIntent());
+        AppHost.settle();
+        assertTrue("the card played the archive " + window + ": " + BackendServer.shared().received(), played(102, window));
+    }
+
+    /** E7: the info overlay's "watch too" shows a grid of the server's films; a film returns to the card, which opens the film's card. */
+    @Test
+    public void watchTooFilmOpensItsCard() {
+        MainActivity main = openGuide();
+        click(main.findViewById(R.id.tv_guide), liveOn(102));
+        FullscreenTvPlayerActivity full = AppHost.runUntil(FullscreenTvPlayerActivity.class, 10000);
+        assertNotNull("fullscreen player opened", full);
+        AppHost.settle();
+        showControls(full);
+        full.findViewById(R.id.info_view).performClick();
+        AppHost.settle();
+        full.findViewById(R.id.btn_watch_too).performClick();
+        AppHost.settle();
+        WatchMoreFragment more = CatalogueJobsTest.find(full.getSupportFragmentManager(), WatchMoreFragment.class);
+        assertNotNull("watch more shown", more);
+        java.util.Map<String, Long> films = new java.util.HashMap<>();
+        java.io.Reader data = new java.io.InputStreamReader(BackendServer.class.getResourceAsStream(stubs.backend.BackendState.DATA_RESOURCE), java.nio.charset.StandardCharsets.UTF_8);
+        for (com.google.gson.JsonElement f : new com.google.gson.JsonParser().parse(data).getAsJsonObject().getAsJsonArray("films")) {
+            films.put(f.getAsJsonObject().get("name").getAsString(), f.getAsJsonObject().get("id").getAsLong());
+        }
+        String film = null;
+        for (String text : AppHost.visibleTexts(full)) if (film == null && films.containsKey(text)) film = text;
+        assertNotNull("a film of the server shown: " + AppHost.visibleTexts(full), film);
+        click(more.getView(), film);
+        AppHost.settle();
+        assertTrue(full.isFinishing());
+        assertEquals(films.get(film).longValue(), shadowOf(full).getResultIntent().getLongExtra("movie_server_id", 0));
+        shadowOf(main).receiveResult(new Intent(main, FullscreenTvPlayerActivity.class), shadowOf(full).getResultCode(), shadowOf(full).getResultIntent());
+        AppHost.settle();
+        MovieInfoFragment card = CatalogueJobsTest.find(main.getSupportFragmentManager(), MovieInfoFragment.class);
+        assertNotNull("film card opened", card);
+        assertTrue(AppHost.visibleTexts(main).contains(film));
+    }
 }

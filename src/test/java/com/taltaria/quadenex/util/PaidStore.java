@@ -31,7 +31,7 @@ public class PaidStore extends InAppBillingService {
     }
 
     /** What the store's page hands back once the user has paid for the last product asked for. */
-    Intent paid() {
+    public Intent paid() {
         try {
             String data = new JSONObject().put("productId", sku).put("orderId", "GPA.test-" + sku)
                     .put("purchaseState", 0).put("purchaseTime", System.currentTimeMillis())

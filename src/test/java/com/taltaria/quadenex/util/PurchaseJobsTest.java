@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** G1 store purchase and G3 purchase with a subscription, from a film's screen. */
+/** G1 store purchase, G2 restore of owned purchases, G3 purchase with a subscription, G4-G6 the My purchases tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
 
@@ -112,6 +112,65 @@ public class PurchaseJobsTest {
         com.tordaria.zabava.ui.purchases.video.view.PurchasedVideosFragment videos =
                 OutsideSteps.shown(main, com.tordaria.zabava.ui.purchases.video.view.PurchasedVideosFragment.class);
         assertNotNull(videos);
+        List<String> rows = AppHost.itemTexts((RecyclerView) videos.getView().findViewById(R.id.recyclerview));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains(RENTAL)));
+    }
+
+    @Test
+    public void subscriptionTabsListWhatTheServerHoldsForTheSignedInAccount() {
+        AppHost.backend();
+        MainActivity main = AppHost.start();
+        AppHost.loginByAccount("100200300", "1234");
+        AppHost.openFromMenu(main, MenuItem2.PURCHASES);
+        AppHost.settle();
+
+        View tv = OutsideSteps.shown(main, com.tordaria.zabava.ui.purchases.tvsubscription.view.PurchasedTvSubscriptionsFragment.class).getView();
+        List<String> tvTexts = OutsideSteps.texts(tv);
+        // the base package 1101 is mandatory (not a purchase) and 1102 is not held: nothing to list
+        assertTrue(tvTexts.toString(), !tvTexts.contains("Базовый пакет") && !tvTexts.contains("Кино ТВ"));
+        assertEquals(View.VISIBLE, tv.findViewById(R.id.lt_empty).getVisibility());
+        View vod = OutsideSteps.shown(main, com.tordaria.zabava.ui.purchases.videosubscription.view.PurchasedVideoSubscriptionsFragment.class).getView();
+        List<String> vodTexts = OutsideSteps.texts(vod);
+        assertTrue(vodTexts.toString(), vodTexts.contains("Фильмы по подписке"));
+        assertEquals(View.GONE, vod.findViewById(R.id.lt_empty).getVisibility());
+    }
+
+    @Test
+    public void purchaseWithTheAccountsSubscriptionReachesTheServerWhichAnswersUnpaid() {
+        BackendServer server = AppHost.backend();
+        MainActivity main = AppHost.start();
+        AppHost.loginByAccount("100200300", "1234");
+        // a film of package 2201, which the account's VOD subscription 2101 covers
+        reopenFilm(main, "Звёздный курс");
+        AppHost.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.buy_abonement).getVisibility());
+        main.findViewById(R.id.buy_abonement).performClick();
+        AppHost.settle();
+
+        List<BackendServer.Received> sent = server.received("VideoMovie/web_purchase_by_abonement");
+        assertEquals(1, sent.size());
+        assertEquals("2101", sent.get(0).params.get("abonementId"));
+        assertEquals("Не удалось осуществить покупку", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.buy_abonement).getVisibility());
+    }
+
+    @Test
+    public void purchaseOwnedInTheStoreIsRegisteredAgainAfterTheDataLoads() throws Exception {
+        BackendServer server = AppHost.backend();
+        server.setPaid(true);
+        PaidStore store = org.robolectric.Robolectric.setupService(PaidStore.class);
+        // bought earlier on this device, not yet registered on the server
+        store.owned.add(new org.json.JSONObject().put("productId", "sku.vod.rent").put("orderId", "GPA.owned-1")
+                .put("purchaseState", 0).put("purchaseTime", System.currentTimeMillis())
+                .put("developerPayload", new PurchaseItem(30005, 2301, 1, RENTAL).toJson()).toString());
+        MainActivity main = AppHost.start(new Intent(main(), com.taltaria.quadenex.activities.SplashActivity.class), store);
+        AppHost.loginByAccount("100200300", "1234");
+
+        List<BackendServer.Received> sent = server.received("VideoMovie/web_purchase");
+        assertTrue(sent.toString(), sent.stream().anyMatch(r -> "30005".equals(r.params.get("contentId"))));
+        AppHost.openFromMenu(main, MenuItem2.PURCHASES);
+        com.tordaria.zabava.ui.purchases.video.view.PurchasedVideosFragment videos =
+                OutsideSteps.shown(main, com.tordaria.zabava.ui.purchases.video.view.PurchasedVideosFragment.class);
         List<String> rows = AppHost.itemTexts((RecyclerView) videos.getView().findViewById(R.id.recyclerview));
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains(RENTAL)));
     }

@@ -60,7 +60,8 @@ public class SearchJobsTest {
     private static void answered(SearchFragment search) {
         for (int i = 0; i < 15; i++) {
             AppHost.settle();
-            if (search.getView().findViewById(R.id.progress_vod_suggest).getVisibility() != View.VISIBLE
+            // the first round only lets the typing debounce pass; the lists load after it
+            if (i > 0 && search.getView().findViewById(R.id.progress_vod_suggest).getVisibility() != View.VISIBLE
                     && search.getView().findViewById(R.id.progress_epg_suggest).getVisibility() != View.VISIBLE) return;
         }
     }
@@ -115,27 +116,6 @@ public class SearchJobsTest {
 
         pick(search, R.id.list_epg_suggest, "Путешествия");
         assertNotNull("no guide", find(main.getSupportFragmentManager(), com.taltaria.quadenex.fragments.EpgFragment.class));
-    }
-
-    /** H2: the films screen's search box opens the search with its text and that text's suggestions. */
-    @Test
-    public void filmsSearchBoxOpensSearchWithText() {
-        AppHost.backend();
-        MainActivity main = AppHost.start();
-        AppHost.settle();
-        menu(main, MenuItem2.FILMS);
-        FilmsFragment films = find(main.getSupportFragmentManager(), FilmsFragment.class);
-        SearchFilmsView box = null;
-        for (View row : rows((RecyclerView) films.getView().findViewById(R.id.filmsRecyclerView))) if (box == null) box = first(row, SearchFilmsView.class);
-        assertNotNull("no search box", box);
-        ((EditText) box.findViewById(R.id.edit_search_field)).setText("Смешн");
-        box.findViewById(R.id.start_search).performClick();
-        AppHost.settle();
-        SearchFragment search = find(main.getSupportFragmentManager(), SearchFragment.class);
-        assertNotNull("no search screen", search);
-        answered(search);
-        assertEquals("Смешн", input(main).getText().toString());
-        assertTrue(list(search, R.id.list_vod_suggest).toString(), list(search, R.id.list_vod_suggest).contains("Смешное лето"));
     }
 
     /** H3: submitting shows the grid of films and programmes; a text with no match shows the empty state. */

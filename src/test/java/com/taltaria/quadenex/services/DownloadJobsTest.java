@@ -1,0 +1,143 @@
+package com.taltaria.quadenex.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.quadenex.viewrightplayer.PlayerView;
+import com.taltaria.quadenex.activities.MainActivity;
+import com.taltaria.quadenex.activities.SplashActivity;
+import com.taltaria.quadenex.fragments.MovieInfoFragment;
+import com.taltaria.quadenex.preferences.PreferenceStorage;
+import com.taltaria.quadenex.util.OutsideSteps;
+import com.taltaria.quadenex.util.PaidStore;
+import com.tordaria.zabava.AppHost;
+import com.tordaria.zabava.R;
+import com.tordaria.zabava.ui.login.view.LoginFragment;
+import com.tordaria.zabava.ui.menu.view.MenuItem2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import stubs.backend.BackendServer;
+
+/** F4 download of a bought film from its card (progress, cancel) and F5 its offline playback. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+
+    /** "Звёздный курс" (30003): a downloadable film of package 2201, sold through the store. */
+    static final String FILM = "Звёздный курс";
+
+    static File storage() {
+        return RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+    }
+
+    static boolean hasOfflineMovies() {
+        return PreferenceStorage.getInstance(RuntimeEnvironment.getApplication()).getHasOfflineMovies().getValue();
+    }
+
+    static void openFilm(MainActivity main) {
+        assertTrue(AppHost.visibleTexts(main).toString(), OutsideSteps.tapRow((RecyclerView) main.findViewById(R.id.list_movies), FILM));
+    }
+
+    /** Signs in from the film's buy button, buys it in a store that answers paid, and returns its card. */
+    static MovieInfoFragment buyFilm(BackendServer server) {
+        server.setPaid(true);
+        PaidStore store = Robolectric.setupService(PaidStore.class);
+        MainActivity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), store);
+        AppHost.settle();
+        ShadowStatFs.registerStats(storage(), 1000000, 1000000, 1000000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        openFilm(main);
+        main.findViewById(R.id.buyinhdbutton).performClick();
+        AppHost.settle();
+        LoginFragment login = OutsideSteps.shown(main, LoginFragment.class);
+        ((EditText) login.getView().findViewById(R.id.et_acc_numb)).setText("100200300");
+        ((EditText) login.getView().findViewById(R.id.et_pin)).setText("1234");
+        login.getView().findViewById(R.id.btn_submit_login).performClick();
+        AppHost.settle();
+        AppHost.openFromMenu(main, MenuItem2.HOME);
+        openFilm(main);
+        main.findViewById(R.id.buyinhdbutton).performClick();
+        AppHost.settle();
+        shadowOf(main).callOnActivityResult(1101, Activity.RESULT_OK, store.paid());
+        AppHost.settle();
+        assertEquals(1, server.received("VideoMovie/web_purchase").size());
+        MovieInfoFragment card = (MovieInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertEquals(View.VISIBLE, card.getView().findViewById(R.id.download).getVisibility());
+        return card;
+    }
+
+    @Test
+    public void downloadShowsProgressAndCancelStopsAndRemovesIt() {
+        BackendServer server = AppHost.backend();
+        MovieInfoFragment card = buyFilm(server);
+        View view = card.getView();
+        List<Integer> progress = new ArrayList<>();
+        card.getActivity().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getIntExtra("CURRENT_STATE", 0) != 1 || !progress.isEmpty()) return;
+                progress.add(intent.getIntExtra("LOADING_PROGRESS", -1));
+                assertEquals(View.VISIBLE, view.findViewById(R.id.downloading_progress).getVisibility());
+                view.findViewById(R.id.cancel_download_button).performClick();
+            }
+        }, new IntentFilter("LOADING_STATE"));
+        view.findViewById(R.id.download).performClick();
+        AppHost.settle();
+        AppHost.advance(2000);
+
+        assertEquals(1, progress.size());
+        assertFalse(server.received("/hls/films/30003/variant.m3u8").isEmpty());
+        File content = new File(storage(), "downloadedContent");
+        String[] left = content.list();
+        assertTrue(java.util.Arrays.toString(left), left == null || left.length == 0);
+        assertFalse(hasOfflineMovies());
+        assertTrue(AppHost.visibleTexts(card.getActivity()).contains(card.getString(R.string.Download)));
+    }
+
+    @Test
+    public void finishedDownloadPlaysOfflineWithTheServerStopped() {
+        BackendServer server = AppHost.backend();
+        MovieInfoFragment card = buyFilm(server);
+        assertFalse(hasOfflineMovies());
+        card.getView().findViewById(R.id.download).performClick();
+        AppHost.settle();
+        AppHost.advance(2000);
+        assertTrue("the offline flag follows the finished download", hasOfflineMovies());
+        MainActivity main = (MainActivity) card.getActivity();
+        try {
+            server.stop();
+            AppHost.openFromMenu(main, MenuItem2.HOME);
+            openFilm(main);
+            MovieInfoFragment again = (MovieInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            AppHost.advance(2000);
+            PlayerView player = again.player.playerView;
+            assertTrue(player.getContentUri(), player.getContentUri().startsWith(storage().getPath()));
+            assertTrue(player.getMediaPlayerControl().isPlaying());
+            assertTrue(player.getMediaPlayerControl().getCurrentPosition() >= 1500);
+        } finally {
+            AppHost.backend();
+        }
+    }
+}
