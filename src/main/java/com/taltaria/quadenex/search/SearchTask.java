@@ -51,11 +51,12 @@ public abstract class SearchTask<T> {
     public rx.Subscription execute(Callback callback) {
         // Only one callback is kept; calling execute again replaces it.
         setCallback(callback);
+        // Subscribed on the calling thread, so a query submitted right after execute is not lost;
+        // the search itself runs on the debounce's thread.
         return queryRelay
                 .distinctUntilChanged()
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .flatMap((rx.functions.Func1) query -> createSearchObservable((String) query))
-                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .retry(2L)
                 .subscribe((rx.functions.Action1) result -> handleResponse(result),

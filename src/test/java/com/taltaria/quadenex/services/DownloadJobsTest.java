@@ -56,6 +56,15 @@ public class DownloadJobsTest {
         return PreferenceStorage.getInstance(RuntimeEnvironment.getApplication()).getHasOfflineMovies().getValue();
     }
 
+    static void filesUnder(File dir, List<File> found) {
+        File[] entries = dir.listFiles();
+        if (entries == null) return;
+        for (File entry : entries) {
+            if (entry.isDirectory()) filesUnder(entry, found);
+            else found.add(entry);
+        }
+    }
+
     static void openFilm(MainActivity main) {
         assertTrue(AppHost.visibleTexts(main).toString(), OutsideSteps.tapRow((RecyclerView) main.findViewById(R.id.list_movies), FILM));
     }
@@ -106,12 +115,15 @@ public class DownloadJobsTest {
         view.findViewById(R.id.download).performClick();
         AppHost.settle();
         AppHost.advance(2000);
+        AppHost.settle();
 
         assertEquals(1, progress.size());
         assertFalse(server.received("/hls/films/30003/variant.m3u8").isEmpty());
-        File content = new File(storage(), "downloadedContent");
-        String[] left = content.list();
-        assertTrue(java.util.Arrays.toString(left), left == null || left.length == 0);
+        // The film's folder may stay behind, empty, when a segment writer was still closing as
+        // the cancel removed it; no downloaded file stays.
+        List<File> left = new ArrayList<>();
+        filesUnder(new File(storage(), "downloadedContent"), left);
+        assertTrue(left.toString(), left.isEmpty());
         assertFalse(hasOfflineMovies());
         assertTrue(AppHost.visibleTexts(card.getActivity()).contains(card.getString(R.string.Download)));
     }

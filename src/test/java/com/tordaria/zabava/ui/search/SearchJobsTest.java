@@ -18,6 +18,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.taltaria.quadenex.activities.MainActivity;
+import com.taltaria.quadenex.adapter.ContentAdapter;
+import com.taltaria.quadenex.adapter.item.SearchItem;
 import com.taltaria.quadenex.fragments.FilmsFragment;
 import com.taltaria.quadenex.fragments.MovieInfoFragment;
 import com.taltaria.quadenex.view.SearchFilmsView;
@@ -116,6 +118,31 @@ public class SearchJobsTest {
 
         pick(search, R.id.list_epg_suggest, "Путешествия");
         assertNotNull("no guide", find(main.getSupportFragmentManager(), com.taltaria.quadenex.fragments.EpgFragment.class));
+    }
+
+    /** H2: the films screen's search box opens the search with its text, and suggestions follow. */
+    @Test
+    public void filmsSearchBoxOpensSearchWithItsText() {
+        AppHost.backend();
+        MainActivity main = AppHost.start();
+        AppHost.settle();
+        menu(main, MenuItem2.FILMS);
+        View films = find(main.getSupportFragmentManager(), FilmsFragment.class).getView();
+        RecyclerView catalogue = first(films, RecyclerView.class);
+        List<ContentAdapter.DisplayItem> items = ((ContentAdapter) catalogue.getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof SearchItem) catalogue.scrollToPosition(i);
+        }
+        AppHost.settle();
+        SearchFilmsView box = first(films, SearchFilmsView.class);
+        ((EditText) box.findViewById(R.id.edit_search_field)).setText("Смешное");
+        box.findViewById(R.id.start_search).performClick();
+        AppHost.settle();
+        SearchFragment search = find(main.getSupportFragmentManager(), SearchFragment.class);
+        assertNotNull("no search screen", search);
+        assertEquals("Смешное", input(main).getText().toString());
+        answered(search);
+        assertTrue(list(search, R.id.list_vod_suggest).toString(), list(search, R.id.list_vod_suggest).contains("Смешное лето"));
     }
 
     /** H3: submitting shows the grid of films and programmes; a text with no match shows the empty state. */
