@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -133,6 +134,39 @@ public class PurchaseJobsTest {
         List<String> vodTexts = OutsideSteps.texts(vod);
         assertTrue(vodTexts.toString(), vodTexts.contains("Фильмы по подписке"));
         assertEquals(View.GONE, vod.findViewById(R.id.lt_empty).getVisibility());
+    }
+
+    /** G5: a device not signed in is offered the server's channel package; subscribing asks the store, which answers unpaid. */
+    @Test
+    public void tvSubscriptionsTabOffersThePackageAndSubscribingAsksTheStore() {
+        BackendServer server = AppHost.backend();
+        MainActivity main = AppHost.start();
+        AppHost.openFromMenu(main, MenuItem2.PURCHASES);
+        AppHost.settle();
+        View tv = OutsideSteps.shown(main, com.tordaria.zabava.ui.purchases.tvsubscription.view.PurchasedTvSubscriptionsFragment.class).getView();
+        List<String> texts = OutsideSteps.texts(tv);
+        assertTrue(texts.toString(), texts.contains("Кино ТВ") && texts.contains("199 roubles a month") && !texts.contains("Базовый пакет"));
+        assertEquals(View.GONE, tv.findViewById(R.id.lt_empty).getVisibility());
+        TextView subscribe = tv.findViewById(R.id.subscribe);
+        assertEquals(main.getString(R.string.Subscribe), subscribe.getText().toString());
+
+        subscribe.performClick();
+        AppHost.settle();
+        assertEquals(1102, shadowOf(main).getLastIntentSenderRequest().requestCode);
+        shadowOf(main).callOnActivityResult(1102, Activity.RESULT_CANCELED, new Intent().putExtra("RESPONSE_CODE", 1));
+        AppHost.settle();
+        assertTrue(server.received("ServiceAccount/web_subscribe").isEmpty());
+        assertEquals(main.getString(R.string.Subscribe), ((TextView) tv.findViewById(R.id.subscribe)).getText().toString());
+    }
+
+    /** G1: a film that the server names no store product for shows the card's purchase problem instead of a price. */
+    @Test
+    public void filmWithoutStoreProductShowsThePurchaseProblem() {
+        AppHost.backend();
+        MainActivity main = startAndOpenFilm("Смешное лето");
+        AppHost.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sku_problem_layout).getVisibility());
+        assertTrue(main.findViewById(R.id.buyinhdbutton).getVisibility() != View.VISIBLE);
     }
 
     @Test
