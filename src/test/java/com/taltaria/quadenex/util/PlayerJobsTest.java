@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +16,18 @@ import com.taltaria.quadenex.activities.MainActivity;
 import com.taltaria.quadenex.fragments.MovieInfoFragment;
 import com.tordaria.zabava.AppHost;
 import com.tordaria.zabava.R;
+import com.tordaria.zabava.ui.menu.view.MenuItem2;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
-/** F1/F2: a film's card plays its stream inline, in fullscreen and back; a failing stream shows the error path. */
+/** F1/F2: a film's card plays its stream inline, in fullscreen and back; a failing stream shows the error path. F6 resume. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
 
@@ -98,5 +103,52 @@ public class PlayerJobsTest {
         }
         assertEquals(View.VISIBLE, card.getView().findViewById(R.id.media_file_problem_layout).getVisibility());
         assertEquals("the player is taken off the card", 0, card.player.playerContainer.getChildCount());
+    }
+
+    /** A finger's tap on the player, which shows its controls. */
+    static void tap(View player) {
+        long t = android.os.SystemClock.uptimeMillis();
+        player.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        player.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        AppHost.advance(500);
+    }
+
+    /** F6: a bought film paused at a moment saves it to the server; reopening its card offers to resume there. */
+    @Test
+    public void pausedFilmIsOfferedToResumeWhereItStopped() throws Exception {
+        BackendServer server = AppHost.backend();
+        server.setPaid(true);
+        MainActivity main = AppHost.start();
+        AppHost.loginByAccount("100200300", "1234");
+        PurchaseJobsTest.reopenFilm(main, "Звёздный курс");
+        AppHost.settle();
+        main.findViewById(R.id.buy_abonement).performClick();
+        AppHost.settle();
+        AppHost.advance(3000);
+        PlayerView film = find(main.getSupportFragmentManager(), MovieInfoFragment.class).player.playerView;
+        assertTrue(film.getContentUri(), film.getContentUri().endsWith("/hls/films/30003/variant.m3u8"));
+        tap(film);
+        film.findViewById(R.id.pause).performClick();
+        AppHost.settle();
+        List<BackendServer.Received> saved = server.received("Content/addMediaPosition");
+        BackendServer.Received pause = saved.get(saved.size() - 1);
+        assertEquals("PAUSE", pause.params.get("action"));
+        assertTrue(pause.params.toString(), Long.parseLong(pause.params.get("value")) >= 2);
+
+        AppHost.openFromMenu(main, MenuItem2.HOME);
+        PurchaseJobsTest.reopenFilm(main, "Звёздный курс");
+        AppHost.settle();
+        MovieInfoFragment card = find(main.getSupportFragmentManager(), MovieInfoFragment.class);
+        assertEquals(View.VISIBLE, card.getView().findViewById(R.id.play).getVisibility());
+        card.getView().findViewById(R.id.play).performClick();
+        AppHost.advance(1000);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue("the resume offer shows", offer != null && offer.isShowing());
+        offer.findViewById(R.id.resume).performClick();
+        AppHost.advance(1000);
+        assertFalse(offer.isShowing());
+        PlayerView again = card.player.playerView;
+        assertTrue(again.getMediaPlayerControl().isPlaying());
+        assertTrue("resumed where it stopped", again.getMediaPlayerControl().getCurrentPosition() >= Long.parseLong(pause.params.get("value")) * 1000);
     }
 }
