@@ -578,10 +578,6 @@ public class AppRouter {
         showFilms();
     }
 
-    public void showVideos() {
-        showFilms();
-    }
-
     public void openLogin() {
         showLoginWithoutMultiScreen();
     }
