@@ -231,7 +231,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
 
     private void refreshPlayback() {
         currentProgram = epgRepository.getPackageForChannel(currentChannel.getServerId());
-        epgTracker.setService(currentProgram);
+        epgTracker.setProduct(currentProgram);
 
         releasePlayer();
         loadProgramInfo();
@@ -700,7 +700,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
         backButton.setOnClickListener(this::onBackClick);
         controlPanel.findViewById(R.id.info_view).setOnClickListener(this::onInfoClick);
 
-        epgTracker.setContent(currentChannel);
+        epgTracker.setChannel(currentChannel);
         epgTracker.setEpg(currentEpg);
 
         ViewUtils.hideSystemUi(getWindow());
@@ -1269,7 +1269,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
         if (channel != null) {
             currentChannel = channel;
             hasOttDvr = channel.isOttDvr();
-            epgTracker.setContent(currentChannel);
+            epgTracker.setChannel(currentChannel);
         }
         currentEpg = epg;
         epgTracker.setEpg(currentEpg);

@@ -34,10 +34,6 @@ public class ErrorHandler {
         this.channel = channel;
     }
 
-    public void setContent(Channel2 channel) {
-        setChannel(channel);
-    }
-
     public void setEpg(Epg epg) {
         this.epg = epg;
     }
@@ -46,16 +42,8 @@ public class ErrorHandler {
         this.product = product;
     }
 
-    public void setService(ProductOption product) {
-        setProduct(product);
-    }
-
-    public void setError(PlaybackException error) {
-        this.error = error;
-    }
-
     public void setPlaybackError(PlaybackException error) {
-        setError(error);
+        this.error = error;
     }
 
     public void setFilm(Movie2 film) {

@@ -1639,7 +1639,7 @@ public class EpgFragment extends ActivityCallbackFragment
                         if (currentEpg != null && pausedForBroadcast && currentChannel != null) {
                             startPlayerForChannel(currentChannel, currentEpg);
                         }
-                        playerTracker.setError(exception);
+                        playerTracker.setPlaybackError(exception);
                         String epgName = getCurrentEpgName();
                         if (epgName != null) {
                             int eventRes;

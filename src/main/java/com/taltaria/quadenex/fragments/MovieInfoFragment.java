@@ -168,7 +168,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 			playButton = (TextView) views.findViewById(R.id.play);
 			noSkuButton = (TextView) views.findViewById(R.id.send_problem_no_sku_on_market);
 			noMediaButton = (TextView) views.findViewById(R.id.send_problem_no_media_file);
-			if (!menuController.isFeedbackEnabled()) {
+			if (!menuController.canShareMultiple()) {
 				noSkuButton.setVisibility(View.GONE);
 				noMediaButton.setVisibility(View.GONE);
 			}
@@ -704,7 +704,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 				break;
 			case R.id.download:
 				if(!AuthorizeStateHelper.isAuthorized()){
-					menuController.openLogin();
+					menuController.showLoginWithoutMultiScreen();
 				}else{
 					boolean useMobileInternet = appSettings.getBoolean("use_mobile_internet", true);
 					boolean canDownload = player.checkNetwork(true);
@@ -730,7 +730,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 				}
 				if (val != null) {
 					if(!AuthorizeStateHelper.isAuthorized()){
-						menuController.openLogin();
+						menuController.showLoginWithoutMultiScreen();
 					}else {
 						PurchaseItem item = new PurchaseItem(movieId, packageId, priceRuleId, movie.getName());
 						purchaseManager.buySku((DataLoadingActivity) getActivity(), val, item.toJson(), 1101);

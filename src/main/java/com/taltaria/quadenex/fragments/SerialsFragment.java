@@ -444,7 +444,7 @@ public class SerialsFragment extends FilmsFragment {
 
     protected void onMovieSelected(MovieItem movie) {
         trackPosterClick(movie.getSubtitle());
-        router.openDetails((MainActivity) getActivity(), movie.getId());
+        router.openSerieById((MainActivity) getActivity(), movie.getId());
     }
 
     /**

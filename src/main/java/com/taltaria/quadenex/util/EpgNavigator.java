@@ -194,10 +194,6 @@ public class EpgNavigator {
         openContentById(activity, id, false);
     }
 
-    public void openDetails(MainActivity activity, long id) {
-        openSerieById(activity, id);
-    }
-
 
     /**
      * Nothing happens unless ScreenUtils.canPlay allows the id. A movie that belongs to a bundle

@@ -44,9 +44,9 @@ public class BadRegionPresenter extends ViewBindingPresenter<BadRegionView> {
     public void onSendMessageClick() {
         // A missing network config routes to the offline variant of the send-message screen.
         if (!dataManager.getNetworkConfig().hasValue()) {
-            router.showSendMessageOffline();
+            router.showServiceUnavailable();
         } else {
-            router.showSendMessage();
+            router.showGeoRestriction();
         }
     }
 

@@ -58,7 +58,7 @@ public class FilmsPresenter extends ViewBindingPresenter<FilmsView> {
     public void openFilterScreen(FilmsFragmentTestFilters fragment) {
         FilterFragment filterFragment = FilterFragment.newInstance(filterGroups, FilterFragment.FilterScreenType.MOVIES);
         filterFragment.setTargetFragment(fragment, 0);
-        router.navigateTo(filterFragment);
+        router.showFilterFragment(filterFragment);
     }
 
     /**

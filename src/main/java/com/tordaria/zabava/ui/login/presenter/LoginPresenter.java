@@ -117,7 +117,7 @@ public class LoginPresenter extends ViewBindingPresenter<LoginView> {
 
                     // Navigation comes after the login is closed, using the target set from
                     // arguments or restored state.
-                    navigator.navigateTo(redirectTarget);
+                    navigator.showAfterLogin(redirectTarget);
                 } else {
 
                     String message = event.message;

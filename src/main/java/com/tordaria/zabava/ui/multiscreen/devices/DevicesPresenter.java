@@ -82,7 +82,7 @@ public class DevicesPresenter extends ViewBindingPresenter<MultiScreenView> {
 
     public void showDeviceDetails(Device device) {
         // The bound view must be a Fragment, or this cast throws ClassCastException.
-        router.openDeviceInfo(device, (Fragment) getView());
+        router.showDeviceInfo(device, (Fragment) getView());
     }
 
     public void onDevicesRequested() {

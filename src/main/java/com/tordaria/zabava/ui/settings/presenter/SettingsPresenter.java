@@ -48,7 +48,7 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
     private void setDelayedAction(DelayedAction delayedAction) {
         this.delayedAction = delayedAction;
         if (profileRepository.getLogin() != null) {
-            router.requestPinCode((Fragment) getView());
+            router.showAccessCheck((Fragment) getView());
         } else {
             refresh();
         }
@@ -110,7 +110,7 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
                 break;
             }
             case CHANGE_PIN: {
-                router.openChangePin();
+                router.showChangePin();
                 break;
             }
         }
@@ -231,15 +231,15 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
     }
 
     public void openAgeLimits() {
-        router.openAgeLimits();
+        router.showAccessLevel1();
     }
 
     public void openAccessLevels() {
-        router.openAccessLevels();
+        router.showAccessLevel2();
     }
 
     public void openChangePin() {
-        router.openChangePin();
+        router.showChangePin();
     }
 
     private enum DelayedAction {

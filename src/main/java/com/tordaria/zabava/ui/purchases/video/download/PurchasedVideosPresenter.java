@@ -49,7 +49,7 @@ public class PurchasedVideosPresenter extends ViewBindingPresenter<PurchasedVide
     }
 
     public void removeDownload(long serverId) {
-        this.router.removeDownload(serverId);
+        this.router.showContent(serverId);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class PurchasedVideosPresenter extends ViewBindingPresenter<PurchasedVide
     }
 
     public void refreshPurchases() {
-        this.router.refreshPurchases();
+        this.router.showFilms();
     }
 
     @Override

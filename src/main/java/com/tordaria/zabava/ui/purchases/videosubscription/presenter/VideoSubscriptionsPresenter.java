@@ -125,7 +125,7 @@ public class VideoSubscriptionsPresenter extends ViewBindingPresenter<PurchasedV
     }
 
     public void openAllVideos() {
-        router.showAllVideos();
+        router.showFilms();
     }
 
     @Override

@@ -124,7 +124,7 @@ public class SearchResultPresenter extends ViewBindingPresenter<SearchResultView
     }
 
     private void openChannelProgram(long channelId, long programId, Date startDate) {
-        this.router.showChannelProgram(channelId, programId, startDate, false);
+        this.router.showEpgAtTime(channelId, programId, startDate, false);
     }
 
     public void setSearchText(String requestText) {

@@ -16,6 +16,6 @@ public class LogsApiRouter extends ViewBindingPresenter<Object> {
     }
 
     public void showLogRecord(LogApiRecord record) {
-        logger.showMessage(record.toString());
+        logger.shareText(record.toString());
     }
 }
