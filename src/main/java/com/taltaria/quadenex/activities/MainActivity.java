@@ -413,44 +413,8 @@ public abstract class MainActivity extends DataLoadingActivity
         }
     }
 
-    public void setNavigationIconEnabled(boolean enabled) {
-        this.setHomeAsUpEnabled(enabled);
-    }
-
-    public void hideNavigationIcon() {
-        this.hideHomeUpButton();
-    }
-
-    public void showActionBar() {
-        this.onShow();
-    }
-
-    public void hideActionBar() {
-        this.onHide();
-    }
-
     public void showFragment(BaseFragment fragment) {
         this.openFragment(fragment);
-    }
-
-    public void handleIntent(Intent intent) {
-        this.startActivitySafely(intent);
-    }
-
-    public void onPlaybackRestricted() {
-        this.openRegionSelection();
-    }
-
-    public void updateToolbar() {
-        this.supportInvalidateOptionsMenu();
-    }
-
-    public void resetToolbar() {
-        this.supportInvalidateOptionsMenu();
-    }
-
-    public void onViewReady() {
-        this.hideKeyboard();
     }
 
     /**

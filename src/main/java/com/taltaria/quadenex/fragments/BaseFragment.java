@@ -170,7 +170,7 @@ public abstract class BaseFragment extends Fragment {
         if (this.getIconMode() == IconMode.SHOW_ICON) {
             this.setupIcon();
         } else if (this.getIconMode() == IconMode.HIDE_ICON) {
-            this.getMainActivity().hideNavigationIcon();
+            this.getMainActivity().hideHomeUpButton();
         }
 
         // Each new view gets its own subscriptions holder, created once the view exists.
@@ -201,11 +201,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showActionBar() {
-        this.getMainActivity().showActionBar();
+        this.getMainActivity().onShow();
     }
 
     protected void hideActionBar() {
-        this.getMainActivity().hideActionBar();
+        this.getMainActivity().onHide();
     }
 
     protected boolean shouldShowActionBar() {
@@ -247,14 +247,14 @@ public abstract class BaseFragment extends Fragment {
     public void setupIcon() {
         if (this.isNavigationEnabled()) {
             if (DeviceInfo.isTablet()) {
-                this.getMainActivity().hideNavigationIcon();
+                this.getMainActivity().hideHomeUpButton();
             } else {
-                this.getMainActivity().setNavigationIconEnabled(true);
-                this.getMainActivity().setNavigationIconEnabled(false);
-                this.getMainActivity().setNavigationIconEnabled(true);
+                this.getMainActivity().setHomeAsUpEnabled(true);
+                this.getMainActivity().setHomeAsUpEnabled(false);
+                this.getMainActivity().setHomeAsUpEnabled(true);
             }
         } else {
-            this.getMainActivity().setNavigationIconEnabled(false);
+            this.getMainActivity().setHomeAsUpEnabled(false);
         }
     }
 

@@ -685,7 +685,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		super.onActivityCreated(savedInstanceState);
 		loadPlaybackStatus();
 		timber.log.Timber.d("onActivityCreated");
-		((MainActivity) getActivity()).updateToolbar();
+		((MainActivity) getActivity()).supportInvalidateOptionsMenu();
 	}
 
 	@Override public void onClick(View view) {

@@ -23,6 +23,6 @@ final class SecondIntentHandler implements IntentCallback {
 
     @Override
     public void onIntentReady(Intent intent) {
-        activity.handleIntent(intent);
+        activity.startActivitySafely(intent);
     }
 }

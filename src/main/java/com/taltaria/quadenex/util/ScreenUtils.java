@@ -123,7 +123,7 @@ public class ScreenUtils {
             // Only a MainActivity is told about the restriction; any other activity just gets
             // false.
             if (!canPlay && activity instanceof MainActivity) {
-                ((MainActivity)activity).onPlaybackRestricted();
+                ((MainActivity)activity).openRegionSelection();
             }
         } else {
             canPlay = true;

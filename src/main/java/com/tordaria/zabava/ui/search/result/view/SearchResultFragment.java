@@ -149,7 +149,7 @@ public class SearchResultFragment extends PresenterSupportFragment<SearchResultP
         MainActivity activity = getMainActivity();
         // The action bar can be null, so the Up and home buttons are only turned off when it
         // exists.
-        getMainActivity().resetToolbar();
+        getMainActivity().supportInvalidateOptionsMenu();
         ActionBar actionBar = activity.getSupportActionBar();
         if(actionBar!=null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
@@ -260,7 +260,7 @@ public class SearchResultFragment extends PresenterSupportFragment<SearchResultP
         // Radio button ids double as the filter type values.
         rgFilter.check(getPresenter().getFilterType());
 
-        mainActivity.onViewReady();
+        mainActivity.hideKeyboard();
 
 
         return root;
