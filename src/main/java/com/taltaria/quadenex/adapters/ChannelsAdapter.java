@@ -37,13 +37,6 @@ public class ChannelsAdapter extends CursorRecyclerAdapter<ChannelsAdapter.ViewH
         notifyDataSetChanged();
     }
 
-    /**
-     * Swaps in the cursor without closing the old one, which stays with its loader.
-     */
-    public void setCursor(Cursor cursor) {
-        swapCursor(cursor);
-    }
-
     void onItemClick(Subject item, View view) {
         if (listener != null) {
             listener.onEntryClick(item);

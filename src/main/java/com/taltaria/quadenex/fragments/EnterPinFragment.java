@@ -234,12 +234,12 @@ public class EnterPinFragment extends BaseFragment implements LoaderManager.Load
     @Override
     public void onLoaderReset(Loader<Cursor> cursorLoader) {
         // Drops the cursor so the adapter holds no reference once the loader releases it.
-        adapter.setCursor(null);
+        adapter.swapCursor(null);
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
-        adapter.setCursor(cursor);
+        adapter.swapCursor(cursor);
     }
 
     @Override
