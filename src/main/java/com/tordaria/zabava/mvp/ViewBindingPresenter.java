@@ -44,12 +44,4 @@ public class ViewBindingPresenter<View> extends RxPresenter<View> {
         restartableLatestCache(restartableId, observableFactory, onNext, onError);
         start(restartableId);
     }
-
-    /**
-     * Same as startRequest.
-     */
-    public <T> void restartWith(int restartableId, Func0<Observable<T>> observableFactory,
-                                Action2<View, T> onNext, Action2<View, Throwable> onError) {
-        startRequest(restartableId, observableFactory, onNext, onError);
-    }
 }
