@@ -35,7 +35,8 @@ public class ReminderAlarmScheduler {
     }
 
     /**
-     * The server id is cast to int. ReminderNotifier uses the same value as the notification id.
+     * The server id is cast to int and is the request code, so each program has its own alarm.
+     * ReminderNotifier uses the same value as the notification id.
      */
     private PendingIntent createPendingIntent(Epg program) {
         int alarmId = (int) program.getServerId();
@@ -50,10 +51,9 @@ public class ReminderAlarmScheduler {
         intent.putExtra(
             "com.taltaria.quadenex.util.EXTRA_REMINDER_START_DATE", program.getStartDate().getTime());
 
-        // Every program uses request code 100 and the same receiver. FLAG_UPDATE_CURRENT
-        // overwrites the extras of any matching PendingIntent.
+        // FLAG_UPDATE_CURRENT overwrites the extras of a PendingIntent with the same request code.
         return PendingIntent.getBroadcast(
-            context, 100,
+            context, alarmId,
             intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
@@ -79,16 +79,19 @@ public class ReminderAlarmScheduler {
     }
 
     /**
-     * Matches the intent from createPendingIntent because extras are ignored when PendingIntents
-     * are compared. The receiver and request code 100 must stay identical.
+     * Matches the intents from createPendingIntent because extras are ignored when PendingIntents
+     * are compared. The receiver and the request code (the program id cast to int) must stay
+     * identical.
      */
-    void cancelAlarm() {
-        final Intent intent = new Intent(context, RemindersReceiver.class);
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(
-            context, 100,
-            intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    void cancelAlarm(long[] programIds) {
+        for (long programId : programIds) {
+            final Intent intent = new Intent(context, RemindersReceiver.class);
+            final PendingIntent pendingIntent = PendingIntent.getBroadcast(
+                context, (int) programId,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        alarmManager.cancel(pendingIntent);
+            alarmManager.cancel(pendingIntent);
+        }
     }
 
     void scheduleAlarm(Epg program) {

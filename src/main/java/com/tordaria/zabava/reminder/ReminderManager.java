@@ -33,11 +33,12 @@ public class ReminderManager {
     }
 
     /**
-     * Order matters: existing alarms are cancelled before rescheduling, then the list is
-     * persisted. The Epg rows for scheduling are looked up by the reminders' program ids.
+     * Order matters: the alarms of the reminders stored so far are cancelled before rescheduling,
+     * then the list is persisted. The Epg rows for scheduling are looked up by the reminders'
+     * program ids.
      */
     private void saveReminders(ArrayList<Reminder> reminders) {
-        scheduler.cancelAlarm();
+        scheduler.cancelAlarm(parser.toIdArray(storage.getReminders()));
         scheduler.scheduleAll(database.getChannelsByIds(parser.toIdArray(reminders)));
         this.storage.saveReminders(reminders);
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -41,9 +40,10 @@ public class ReminderJobsTest {
     private BackendServer server;
     private MainActivity main;
     private Epg programme;
+    private Epg other;
 
-    /** Signs in, opens the guide and taps the bell of channel 101's next programme. */
-    private void setReminder() {
+    /** Signs in, opens the guide and taps the bells of channel 101's and channel 103's next programmes. */
+    private void setReminders() {
         server = AppHost.backend();
         main = AppHost.start();
         AppHost.loginByAccount("100200300", "1234");
@@ -51,28 +51,48 @@ public class ReminderJobsTest {
         menu.getPresenter().onMenuItemClicked(MenuItem2.TV);
         AppHost.settle();
         TvFragment tv = (TvFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        for (Epg epg : tv.getPrograms(101)) {
-            if (programme == null && epg.getStartDate().getTime() > System.currentTimeMillis()) programme = epg;
-        }
-        assertNotNull("a future programme on 101", programme);
-        // the guide's programme cell (TvGuideView's holder for item_epg_programme)
-        View cell = LayoutInflater.from(main).inflate(R.layout.item_epg_programme, null);
-        cell.setLayoutParams(new android.view.ViewGroup.LayoutParams(0, 0));
-        new ProgramViewHolder(cell, null).bind(programme);
-        cell.findViewById(R.id.epg_notification).performClick();
-        AppHost.settle();
-        assertTrue(server.getState().account("100200300").profile("master").reminders,
-                server.getState().account("100200300").profile("master").reminders.contains(String.valueOf(programme.getServerId())));
+        programme = next(tv, 101);
+        other = next(tv, 103);
+        tapBell(programme);
+        tapBell(other);
+        String reminders = server.getState().account("100200300").profile("master").reminders;
+        assertTrue(reminders, reminders.contains(String.valueOf(programme.getServerId())) && reminders.contains(String.valueOf(other.getServerId())));
+        assertEquals("an alarm for each reminder", 2, alarms().getScheduledAlarms().size());
     }
 
-    /** The alarm the app posted, fired as the system does at its time. */
-    private void fireAlarm() throws Exception {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertNotNull("alarm posted", alarm);
-        assertEquals(programme.getStartDate().getTime(), alarm.getTriggerAtMs());
-        alarm.operation.send();
+    /** The channel's next programme in the guide, once the guide has loaded it. */
+    private Epg next(TvFragment tv, long channel) {
+        for (int i = 0; i < 10; i++, AppHost.settle()) {
+            for (Epg epg : tv.getPrograms(channel)) {
+                if (epg.getStartDate().getTime() > System.currentTimeMillis()) return epg;
+            }
+        }
+        throw new AssertionError("no future programme on " + channel);
+    }
+
+    /** Taps the bell of the programme's cell in the guide (TvGuideView's holder for item_epg_programme). */
+    private void tapBell(Epg epg) {
+        View cell = LayoutInflater.from(main).inflate(R.layout.item_epg_programme, null);
+        cell.setLayoutParams(new android.view.ViewGroup.LayoutParams(0, 0));
+        new ProgramViewHolder(cell, null).bind(epg);
+        cell.findViewById(R.id.epg_notification).performClick();
         AppHost.settle();
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** The alarm posted for the programme, fired as the system does at its time. */
+    private void fireAlarm(Epg epg) throws Exception {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            if (alarm.getTriggerAtMs() == epg.getStartDate().getTime()) {
+                alarm.operation.send();
+                AppHost.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no alarm for " + epg.getName());
     }
 
     private void assertProgrammeOpened(MainActivity activity) {
@@ -80,12 +100,15 @@ public class ReminderJobsTest {
         assertTrue(AppHost.visibleTexts(activity).contains(programme.getName()));
     }
 
-    /** D8/A7: with the app on screen the alarm shows the in-app banner; tapping it opens the programme. */
+    /** D8/A7: with the app on screen each alarm shows its in-app banner; tapping it opens the programme. */
     @Test
     public void reminderFiresBannerWhenVisibleAndOpensProgramme() throws Exception {
-        setReminder();
-        fireAlarm();
+        setReminders();
         TextView banner = main.findViewById(R.id.notification_text);
+        fireAlarm(other);
+        assertTrue(banner.getText().toString(), banner.getText().toString().contains(other.getName()));
+        main.findViewById(R.id.notification_close_icon).performClick();
+        fireAlarm(programme);
         assertEquals(View.VISIBLE, main.findViewById(R.id.notification_view).getVisibility());
         assertTrue(banner.getText().toString(), banner.getText().toString().contains(programme.getName()));
         banner.performClick();
@@ -93,15 +116,16 @@ public class ReminderJobsTest {
         assertProgrammeOpened(main);
     }
 
-    /** D8/A6: with the app hidden the alarm posts a system notification; its tap goes through Splash to the programme. */
+    /** D8/A6: with the app hidden each alarm posts its system notification; a tap goes through Splash to the programme. */
     @Test
     public void reminderFiresNotificationWhenHiddenAndOpensProgramme() throws Exception {
-        setReminder();
+        setReminders();
         new android.app.Instrumentation().callActivityOnPause(main); // the user leaves the app
-        fireAlarm();
+        fireAlarm(programme);
+        fireAlarm(other);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).getAllNotifications().size());
-        Notification notification = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        Notification notification = shadowOf(nm).getNotification((int) programme.getServerId());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         Robolectric.buildActivity(SplashActivity.class, tap).setup();
@@ -109,5 +133,16 @@ public class ReminderJobsTest {
         assertNotNull(opened);
         AppHost.settle();
         assertProgrammeOpened(opened);
+    }
+
+    /** D8: tapping a bell again removes its reminder and cancels its alarm only. */
+    @Test
+    public void removedReminderCancelsItsAlarm() {
+        setReminders();
+        tapBell(other);
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        assertEquals(programme.getStartDate().getTime(), alarms().getScheduledAlarms().get(0).getTriggerAtMs());
+        tapBell(programme);
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
 }
