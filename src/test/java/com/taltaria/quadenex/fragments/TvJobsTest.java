@@ -1,6 +1,7 @@
 package com.taltaria.quadenex.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +182,7 @@ public class TvJobsTest {
         assertNotNull("fullscreen player opened", full);
         AppHost.settle();
         assertTrue(shown(main) instanceof EpgFragment);
+        assertEquals(View.GONE, main.findViewById(R.id.tv_dvr_notify).getVisibility());
         assertTrue("live stream of 102 played", played(102, "utcstart"));
 
         showControls(full);
@@ -206,19 +208,27 @@ public class TvJobsTest {
         shadowOf(main).receiveResult(new Intent(main, FullscreenTvPlayerActivity.class), shadowOf(full).getResultCode(), shadowOf(full).getResultIntent());
         AppHost.settle();
         assertTrue(AppHost.visibleTexts(main).contains("Детский мир"));
+        assertEquals("the card's no-archive notice", View.VISIBLE, main.findViewById(R.id.tv_dvr_notify).getVisibility());
         assertTrue("the card plays the returned channel", played(103, null));
     }
 
     /**
-     * D2-D3: the guide's previous day opens at its midnight; its first programme on a DVR channel
-     * (ended at any hour) opens the card and the fullscreen player, which play it from the archive
-     * in its own window; back on the card, the card plays it the same way.
+     * D1-D3: the guide's previous day opens at its midnight; its first programme (ended at any
+     * hour) on the channel without an archive (103) only shows the no-archive hint and asks for no
+     * stream; on a DVR channel it opens the card and the fullscreen player, which play it from the
+     * archive in its own window; back on the card, the card plays it the same way.
      */
     @Test
-    public void endedProgrammeOfDvrChannelPlaysFromArchive() {
+    public void endedProgrammePlaysFromArchiveOnlyOnDvrChannel() {
         MainActivity main = openGuide();
         main.findViewById(R.id.tv_btn_prev).performClick();
         AppHost.settle();
+        BackendServer.shared().clearReceived();
+        click(main.findViewById(R.id.tv_guide), title(103, 0));
+        AppHost.settle();
+        assertTrue(shown(main) instanceof TvFragment);
+        assertTrue(AppHost.visibleTexts(main).toString(), AppHost.visibleTexts(main).contains(main.getString(R.string.ott_dvr_message)));
+        for (BackendServer.Received r : BackendServer.shared().received()) assertFalse(r.path, r.path.contains("/channels/103/"));
         java.time.LocalDate yesterday = java.time.LocalDate.now().minusDays(1);
         long start = yesterday.atTime(java.time.LocalTime.parse(schedule(102).get(0).getAsJsonObject().get("at").getAsString())).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
         long end = yesterday.atTime(java.time.LocalTime.parse(schedule(102).get(1).getAsJsonObject().get("at").getAsString())).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();

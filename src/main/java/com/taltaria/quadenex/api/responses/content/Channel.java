@@ -104,8 +104,8 @@ public class Channel implements ContentValuesParser {
         cv.put("isCrypted", isCrypted);
         // The server's smlOttURL is stored under the ottURL column.
         cv.put("ottURL", smlOttURL != null ? smlOttURL.getValue() : null);
-        // DVR is always stored as enabled, whatever the server sent in ottDvr
-        cv.put("ottDvr", 1);
+        // DVR (the channel's archive) is stored as the server sent it in ottDvr
+        cv.put("ottDvr", ottDvr);
         // loc ids are joined into one string column.
         cv.put("loc", FormatUtils.joinIds(loc));
         cv.put("isQualityMonitoring", isQualityMonitoring);
