@@ -1,6 +1,7 @@
 package com.tordaria.zabava.ui.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,7 +22,6 @@ import com.tordaria.zabava.ui.badregion.view.BadRegionFragment;
 import com.tordaria.zabava.ui.help.view.HelpFragment;
 import com.tordaria.zabava.ui.history.view.HistoryFragment;
 import com.tordaria.zabava.ui.login.view.LoginFragment;
-import com.tordaria.zabava.ui.menu.view.MenuFragment;
 import com.tordaria.zabava.ui.menu.view.MenuItem2;
 import com.tordaria.zabava.ui.mychannels.view.MyChannelsFragment;
 import com.tordaria.zabava.ui.purchases.MyPurchasesFragment;
@@ -38,11 +38,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 
-    /** Clicks the menu row with the item's title and returns the screen (or dialog) it opened. */
+    /** Taps the menu row with the item's title and returns the screen (or dialog) it opened. */
     private static Class<?> click(MainActivity main, MenuItem2 item) {
         RecyclerView menu = main.findViewById(R.id.menu_items_recycler);
         int position = AppHost.itemTexts(menu).indexOf(main.getString(item.titleRes));
-        ((MenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_fragment_container)).onItemClick(null, position);
+        menu.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("dialog");
         return (dialog != null ? dialog : main.getCurrentFragment()).getClass();
@@ -78,15 +80,18 @@ public class MenuJobsTest {
         AppHost.backend().setInRegion(false);
         MainActivity main = AppHost.start();
         assertEquals(BadRegionFragment.class, main.getCurrentFragment().getClass());
-        // MY goes through the region check too, so the menu stays collapsed.
-        for (MenuItem2 item : new MenuItem2[]{MenuItem2.FILMS, MenuItem2.HOME, MenuItem2.MY}) {
+        for (MenuItem2 item : new MenuItem2[]{MenuItem2.FILMS, MenuItem2.HOME}) {
             main.getSupportFragmentManager().popBackStackImmediate();
             assertEquals(item.name(), BadRegionFragment.class, click(main, item));
         }
-        assertEquals(8, AppHost.itemTexts((RecyclerView) main.findViewById(R.id.menu_items_recycler)).size());
-        ((MenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_fragment_container))
-                .getPresenter().onMenuItemClicked(MenuItem2.PURCHASES);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(MyPurchasesFragment.class, main.getCurrentFragment().getClass());
+        // MY expands and collapses the menu; Purchases, in its expanded part, opens.
+        RecyclerView rows = main.findViewById(R.id.menu_items_recycler);
+        click(main, MenuItem2.MY);
+        assertTrue(AppHost.itemTexts(rows).contains(main.getString(MenuItem2.PURCHASES.titleRes)));
+        click(main, MenuItem2.MY);
+        assertEquals(8, AppHost.itemTexts(rows).size());
+        click(main, MenuItem2.MY);
+        assertEquals(MyPurchasesFragment.class, click(main, MenuItem2.PURCHASES));
+        assertEquals(BadRegionFragment.class, click(main, MenuItem2.HISTORY));
     }
 }

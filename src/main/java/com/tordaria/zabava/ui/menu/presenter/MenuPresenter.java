@@ -97,8 +97,8 @@ public class MenuPresenter extends ViewBindingPresenter<MenuView> implements Cal
 	public void onMenuItemClicked(MenuItem2 menuItem) {
 		Timber.d("menu item clicked %s", menuItem.toString());
 
-		// Every item, including the MY toggle, goes through the region check first.
-		if (!canOpen(menuItem)) {
+		// Every item but the MY toggle goes through the region check first.
+		if (menuItem != MenuItem2.MY && !canOpen(menuItem)) {
 			return;
 		}
 
