@@ -243,6 +243,26 @@ public final class AppHost {
         settle();
     }
 
+    /** Taps the toolbar's navigation button (drawer or Up), then runs what it starts, a slide included. */
+    public static void tapNavigation(MainActivity main) {
+        View button = null;
+        for (int i = 0; i < main.getToolbar().getChildCount(); i++) {
+            if (main.getToolbar().getChildAt(i) instanceof android.widget.ImageButton) button = main.getToolbar().getChildAt(i);
+        }
+        if (button == null) throw new AssertionError("the toolbar shows no navigation button");
+        button.performClick();
+        slideDrawer(main);
+    }
+
+    /** Runs the phone drawer's slide: Robolectric draws no frames, and drawing is what moves it. */
+    public static void slideDrawer(MainActivity main) {
+        android.support.v4.widget.DrawerLayout drawer = main.findViewById(com.tordaria.zabava.R.id.drawer_layout);
+        for (int frame = 0; frame < 50; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
     /**
      * Forgets the singletons (the app's own and LocalBroadcastManager) that keep a Context,
      * preferences or receivers of an earlier test in this sandbox, so the next start is a fresh

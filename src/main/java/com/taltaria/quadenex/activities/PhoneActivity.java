@@ -40,6 +40,8 @@ public class PhoneActivity extends MainActivity {
         super.setHomeAsUpEnabled(enabled);
         if (drawerToggle != null) {
             drawerToggle.setDrawerIndicatorEnabled(!enabled);
+            // Home-as-up display off cleared the toolbar's icon; the toggle sets the drawer's again.
+            drawerToggle.syncState();
         }
     }
 

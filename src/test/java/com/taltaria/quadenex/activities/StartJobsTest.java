@@ -58,6 +58,12 @@ public class StartJobsTest {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(MENU, AppHost.itemTexts((RecyclerView) main.findViewById(R.id.menu_items_recycler)));
+        // Purchases asks for Up: the toolbar's button goes back to Home, where it opens the drawer.
+        AppHost.tapNavigation(main);
+        assertTrue(main.getCurrentFragment() instanceof com.taltaria.quadenex.fragments.HomeFragment);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        AppHost.tapNavigation(main);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.tordaria.zabava.ui.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.taltaria.quadenex.activities.MainActivity;
@@ -54,8 +57,14 @@ public class MenuJobsTest {
     public void eachItemOpensItsScreen() {
         AppHost.backend();
         MainActivity main = AppHost.start();
+        // On a phone the toolbar's drawer button opens the menu; a row opens its screen and closes it.
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        AppHost.tapNavigation(main);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals(TvFragment.class, click(main, MenuItem2.TV));
+        AppHost.slideDrawer(main);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         Map<MenuItem2, Class<?>> screens = new LinkedHashMap<>();
-        screens.put(MenuItem2.TV, TvFragment.class);
         screens.put(MenuItem2.FILMS, FilmsFragment.class);
         screens.put(MenuItem2.SERIALS, SerialsFragment.class);
         screens.put(MenuItem2.CARTOONS, ContentFragment.class);
