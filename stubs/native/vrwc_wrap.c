@@ -6,8 +6,9 @@
  * folder, stores offline keys in a file there, and answers segment decryption calls after
  * checking them (the key for the segment's key URI must be stored in offline mode; the device must
  * be provisioned in online mode). It holds no key material, so segment bytes are left as they are:
- * the stand-in backend serves clear streams. Errors are thrown as ViewRightWebClientException with
- * a code; 43 is the client's "permanent offline mode" answer to settings without a server URL.
+ * the stand-in backend's encrypted streams announce a key but carry clear segments. Errors are
+ * thrown as ViewRightWebClientException with a code; 43 is the client's "permanent offline mode"
+ * answer to settings without a server URL.
  */
 #include <jni.h>
 #include <pthread.h>

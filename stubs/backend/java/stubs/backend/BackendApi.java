@@ -599,15 +599,15 @@ final class BackendApi {
         o.addProperty("bcal", num(c, "age", 0));
         o.addProperty("num", num(c, "num", 0));
         o.addProperty("bceid", id);
-        o.addProperty("is_crypted", false);
+        o.addProperty("is_crypted", bool(c, "encrypted", false));
         o.addProperty("ottDvr", bool(c, "dvr", false) ? 1 : 0);
         o.add("loc", array(Long.parseLong(state.regionString("locationId"))));
         o.add("packages", longArray(ids(c, "packages")));
         o.add("subjects", longArray(ids(c, "subjects")));
         o.addProperty("isQualityMonitoring", false);
         o.addProperty("isTestStreamQuality", 0);
-        o.addProperty("isOttEncrypted", false);
-        o.addProperty("isDvrCrypted", false);
+        o.addProperty("isOttEncrypted", bool(c, "encrypted", false));
+        o.addProperty("isDvrCrypted", bool(c, "encrypted", false));
         JsonObject location = new JsonObject();
         location.addProperty("id", id);
         location.addProperty("url", stream);
@@ -775,7 +775,7 @@ final class BackendApi {
         a.add("audioPIDs", new JsonArray());
         a.addProperty("duration", lng(m, "duration", 0));
         a.addProperty("ifn", ifn);
-        a.addProperty("is_crypted", false);
+        a.addProperty("is_crypted", bool(m, "encrypted", false) && ifn.equals(str(m, "ifn", "")));
         a.add("loc", array(Long.parseLong(state.regionString("locationId"))));
         a.addProperty("transport", "HLS");
         return a;

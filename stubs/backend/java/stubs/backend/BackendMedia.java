@@ -5,7 +5,9 @@
  * Every content gets a master playlist with two variants, their media playlists and tiny
  * generated MPEG-TS segments (null packets). All files of one content sit in one directory with
  * distinct names, because the app's HLS downloader caches files by their last path segment.
- * No #EXT-X-KEY: the downloader needs no key URI.
+ * A film or channel marked "encrypted" in the data announces an AES-128 key in its media
+ * playlists (#EXT-X-KEY with an absolute VCAS key URI and an IV), which the app hands to its DRM
+ * client; its segments stay as they are, as the DRM stand-in holds no key material.
  */
 package stubs.backend;
 
@@ -74,15 +76,16 @@ final class BackendMedia {
         }
         if (file.endsWith(".m3u8")) {
             String name = file.substring(0, file.length() - 5);
-            if (vod) return playlist(vodMedia(name, segmentSeconds));
+            String key = keyOf(channel, dir);
+            if (vod) return playlist(vodMedia(name, segmentSeconds, key));
             if (archive) {
                 long from = BackendApi.longParam(params, "utcstart", 0) / segmentSeconds;
                 long to = Math.max(from, (BackendApi.longParam(params, "utcend", 0) - 1) / segmentSeconds);
-                return playlist(media(name, segmentSeconds, from, Math.min(to, from + 1199), true));
+                return playlist(media(name, segmentSeconds, from, Math.min(to, from + 1199), true, key));
             }
             long last = System.currentTimeMillis() / 1000 / segmentSeconds;
             int window = BackendState.num(hls, "liveWindow", 3);
-            return playlist(media(name, segmentSeconds, last - window + 1, last, false));
+            return playlist(media(name, segmentSeconds, last - window + 1, last, false, key));
         }
         // segment: <variant>_<sequence>.ts
         int underscore = file.lastIndexOf('_');
@@ -131,6 +134,24 @@ final class BackendMedia {
         return false;
     }
 
+    /**
+     * The #EXT-X-KEY line of an encrypted channel or film (not of its trailer), or null: the key
+     * URI names the content on the VCAS key server, the IV is 16 bytes in hexadecimal.
+     */
+    private String keyOf(JsonObject channel, String dir) {
+        JsonObject content = channel;
+        if (content == null) {
+            for (JsonObject m : state.movies()) {
+                if (dir.equals("/hls/" + BackendState.str(m, "ifn", "").replace(".wvm", "") + "/")) content = m;
+            }
+        }
+        if (!BackendState.bool(content, "encrypted", false)) return null;
+        String resource = (channel != null ? "channel" : "vod") + BackendState.str(content, "id", "");
+        return "#EXT-X-KEY:METHOD=AES-128,URI=\"http://vcas-boot.example/CAB/keyfile?r=" + resource
+                + "&t=" + (channel != null ? "DTV" : "VOD") + "\",IV=0x"
+                + String.format("%032x", resource.hashCode() & 0xffffffffL) + "\n";
+    }
+
     /** The archive window (utcstart/utcend) travels on to the variants. */
     private static String master(String rawQuery) {
         String query = rawQuery == null || rawQuery.isEmpty() ? "" : "?" + rawQuery;
@@ -142,16 +163,17 @@ final class BackendMedia {
         return sb.toString();
     }
 
-    private String vodMedia(String name, int segmentSeconds) {
+    private String vodMedia(String name, int segmentSeconds, String key) {
         int count = BackendState.num(state.data.getAsJsonObject("hls"), "vodSegments", 4);
-        return media(name, segmentSeconds, 0, count - 1, true);
+        return media(name, segmentSeconds, 0, count - 1, true, key);
     }
 
-    private static String media(String name, int segmentSeconds, long first, long last, boolean ended) {
+    private static String media(String name, int segmentSeconds, long first, long last, boolean ended, String key) {
         StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
         sb.append("#EXT-X-TARGETDURATION:").append(segmentSeconds).append('\n');
         sb.append("#EXT-X-MEDIA-SEQUENCE:").append(Math.max(first, 0)).append('\n');
         if (ended) sb.append("#EXT-X-PLAYLIST-TYPE:VOD\n");
+        if (key != null) sb.append(key);
         for (long i = Math.max(first, 0); i <= last; i++) {
             sb.append("#EXTINF:").append(segmentSeconds).append(".0,\n").append(name).append('_').append(i).append(".ts\n");
         }

@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,14 +43,14 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import stubs.backend.BackendServer;
 
-/** F4 download of a bought film from its card (progress, cancel) and F5 its offline playback. */
+/** F4 download of a bought (encrypted) film from its card (progress, cancel, offline key) and F5 its offline playback. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 
     /** "Звёздный курс" (30003): a downloadable film of package 2201, sold through the store. */
     static final String FILM = "Звёздный курс";
 
-    static File storage() {
+    public static File storage() {
         return RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
     }
 
@@ -128,23 +130,49 @@ public class DownloadJobsTest {
         assertTrue(AppHost.visibleTexts(card.getActivity()).contains(card.getString(R.string.Download)));
     }
 
-    @Test
-    public void finishedDownloadPlaysOfflineWithTheServerStopped() {
-        BackendServer server = AppHost.backend();
+    /** Buys the film and downloads it from its card; returns the card. */
+    public static MovieInfoFragment download(BackendServer server) {
         MovieInfoFragment card = buyFilm(server);
         assertFalse(hasOfflineMovies());
         card.getView().findViewById(R.id.download).performClick();
         AppHost.settle();
         AppHost.advance(2000);
         assertTrue("the offline flag follows the finished download", hasOfflineMovies());
-        MainActivity main = (MainActivity) card.getActivity();
+        return card;
+    }
+
+    /** Stops the server, goes Home and reopens the film there; returns its card. */
+    public static MovieInfoFragment reopenOffline(BackendServer server, MainActivity main) {
+        server.stop();
+        AppHost.openFromMenu(main, MenuItem2.HOME);
+        openFilm(main);
+        AppHost.advance(2000);
+        return (MovieInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    /** The file where the DRM client (its folder Vmx beside the downloads) keeps the offline keys it stored. */
+    public static File offlineKeys() {
+        return new File(storage(), "Vmx/offline_keys");
+    }
+
+    /** F3: the film is encrypted; its download stores the key its playlist names, and offline play decrypts with it. */
+    @Test
+    public void finishedDownloadPlaysOfflineWithTheServerStopped() throws IOException {
+        BackendServer server = AppHost.backend();
+        MovieInfoFragment card = download(server);
+        List<File> files = new ArrayList<>();
+        filesUnder(new File(storage(), "downloadedContent"), files);
+        List<String> keys = new ArrayList<>();
+        for (File file : files) {
+            if (!file.getName().endsWith(".m3u8")) continue;
+            for (String line : Files.readAllLines(file.toPath())) {
+                if (line.startsWith("#EXT-X-KEY")) keys.add(line.replaceAll(".*URI=\"([^\"]*)\".*", "$1"));
+            }
+        }
+        assertFalse("the downloaded playlist names the film's key", keys.isEmpty());
+        assertTrue(keys.toString(), offlineKeys().exists() && Files.readAllLines(offlineKeys().toPath()).containsAll(keys));
         try {
-            server.stop();
-            AppHost.openFromMenu(main, MenuItem2.HOME);
-            openFilm(main);
-            MovieInfoFragment again = (MovieInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-            AppHost.advance(2000);
-            PlayerView player = again.player.playerView;
+            PlayerView player = reopenOffline(server, (MainActivity) card.getActivity()).player.playerView;
             assertTrue(player.getContentUri(), player.getContentUri().startsWith(storage().getPath()));
             assertTrue(player.getMediaPlayerControl().isPlaying());
             assertTrue(player.getMediaPlayerControl().getCurrentPosition() >= 1500);

@@ -14,6 +14,7 @@ import com.quadenex.viewrightplayer.PlayerView;
 import com.taltaria.quadenex.activities.FullscreenPlayerActivity;
 import com.taltaria.quadenex.activities.MainActivity;
 import com.taltaria.quadenex.fragments.MovieInfoFragment;
+import com.taltaria.quadenex.services.DownloadJobsTest;
 import com.tordaria.zabava.AppHost;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.ui.menu.view.MenuItem2;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
-/** F1/F2: a film's card plays its stream inline, in fullscreen and back; a failing stream shows the error path. F6 resume. */
+/** F1/F2: a film's card plays its stream inline, in fullscreen and back; a failing stream shows the error path. F6 resume. F3 DRM error. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
 
@@ -101,6 +102,22 @@ public class PlayerJobsTest {
         } finally {
             AppHost.backend();
         }
+        assertEquals(View.VISIBLE, card.getView().findViewById(R.id.media_file_problem_layout).getVisibility());
+        assertEquals("the player is taken off the card", 0, card.player.playerContainer.getChildCount());
+    }
+
+    /** F3/F5: with the downloaded encrypted film's stored key removed, offline play fails the way a DRM failure shows. */
+    @Test
+    public void downloadedFilmWithoutItsStoredKeyShowsTheErrorPath() {
+        BackendServer server = AppHost.backend();
+        MovieInfoFragment card = DownloadJobsTest.download(server);
+        assertTrue("the download stored the film's key", DownloadJobsTest.offlineKeys().delete());
+        try {
+            card = DownloadJobsTest.reopenOffline(server, (MainActivity) card.getActivity());
+        } finally {
+            AppHost.backend();
+        }
+        assertTrue(card.player.playerView.getContentUri().startsWith(DownloadJobsTest.storage().getPath()));
         assertEquals(View.VISIBLE, card.getView().findViewById(R.id.media_file_problem_layout).getVisibility());
         assertEquals("the player is taken off the card", 0, card.player.playerContainer.getChildCount());
     }
