@@ -665,6 +665,14 @@ final class BackendApi {
         return num(state.find("accessLevels", levelId), "age", 0);
     }
 
+    /** The id of the access level for the age; 0 when no level has that age. */
+    private long levelOfAge(int age) {
+        for (JsonElement e : state.list("accessLevels")) {
+            if (num(e.getAsJsonObject(), "age", 0) == age) return lng(e.getAsJsonObject(), "id", 0);
+        }
+        return 0;
+    }
+
     private JsonObject movieGenres() {
         JsonArray rows = new JsonArray();
         for (JsonElement e : state.list("movieGenres")) {
@@ -916,7 +924,8 @@ final class BackendApi {
         JsonObject genre = state.find("programGenres", pr.genre);
         o.addProperty("category", str(genre, "name", ""));
         o.addProperty("genre", pr.genre);
-        o.addProperty("al", pr.age);
+        // The app compares a programme's "al" with the access levels' ids (EpgNavigator#openChannelEpg).
+        o.addProperty("al", levelOfAge(pr.age));
         o.addProperty("sdate", pr.startSeconds);
         o.addProperty("fdate", pr.endSeconds);
         o.addProperty("clogo", str(pr.channel, "logo", ""));

@@ -50,8 +50,9 @@ public class EpgNavigator {
 
     /**
      * Looks up three bundles by serverId. Access is denied only when all three are found and the
-     * requested bundle's sort exceeds that of the one matched by getAgeLimitServerId(). Every other path runs action
-     * on the calling thread.
+     * requested bundle's sort exceeds that of the one matched by getAgeLimitServerId(). Above the access level's sort
+     * the PIN dialog is shown, and it opens deepEventName with deepLinkArgs after the right PIN. Every other path runs
+     * action on the calling thread.
      */
     private void navigateWhenLoaded(Activity activity, long id, Runnable action, String deepEventName, Bundle deepLinkArgs) {
         ArrayList<Subject> allBundles = database.getAllBundles(activity);
@@ -93,9 +94,9 @@ public class EpgNavigator {
                         activity.runOnUiThread(() -> refreshActivity(activity));
                     } else {
 
-                        // Both branches run the same action.
+                        // Above the access level the PIN is asked first; the dialog then opens the card.
                         if (needed.sort > smallest.sort) {
-                            action.run();
+                            router.showMessageDialogWithOptions((DataLoadingActivity) activity, activity.getString(R.string.EnterPin), null, null, false, deepEventName, deepLinkArgs, needed, smallest);
                         } else {
                             action.run();
                         }
@@ -150,8 +151,9 @@ public class EpgNavigator {
                 } else {
 
                     // smallest is always set here, because it was seeded from the non-empty list.
+                    // Above the access level the PIN is asked first; the dialog then confirms the card.
                     if (needed.sort > smallest.sort) {
-                        action.run();
+                        router.showMessageDialogWithOptions(activity, activity.getString(R.string.EnterPin), null, null, false, deepEventName, deepLinkArgs, needed, smallest);
                     } else {
                         action.run();
                     }

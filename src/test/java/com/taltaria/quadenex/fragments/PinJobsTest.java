@@ -139,13 +139,34 @@ public class PinJobsTest {
         assertEquals("0000", com.taltaria.quadenex.QuadenexApp.getSettings().getAccessLevelPin());
     }
 
+    /** Age limit 12+, access level set to 6+: a 6+ film opens, a 12+ one asks the PIN first, a 16+ one is denied. */
     @Test
     public void filmAboveTheAgeLimitIsDeniedAndLeadsToThePin() {
         openSettings(1000296);
+        click(R.id.block_3);
+        typePin("0000");
+        ((View) findText(main.getWindow().getDecorView(), "6+").getParent()).performClick();
+        AppHost.settle();
+        main.getSessionManager().openContent(main, 30002);
+        AppHost.settle();
+        assertTrue(main.getCurrentFragment() instanceof MovieInfoFragment);
+
+        Fragment below = main.getCurrentFragment();
         main.getSessionManager().openContent(main, 30001);
         AppHost.settle();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        assertTrue("no PIN asked", pin != null && pin.isShowing());
+        ((EditText) pin.findViewById(R.id.et_pin_1)).setText("9999");
+        pin.findViewById(R.id.btn_ok).performClick();
+        AppHost.settle();
+        assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
+        assertSame(below, main.getCurrentFragment());
+        ((EditText) pin.findViewById(R.id.et_pin_1)).setText("0000");
+        pin.findViewById(R.id.btn_ok).performClick();
+        AppHost.settle();
+        assertFalse(pin.isShowing());
         Fragment allowed = main.getCurrentFragment();
-        assertTrue(allowed instanceof MovieInfoFragment);
+        assertTrue(allowed instanceof MovieInfoFragment && allowed != below);
 
         main.getSessionManager().openContent(main, 30004);
         AppHost.settle();
