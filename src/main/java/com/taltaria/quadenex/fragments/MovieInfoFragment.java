@@ -210,7 +210,7 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 
 	protected MovieInfoViews views;
 	public MoviePlayerController player;
-	private MovieDescriptionResponse description;
+	protected MovieDescriptionResponse description;
 	QuadenexQueries database;
 	QuadenexApi apiService;
 	protected ButtonSetController genreAdapter;

@@ -611,7 +611,8 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
     }
 
     /**
-     * Changing the id resets player.playerReady so the new episode gets loaded. movieId is kept
+     * Changing the id resets player.playerReady and drops the held description, so the new
+     * episode and its description get loaded. movieId is kept
      * equal to selectedMovieId. reloadMovie is skipped while restoring from state, and while
      * isUpdating is set by onMovieSelected.
      */
@@ -619,6 +620,7 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
         selectedMovieId = movieId;
         if (this.movieId != selectedMovieId) {
             onPurchasedVideosLoaded();
+            description = null;
         }
         this.movieId = selectedMovieId;
         showPrice();

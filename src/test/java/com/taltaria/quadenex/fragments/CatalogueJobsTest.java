@@ -14,6 +14,7 @@ import com.tordaria.zabava.ui.menu.view.MenuItem2;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -134,10 +135,10 @@ public class CatalogueJobsTest {
         assertTrue(shown.toString(), shown.toString().contains("Каникулы в деревне у бабушки."));
     }
 
-    /** E2/E5: menu SERIALS lists the stand-in's series; the series opens its season's episodes. */
+    /** E2/E5: menu SERIALS lists the stand-in's series; the series opens its season's episodes, each with its description. */
     @Test
     public void seriesListAndSerieOpensEpisodes() {
-        AppHost.backend();
+        stubs.backend.BackendServer server = AppHost.backend();
         MainActivity main = AppHost.start();
         AppHost.settle();
         menu(main, MenuItem2.SERIALS);
@@ -145,9 +146,18 @@ public class CatalogueJobsTest {
         click(serials.filmsRecyclerView, "Тихая гавань");
         SerieDetailsFragment details = find(main.getSupportFragmentManager(), SerieDetailsFragment.class);
         assertNotNull("no series card", details);
-        List<String> episodes = rowTexts((RecyclerView) details.getView().findViewById(com.tordaria.zabava.R.id.list_movies));
+        RecyclerView list = (RecyclerView) details.getView().findViewById(com.tordaria.zabava.R.id.list_movies);
+        List<String> episodes = rowTexts(list);
         assertTrue(episodes.toString(), episodes.size() == 3 && episodes.containsAll(Arrays.asList("Episode 1", "Episode 3")));
         assertTrue(texts(details.getView()).toString(), texts(details.getView()).toString().contains("Тихая гавань"));
+
+        TextView description = (TextView) details.getView().findViewById(com.tordaria.zabava.R.id.descriptionmovie);
+        click(list, "Episode 2");
+        assertEquals("Шторм.", description.getText().toString());
+        List<stubs.backend.BackendServer.Received> asked = server.received("VodPackage/get_dsc");
+        assertEquals("30102", asked.get(asked.size() - 1).params.get("ID"));
+        click(list, "Episode 3");
+        assertEquals("Маяк.", description.getText().toString());
     }
 
     /** E3: menu CARTOONS shows the stand-in's cartoon, and no film of other genres. */
