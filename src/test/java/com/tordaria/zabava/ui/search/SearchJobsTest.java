@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.view.menu.MenuView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,15 +33,18 @@ import com.tordaria.zabava.ui.search.suggest.view.SearchFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
+    /** Taps the toolbar's search item on the screen shown. */
     private static SearchFragment openSearch(MainActivity main) {
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        View item = toolbarItem(main.getToolbar(), R.id.action_search);
+        assertNotNull("no search item in the toolbar", item);
+        item.performClick();
         AppHost.settle();
         SearchFragment search = find(main.getSupportFragmentManager(), SearchFragment.class);
         assertNotNull("no search screen", search);
@@ -110,6 +114,7 @@ public class SearchJobsTest {
         stubs.backend.BackendServer server = AppHost.backend();
         MainActivity main = AppHost.start();
         AppHost.settle();
+        menu(main, MenuItem2.TV);
         SearchFragment search = openSearch(main);
         type(main, "Путешеств");
         assertFalse(server.received().toString(), server.received("EPG/search").isEmpty());
@@ -147,10 +152,12 @@ public class SearchJobsTest {
 
     /** H3: submitting shows the grid of films and programmes; a text with no match shows the empty state. */
     @Test
+    @Config(qualifiers = "sw600dp")
     public void submitShowsResultsAndNoMatchShowsEmptyState() {
         AppHost.backend();
         MainActivity main = AppHost.start();
         AppHost.settle();
+        menu(main, MenuItem2.FILMS);
         openSearch(main);
         type(main, "Смешное");
         input(main).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -164,7 +171,8 @@ public class SearchJobsTest {
 
         main.onBackPressed();
         AppHost.settle();
-        SearchFragment search = openSearch(main);
+        // back from the results is the search screen again
+        SearchFragment search = find(main.getSupportFragmentManager(), SearchFragment.class);
         type(main, "Жирафы");
         assertEquals(View.VISIBLE, search.getView().findViewById(R.id.no_results_vod_suggest).getVisibility());
         assertEquals(View.VISIBLE, search.getView().findViewById(R.id.no_results_epg_suggest).getVisibility());
@@ -181,6 +189,7 @@ public class SearchJobsTest {
         AppHost.backend();
         MainActivity main = AppHost.start();
         AppHost.settle();
+        menu(main, MenuItem2.SERIALS);
         openSearch(main);
         type(main, "Северный");
         input(main).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -201,6 +210,15 @@ public class SearchJobsTest {
         MovieInfoFragment card = find(main.getSupportFragmentManager(), MovieInfoFragment.class);
         assertNotNull("no film card", card);
         assertTrue(texts(card.getView()).toString(), texts(card.getView()).contains("Северный ветер"));
+    }
+
+    private static View toolbarItem(View view, int id) {
+        if (view instanceof MenuView.ItemView && ((MenuView.ItemView) view).getItemData().getItemId() == id) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View in = toolbarItem(((ViewGroup) view).getChildAt(i), id);
+            if (in != null) return in;
+        }
+        return null;
     }
 
     private static <T extends View> T first(View view, Class<T> type) {
