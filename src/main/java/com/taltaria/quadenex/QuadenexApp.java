@@ -3,6 +3,7 @@ package com.taltaria.quadenex;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.stetho.Stetho;
 import com.google.firebase.FirebaseApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -107,6 +108,9 @@ public class QuadenexApp extends Application {
         super.onCreate();
         getAppComponent();
 
+        if (BuildConfig.DEBUG) {
+            Stetho.initializeWithDefaults(this);
+        }
         fabricInitializer.initialize();
         FirebaseApp.initializeApp(this);
         remoteConfigManager.init();

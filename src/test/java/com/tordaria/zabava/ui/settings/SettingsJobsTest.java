@@ -11,11 +11,12 @@ import com.taltaria.quadenex.util.PreferencesStore;
 import com.tordaria.zabava.AppHost;
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.ui.menu.view.MenuItem2;
-import com.tordaria.zabava.ui.settings.view.PhoneSettingsFragment;
+import com.tordaria.zabava.ui.settings.view.TabletSettingsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -28,15 +29,16 @@ import stubs.backend.BackendServer;
 public class SettingsJobsTest {
 
     @Test
+    @Config(qualifiers = "sw600dp")
     public void settingsShowTheAccountAndSaveTheProfile() {
         BackendServer server = AppHost.backend();
         MainActivity main = AppHost.start();
         AppHost.loginByAccount("100200300", "1234");
         AppHost.openFromMenu(main, MenuItem2.SETTINGS);
 
-        assertTrue(main.getCurrentFragment() instanceof PhoneSettingsFragment);
+        assertTrue(main.getCurrentFragment() instanceof TabletSettingsFragment);
         List<String> texts = AppHost.visibleTexts(main);
-        assertTrue(texts.toString(), texts.contains("100200300"));
+        assertEquals(texts.toString(), "Signed in", texts.get(texts.indexOf("100200300") + 1));
         assertTrue(texts.toString(), texts.contains("Account number: 4400123456"));
         assertTrue(texts.toString(), texts.contains("Balance: 3.5 roubles"));
         assertEquals("18+", texts.get(texts.indexOf("Age limit") + 1));

@@ -56,6 +56,7 @@ public class HelpJobsTest {
         assertEquals(DeviceInfo.getOrCreateUid(), value(help, R.id.help_uid));
         assertEquals("Россия Москва", value(help, R.id.help_geo_location));
         assertTrue(backend.received("json").size() > 0);
+        assertTrue(AppHost.visibleTexts(main).contains(main.getString(R.string.help_call_center_number)));
     }
 
     @Test
