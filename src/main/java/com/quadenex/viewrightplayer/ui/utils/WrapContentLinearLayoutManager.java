@@ -55,9 +55,9 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         final int widthSize = View.MeasureSpec.getSize(widthSpec);
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
 
-        // Every position is measured on each pass, with UNSPECIFIED specs so each item reports its
-        // natural size.
-        for (int i = 0; i < getItemCount(); i++) {
+        // Every position the layout state holds is measured on each pass, with UNSPECIFIED specs so
+        // each item reports its natural size.
+        for (int i = 0; i < state.getItemCount(); i++) {
             measureChild(
                     recycler,
                     i,
