@@ -28,12 +28,16 @@ public final class OutsideSteps {
 
     /** Taps the row of a list whose texts hold the given text; false if no row does. */
     public static boolean tapRow(android.support.v7.widget.RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                AppHost.settle();
-                return true;
+        // A list still loading on a busy machine gets a few more settles before the row counts as absent.
+        for (int attempt = 0; attempt < 10; attempt++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    list.getChildAt(i).performClick();
+                    AppHost.settle();
+                    return true;
+                }
             }
+            AppHost.settle();
         }
         return false;
     }
