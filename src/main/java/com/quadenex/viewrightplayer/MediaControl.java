@@ -367,11 +367,6 @@ public class MediaControl implements
         chunkSourceProvider = offlineHlsChunkSource;
     }
 
-    /** The variant streams of the chunk source's master playlist. */
-    com.google.android.exoplayer.hls.Variant[] getVariants() throws NoSuchFieldException, IllegalAccessException {
-        return chunkSourceProvider.getVariants();
-    }
-
     /**
      * Reports an error to the error listener and every player listener. It resets rendererState to
      * IDLE so getState() reflects ExoPlayer's own state again.

@@ -124,6 +124,8 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
     }
 
     protected MediaControl player;
+    /** The video track of each quality in the settings menu. */
+    private final List<Integer> qualityTracks = new java.util.ArrayList<>();
 
     private boolean statePending = false;
 
@@ -426,7 +428,8 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
 
             @Override
             public void onSeek(int time) {
-
+                // the position of the chosen quality; its fixed video track plays from here on
+                player.selectTrack(0, qualityTracks.get(time));
             }
 
             @Override
@@ -846,13 +849,16 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
     protected void onPlayerReady(boolean positionDiscontinuity) {
         hidePreloader();
         updateSubtitlesState();
-        try {
-            List<Object> qualities = new java.util.ArrayList<>();
-            for (com.google.android.exoplayer.hls.Variant variant : player.getVariants()) qualities.add(variant.format.height + "p");
-            menu.setQualities(qualities);
-        } catch (ReflectiveOperationException e) {
-            VmxLog.error(TAG, "Cannot read the variants: " + e);
+        List<Object> qualities = new java.util.ArrayList<>();
+        qualityTracks.clear();
+        for (int i = 0; i < player.getTrackCount(0); i++) {
+            com.google.android.exoplayer.MediaFormat format = player.getExoPlayer().getTrackFormat(0, i);
+            if (!format.adaptive) {
+                qualities.add(format.height + "p");
+                qualityTracks.add(i);
+            }
         }
+        menu.setQualities(qualities);
 
         if (positionDiscontinuity) {
             updateReadyState(true);

@@ -70,6 +70,7 @@ public class HlsChunkSource implements HlsTrackSelector.Output {
     private long[] variantLastPlaylistLoadTimesMs;
     private long[] variantBlacklistTimes;
     private int selectedVariantIndex;
+    private int selectedTrackIndex;
     private boolean live;
     private long durationUs = C.UNKNOWN_TIME_US;
     private IOException fatalError;
@@ -142,7 +143,22 @@ public class HlsChunkSource implements HlsTrackSelector.Output {
         tracks.add(new Variant[] {variant});
     }
 
+    public int getTrackCount() {
+        return tracks.size();
+    }
+
+    /** The variant of a fixed track (a track of one variant), or null for an adaptive one. */
+    public Variant getFixedTrackVariant(int index) {
+        return tracks.get(index).length == 1 ? tracks.get(index)[0] : null;
+    }
+
+    public int getSelectedTrackIndex() {
+        return selectedTrackIndex;
+    }
+
+    /** Plays the track from now on; its media playlists are loaded again. */
     public void selectTrack(int index) {
+        selectedTrackIndex = index;
         variants = tracks.get(index);
         selectedVariantIndex = 0;
         variantPlaylists = new HlsMediaPlaylist[variants.length];

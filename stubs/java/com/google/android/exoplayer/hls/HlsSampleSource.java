@@ -3,8 +3,10 @@
  * at a time on a loader thread, up to 30 s ahead of the playback position, and tells the chunk
  * source of each result. It is prepared once the selected variant's media playlist is loaded;
  * its tracks (video, audio as the variant's CODECS name them) take their format from the
- * variant. It is ready while the segment at the playback position is loaded. There is no
- * demuxer: segments are read through the data sources (and decrypted) but not parsed.
+ * variants: a video track for each track of the chunk source, and enabling one of them selects
+ * that chunk source track and loads again from the position. It is ready while the segment at
+ * the playback position is loaded. There is no demuxer: segments are read through the data
+ * sources (and decrypted) but not parsed.
  */
 package com.google.android.exoplayer.hls;
 
@@ -48,6 +50,7 @@ public final class HlsSampleSource implements SampleSource, SampleSource.SampleS
     private boolean released;
     private boolean prepared;
     private MediaFormat[] trackFormats;
+    private int videoTrackCount;
     private int enabledTrackCount;
 
     private long downstreamPositionUs;
@@ -121,7 +124,11 @@ public final class HlsSampleSource implements SampleSource, SampleSource.SampleS
     @Override
     public void enable(int track, long positionUs) {
         enabledTrackCount++;
-        if (enabledTrackCount == 1) {
+        if (track < videoTrackCount && track != chunkSource.getSelectedTrackIndex()) {
+            chunkSource.selectTrack(track);
+            downstreamPositionUs = positionUs;
+            restartFrom(positionUs);
+        } else if (enabledTrackCount == 1) {
             seekToUs(positionUs);
         }
     }
@@ -296,8 +303,11 @@ public final class HlsSampleSource implements SampleSource, SampleSource.SampleS
         maybeStartLoading();
     }
 
-    /** A video track and an audio track, unless the variant's CODECS name only one kind. */
-    private static MediaFormat[] buildTrackFormats(Format format, long durationUs) {
+    /**
+     * A video track for each chunk source track and an audio track, unless the variant's CODECS
+     * name only one kind.
+     */
+    private MediaFormat[] buildTrackFormats(Format format, long durationUs) {
         String codecs = format.codecs;
         boolean video = codecs == null || codecs.contains("avc") || codecs.contains("hvc")
                 || codecs.contains("hev") || codecs.contains("mp4v");
@@ -308,13 +318,18 @@ public final class HlsSampleSource implements SampleSource, SampleSource.SampleS
             audio = true;
         }
         List<MediaFormat> formats = new ArrayList<>();
-        if (video) {
-            formats.add(new MediaFormat(format.id + "/video", "video/avc", format.bitrate, durationUs,
-                    format.width, format.height));
+        videoTrackCount = video ? chunkSource.getTrackCount() : 0;
+        for (int i = 0; i < videoTrackCount; i++) {
+            Variant fixed = chunkSource.getFixedTrackVariant(i);
+            formats.add(fixed == null
+                    ? new MediaFormat("adaptive/video", "video/avc", MediaFormat.NO_VALUE, durationUs,
+                    MediaFormat.NO_VALUE, MediaFormat.NO_VALUE, true)
+                    : new MediaFormat(fixed.format.id + "/video", "video/avc", fixed.format.bitrate, durationUs,
+                    fixed.format.width, fixed.format.height, false));
         }
         if (audio) {
             formats.add(new MediaFormat(format.id + "/audio", "audio/mp4a-latm", MediaFormat.NO_VALUE,
-                    durationUs, MediaFormat.NO_VALUE, MediaFormat.NO_VALUE));
+                    durationUs, MediaFormat.NO_VALUE, MediaFormat.NO_VALUE, false));
         }
         return formats.toArray(new MediaFormat[0]);
     }

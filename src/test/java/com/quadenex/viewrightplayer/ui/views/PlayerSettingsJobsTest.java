@@ -1,6 +1,8 @@
 package com.quadenex.viewrightplayer.ui.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,14 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
-/** F7: the player's settings overlay offers the qualities of the stream's variants; Cancel closes them. */
+import stubs.backend.BackendServer;
+
+/** F7: the player's settings overlay offers the qualities of the stream's variants; one plays on its variant, Cancel closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerSettingsJobsTest {
 
     @Test
     public void qualityListShowsTheStreamsVariants() {
-        AppHost.backend();
+        BackendServer server = AppHost.backend();
         MovieInfoFragment card = PlayerJobsTest.openCard(30001, null);
         card.getView().findViewById(R.id.play).performClick();
         AppHost.advance(2000);
@@ -36,6 +41,19 @@ public class PlayerSettingsJobsTest {
         // the rows as laid out on screen
         RecyclerView list = player.findViewById(R.id.quality_list);
         assertEquals(Arrays.asList("360p", "720p", card.getString(R.string.cancel)), CatalogueJobsTest.texts(list));
+
+        server.clearReceived();
+        list.getChildAt(1).findViewById(R.id.selectable_item_image).performClick();
+        assertEquals(View.GONE, player.findViewById(R.id.quality_list_wrap).getVisibility());
+        AppHost.advance(3000);
+        // playback starts again on the 720p variant: its playlist, then its segments only
+        List<BackendServer.Received> segments = server.received(".ts");
+        assertFalse(server.received().toString(), server.received("/q720.m3u8").isEmpty());
+        assertTrue(segments.toString(), segments.size() > 0 && segments.get(segments.size() - 1).path.contains("/q720_"));
+        assertTrue(player.getMediaPlayerControl().isPlaying());
+
+        player.findViewById(R.id.quality).performClick();
+        AppHost.advance(200);
         list.getChildAt(2).findViewById(R.id.selectable_item_image).performClick();
         assertEquals(View.GONE, player.findViewById(R.id.quality_list_wrap).getVisibility());
     }
