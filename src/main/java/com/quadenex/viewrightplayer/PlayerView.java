@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.MediaController;
 
 import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.MediaFormat;
 import com.google.android.exoplayer.metadata.id3.GeobFrame;
 import com.google.android.exoplayer.metadata.id3.Id3Frame;
 import com.google.android.exoplayer.metadata.id3.PrivFrame;
@@ -47,6 +48,7 @@ import com.quadenex.viewrightplayer.ui.views.PlayerSettingsView;
 import com.quadenex.viewrightplayer.ui.views.VideoControllerView;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,7 +127,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
 
     protected MediaControl player;
     /** The video track of each quality in the settings menu. */
-    private final List<Integer> qualityTracks = new java.util.ArrayList<>();
+    private final List<Integer> qualityTracks = new ArrayList<>();
 
     private boolean statePending = false;
 
@@ -849,10 +851,10 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
     protected void onPlayerReady(boolean positionDiscontinuity) {
         hidePreloader();
         updateSubtitlesState();
-        List<Object> qualities = new java.util.ArrayList<>();
+        List<Object> qualities = new ArrayList<>();
         qualityTracks.clear();
         for (int i = 0; i < player.getTrackCount(0); i++) {
-            com.google.android.exoplayer.MediaFormat format = player.getExoPlayer().getTrackFormat(0, i);
+            MediaFormat format = player.getExoPlayer().getTrackFormat(0, i);
             if (!format.adaptive) {
                 qualities.add(format.height + "p");
                 qualityTracks.add(i);
