@@ -126,8 +126,6 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
     }
 
     protected MediaControl player;
-    /** The video track of each quality in the settings menu. */
-    private final List<Integer> qualityTracks = new ArrayList<>();
 
     private boolean statePending = false;
 
@@ -430,8 +428,8 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
 
             @Override
             public void onSeek(int time) {
-                // the position of the chosen quality; its fixed video track plays from here on
-                player.selectTrack(0, qualityTracks.get(time));
+                // the position of the chosen quality, which is its video track
+                player.selectTrack(0, time);
             }
 
             @Override
@@ -851,16 +849,6 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
     protected void onPlayerReady(boolean positionDiscontinuity) {
         hidePreloader();
         updateSubtitlesState();
-        List<Object> qualities = new ArrayList<>();
-        qualityTracks.clear();
-        for (int i = 0; i < player.getTrackCount(0); i++) {
-            MediaFormat format = player.getExoPlayer().getTrackFormat(0, i);
-            if (!format.adaptive) {
-                qualities.add(format.height + "p");
-                qualityTracks.add(i);
-            }
-        }
-        menu.setQualities(qualities);
 
         if (positionDiscontinuity) {
             updateReadyState(true);
@@ -922,6 +910,14 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
     protected void onPlayerPrepared() {
         VmxLog.debug(TAG, "Player prepared, restored position: " + savedPosition);
         playerNotPrepared = false;
+        // The stream's video tracks, now known: "Auto" for the adaptive one, then one per variant.
+        // The menu checks the first row, and a row's position is its track.
+        List<Object> qualities = new ArrayList<>();
+        for (int i = 0; i < player.getTrackCount(0); i++) {
+            MediaFormat format = player.getExoPlayer().getTrackFormat(0, i);
+            qualities.add(format.adaptive ? "Auto" : format.height + "p");
+        }
+        menu.setQualities(qualities);
         // -1 means no saved position, as set by resetSavedPosition. The position is passed to
         // seekTo as int milliseconds.
         if (savedPosition != -1) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.quadenex.viewrightplayer.PlayerView;
 import com.taltaria.quadenex.fragments.CatalogueJobsTest;
@@ -23,7 +24,7 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 
-/** F7: the player's settings overlay offers the qualities of the stream's variants; one plays on its variant, Cancel closes them. */
+/** F7: the player's settings overlay offers Auto and the qualities of the stream's variants; the chosen one plays and stays checked, Cancel closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerSettingsJobsTest {
 
@@ -40,10 +41,11 @@ public class PlayerSettingsJobsTest {
         AppHost.advance(200);
         // the rows as laid out on screen
         RecyclerView list = player.findViewById(R.id.quality_list);
-        assertEquals(Arrays.asList("360p", "720p", card.getString(R.string.cancel)), CatalogueJobsTest.texts(list));
+        assertEquals(Arrays.asList("Auto", "360p", "720p", card.getString(R.string.cancel)), CatalogueJobsTest.texts(list));
+        assertEquals(0, checkedRow(list));
 
         server.clearReceived();
-        list.getChildAt(1).findViewById(R.id.selectable_item_image).performClick();
+        list.getChildAt(2).findViewById(R.id.selectable_item_image).performClick();
         assertEquals(View.GONE, player.findViewById(R.id.quality_list_wrap).getVisibility());
         AppHost.advance(3000);
         // playback starts again on the 720p variant: its playlist, then its segments only
@@ -54,7 +56,23 @@ public class PlayerSettingsJobsTest {
 
         player.findViewById(R.id.quality).performClick();
         AppHost.advance(200);
-        list.getChildAt(2).findViewById(R.id.selectable_item_image).performClick();
+        assertEquals(2, checkedRow(list));
+        // Auto goes back to the adaptive track, which starts on the first variant
+        server.clearReceived();
+        list.getChildAt(0).findViewById(R.id.selectable_item_image).performClick();
+        AppHost.advance(3000);
+        assertFalse(server.received().toString(), server.received("/q360.m3u8").isEmpty());
+        player.findViewById(R.id.quality).performClick();
+        AppHost.advance(200);
+        assertEquals(0, checkedRow(list));
+        list.getChildAt(3).findViewById(R.id.selectable_item_image).performClick();
         assertEquals(View.GONE, player.findViewById(R.id.quality_list_wrap).getVisibility());
+    }
+
+    private static int checkedRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((CheckBox) list.getChildAt(i).findViewById(R.id.selectable_item_image)).isChecked()) return i;
+        }
+        return -1;
     }
 }
