@@ -18,6 +18,7 @@ import com.google.android.exoplayer.upstream.DataSource;
 import com.google.android.exoplayer.upstream.DataSpec;
 import com.google.android.exoplayer.upstream.FileDataSource;
 import com.google.android.exoplayer.util.UriUtil;
+import com.google.android.exoplayer.util.Util;
 import com.quadenex.viewrightplayer.download.UriUtils;
 import com.quadenex.viewrightplayer.logging.VmxLog;
 
@@ -428,8 +429,8 @@ public class OfflineHlsChunkSource extends HlsChunkSource {
 
     @Override
     public void onChunkLoadCompleted(Chunk chunk) {
-        // Compares Uri references, so only the same Uri instance clears the failed chunk.
-        if (failedChunk != null && chunk.dataSpec.uri == failedChunk.dataSpec.uri) {
+        // Compares Uri values, so any chunk with an equal Uri clears the failed chunk.
+        if (failedChunk != null && Util.areEqual(chunk.dataSpec.uri, failedChunk.dataSpec.uri)) {
             failedChunk = null;
         }
 
@@ -459,7 +460,7 @@ public class OfflineHlsChunkSource extends HlsChunkSource {
                 if (!isPlaylistStale()) {
                     // For example, with 10 segments the first 9 are exposed and the 10th waits for
                     // a later refresh.
-                    List<HlsMediaPlaylist.Segment> segments = playlist.segments.subList(0, playlist.segments.size() - 1);
+                    List<HlsMediaPlaylist.Segment> segments = playlist.segments.subList(0, Math.max(0, playlist.segments.size() - 1));
                     resultPlaylist = new HlsMediaPlaylist(playlist.baseUri, playlist.mediaSequence,
                             playlist.targetDurationSecs, playlist.version, playlist.live, segments);
 
@@ -509,7 +510,7 @@ public class OfflineHlsChunkSource extends HlsChunkSource {
             }
         }
         // Kept so callers can see the failed chunk through getFailedChunk. It is cleared when a
-        // chunk with the same Uri instance later completes.
+        // chunk with an equal Uri later completes.
         failedChunk = chunk;
         return super.onChunkLoadError(chunk, e);
     }
