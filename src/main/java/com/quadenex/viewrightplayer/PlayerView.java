@@ -1136,6 +1136,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
                 VmxLog.debug(TAG, "Stream offline path: " + contentUri);
                 VmxService.getInstance(getContext(), vcasBootAddress, companyName).setOfflineMode(true);
             } else {
+                offline = false;
                 VmxLog.debug(TAG, "Stream is not stored, continue with online");
                 VmxService.getInstance(getContext(), vcasBootAddress, companyName).setOfflineMode(false);
             }
@@ -1143,6 +1144,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
             VmxLog.debug(TAG, e.toString());
             // fallback
             VmxLog.debug(TAG, "Continue with online due an error");
+            offline = false;
             VmxService.getInstance(getContext(), vcasBootAddress, companyName).setOfflineMode(false);
         }
 
