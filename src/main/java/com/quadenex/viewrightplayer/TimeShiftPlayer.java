@@ -233,9 +233,10 @@ public class TimeShiftPlayer extends PlayerView implements LiveTvTimeline.TickLi
         if (cause instanceof BehindLiveWindowException) {
             // if stream is behind live window, try to reinit the player
             VmxLog.debug(TAG, "Warning: stream is behind live window, try to reinit...");
+            boolean playing = getMediaPlayerControlInner().isPlaying();
             releasePlayer();
             // Reopens through the unshifted path, keeping the current play state.
-            openStream(getMediaPlayerControlInner().isPlaying());
+            openStream(playing);
         } else {
             // call generic error handler
             super.onPlaybackError(error);
