@@ -32,7 +32,7 @@ public class FileDownloader {
 		InputStream input = null;
 		OutputStream output = null;
 		try {
-			input = new BufferedInputStream(u.openStream(), 8192);
+			input = new BufferedInputStream(connection.getInputStream(), 8192);
 			output = new FileOutputStream(target);
 			byte[] data = new byte[1024];
 			int count;
