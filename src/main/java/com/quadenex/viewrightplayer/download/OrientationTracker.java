@@ -97,9 +97,8 @@ public class OrientationTracker {
                     int value = toQuadrant(angle);
                     if (value != -1) {
                         for (OrientationCallback callback : callbacks) {
-                            // Passes the quadrant and the rotation field, not the raw sensor
-                            // angle.
-                            callback.onRotation(value, rotation);
+                            // Passes the quadrant and the raw sensor angle.
+                            callback.onRotation(value, angle);
                         }
                     }
                 }
