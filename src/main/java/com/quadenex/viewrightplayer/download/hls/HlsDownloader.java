@@ -284,10 +284,10 @@ public class HlsDownloader {
      */
     private void checkCompletion() {
         if (tasks.size() == 0) {
-            // Read as cancelled || (lastError != null && keepPartial). Cancellation, or an error
-            // with keepPartial set, deletes the files. Success writes the marker. An error without
-            // keepPartial keeps the files and just finishes.
-            if (cancelled || lastError != null && keepPartial) {
+            // Read as cancelled || (lastError != null && !keepPartial). Cancellation, or an error
+            // without keepPartial, deletes the files. Success writes the marker. An error with
+            // keepPartial set keeps the files and just finishes.
+            if (cancelled || lastError != null && !keepPartial) {
                 clearCache();
             } else if (!cancelled && lastError == null) {
                 writeValidMarker();
@@ -334,8 +334,7 @@ public class HlsDownloader {
      * Delete all downloaded files
      */
     private void clearCache() {
-        // finished and inProgress change only when deletion succeeds; errors and cancellation of
-        // this task are ignored.
+        // finished and inProgress change when deletion succeeds, fails or is cancelled.
         new CacheClearTask(cacheDir, new DownloadTask.Listener<Void>() {
             @Override
             public void onProgress(int percent) {
@@ -343,7 +342,8 @@ public class HlsDownloader {
 
             @Override
             public void onError(IOException e) {
-
+                finished = true;
+                inProgress = false;
             }
 
             @Override
@@ -354,7 +354,8 @@ public class HlsDownloader {
 
             @Override
             public void onComplete() {
-
+                finished = true;
+                inProgress = false;
             }
         }).start();
     }
@@ -402,16 +403,15 @@ public class HlsDownloader {
      * @return self
      */
     public HlsDownloader startWithOptions(boolean keepPartial, boolean ignoreErrors, boolean skipSpaceCheck) throws RuntimeException {
-        // The options are stored before the in-progress check, so a rejected call still overwrites
-        // them.
-        this.keepPartial = keepPartial;
-        this.ignoreErrors = ignoreErrors;
-        this.skipSpaceCheck = skipSpaceCheck;
-
         // inProgress is cleared only on the finishing paths, so a second start before then throws.
         if (inProgress) {
             throw new RuntimeException("Task already in progress");
         }
+
+        // The options are stored after the in-progress check, so a rejected call leaves them.
+        this.keepPartial = keepPartial;
+        this.ignoreErrors = ignoreErrors;
+        this.skipSpaceCheck = skipSpaceCheck;
 
         inProgress = true;
         finished = false;
