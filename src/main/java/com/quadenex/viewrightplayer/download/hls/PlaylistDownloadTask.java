@@ -42,11 +42,11 @@ class PlaylistDownloadTask extends DownloadTask<HlsMediaPlaylist> {
         this.task = null;
 
         String url = variant.url;
-        // A variant URL without a host is relative, so playlistUrl falls back to baseUrl. The
+        // A variant URL without a host is relative, so playlistUrl is resolved against baseUrl. The
         // parser resolves URIs inside the playlist against playlistUrl. An absolute variant URL is
         // used as it is.
         if (Uri.parse(url).getHost() == null) {
-            playlistUrl = baseUrl;
+            playlistUrl = UriUtils.resolveUrl(baseUrl, url);
         } else {
             playlistUrl = url;
         }
