@@ -97,8 +97,10 @@ class StatusFileWriter extends NoOpDownloadListener {
             reader = new FileReader(file);
             JsonPayload payload = JsonPayload.fromJson(reader);
 
-            finished = payload.status.equals("finished");
+            finished = payload != null && "finished".equals(payload.status);
         } catch (IOException io) {
+            finished = false;
+        } catch (RuntimeException re) {
             finished = false;
         } finally {
             closeQuietly(reader);
