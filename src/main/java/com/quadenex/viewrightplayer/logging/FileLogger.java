@@ -104,15 +104,24 @@ public class FileLogger {
             }
         }
 
+        BufferedWriter bWriter = null;
         try {
             // Append mode keeps earlier lines, and closing after each line flushes it, so a crash
             // loses at most the line being written.
-            BufferedWriter bWriter = new BufferedWriter(new FileWriter(logFile, true));
+            bWriter = new BufferedWriter(new FileWriter(logFile, true));
             bWriter.append(dateFormat.format(new Date())).append(": ").append(tag).append(": ").append(line);
             bWriter.newLine();
             bWriter.close();
         } catch (IOException e) {
             android.util.Log.d("DebugLogger", "Error: " + e);
+        } finally {
+            if (bWriter != null) {
+                try {
+                    bWriter.close();
+                } catch (IOException e) {
+                    android.util.Log.d("DebugLogger", "Error: " + e);
+                }
+            }
         }
     }
 }
