@@ -51,7 +51,14 @@ public class HlsContentHelper {
         String[] files = dir.list();
         if (files != null) {
             for (int i = 0; i < files.length; ++i) {
-                new File(dir, files[i]).delete();
+                File entry = new File(dir, files[i]);
+                String[] inner = entry.list();
+                if (inner != null) {
+                    for (int j = 0; j < inner.length; ++j) {
+                        new File(entry, inner[j]).delete();
+                    }
+                }
+                entry.delete();
             }
         }
     }
