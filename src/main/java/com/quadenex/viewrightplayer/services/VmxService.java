@@ -27,7 +27,7 @@ public final class VmxService {
      * Created on the first getInstance call and never replaced, so the arguments of later calls
      * are ignored.
      */
-    private static VmxService instance = null;
+    private static volatile VmxService instance = null;
 
     /*
      * Number of retries to initialize for current instance
@@ -69,10 +69,13 @@ public final class VmxService {
      * Method for getting single instance of this class
      */
     public static VmxService getInstance(Context apc, String vcasUrl, String storeFilePath) {
-        // The null check sits outside the lock, and nothing but this method assigns the instance.
+        // The first null check sits outside the lock and is repeated inside it, and nothing but
+        // this method assigns the instance.
         if (instance == null) {
             synchronized (VmxService.class) {
-                instance = new VmxService(apc, vcasUrl, storeFilePath);
+                if (instance == null) {
+                    instance = new VmxService(apc, vcasUrl, storeFilePath);
+                }
             }
         }
         return instance;
@@ -122,10 +125,12 @@ public final class VmxService {
      */
     public void addListener(VmxListener listener) {
         boolean ready;
+        VmxException error;
         synchronized (VmxService.class) {
             // The monitor is reentrant, so calling isReady while already holding the class lock is
             // allowed.
             ready = isReady();
+            error = initError;
             if (!ready) {
                 if (offlineMode) {
                     // The listener stays on the list of the mode in force now, even if the mode
@@ -138,7 +143,11 @@ public final class VmxService {
         }
         if (ready) {
             // Runs outside the lock, so a listener may call back into the service.
-            listener.onInitReady();
+            if (error == null) {
+                listener.onInitReady();
+            } else {
+                listener.onInitFailed(error);
+            }
         }
     }
 
