@@ -1090,7 +1090,9 @@ public class VideoControllerView extends FrameLayout {
     public void setMenuButtonVisibility(int visibility) {
         // menuButton is assigned only when setAnchorView inflates the controls, and only if the
         // layout has a menu_open view.
-        menuButton.setVisibility(visibility);
+        if (menuButton != null) {
+            menuButton.setVisibility(visibility);
+        }
     }
 
     public void setMenuControl(OnMenuClickListener menuControl) {
