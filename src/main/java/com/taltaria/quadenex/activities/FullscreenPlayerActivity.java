@@ -333,6 +333,7 @@ public class FullscreenPlayerActivity extends DataLoadingActivity implements Pla
     public void onPause() {
         super.onPause();
         controller.release();
+        controller.playerView = null;
         paused = true;
         try {
             unregisterReceiver(controller.getConnectivityReceiver());
