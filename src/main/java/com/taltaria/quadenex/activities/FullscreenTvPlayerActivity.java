@@ -244,6 +244,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
             requestFullscreenStart();
         } else if (currentProgram == null) {
             showBroadcastBreak();
+            isPinChecked = false;
             return;
         } else {
             if (router.checkServiceGroup(currentProgram)) {
@@ -629,6 +630,9 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
      */
     void setEpgList(List<Epg> epgs) {
         epgList = filterPastEpgs(epgs);
+        if (player == null) {
+            return;
+        }
         int index = indexOfEpg(currentEpg, epgList);
         if (!currentEpg.isLive() && index != epgList.size() - 1) {
             player.updateControlFlags(0, 256);
@@ -651,7 +655,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
     private List<Epg> filterPastEpgs(List<Epg> epgs) {
         Calendar firstCalendar = Calendar.getInstance();
         Calendar lastCalendar = Calendar.getInstance();
-        for (int i = 0; i < epgs.size(); i++) {
+        while (!epgs.isEmpty()) {
             firstCalendar.setTime(epgs.get(0).getStartDate());
             lastCalendar.setTime(epgs.get(epgs.size() - 1).getStartDate());
             if (firstCalendar.get(Calendar.DAY_OF_MONTH) >= lastCalendar.get(Calendar.DAY_OF_MONTH)) {
@@ -802,7 +806,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
                 } else {
                     // Past entries are requested by time range. A start of 1000 s and a finish of
                     // 4600 s give "?utcstart=1000&utcend=4600".
-                    String fullUrl = streamUrl + String.format(Locale.getDefault(), "?utcstart=%d&utcend=%s",
+                    String fullUrl = streamUrl + String.format(Locale.US, "?utcstart=%d&utcend=%s",
                             currentEpg.getStartSeconds(), currentEpg.getFinishSeconds());
                     player.setContentUri(fullUrl);
                     player.addHeader("x-smartlabs-mac-address", DeviceInfo.getOrCreateUid());
@@ -1223,7 +1227,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
      */
     private void playNext() {
         int index = indexOfEpg(currentEpg, epgList);
-        if (!currentEpg.isLive() && index < epgList.size() - 1) {
+        if (!currentEpg.isLive() && epgList != null && index < epgList.size() - 1) {
             Epg nextEpg = epgList.get(++index);
             if (nextEpg.isLive()) {
                 playFromStart = true;
@@ -1500,6 +1504,7 @@ public class FullscreenTvPlayerActivity extends DataLoadingActivity implements C
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("restoreTvPosition", restoreTvPosition);
         outState.putInt("player_state", playerState);
     }
