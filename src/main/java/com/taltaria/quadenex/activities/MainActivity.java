@@ -78,6 +78,7 @@ public abstract class MainActivity extends DataLoadingActivity
      * as each banner closes or times out.
      */
     private List<AppNotification> pendingNotifications = new LinkedList<>();
+    private final Runnable advanceNotification = () -> MainActivity.this.showNextNotification();
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -170,7 +171,7 @@ public abstract class MainActivity extends DataLoadingActivity
         this.notificationView.setVisibility(View.VISIBLE);
         // After getLength() milliseconds the banner hides and the next queued notification, if
         // any, appears. A length of 3000 gives three seconds.
-        this.notificationView.postDelayed(() -> MainActivity.this.showNextNotification(), (long)notification.getLength());
+        this.notificationView.postDelayed(this.advanceNotification, (long)notification.getLength());
         timber.log.Timber.d("Notification shown: %s", new Object[]{notification.getText()});
     }
 
@@ -259,6 +260,7 @@ public abstract class MainActivity extends DataLoadingActivity
     }
 
     private void hideNotification() {
+        this.notificationView.removeCallbacks(this.advanceNotification);
         this.notificationView.setVisibility(8);
         timber.log.Timber.d("Notification hide", new Object[0]);
     }
