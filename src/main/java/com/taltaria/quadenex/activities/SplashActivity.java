@@ -62,14 +62,16 @@ public class SplashActivity extends DataLoadingActivity {
     private rx.Observable<NetworkConfigResponse.Data> checkNetworkConfig() {
         return rx.Observable.create(subscriber -> {
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
-            broadcastManager.registerReceiver(new BroadcastReceiver() {
+            BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     broadcastManager.unregisterReceiver(this);
                     subscriber.onNext(analyticsTracker.getNetworkConfig().getValue());
                     subscriber.onCompleted();
                 }
-            }, new IntentFilter(ACTION_CHECK_NETWORK_CONFIG));
+            };
+            broadcastManager.registerReceiver(receiver, new IntentFilter(ACTION_CHECK_NETWORK_CONFIG));
+            subscriber.add(rx.subscriptions.Subscriptions.create(() -> broadcastManager.unregisterReceiver(receiver)));
             Intent intent = new Intent(this, AuthorizeService.class);
             intent.setAction(ACTION_CHECK_NETWORK_CONFIG);
             startService(intent);
