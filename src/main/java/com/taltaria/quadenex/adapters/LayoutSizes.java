@@ -145,6 +145,6 @@ public class LayoutSizes {
         int headerHeight = context.getResources().getDimensionPixelSize(R.dimen.item_text_height);
         int descHeight = context.getResources().getDimensionPixelSize(R.dimen.item_text_height);
 
-        return imageHeight + headerHeight + descHeight - paddingHeight;
+        return imageHeight + headerHeight + descHeight + paddingHeight;
     }
 }
