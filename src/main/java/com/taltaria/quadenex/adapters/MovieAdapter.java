@@ -106,6 +106,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
             holder.name.setVisibility(View.INVISIBLE);
             holder.description.setVisibility(View.INVISIBLE);
             holder.downloadedIcon.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
 
         } else if (position == (getItemCount() - 1)) {
             // the last position shows the footer item
