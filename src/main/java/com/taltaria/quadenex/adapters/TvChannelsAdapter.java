@@ -298,6 +298,7 @@ public class TvChannelsAdapter extends RecyclerView.Adapter {
                 int buttonBackgroundColor = context.getResources().getColor(R.color.white);
                 buttonTextColor = context.getResources().getColor(R.color.main_blue);
                 subscribeButton.setOnClickListener(null);
+                mainLayout.setOnFocusChangeListener(null);
                 subscribeButton.setBackgroundColor(buttonBackgroundColor);
             } else {
                 buttonText = context.getString(R.string.channels_package_buy);
@@ -351,7 +352,7 @@ public class TvChannelsAdapter extends RecyclerView.Adapter {
                     for (int i = 1; i < groups.size(); i++) {
                         group = groups.get(i);
                         end += group.countRows() + 1;
-                        if (position < end) {
+                        if (position <= end) {
                             break;
                         }
                         group = null;
@@ -383,12 +384,12 @@ public class TvChannelsAdapter extends RecyclerView.Adapter {
         @Override
         void bind(int position) {
 
-            // Shows at most the first 4 channels of group 0, whose list must not be null; subList
+            // Shows at most the first 4 channels of group 0, none for a null or empty list; subList
             // is a view of that list, not a copy.
-            int len = groups.get(0).channels.size();
+            int len = groups.get(0).countChannels();
             len = len < 4 ? len : 4;
 
-            List<Channel2> channelList = groups.get(0).channels.subList(0, len);
+            List<Channel2> channelList = len == 0 ? new ArrayList<Channel2>() : groups.get(0).channels.subList(0, len);
 
             // The grid adapter is made once per holder and later binds only replace its items.
             if (gridAdapter == null) {
@@ -413,7 +414,7 @@ public class TvChannelsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Matches getItemViewType: 6 positions for group 0 when it has channels, then 1 + countRows
+     * Matches getItemViewType: 6 positions for group 0, then 1 + countRows
      * per further group. Group 1 with 7 channels gives 6 + 1 + 3 = 10.
      */
     private void updateItemCount() {
@@ -425,11 +426,11 @@ public class TvChannelsAdapter extends RecyclerView.Adapter {
     }
 
     private int countChannelRows() {
-        return groups == null || groups.size() == 0 ? 0 : groups.get(0).channels == null || groups.get(0).channels.size() == 0 ? 0 : 4;
+        return groups == null || groups.size() == 0 ? 0 : 4;
     }
 
     private int countPromoRows() {
-        return groups == null || groups.size() == 0 ? 0 : groups.get(0).channels == null || groups.get(0).channels.size() == 0 ? 0 : 1;
+        return groups == null || groups.size() == 0 ? 0 : 1;
     }
 
     private int countPackageRows() {
