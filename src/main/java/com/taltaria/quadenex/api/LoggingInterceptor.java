@@ -61,7 +61,7 @@ public class LoggingInterceptor implements Interceptor {
                 .append("\n");
 
         // Only the request body's content type is logged, never the body itself.
-        if (request.body() != null)
+        if (request.body() != null && request.body().contentType() != null)
             req.append(request.body().contentType().toString()).append("\n");
 
         String reqStr = req.toString();
