@@ -76,7 +76,7 @@ public class QuadenexApi extends BaseRetrofitApi {
                 authData = response.data[0];
             } else Timber.e(new AuthorizeFailedException(), "authData is null: %s", response);
         } catch (Exception e) {
-            Timber.e(new AuthorizeFailedException(), "authData is null because of ");
+            Timber.e(e, "authData is null because of ");
         }
         return authData;
     }
@@ -99,7 +99,7 @@ public class QuadenexApi extends BaseRetrofitApi {
                         "master").execute();
                 profiles = loadProfiles(false);
             } else {
-                profiles = response.profiles;
+                profiles = response != null ? response.profiles : null;
             }
         } catch (IOException e) {
             e.printStackTrace();
