@@ -18,24 +18,34 @@ public class RetryInterceptor implements Interceptor {
      * This is shared by every request through this instance. It is overwritten only by a later
      * failure, so a success does not clear it.
      */
-    private IOException lastError;
+    private volatile IOException lastError;
+    /**
+     * The most recent failure of the request running on the current thread.
+     */
+    private final ThreadLocal<IOException> requestError = new ThreadLocal<>();
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        requestError.remove();
         Response response = proceedAndRecord(chain, request);
         int tryCount = 0;
         // A null response means the attempt threw, and a non-2xx response is retried too. An
         // UnknownHostException stops retrying at once.
-        while (!hasUnknownHostError() && (response == null || !response.isSuccessful()) && tryCount < MAX_RETRIES) {
+        while (!(requestError.get() instanceof UnknownHostException) && (response == null || !response.isSuccessful()) && tryCount < MAX_RETRIES) {
             timber.log.Timber.d("Request is not successful - %d", tryCount);
             tryCount++;
+            if (response != null) {
+                response.close();
+            }
             response = proceedAndRecord(chain, request);
         }
         // Every attempt threw, so there is no response. An unsuccessful response is returned as
         // is.
+        IOException error = requestError.get();
+        requestError.remove();
         if (response == null) {
-            throw new IOException();
+            throw error;
         }
 
         return response;
@@ -51,9 +61,11 @@ public class RetryInterceptor implements Interceptor {
         } catch (SocketTimeoutException exception) {
             timber.log.Timber.e(exception, "chainProceed failed");
             lastError = exception;
+            requestError.set(exception);
         } catch (IOException exception) {
             timber.log.Timber.e(exception, "chainProceed failed");
             lastError = exception;
+            requestError.set(exception);
         }
         return response;
     }
