@@ -20,6 +20,7 @@ import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -405,7 +406,7 @@ public class TypeAdapters {
 
         @Override
         public String toString() {
-            return this.values.toString();
+            return Arrays.toString(this.values);
         }
     }
 
