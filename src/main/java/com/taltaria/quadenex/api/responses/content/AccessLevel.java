@@ -36,10 +36,10 @@ public class AccessLevel implements ContentValuesParser {
         cv.put("server_id", id);
         cv.put("name", name);
         // desc and logo come wrapped in StringValue; the column holds the unwrapped value.
-        cv.put("desc", desc.getValue());
+        cv.put("desc", desc != null ? desc.getValue() : null);
         cv.put("discriminator", discriminator);
         cv.put("sort", sortOrder);
-        cv.put("logo", logo.getValue());
+        cv.put("logo", logo != null ? logo.getValue() : null);
         return cv;
     }
 }
