@@ -78,14 +78,14 @@ public class Service extends ServiceTypeObj implements ContentValuesParser {
 		values.put("description", description.getValue());
 		values.put("mandatory", mandatory);
 		values.put("externalId", externalId.getValue());
-		values.put("packageId", packageId.getValue());
+		values.put("packageId", packageId == null ? null : packageId.getValue());
 		// Dates are stored as epoch milliseconds. A missing date is stored as null, not 0.
 		values.put("startDate", startDate != null ? startDate.getTime() : null);
 		values.put("endDate", endDate != null ? endDate.getTime() : null);
 		values.put("allowedPurchases", allowedPurchases);
 		values.put("unlimited", unlimited);
 		values.put("oneTime", oneTime);
-		values.put("price", price.getValue());
+		values.put("price", price == null ? null : price.getValue());
 		values.put("serviceState", serviceState);
 		values.put("notConfirmed", notConfirmed);
 		values.put("portalId", portalId.getValue());
@@ -106,7 +106,7 @@ public class Service extends ServiceTypeObj implements ContentValuesParser {
 
 		values.put("server_id", id);
 		values.put("type", type.getValue());
-		values.put("package_id", packageId.getValue());
+		values.put("package_id", packageId == null ? null : packageId.getValue());
 		values.put("validation_state", state);
 		values.put("sort_order", 0);
 		values.put("mandatory", mandatory);
