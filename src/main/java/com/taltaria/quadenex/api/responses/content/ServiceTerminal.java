@@ -143,7 +143,7 @@ public class ServiceTerminal extends ServiceTypeObj implements ContentValuesPars
 
 		values.put("server_id", id);
 		values.put("type", type.getValue());
-		values.put("package_id", packageId.getValue());
+		values.put("package_id", packageId == null ? null : packageId.getValue());
 		values.put("validation_state", state);
 		// Wrapped optional fields become null columns when absent. price, subscribeMode and
 		// terminalType are primitives, so they fall back to 0 when absent.
