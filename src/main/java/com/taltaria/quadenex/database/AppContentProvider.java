@@ -184,6 +184,7 @@ public class AppContentProvider extends ContentProvider {
                 qb.setTables("channel chl " +
                         " left join channel_to_package ctp ON chl.bcid = ctp.channel_bcid" +
 						" left join service_terminal st on ctp.package_server_id = st.server_id");
+				if (BaseColumns._ID.equals(sortOrder)) sortOrder = "chl." + BaseColumns._ID;
 
                 break;
 			case 38:
@@ -191,6 +192,7 @@ public class AppContentProvider extends ContentProvider {
 				qb.setTables("channel chl " +
 						" left join channel_to_subject cts ON chl.bcid = cts.channel_bcid" +
 						" left join channel_subject cs on cts.channel_subject_id = cs.server_id");
+				if (BaseColumns._ID.equals(sortOrder)) sortOrder = "chl." + BaseColumns._ID;
 				// Collapses the one-row-per-subject result to one row per channel. SQLite picks
 				// which subject's values fill the ungrouped columns.
 				groupBy = "chl.bcid";
@@ -203,6 +205,7 @@ public class AppContentProvider extends ContentProvider {
 				qb.setTables("movie mvc " +
 						" left join movie_to_package mtp ON mvc.server_id = mtp.movie_server_id" +
 						" left join service_terminal st on mtp.package_server_id = st.package_id");
+				if (BaseColumns._ID.equals(sortOrder)) sortOrder = "mvc." + BaseColumns._ID;
 
 				break;
 		}
@@ -304,6 +307,7 @@ public class AppContentProvider extends ContentProvider {
 			db.setTransactionSuccessful();
 		} catch (OperationApplicationException ex){
 			Logger.log("batch failed: %s", ex.getLocalizedMessage());
+			throw ex;
 		} finally {
 			db.endTransaction();
 		}
