@@ -490,7 +490,7 @@ public class QuadenexQueries {
         return context.getContentResolver().query(
                 MovieUri.uri,
                 null,
-                "(" +
+                "((" +
                         "server_id in (" +
                         "select mp.movie_server_id from movie_to_package mp " +
                         " where mp.package_server_id in( " +
@@ -503,7 +503,7 @@ public class QuadenexQueries {
                         "select distinct(pu.server_id) from purchase pu " +
                         "where type = ? " +
                         ") " +
-                        ") " +
+                        ")) " +
                         " and is_unvisible = 0 ",
                 new String[]{"1", String.valueOf(1)},
                 "name");
