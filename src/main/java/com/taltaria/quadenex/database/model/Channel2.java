@@ -145,7 +145,7 @@ public class Channel2 extends Entity implements ContentValuesParser, Serializabl
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (serverId ^ (serverId >>> 32));
     }
 
     public boolean isDvrCrypted() {
