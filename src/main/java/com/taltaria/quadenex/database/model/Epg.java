@@ -7,6 +7,9 @@ import android.provider.BaseColumns;
 import com.taltaria.quadenex.util.FormatUtils;
 import com.taltaria.quadenex.util.ProfileSessionHelper;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -62,6 +65,16 @@ public class Epg extends Entity implements Serializable {
         if (type != EpgType.BATCH) {
             throw new UnsupportedOperationException("Epg type should be set to BATCH to use this method");
         }
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(id);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        id = (Long) in.readObject();
     }
 
     /**
@@ -218,7 +231,7 @@ public class Epg extends Entity implements Serializable {
 
     @Override
     public int hashCode() {
-        return (int) this.startDate.getTime() / 1000;
+        return (int) getStartSeconds();
     }
 
     public String getDescription() {
