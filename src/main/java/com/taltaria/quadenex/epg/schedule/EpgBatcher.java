@@ -247,8 +247,11 @@ public class EpgBatcher {
 
         // add batches, programs and placeholders
         for (Epg program : input) {
-            // Stubs are passed straight through and never join, close or cut a group.
+            // Stubs never join or cut a group; a pending group is output before the stub.
             if (program.getType() == Epg.EpgType.STUB || program.getType() == Epg.EpgType.INVISIBLE_STUB) {
+                trailingOverlap += flushGroup(output, group);
+                group.clear();
+                timeSequence = 0;
                 output.add(program);
                 continue;
             }
