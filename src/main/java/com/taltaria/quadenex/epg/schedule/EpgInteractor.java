@@ -82,14 +82,20 @@ public class EpgInteractor implements Serializable {
     public void loadPrograms(long channelId, Date date) {
         // load another date
 
-        String key = cacheKey(channelId, date);
+        final String key = cacheKey(channelId, date);
         // A second request for the same channel and day is ignored while the first is pending.
         if (pendingKeys.contains(key)) return;
         pendingKeys.add(key);
 
         // Results pass through BatchLoadFunc, which batches and caches them, then reach
         // BatchStoreAction; errors go to LogErrorAction.
-        epgApi.loadAt(channelId, date).map(BatchLoadFunc.create(this, channelId, date)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(BatchStoreAction.create(this, channelId, date), LogErrorAction.getInstance());
+        epgApi.loadAt(channelId, date).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(BatchLoadFunc.create(this, channelId, date)).subscribe(BatchStoreAction.create(this, channelId, date), new rx.functions.Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                pendingKeys.remove(key);
+                LogErrorAction.getInstance().call(throwable);
+            }
+        });
     }
 
 
