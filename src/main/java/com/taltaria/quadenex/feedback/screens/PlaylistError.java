@@ -53,7 +53,7 @@ public class PlaylistError extends ConnectionEvent {
     builder.append("Программа: ")
         .append(transmission != null ? transmission.getName() : "");
     if (verbose && transmission != null) {
-      builder.append(" - ").append(transmission.getName());
+      builder.append(" - ").append(transmission.getServerId());
     }
 
     builder.append("\r\n");
