@@ -1550,7 +1550,7 @@ public class EpgFragment extends ActivityCallbackFragment
                 } else {
                     // Archive playback appends the programme bounds in seconds. For example, a
                     // start of 1000 and an end of 4600 give "...?utcstart=1000&utcend=4600".
-                    streamUrl = streamUrl + String.format(Locale.getDefault(), "?utcstart=%d&utcend=%s",
+                    streamUrl = streamUrl + String.format(Locale.US, "?utcstart=%d&utcend=%s",
                             Long.valueOf(epg.getStartSeconds()), Long.valueOf(epg.getFinishSeconds()));
                     player.setContentUri(streamUrl);
                     player.addHeader("x-smartlabs-mac-address", DeviceInfo.getMacAddress());
@@ -1637,6 +1637,7 @@ public class EpgFragment extends ActivityCallbackFragment
                     // only when a programme name is known.
                     if (currentEpg != null && !currentEpg.isUpcoming()) {
                         if (currentEpg != null && pausedForBroadcast && currentChannel != null) {
+                            pausedForBroadcast = false;
                             startPlayerForChannel(currentChannel, currentEpg);
                         }
                         playerTracker.setPlaybackError(exception);
