@@ -406,9 +406,9 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
     }
 
     void resetFilters(rx.Observable<java.util.List<SelectableItem>> filters, View view) {
-        filters.subscribeOn(rx.schedulers.Schedulers.io())
+        subscriptions.add(filters.subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(genres -> applyFilmList(genres), FilmsFragment::logFilterUpdateError);
+                .subscribe(genres -> applyFilmList(genres), FilmsFragment::logFilterUpdateError));
     }
 
     void toggleCountriesDropDown(boolean checkOpen, View view) {
@@ -1285,9 +1285,7 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
                     }
 
                     updateDropDownPadding(true);
-                    // The cursor is closed here, after the rows are read, and only if it was still
-                    // open on arrival.
-                    cursor.close();
+                    // The cursor belongs to the loader, which closes it, so it is left open here.
                     progressBar.setVisibility(View.GONE);
                     ScreenUtils.setRecyclerHeight(getActivity(), filterResultRV, views.primaryAdapter, spanCount);
                 }
@@ -1516,7 +1514,6 @@ public class FilmsFragment extends MoviesFragment implements LoaderManager.Loade
             showResults();
             filterReset.setVisibility(View.VISIBLE);
             filterGenresButton.setText(filterType);
-            showingResults = false;
             // Id 28 is the only id that onCreateLoader, onLoadFinished and onLoaderReset handle.
             getLoaderManager().restartLoader(28, null, this);
 
