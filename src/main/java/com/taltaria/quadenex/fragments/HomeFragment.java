@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -283,11 +284,45 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
         // onPromoError.
         loadingTvProgress.setVisibility(View.VISIBLE);
 
-        Subscription promoSubscription = Observable.<List<TvChannelsAdapter.ChannelGroup>>create(subscriber -> fetchPromoItems(cursor, subscriber))
+        final Cursor promoCursor = copyCursor(cursor);
+        Subscription promoSubscription = Observable.<List<TvChannelsAdapter.ChannelGroup>>create(subscriber -> fetchPromoItems(promoCursor, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showPromoItems, this::onPromoError);
         subscriptions.add(promoSubscription);
+    }
+
+    private static Cursor copyCursor(Cursor cursor) {
+        if (cursor == null) {
+            return null;
+        }
+        MatrixCursor copy = new MatrixCursor(cursor.getColumnNames(), Math.max(cursor.getCount(), 1));
+        if (cursor.moveToFirst()) {
+            do {
+                Object[] row = new Object[cursor.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    switch (cursor.getType(i)) {
+                        case Cursor.FIELD_TYPE_INTEGER:
+                            row[i] = cursor.getLong(i);
+                            break;
+                        case Cursor.FIELD_TYPE_FLOAT:
+                            row[i] = cursor.getDouble(i);
+                            break;
+                        case Cursor.FIELD_TYPE_BLOB:
+                            row[i] = cursor.getBlob(i);
+                            break;
+                        case Cursor.FIELD_TYPE_NULL:
+                            row[i] = null;
+                            break;
+                        default:
+                            row[i] = cursor.getString(i);
+                            break;
+                    }
+                }
+                copy.addRow(row);
+            } while (cursor.moveToNext());
+        }
+        return copy;
     }
 
     /**
@@ -1002,6 +1037,7 @@ public class HomeFragment extends ActivityCallbackFragment implements LoaderMana
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(loadingReceiver);
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
         releaseLoaders();
     }
 
