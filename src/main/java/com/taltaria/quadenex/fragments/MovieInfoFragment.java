@@ -362,14 +362,15 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 		player.resetStartPosition();
 		player.playerView = null;
 		player.movieId = movieId;
+		boolean networkSuitable = consumePendingFlag()
+			|| NetworkUtils.isWifiOrLte(getActivity().getApplicationContext());
 		try {
-			boolean networkSuitable = consumePendingFlag()
-				|| NetworkUtils.isWifiOrLte(getActivity().getApplicationContext())
+			networkSuitable = networkSuitable
 				|| HlsContentHelper.isDownloaded(getActivity(), StreamUrlBuilder.buildUrlFromModel(movie));
-			player.startPlaybackFromStart(networkSuitable);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		player.startPlaybackFromStart(networkSuitable);
 		if (!(this instanceof SerieDetailsFragment)) {
 			player.playerView.onVideoSizeChanged(384, 384, 1f);
 		}
@@ -557,11 +558,15 @@ public class MovieInfoFragment extends ActivityCallbackFragment implements andro
 						Cursor moviedetailincoming = database.queryMovieById(
 							getActivity().getApplicationContext(),
 							movieId);
-						if (moviedetailincoming.moveToFirst()) {
-							Movie2 movie = Movie2.fromCursor(moviedetailincoming);
-							if (movie.upload) {
-								logoUrl = database.getChannelLogo(movieId);
+						try {
+							if (moviedetailincoming.moveToFirst()) {
+								Movie2 movie = Movie2.fromCursor(moviedetailincoming);
+								if (movie.upload) {
+									logoUrl = database.getChannelLogo(movieId);
+								}
 							}
+						} finally {
+							moviedetailincoming.close();
 						}
 						subscriber.onNext(logoUrl);
 						subscriber.onCompleted();
