@@ -187,17 +187,25 @@ public abstract class MoviesFragment extends ActivityCallbackFragment {
 
    // Expands a "from - to" range into a descending, quoted, comma-separated list of years.
    protected String expandYearRange(String prefix) {
-      // Only the first two parts of one "from - to" pair are used, with the upper bound first.
-      // "2010 - 2012" gives "'2012','2011','2010'". If to is below from, the result is empty.
-      String[] years = prefix.replace(",", "").replace("'", "").split(" - ");
-      int startYear = Integer.parseInt(years[1]);
+      // Each comma-separated "from - to" pair is expanded with the upper bound first, and the
+      // pairs are joined with commas. "2010 - 2012" gives "'2012','2011','2010'". If to is below
+      // from, that pair adds nothing.
+      String result = "";
+      for (String range : prefix.replace("'", "").split(",")) {
+         String[] years = range.split(" - ");
+         int startYear = Integer.parseInt(years[1]);
 
-      String result;
-      for (result = ""; startYear >= Integer.parseInt(years[0]); --startYear) {
-         result = result + "'" + startYear + "',";
-         // Drops the trailing comma once the lowest year has been appended.
-         if (startYear - 1 < Integer.parseInt(years[0])) {
-            result = result.substring(0, result.lastIndexOf(","));
+         String part;
+         for (part = ""; startYear >= Integer.parseInt(years[0]); --startYear) {
+            part = part + "'" + startYear + "',";
+            // Drops the trailing comma once the lowest year has been appended.
+            if (startYear - 1 < Integer.parseInt(years[0])) {
+               part = part.substring(0, part.lastIndexOf(","));
+            }
+         }
+
+         if (!part.equals("")) {
+            result = result.equals("") ? part : result + "," + part;
          }
       }
 
