@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class TvChannelsEpgFragment extends Fragment implements LoaderManager.Loa
     private ChannelsAdapter2 channelsAdapter;
     private ProgrammeAdapter epgAdapter;
     private Cursor cursor;
+    private Subscription epgSubscription;
 
     private ContentItemListener playerActivity;
     QuadenexQueries channelRepository;
@@ -110,6 +112,17 @@ public class TvChannelsEpgFragment extends Fragment implements LoaderManager.Loa
         // onLoadFinished and onLoaderReset.
         getLoaderManager().initLoader(40, null, this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (epgSubscription != null) {
+            epgSubscription.unsubscribe();
+            epgSubscription = null;
+        }
+        // A new view gets a new list, so the cursor is read again when it is delivered again.
+        cursor = null;
+        super.onDestroyView();
     }
 
     /**
@@ -187,8 +200,10 @@ public class TvChannelsEpgFragment extends Fragment implements LoaderManager.Loa
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         switch (loader.getId()) {
             case 40:
-                // Skips rebuilding when the same cursor is delivered again.
+                // Skips rebuilding when the same cursor is delivered again to the same view.
                 if (cursor != this.cursor) {
+                    this.cursor = cursor;
+                    cursor.moveToPosition(-1);
                     // The selection and scroll position are reapplied after every new list, so the
                     // current channel stays highlighted and in view.
                     List<Channel2> channels = new ArrayList<>(cursor.getCount());
@@ -218,7 +233,10 @@ public class TvChannelsEpgFragment extends Fragment implements LoaderManager.Loa
     private void loadEpg(Date date) {
         // Results are observed on the Android main thread because showEpgList touches views.
         // Errors are only logged.
-        epgInteractor.loadDays(channel.getServerId(), date)
+        if (epgSubscription != null) {
+            epgSubscription.unsubscribe();
+        }
+        epgSubscription = epgInteractor.loadDays(channel.getServerId(), date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EpgListSubscriber.create(this), ErrorLogSubscriber.getInstance());
