@@ -61,4 +61,11 @@ public class SelectableItem implements Serializable {
 		return (id == 0 || that.id == 0) ? (name != null && that.name != null && name.equals(that.name)) :
 				                                                                       (id == that.id);
 	}
+
+	// Equality may match by id or by name, so neither field alone gives a hash that stays equal
+	// for every pair of equal items; a shared value keeps hashing consistent with equals.
+	@Override
+	public int hashCode() {
+		return 0;
+	}
 }
