@@ -215,8 +215,10 @@ public class DownloadMovieService extends Service implements PlayerEventListener
             } catch (IOException e) {
                 onError(e);
             }
-            // Runs whether or not createContent threw.
-            startForegroundNotification();
+            // Skipped only when onError has already reset the state to idle.
+            if (state != 0) {
+                startForegroundNotification();
+            }
         }
 
     }
@@ -289,6 +291,7 @@ public class DownloadMovieService extends Service implements PlayerEventListener
         movieId = 0;
         movieUrl = null;
         state = 0;
+        loadingProgress = 0;
     }
 
     private void resetAndStop() {
