@@ -64,10 +64,12 @@ public class NotificationHelper {
 
     public void updateQueueCount(int count) {
         // From API 24 on, the queue count shows as subtext, and only when count > 0. A count of 0
-        // leaves any earlier subtext in place.
+        // clears any earlier subtext.
         if (Build.VERSION.SDK_INT >= 24) {
             if (count > 0) {
                 progressBuilder.setSubText(context.getString(R.string.InQueueNotification) + count);
+            } else {
+                progressBuilder.setSubText(null);
             }
         } else {
             // Below API 24 the badge counts the running download too, for example 2 queued shows
@@ -92,11 +94,11 @@ public class NotificationHelper {
                         .setAutoCancel(true)
                         .setGroup("finish_group");
         finishedBuilder.setContentIntent(createContentIntent(movieId));
-        // Posted under (int) movieId, so each movie gets its own finished notification, and a
-        // later result for the same movie replaces it. The cast keeps only the low 32 bits of the
-        // id.
+        // Posted under the "finished" tag and (int) movieId, so each movie gets its own finished
+        // notification apart from the untagged progress and summary ones, and a later result for
+        // the same movie replaces it. The cast keeps only the low 32 bits of the id.
         loadLargeIcon(movieImage, (int) movieId, finishedBuilder);
-        notificationManager.notify((int) movieId, finishedBuilder.build());
+        notificationManager.notify("finished", (int) movieId, finishedBuilder.build());
 
         // The group summary is posted only on API 24 and up.
         if (Build.VERSION.SDK_INT >= 24) {
@@ -124,7 +126,8 @@ public class NotificationHelper {
                                NotificationCompat.Builder builder) {
 
         // The image loads asynchronously. The notification first appears without the icon and is
-        // re-posted under the same id once the bitmap arrives.
+        // re-posted under the same tag and id once the bitmap arrives.
+        String tag = builder == progressBuilder ? null : "finished";
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().
                 loadImage(
                         ProfileSessionHelper.getImageUrl(movieImage),
@@ -140,7 +143,7 @@ public class NotificationHelper {
                                                 (int) (loadedImage.getHeight() * scale),
                                                 false);
                                         builder.setLargeIcon(bitmap);
-                                        notificationManager.notify(notificationId, builder.build());
+                                        notificationManager.notify(tag, notificationId, builder.build());
                                     }
                                 });
     }
