@@ -59,6 +59,7 @@ public class OfflineDataService extends IntentService {
             }
             cursor.moveToNext();
         }
+        cursor.close();
         Timber.d("updateHasOfflineMoviesPreferenceValue: new value = %b", hasOffline);
 
         settingsManager.getHasOfflineMovies().setValue(hasOffline);
