@@ -23,6 +23,8 @@ public class ProgramViewHolder extends EpgViewHolder {
 	protected ImageView logoView;
 	protected ImageView notificationView;
 
+	private Epg boundEpg;
+
 	public ProgramViewHolder(View itemView, TvGuideView.OnEpgClickListener listener) {
 		super(itemView);
 		genreView = (TextView) itemView.findViewById(R.id.epg_genre);
@@ -45,9 +47,11 @@ public class ProgramViewHolder extends EpgViewHolder {
 	 * value.
 	 */
 	void onReminderSet(Epg epg, UpdateProfileResponse r) {
-		notificationView.setClickable(true);
 		epg.setVisible(!epg.isVisible());
-		notificationView.setImageResource(epg.isVisible() ? R.drawable.tv__notification_on : R.drawable.tv__notification);
+		if (epg == boundEpg) {
+			notificationView.setClickable(true);
+			notificationView.setImageResource(epg.isVisible() ? R.drawable.tv__notification_on : R.drawable.tv__notification);
+		}
 		
 		timber.log.Timber.v("success setting reminders");
 	}
@@ -56,14 +60,16 @@ public class ProgramViewHolder extends EpgViewHolder {
 	 * isVisible is left unchanged, so this restores the icon that was shown before the click.
 	 */
 	void onReminderError(Epg epg, Throwable throwable) {
-		notificationView.setClickable(true);
-		notificationView.setImageResource(epg.isVisible() ? R.drawable.tv__notification_on : R.drawable.tv__notification);
+		if (epg == boundEpg) {
+			notificationView.setClickable(true);
+			notificationView.setImageResource(epg.isVisible() ? R.drawable.tv__notification_on : R.drawable.tv__notification);
+		}
 		timber.log.Timber.e(throwable, "error while setting reminder ");
 	}
 	
 	/**
 	 * Shows the opposite icon at once and blocks further clicks; both result handlers make the
-	 * view clickable again.
+	 * view clickable again while it still shows the same program.
 	 */
 	final void toggleReminder(Epg epg, View v) {
 		notificationView.setClickable(false);
@@ -77,6 +83,7 @@ public class ProgramViewHolder extends EpgViewHolder {
 	@Override
 	public void bind(Epg epg) {
 		super.bind(epg);
+		boundEpg = epg;
 		
 		genreView.setText(epg.getGenreName());
 				
