@@ -338,6 +338,8 @@ public class EpgNavigator {
 
         if(accessChecker.isNetworkConfigOutOfRussia()) {
             activity.openRegionSelection();
+        } else if (epg == null) {
+            timber.log.Timber.w("Cant proceed to tvCardScreen: channel is %s and epg is %s", channel2, epg);
         } else if (NetworkUtils.isOnline()) {
             EpgFragment epgFragment = EpgFragment.newInstance(channel2, epg, epg.getStartDate());
             activity.openFragment(epgFragment);
