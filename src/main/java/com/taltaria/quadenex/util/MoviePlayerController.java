@@ -70,8 +70,7 @@ public class MoviePlayerController {
                 } else {
                     mobileDataDialogs.showMobileInternetDialog(activity);
                 }
-            }
-            if (canPlayNow(false)) {
+            } else if (canPlayNow(false)) {
                 resumePlayback();
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
@@ -821,6 +820,7 @@ public class MoviePlayerController {
      */
     public void release() {
         active = false;
+        stopProgressTimer();
         if (playerView != null) {
             if (fullscreenMode) {
                 saveFullscreenState();

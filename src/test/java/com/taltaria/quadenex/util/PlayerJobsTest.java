@@ -167,5 +167,16 @@ public class PlayerJobsTest {
         PlayerView again = card.player.playerView;
         assertTrue(again.getMediaPlayerControl().isPlaying());
         assertTrue("resumed where it stopped", again.getMediaPlayerControl().getCurrentPosition() >= Long.parseLong(pause.params.get("value")) * 1000);
+
+        AppHost.advance(5000);
+        tap(again);
+        again.findViewById(R.id.pause).performClick();
+        AppHost.settle();
+        server.clearReceived();
+        again.findViewById(R.id.play).performClick();
+        AppHost.advance(1000);
+        assertTrue(again.getMediaPlayerControl().isPlaying());
+        assertEquals("play pressed once saves one PLAY position", 1, server.received("Content/addMediaPosition").stream()
+                .filter(position -> "PLAY".equals(position.params.get("action"))).count());
     }
 }
