@@ -85,9 +85,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final int childRight = child.getRight();
 
             // Clamped to the padded width the same way. For example, right edge 200, margin 0 and
-            // height 2 give 200 to 202.
+            // width 2 give 200 to 202.
             int left = Math.max(dividerTop, childRight + params.rightMargin);
-            int right = Math.min(dividerBottom, left + divider.getIntrinsicHeight());
+            int right = Math.min(dividerBottom, left + divider.getIntrinsicWidth());
 
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
