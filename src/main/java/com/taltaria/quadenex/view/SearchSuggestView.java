@@ -191,7 +191,7 @@ public class SearchSuggestView
     }
 
     /**
-     * Same rebuild rules as setEpgItems. Each row shows year and genres separated by a space.
+     * Same rebuild rules as setEpgItems. Each row shows year, then genres after a space when non-null.
      */
     public void setVodItems(List<SearchResult> results) {
 
@@ -213,7 +213,8 @@ public class SearchSuggestView
                 TextView text2 = view.findViewById(R.id.text2);
 
                 text.setText(result.getName());
-                text2.setText(String.valueOf(result.getYear()) + " " + result.getGenres());
+                text2.setText(String.valueOf(result.getYear())
+                        + (result.getGenres() != null ? " " + result.getGenres() : ""));
 
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                         ProfileSessionHelper.getImageUrl(result.getLogo()), imageView);
