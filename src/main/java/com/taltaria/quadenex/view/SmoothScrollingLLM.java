@@ -14,7 +14,7 @@ import android.view.View;
 public class SmoothScrollingLLM
         extends LinearLayoutManager
 {
-    /* Scroller reused for every smooth scroll */
+    /* Scroller for the latest smooth scroll */
     private SmoothScroller scroller;
 
     public SmoothScrollingLLM(
@@ -23,7 +23,7 @@ public class SmoothScrollingLLM
             boolean reverseLayout
     ) {
         super(context, orientation, reverseLayout);
-        // Created once and reused for every smoothScrollToPosition call.
+        // Initial instance; replaced on every smoothScrollToPosition call.
         scroller = new SmoothScroller(context);
     }
 
@@ -34,6 +34,7 @@ public class SmoothScrollingLLM
             RecyclerView.State state,
             int position
     ) {
+        scroller = new SmoothScroller(recyclerView.getContext());
         scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
     }
