@@ -122,9 +122,9 @@ public class TvGuideView extends ViewGroup {
     }
 
     private boolean isScrollFinished() {
-        // A fling counts as finished once Y reaches its target, even if the scroller still reports
-        // running.
-        return scroller.isFinished() || scroller.getCurrY() == scroller.getFinalY();
+        // A fling counts as finished once both X and Y reach their targets, even if the scroller
+        // still reports running.
+        return scroller.isFinished() || (scroller.getCurrX() == scroller.getFinalX() && scroller.getCurrY() == scroller.getFinalY());
     }
 
     public void reset() {
@@ -158,7 +158,11 @@ public class TvGuideView extends ViewGroup {
             scrollState = isScrollFinished() ? 0 : -1;
         } else if (event.getAction() == MotionEvent.ACTION_UP && scrollState == 0) {
             scrollState = 1;
-            new Handler().post(() -> dispatchSyntheticTouch(event));
+            MotionEvent copy = MotionEvent.obtain(event);
+            new Handler().post(() -> {
+                dispatchSyntheticTouch(copy);
+                copy.recycle();
+            });
         }
         return gestureDetector.onTouchEvent(event);
     }
