@@ -44,9 +44,12 @@ public class LoopViewPager extends ViewPager {
 
     public void setIsLoopEnabled(boolean loopEnabled) {
         int current = getCurrentItem();
+        if (loopAdapter != null) {
+            super.setAdapter(null);
+        }
         this.loopEnabled = loopEnabled;
         if (loopAdapter != null) {
-            loopAdapter.notifyDataSetChanged();
+            super.setAdapter(loopAdapter);
             super.setCurrentItem(loopAdapter.toInner(current), false);
         }
     }
@@ -71,6 +74,9 @@ public class LoopViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        if (loopAdapter != null) {
+            loopAdapter.setObserving(false);
+        }
         loopAdapter = adapter == null ? null : new LoopAdapter(adapter);
         super.setAdapter(loopAdapter);
         if (loopAdapter != null) {
@@ -109,6 +115,22 @@ public class LoopViewPager extends ViewPager {
     @Override
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         pageChangeListener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loopAdapter != null) {
+            loopAdapter.setObserving(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (loopAdapter != null) {
+            loopAdapter.setObserving(false);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -170,15 +192,32 @@ public class LoopViewPager extends ViewPager {
         final PagerAdapter adapter;
         private final SparseArray<Object> boundaryPages = new SparseArray<>();
 
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                clearCache();
+                LoopAdapter.this.notifyDataSetChanged();
+            }
+        };
+        private boolean observing;
+
         LoopAdapter(PagerAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    clearCache();
-                    LoopAdapter.this.notifyDataSetChanged();
-                }
-            });
+            adapter.registerDataSetObserver(observer);
+            observing = true;
+        }
+
+        void setObserving(boolean observing) {
+            if (observing == this.observing) {
+                return;
+            }
+            this.observing = observing;
+            if (observing) {
+                adapter.registerDataSetObserver(observer);
+                observer.onChanged();
+            } else {
+                adapter.unregisterDataSetObserver(observer);
+            }
         }
 
         int getRealCount() {
