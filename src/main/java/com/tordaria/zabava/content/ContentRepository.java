@@ -69,7 +69,7 @@ public class ContentRepository
 		return observeTitles(name,
 							 SerieGenreUri.uri,
 							 "name",
-							 "server_id in (select stg.genre_server_id from serie_to_genre stg where stg.serie_server_id not in (select s1.serie_server_id from serie_to_genre s1 join serie_genre s2 on s1.genre_server_id = s2.server_id where s2.name LIKE '%Мульт%' and s2.name LIKE '%мульт%'))",
+							 "server_id in (select stg.genre_server_id from serie_to_genre stg where stg.serie_server_id not in (select s1.serie_server_id from serie_to_genre s1 join serie_genre s2 on s1.genre_server_id = s2.server_id where s2.name LIKE '%Мульт%' or s2.name LIKE '%мульт%'))",
 							 ContentType.SERIALS
 		);
 	}
@@ -86,7 +86,7 @@ public class ContentRepository
 		// names listed in ScreenUtils.getGenreTitles().
 		return observeTitles(name, MovieGenreUri.uri,
 							 "title",
-							 "server_id in (select mtg.genre_server_id from movie_to_genre mtg where (mtg.movie_server_id not in (select mtb.movie_server_id from movie_to_bundle mtb)) and mtg.movie_server_id not in (select m1.movie_server_id from movie_to_genre m1 join movie_genre m2 on m1.genre_server_id = m2.server_id where m2.title LIKE '%Мульт%' and m2.title LIKE '%мульт%'))",
+							 "server_id in (select mtg.genre_server_id from movie_to_genre mtg where (mtg.movie_server_id not in (select mtb.movie_server_id from movie_to_bundle mtb)) and mtg.movie_server_id not in (select m1.movie_server_id from movie_to_genre m1 join movie_genre m2 on m1.genre_server_id = m2.server_id where m2.title LIKE '%Мульт%' or m2.title LIKE '%мульт%'))",
 							 ContentType.FILMS
 		);
 	}
@@ -276,7 +276,10 @@ public class ContentRepository
 					break;
 				}
 			}
+		}
 
+		if (c != null)
+		{
 			c.close();
 		}
 
