@@ -72,9 +72,10 @@ public class EpgRepository {
                 list.add(Epg.fromCursor(cursor));
                 cursor.moveToNext();
             }
-            cursor.close();
-
             Logger.log("from db count = %d", list.size());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return list;
@@ -122,6 +123,8 @@ public class EpgRepository {
             genreNames.put(
                     genreEntry.getGenreId(),
                     genreEntry.getTitle());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
