@@ -59,11 +59,18 @@ public class MediaPositionRepository
 
 		ProfileAction found = null;
 
-		if (c != null && c.moveToFirst())
+		try
 		{
-			found = ProfileAction.fromCursor(c);
-
-			c.close();
+			if (c != null && c.moveToFirst())
+			{
+				found = ProfileAction.fromCursor(c);
+			}
+		} finally
+		{
+			if (c != null)
+			{
+				c.close();
+			}
 		}
 
 		return found;
@@ -81,24 +88,31 @@ public class MediaPositionRepository
 										null
 		);
 
-		if (c != null && c.moveToFirst())
+		try
 		{
-			while (true)
+			if (c != null && c.moveToFirst())
 			{
-				final ProfileAction profileAction = ProfileAction.fromCursor(c);
-
-				// This changes only the loaded object. The stored row keeps state 1.
-				profileAction.state = 2;
-
-				currentPositions.add(profileAction);
-
-				if (!c.moveToNext())
+				while (true)
 				{
-					break;
+					final ProfileAction profileAction = ProfileAction.fromCursor(c);
+
+					// This changes only the loaded object. The stored row keeps state 1.
+					profileAction.state = 2;
+
+					currentPositions.add(profileAction);
+
+					if (!c.moveToNext())
+					{
+						break;
+					}
 				}
 			}
-
-			c.close();
+		} finally
+		{
+			if (c != null)
+			{
+				c.close();
+			}
 		}
 
 		return currentPositions;
@@ -119,19 +133,26 @@ public class MediaPositionRepository
 										"dt desc "
 		);
 
-		if (c != null && c.moveToFirst())
+		try
 		{
-			while (true)
+			if (c != null && c.moveToFirst())
 			{
-				currentPositions.add(ProfileAction.fromCursor(c));
-
-				if (!c.moveToNext())
+				while (true)
 				{
-					break;
+					currentPositions.add(ProfileAction.fromCursor(c));
+
+					if (!c.moveToNext())
+					{
+						break;
+					}
 				}
 			}
-
-			c.close();
+		} finally
+		{
+			if (c != null)
+			{
+				c.close();
+			}
 		}
 
 		return currentPositions;
