@@ -34,10 +34,13 @@ public class ProgramDataSource {
         cursor = resolver.query(ServiceTerminalUri.uri, null, null, null, null);
 
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                list.add(ProductOption.fromCursor(cursor));
+            try {
+                while (cursor.moveToNext()) {
+                    list.add(ProductOption.fromCursor(cursor));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
 
         return list;
@@ -50,10 +53,13 @@ public class ProgramDataSource {
         cursor = resolver.query(ServiceUri.uri, null, null, null, null);
 
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                list.add(Subscription.fromCursor(cursor));
+            try {
+                while (cursor.moveToNext()) {
+                    list.add(Subscription.fromCursor(cursor));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
 
         return list;
