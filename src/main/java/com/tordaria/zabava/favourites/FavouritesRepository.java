@@ -8,7 +8,9 @@ import util.log.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -100,7 +102,9 @@ public class FavouritesRepository {
         Logger.debug("loadFavourites called");
         return apiClient.getFavouriteChannels()
                 .map(this::parseFavourites)
-                .onErrorResumeNext(FavouritesRepository::fallbackOnError);
+                .onErrorResumeNext(err -> hasPendingActions()
+                        ? Observable.<Set<Long>>error(err)
+                        : fallbackOnError(err));
     }
 
     private static Observable fallbackOnError(Throwable err) {
@@ -122,7 +126,10 @@ public class FavouritesRepository {
 
     private Observable<Set<Long>> pushPendingActions(Set set) {
         if (hasPendingActions()) {
-            return apiClient.setFavouriteChannels(applyPendingActions(set));
+            final Set<FavouriteAction> sent = Collections.newSetFromMap(new IdentityHashMap<>());
+            sent.addAll(pendingActions);
+            return apiClient.setFavouriteChannels(applyPendingActions(set))
+                    .doOnNext(result -> pendingActions.removeAll(sent));
         } else {
             return Observable.just(set);
         }
@@ -163,11 +170,11 @@ public class FavouritesRepository {
 
     private Boolean applySyncResult(Set remoteFavourites) {
 
-        // This is the only place pending actions are cleared and lastSyncTime advances. Until it
-        // runs, every call still syncs.
-        pendingActions.clear();
+        // Sent pending actions are cleared in pushPendingActions; this is the only place lastSyncTime
+        // advances. Until it runs, every call still syncs.
         localFavourites.clear();
         localFavourites.addAll(remoteFavourites);
+        applyPendingActions(localFavourites);
         Logger.debug("synced local favourites %s", localFavourites);
 
         lastSyncTime = System.currentTimeMillis();
