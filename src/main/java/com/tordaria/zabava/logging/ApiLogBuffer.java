@@ -61,7 +61,7 @@ public class ApiLogBuffer {
     /**
      * Returns a copy, so callers can iterate while records change.
      */
-    public LinkedList<LogApiRecord> getRecords() {
+    public synchronized LinkedList<LogApiRecord> getRecords() {
         return new LinkedList<>(records);
     }
 
