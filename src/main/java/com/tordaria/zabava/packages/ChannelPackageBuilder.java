@@ -133,6 +133,9 @@ public class ChannelPackageBuilder {
             rowIndex = 1;
         }
 
+        if(packages.size() != 0)
+            packages.get(packages.size() - 1).rowIndex = rowIndex;
+
         if (isTablet()) {
             appendNestedItems(result,packages);
         } else {
