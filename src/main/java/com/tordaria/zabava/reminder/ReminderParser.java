@@ -13,11 +13,11 @@ import java.util.Locale;
 public class ReminderParser {
 
     /**
-     * %d is formatted with the default locale. Example: id 5, cid 7, sdate "x" gives <program
+     * %d is formatted with the root locale. Example: id 5, cid 7, sdate "x" gives <program
      * id="5" cid="7" sdate="x"/>.
      */
     private static String buildXmlItem(long epgId, long channelId, String startDate) {
-        return String.format(Locale.getDefault(),
+        return String.format(Locale.ROOT,
                 "<program id=\"%d\" cid=\"%d\" sdate=\"%s\"/>",
                 epgId, channelId, startDate);
     }
