@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.tordaria.zabava.R;
 import com.tordaria.zabava.di.badregion.BadRegionModule;
@@ -29,6 +30,8 @@ public class BadRegionFragment extends PresenterSupportFragment<BadRegionPresent
     @BindView(R.id.tv_bad_region_note)
     TextView tvNote;
 
+    private Unbinder unbinder;
+
     public static BadRegionFragment newInstance() {
         BadRegionFragment fragment = new BadRegionFragment();
         // An empty Bundle is still set so getArguments is non-null for this fragment.
@@ -42,10 +45,19 @@ public class BadRegionFragment extends PresenterSupportFragment<BadRegionPresent
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bad_region_fragment, container, false);
         // Binding must come before setClickListeners, which reads the bound button fields.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         setClickListeners();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
