@@ -29,6 +29,25 @@ public final class PresenterFragmentMembersInjector<P extends Presenter> impleme
 
   private Provider<P> presenterProvider;
 
+  public PresenterFragmentMembersInjector(
+      Provider<PreferencesStore> routerProvider,
+      Provider<DialogHelper> screenProvider,
+      Provider<PreferenceStorage> dataManagerProvider,
+      Provider<CallbackList> apiProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<AppRouter> uiRouterProvider,
+      Provider<RemoteConfigManager> firebaseProvider,
+      Provider<P> presenterProvider) {
+    this.routerProvider = routerProvider;
+    this.screenProvider = screenProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.apiProvider = apiProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.uiRouterProvider = uiRouterProvider;
+    this.firebaseProvider = firebaseProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
   public static <P extends Presenter> void injectPresenter(
       PresenterFragment<P> instance, Provider<P> presenterProvider) {
     // Calls get on every injection. The fragment keeps the result only until takePresenter passes
