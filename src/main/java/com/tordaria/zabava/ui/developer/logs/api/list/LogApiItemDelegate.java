@@ -36,9 +36,14 @@ public class LogApiItemDelegate implements AdapterDelegate<List<LogApiRecord>> {
     public void onBindViewHolder(List<LogApiRecord> items, int position, RecyclerView.ViewHolder holder) {
         LogApiRecordViewHolder itemHolder = (LogApiRecordViewHolder) holder;
         itemHolder.bind(items.get(position));
-        // Replaces any listener left by a previous bind; the position reported is the one captured
-        // at this bind.
-        itemHolder.itemView.setOnClickListener(v -> onItemClick(itemHolder, position, v));
+        // Replaces any listener left by a previous bind; the position reported is the holder's
+        // adapter position at the time of the click.
+        itemHolder.itemView.setOnClickListener(v -> {
+            int adapterPosition = itemHolder.getAdapterPosition();
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                onItemClick(itemHolder, adapterPosition, v);
+            }
+        });
     }
 
     @Override
