@@ -36,8 +36,8 @@ public class FilmsPresenter extends ViewBindingPresenter<FilmsView> {
      * An empty selection loads the default content instead of filtered content.
      */
     private rx.Observable<List<Movie2>> createFilmsRequest(List<FilterGroup> filterGroups) {
-        return filterGroups.isEmpty() ? contentRepository.loadDefaultContent() :
-                contentRepository.loadFilteredContent(filterGroups)
+        return (filterGroups.isEmpty() ? contentRepository.loadDefaultContent() :
+                contentRepository.loadFilteredContent(filterGroups))
                         .compose(threadSwitcher.threadTransformer());
     }
 
