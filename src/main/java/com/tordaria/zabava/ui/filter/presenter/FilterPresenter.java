@@ -62,6 +62,7 @@ public class FilterPresenter extends ViewBindingPresenter<FilterView> {
                 ? (ArrayList<FilterGroup>) filterData.getSerializable(KEY_FILTERED_ITEMS)
                 : null;
         for (FilterSection section : (List<FilterSection>) sections) {
+            selectedItems = new ArrayList<>();
             if (filtered != null) {
                 for (FilterGroup filter : (ArrayList<FilterGroup>) filtered) {
                     selectedItems = filter.getType() == section.getType()
@@ -95,7 +96,7 @@ public class FilterPresenter extends ViewBindingPresenter<FilterView> {
     }
 
     private void onLoadError(FilterView view, Throwable throwable) {
-        getView().showProgress();
+        view.hideProgress();
     }
 
     private void showSections(FilterView view, List<FilterSection> value) {
