@@ -15,6 +15,7 @@ import java.util.List;
 class FilterTabsAdapter extends FragmentPagerAdapter {
 
     private List<FilterSection> items;
+    private long baseId;
 
     FilterTabsAdapter(FragmentManager fm, List<FilterSection> items) {
         super(fm);
@@ -29,8 +30,22 @@ class FilterTabsAdapter extends FragmentPagerAdapter {
     }
 
     public void setItems(List<FilterSection> items) {
+        // The same list again keeps its pages, so selections made in them stay.
+        if (items != this.items) {
+            baseId += this.items.size();
+        }
         this.items = items;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(final int position) {
+        return baseId + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
