@@ -39,7 +39,7 @@ public class EpgAdapterDelegate implements com.hannesdorfmann.adapterdelegates2.
     }
 
     /**
-     * The position is the one captured when the row was last bound.
+     * The position is the row's current adapter position at the time of the click.
      */
     void notifyClick(int position, View view) {
         callback.onItemClick(view, position);
@@ -55,7 +55,16 @@ public class EpgAdapterDelegate implements com.hannesdorfmann.adapterdelegates2.
 
     @Override
     public void onBindViewHolder(List<MyChannelsItem> items, int position, RecyclerView.ViewHolder viewHolder) {
-        ((HistoryEpgViewHolder) viewHolder).bind(((HistoryItem) items.get(position)), EpgClickListener.create(this, position));
+        final RecyclerView.ViewHolder holder = viewHolder;
+        ((HistoryEpgViewHolder) viewHolder).bind(((HistoryItem) items.get(position)), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    notifyClick(adapterPosition, v);
+                }
+            }
+        });
     }
 
     @Override
