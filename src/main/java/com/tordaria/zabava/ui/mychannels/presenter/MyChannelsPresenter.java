@@ -144,7 +144,7 @@ public class MyChannelsPresenter extends ViewBindingPresenter<MyChannelsView> {
     private rx.Observable<List<MyChannelsItem>> createFilteredChannelsObservable(List<FilterGroup> selectedFilters) {
         // An empty selection loads the full list. Otherwise only the genre items of the selection
         // filter the list.
-        return selectedFilters.isEmpty() ? this.interactor.getChannelList() : this.interactor.getChannelListFor(this.filterInteractor.getItemsByType(selectedFilters, FilterFragment.FilterTabType.GENRES)).compose(this.dataManager.threadTransformer());
+        return (selectedFilters.isEmpty() ? this.interactor.getChannelList() : this.interactor.getChannelListFor(this.filterInteractor.getItemsByType(selectedFilters, FilterFragment.FilterTabType.GENRES))).compose(this.dataManager.threadTransformer());
     }
 
     public void loadChannels() {
@@ -164,7 +164,7 @@ public class MyChannelsPresenter extends ViewBindingPresenter<MyChannelsView> {
     }
 
     public void observeFavourites() {
-        this.favouritesManager.getFavoriteChannels().compose(this.dataManager.threadTransformer()).subscribe(this::onChannelsLoaded, getView()::showError);
+        add(this.favouritesManager.getFavoriteChannels().compose(this.dataManager.threadTransformer()).subscribe(this::onChannelsLoaded, getView()::showError));
         getView().applyTitleFromResource();
     }
 
