@@ -333,7 +333,8 @@ public class MyChannelsFragment extends PresenterSupportFragment<MyChannelsPrese
      * @return количество избранных каналов после первого элемента
      */
     private int countLeadingFavourites(List<MyChannelsItem> items) {
-        // The list must be non-empty, because get(0) throws on an empty list.
+        // An empty list has no favourites.
+        if (items.isEmpty()) return 0;
         MyChannelsItem first = items.get(0);
         int offset = 0;
         for (MyChannelsItem item : items) {
@@ -430,6 +431,7 @@ public class MyChannelsFragment extends PresenterSupportFragment<MyChannelsPrese
     private boolean isFilterOpen() {
         FragmentManager fragmentManager = getFragmentManager();
         int top = fragmentManager.getBackStackEntryCount() - 1;
+        if (top < 0) return false;
         String fragmentTag = fragmentManager.getBackStackEntryAt(top).getName();
         // True only when the top back-stack entry's tag equals the FilterFragment class name.
         return fragmentTag != null && fragmentTag.equals(FilterFragment.class.getName());
