@@ -103,6 +103,7 @@ public class PurchasedVideoDelegate implements com.hannesdorfmann.adapterdelegat
             holder.downloadButton.setText(R.string.delete_download);
             holder.downloadedIcon.setVisibility(View.VISIBLE);
             holder.downloadedIcon.setImageResource(R.drawable.download_complete);
+            holder.progressView.setVisibility(View.GONE);
             // Changing LayoutParams directly does not trigger a layout, so requestLayout must
             // follow.
             holder.container.getLayoutParams().height = LayoutSizes.getItemHeightWithSpacing(context, context.getResources().getDimensionPixelSize(R.dimen.purchase_del_but_height));
