@@ -57,11 +57,11 @@ public class AnimationHelper {
     }
 
     public void hide(View view) {
-        showWithAnimation(view, getHideAnimationRes());
+        hideWithAnimation(view, getHideAnimationRes());
     }
 
     public void show(View view) {
-        hideWithAnimation(view, getShowAnimationRes());
+        showWithAnimation(view, getShowAnimationRes());
     }
 
 }
