@@ -66,7 +66,7 @@ public class StorageHelper {
     public void deleteNumericFiles() {
         File dir = new File(getDataDir() + getQuadenexFilesPath());
         if (!dir.exists())
-            dir.mkdir();
+            dir.mkdirs();
         for (File file : dir.listFiles()) {
             String fn = file.getName();
             // Only the part before the first dot counts: "123.tmp" and "123.a.b" are deleted,
