@@ -189,7 +189,6 @@ public class ContentFragment
                         noResultImage.setVisibility(View.GONE);
                         filterResultRV.setVisibility(View.VISIBLE);
                     }
-                    cursor.close();
                     progressBar.setVisibility(View.GONE);
                     ScreenUtils.setRecyclerHeight(getActivity(), filterResultRV, views.primaryAdapter, spanCount);
                 }
@@ -578,7 +577,6 @@ public class ContentFragment
             showResults();
             filterReset.setVisibility(View.VISIBLE);
             filterGenresButton.setText(filterType);
-            showingResults = false;
             getLoaderManager().restartLoader(28, null, this);
         } else if (resultItems.size() == 0) {
             showMainList();

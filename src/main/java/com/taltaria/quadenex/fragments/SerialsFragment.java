@@ -384,7 +384,6 @@ public class SerialsFragment extends FilmsFragment {
                 filterResultRV.setVisibility(View.VISIBLE);
             }
 
-            data.close();
             progressBar.setVisibility(View.GONE);
             // Runs after setItems so the height is computed from the padded item count.
             ScreenUtils.setRecyclerHeight(getActivity(), filterResultRV, views.primaryAdapter, spanCount);
@@ -420,7 +419,6 @@ public class SerialsFragment extends FilmsFragment {
                     }
 
                     views.secondaryAdapter.setItems(items);
-                    data.close();
                 } else {
                     // While online the spinner stays visible; a later BROADCAST_SERIES_LOADED
                     // broadcast reloads the list.
@@ -601,7 +599,6 @@ public class SerialsFragment extends FilmsFragment {
             showResults();
             filterReset.setVisibility(View.VISIBLE);
             filterGenresButton.setText(filterType);
-            showingResults = false;
             getLoaderManager().restartLoader(28, null, this);
         } else if (resultItems.size() == 0) {
             showMainList();
