@@ -34,10 +34,10 @@ public class ChannelSubject implements ContentValuesParser {
         ContentValues cv = new ContentValues();
         cv.put("server_id", id);
         cv.put("name", name);
-        cv.put("desc", desc.getValue());
+        cv.put("desc", desc != null ? desc.getValue() : null);
         cv.put("discriminator", discriminator);
         cv.put("sort", sortOrder);
-        cv.put("logo", logo.getValue());
+        cv.put("logo", logo != null ? logo.getValue() : null);
         return cv;
     }
 }
