@@ -73,7 +73,7 @@ public class MovieRepository {
 		final List<Movie2> movies = new ArrayList<>();
 		// The two "1" values bind in order to serviceState and purchase type. Rows are sorted by
 		// name.
-		final Cursor cursor = resolver.query(MovieUri.movieVideoUri, null, "(server_id in (select mp.movie_server_id from movie_to_package mp  where mp.package_server_id in( select s.server_id from service s  where s.serviceState = ?))) or (server_id in (select distinct(pu.server_id) from purchase pu where type = ? ) )  and is_unvisible = 0 ", new String[]{"1", String.valueOf(1)}, "name");
+		final Cursor cursor = resolver.query(MovieUri.movieVideoUri, null, "((server_id in (select mp.movie_server_id from movie_to_package mp  where mp.package_server_id in( select s.server_id from service s  where s.serviceState = ?))) or (server_id in (select distinct(pu.server_id) from purchase pu where type = ? ) ))  and is_unvisible = 0 ", new String[]{"1", String.valueOf(1)}, "name");
 		if (cursor != null){
 			while (cursor.moveToNext()){
 				movies.add(Movie2.fromCursor(cursor));
