@@ -86,7 +86,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         // view type 1.
         if (el.getType() == SearchResult.SearchResultType.VOD || el.getType() == SearchResult.SearchResultType.SERIAL) {
             // For example, year 2010 and genres "Drama" show as "2010 Drama".
-            holder1.desc.setText(String.valueOf(el.getYear()) + " " + el.getGenres());
+            holder1.desc.setText(String.valueOf(el.getYear())
+                    + (el.getGenres() != null ? " " + el.getGenres() : ""));
         } else {
 
             // The start date is read as epoch milliseconds; the clock time and the day-month both
