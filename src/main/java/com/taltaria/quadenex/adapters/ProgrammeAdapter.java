@@ -264,6 +264,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter
         int normalTextColor;
         int afterTextColor;
         int pastTextColor;
+        private Epg boundProgramme;
 
         public ProgrammeViewHolder(View view) {
             super(view);
@@ -287,15 +288,17 @@ public class ProgrammeAdapter extends RecyclerView.Adapter
         }
 
         /**
-         * On success the visible flag is flipped and the icon is drawn from the new value. Clicks
-         * are enabled again.
+         * On success the visible flag is flipped and, while the row still shows that programme,
+         * the icon is drawn from the new value and clicks are enabled again.
          */
         void onReminderSet(Epg programme, UpdateProfileResponse response) {
-            reminderIcon.setClickable(true);
             programme.setVisible(!programme.isVisible());
-            reminderIcon.setImageResource(programme.isVisible() ?
-                    R.drawable.tv__notification_on :
-                    R.drawable.tv__notification);
+            if (programme == boundProgramme) {
+                reminderIcon.setClickable(true);
+                reminderIcon.setImageResource(programme.isVisible() ?
+                        R.drawable.tv__notification_on :
+                        R.drawable.tv__notification);
+            }
             timber.log.Timber.v("success setting reminders");
         }
 
@@ -303,10 +306,12 @@ public class ProgrammeAdapter extends RecyclerView.Adapter
          * The flag stays unchanged, so the icon returns to its state from before the click.
          */
         void onReminderFailed(Epg programme, Throwable throwable) {
-            reminderIcon.setClickable(true);
-            reminderIcon.setImageResource(programme.isVisible() ?
-                    R.drawable.tv__notification_on :
-                    R.drawable.tv__notification);
+            if (programme == boundProgramme) {
+                reminderIcon.setClickable(true);
+                reminderIcon.setImageResource(programme.isVisible() ?
+                        R.drawable.tv__notification_on :
+                        R.drawable.tv__notification);
+            }
             timber.log.Timber.e(throwable, "error while setting reminder ");
         }
 
@@ -331,6 +336,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter
         }
 
         public void bind(Epg programme) {
+            this.boundProgramme = programme;
             this.timeText.setText(programme.getFormattedStartDate());
             this.nameText.setText(programme.getName());
             this.genreText.setText(programme.getGenreName());
