@@ -768,7 +768,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
         this.playbackState = playbackState;
         // Preparation counts as complete on the first state 3 or 4 after a player is built or
         // after a playback error.
-        if (playerNotPrepared && isEndOrBuffering()) {
+        if (playerNotPrepared && isReadyOrBuffering()) {
             onPlayerPrepared();
         }
 
@@ -777,11 +777,11 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
         // State 5 is handled as playback end; states 1 to 3 while playing show the preloader;
         // state 4 runs the ready handling with playWhenReady, so the ready callback fires only
         // when playback is meant to start.
-        if (isStateSeeking()) {
+        if (isStateEnded()) {
             onPlaybackEnded();
         } else if (isPlayingOrBuffering()) {
             showPreloaderOnly();
-        } else if (isStateError()) {
+        } else if (isStateReady()) {
             onPlayerReady(playWhenReady);
         }
     }
@@ -1077,7 +1077,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
                 || playbackState == 3);
     }
 
-    protected boolean isStateError() {
+    protected boolean isStateReady() {
         return playbackState == 4;
     }
 
@@ -1085,11 +1085,11 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
         return (playbackState == 3);
     }
 
-    protected boolean isEndOrBuffering() {
-        return isStateError() || isStateBuffering();
+    protected boolean isReadyOrBuffering() {
+        return isStateReady() || isStateBuffering();
     }
 
-    protected boolean isStateSeeking() {
+    protected boolean isStateEnded() {
         return playbackState == 5;
     }
 
@@ -1396,7 +1396,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
                 return false;
             }
             // Reports not playing in state 5 even when the inner player says it is playing.
-            return player.getPlayerControl().isPlaying() && !isStateSeeking();
+            return player.getPlayerControl().isPlaying() && !isStateEnded();
         }
 
         @Override
@@ -1425,7 +1425,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
                 MediaController.MediaPlayerControl videoControl = player.getPlayerControl();
 
                 // in state 5 restart from the beginning
-                if (isStateSeeking()) {
+                if (isStateEnded()) {
                     videoControl.seekTo(0);
                 }
                 videoControl.start();

@@ -419,7 +419,7 @@ public class TimeShiftPlayer extends PlayerView implements LiveTvTimeline.TickLi
 
             if (live) {
 
-                if (isStateError() && ready) {
+                if (isStateReady() && ready) {
                     timeShift.startRunning();
                 } else {
                     timeShift.stopRunning();
