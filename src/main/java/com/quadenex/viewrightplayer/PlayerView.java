@@ -260,7 +260,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
         controls.showDefault();
     }
 
-    private void hideControls() {
+    private void keepControlsShown() {
         hidePreloader();
         controls.show(0);
     }
@@ -731,7 +731,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
         player.setPlayWhenReady(playWhenReady);
 
         if (!playWhenReady) {
-            hideControls();
+            keepControlsShown();
         }
     }
 
@@ -864,7 +864,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
         if (visible) {
             showControls();
         } else {
-            hideControls();
+            keepControlsShown();
         }
     }
 
@@ -985,7 +985,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
             playbackEndedListener.onEnded();
         }
 
-        hideControls();
+        keepControlsShown();
     }
 
     protected void showPreloaderOnly() {
