@@ -100,8 +100,8 @@ public class EpgTimeline {
     }
 
 
-    public int secondsToPixels(long seconds) {
-        return (int) (seconds / scale);
+    public int pixelsToSeconds(long pixels) {
+        return (int) (pixels / scale);
     }
 
     public int getHalfHourWidth() {

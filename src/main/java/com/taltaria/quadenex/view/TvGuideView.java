@@ -697,12 +697,12 @@ public class TvGuideView extends ViewGroup {
     public Pair<Date, Date> getVisibleTimeInterval() {
         // The scroll x, less half an hour of width, is converted to seconds from the repository
         // date. The interval spans one view width of time.
-        int pastSeconds = timeHelper.secondsToPixels(getScrollX() - timeHelper.getHalfHourWidth());
+        int pastSeconds = timeHelper.pixelsToSeconds(getScrollX() - timeHelper.getHalfHourWidth());
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(epgDataSource.getDate());
         calendar.add(Calendar.SECOND, pastSeconds);
         Date start = calendar.getTime();
-        calendar.add(Calendar.SECOND, timeHelper.secondsToPixels(getWidth()));
+        calendar.add(Calendar.SECOND, timeHelper.pixelsToSeconds(getWidth()));
         Date end = calendar.getTime();
         return new Pair<>(start, end);
     }
