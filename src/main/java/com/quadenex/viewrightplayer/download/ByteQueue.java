@@ -28,7 +28,7 @@ public class ByteQueue {
 		return writePos - readPos;
 	}
 
-	public int skip(int n) {
+	public int dropTail(int n) {
 		if (writePos < n) {
 			n = writePos;
 		}

@@ -72,7 +72,7 @@ public class DecryptingDataSource implements DataSourceReader {
     }
 
     private void decryptIntoOutput() throws VmxException {
-        // At the end, leftover input is cut to whole packets. For example, 1000 bytes skips 60
+        // At the end, leftover input is cut to whole packets. For example, 1000 bytes drops 60
         // (1000 % 188) and keeps 940, which is five packets.
         if(endOfStream) {
             trimInputBuffer();
@@ -86,7 +86,7 @@ public class DecryptingDataSource implements DataSourceReader {
 
     private void trimInputBuffer() {
         int inputBufferSize = inputBuffer.available();
-        inputBuffer.skip(inputBufferSize % 188);
+        inputBuffer.dropTail(inputBufferSize % 188);
     }
 
     @Override
