@@ -123,7 +123,7 @@ public class HistoryPresenter extends ViewBindingPresenter<HistoryView> {
     }
 
     void showError(HistoryView view, Throwable throwable) {
-        view.showLoading();
+        view.hideProgress();
         view.showError(throwable);
     }
 
@@ -136,8 +136,8 @@ public class HistoryPresenter extends ViewBindingPresenter<HistoryView> {
         if (items.isEmpty())
             view.showEmptyState();
         else
-            view.hideLoading();
-        view.showLoading();
+            view.showList();
+        view.hideProgress();
     }
 
 }

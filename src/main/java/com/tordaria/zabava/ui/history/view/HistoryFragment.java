@@ -152,7 +152,7 @@ public class HistoryFragment extends PresenterSupportFragment<HistoryPresenter>
         return true;
     }
 
-    @Override public void showLoading() {
+    @Override public void hideProgress() {
         progressLoad.setVisibility(View.GONE);
     }
 
@@ -160,7 +160,7 @@ public class HistoryFragment extends PresenterSupportFragment<HistoryPresenter>
      * Each visibility switch invalidates the menu so onCreateOptionsMenu re-checks whether the
      * list has items.
      */
-    @Override public void hideLoading() {
+    @Override public void showList() {
         listHistory.setVisibility(View.VISIBLE);
         noHistoryView.setVisibility(View.GONE);
         invalidateMenu();

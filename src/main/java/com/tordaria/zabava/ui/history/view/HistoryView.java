@@ -5,16 +5,16 @@ import com.tordaria.zabava.domain.history.HistoryItem;
 import java.util.List;
 
 /**
- * Contract the history presenter drives: list, loading, empty and error states.
+ * Contract the history presenter drives: list, progress, empty and error states.
  */
 public interface HistoryView {
     void showError(Throwable e);
 
     void showHistory(List<HistoryItem> historyItems);
 
-    void showLoading();
+    void hideProgress();
 
-    void hideLoading();
+    void showList();
 
     void showEmptyState();
 }
