@@ -51,8 +51,8 @@ public class DeviceInfoDialogFragment extends PresenterDialogFragment implements
     }
 
     @Override
-    public void setRemoveButtonVisible(boolean visible) {
-        viewHolder.btnRemove.setVisibility(visible ? View.GONE : View.VISIBLE);
+    public void setRemoveButtonHidden(boolean hidden) {
+        viewHolder.btnRemove.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class DeviceInfoFragment extends PresenterSupportFragment<DeviceInfoPrese
     }
 
     @Override
-    public void setRemoveButtonVisible(boolean visible) {
-        viewHolder.btnRemove.setVisibility(visible ? View.GONE : View.VISIBLE);
+    public void setRemoveButtonHidden(boolean hidden) {
+        viewHolder.btnRemove.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -7,7 +7,7 @@ public interface DeviceInfoView {
 
     void showUid(String uid);
 
-    void setRemoveButtonVisible(boolean visible);
+    void setRemoveButtonHidden(boolean hidden);
 
     void showName(String name);
 

@@ -76,7 +76,7 @@ public class DeviceInfoPresenter extends ViewBindingPresenter<DeviceInfoView> {
         getView().showName(device.name);
         // Uid match ignores case, so "ab12" equals "AB12". The flag is also true for any console.
         // A null device or uid throws here.
-        getView().setRemoveButtonVisible(device.uid.toUpperCase()
+        getView().setRemoveButtonHidden(device.uid.toUpperCase()
                 .equals(DeviceInfo.getOrCreateUid()
                         .toUpperCase()) || device.isConsole());
     }
