@@ -233,7 +233,7 @@ public abstract class MainActivity extends DataLoadingActivity
     }
 
     private boolean isNotificationVisible() {
-        return this.notificationView.getVisibility() == 0;
+        return this.notificationView.getVisibility() == View.VISIBLE;
     }
 
     private void registerAuthReceiver() {
@@ -261,7 +261,7 @@ public abstract class MainActivity extends DataLoadingActivity
 
     private void hideNotification() {
         this.notificationView.removeCallbacks(this.advanceNotification);
-        this.notificationView.setVisibility(8);
+        this.notificationView.setVisibility(View.GONE);
         timber.log.Timber.d("Notification hide", new Object[0]);
     }
 

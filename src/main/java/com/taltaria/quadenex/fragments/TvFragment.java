@@ -123,24 +123,24 @@ public class TvFragment
    */
   private void showNoEpg()
   {
-    noContentView.setVisibility(0);
+    noContentView.setVisibility(View.VISIBLE);
     int i;
     if (NetworkUtils.isOnline())
       i = R.string.no_epgs;
     else
       i = R.string.no_epgs_internet;
     noContentText.setText(i);
-    lineBelowBar.setVisibility(8);
-    tvGuideView.setVisibility(8);
-    currentTimeView.setVisibility(8);
-    currentTimeBar.setVisibility(8);
+    lineBelowBar.setVisibility(View.GONE);
+    tvGuideView.setVisibility(View.GONE);
+    currentTimeView.setVisibility(View.GONE);
+    currentTimeBar.setVisibility(View.GONE);
   }
 
   private void showContent()
   {
-    noContentView.setVisibility(8);
-    lineBelowBar.setVisibility(0);
-    tvGuideView.setVisibility(0);
+    noContentView.setVisibility(View.GONE);
+    lineBelowBar.setVisibility(View.VISIBLE);
+    tvGuideView.setVisibility(View.VISIBLE);
     // Called after the guide is visible, because updateTimeIndicator does nothing while
     // noContentView is VISIBLE.
     updateTimeIndicator();
@@ -169,13 +169,13 @@ public class TvFragment
   private void updateDayButtons()
   {
     if (selectedDateIndex == 0)
-      prevDayButton.setVisibility(4);
+      prevDayButton.setVisibility(View.INVISIBLE);
     else
-      prevDayButton.setVisibility(0);
+      prevDayButton.setVisibility(View.VISIBLE);
     if (selectedDateIndex == -1 + dates.length)
-      nextDayButton.setVisibility(4);
+      nextDayButton.setVisibility(View.INVISIBLE);
     else
-      nextDayButton.setVisibility(0);
+      nextDayButton.setVisibility(View.VISIBLE);
   }
 
   private void nextDay()
@@ -246,7 +246,7 @@ public class TvFragment
   private void updateTimeIndicator()
   {
     // Skipped before the views exist, after detach, and while the no-content screen is VISIBLE.
-    if ((timelineView != null) && (getActivity() != null) && (noContentView.getVisibility() != 0))
+    if ((timelineView != null) && (getActivity() != null) && (noContentView.getVisibility() != View.VISIBLE))
     {
       // f is the x of "now" inside the visible guide, after horizontal scroll.
       float f = -tvGuideView.getScrollX() + tvGuideView.dateToX(new Date());
@@ -278,8 +278,8 @@ public class TvFragment
 
   private void hideTimeIndicator()
   {
-    currentTimeView.setVisibility(4);
-    currentTimeBar.setVisibility(4);
+    currentTimeView.setVisibility(View.INVISIBLE);
+    currentTimeBar.setVisibility(View.INVISIBLE);
   }
 
   /**
@@ -317,8 +317,8 @@ public class TvFragment
   {
     currentTimeView.setX(paramFloat);
     currentTimeBar.setX(paramFloat);
-    currentTimeView.setVisibility(0);
-    currentTimeBar.setVisibility(0);
+    currentTimeView.setVisibility(View.VISIBLE);
+    currentTimeBar.setVisibility(View.VISIBLE);
   }
 
   void onDvrMoreClick(View paramView)
@@ -875,7 +875,7 @@ public class TvFragment
     filterButton = ((Button)localView.findViewById(R.id.filter_channels_btn));
     filterImage = ((ImageView)localView.findViewById(R.id.filter_channels_img));
     filterOverlay = localViewGroup.findViewById(R.id.filter_hide_view);
-    filterOverlay.setVisibility(8);
+    filterOverlay.setVisibility(View.GONE);
     filterOverlay.setOnClickListener(TvFilterHideClickListener.create(this));
     focusedItemView = ((RelativeLayout)localViewGroup.findViewById(R.id.focused_item));
     if (focusedItemView != null)
@@ -978,7 +978,7 @@ public class TvFragment
 
   public boolean isFilterOpen()
   {
-    return filterRecyclerView.getVisibility() == 0;
+    return filterRecyclerView.getVisibility() == View.VISIBLE;
   }
 
   public void openFilter()
@@ -986,16 +986,16 @@ public class TvFragment
     // Scrolls only when a selected subject exists, since findSelectedPosition may be negative.
     if (subjectAdapter.findSelectedPosition() >= 0)
       filterRecyclerView.scrollToPosition(subjectAdapter.findSelectedPosition());
-    filterRecyclerView.setVisibility(0);
-    filterOverlay.setVisibility(0);
+    filterRecyclerView.setVisibility(View.VISIBLE);
+    filterOverlay.setVisibility(View.VISIBLE);
     // Flips the arrow to show the list is open; closeFilter turns it back.
     filterImage.setRotation(180.0F);
   }
 
   public void closeFilter()
   {
-    filterRecyclerView.setVisibility(8);
-    filterOverlay.setVisibility(8);
+    filterRecyclerView.setVisibility(View.GONE);
+    filterOverlay.setVisibility(View.GONE);
     filterImage.setRotation(0.0F);
   }
 }
