@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.MediaController;
 
 import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.MediaFormat;
 import com.google.android.exoplayer.metadata.id3.GeobFrame;
 import com.google.android.exoplayer.metadata.id3.Id3Frame;
@@ -1072,17 +1073,17 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
         // playbackState keeps its last value after release, so with no player only that stored
         // state decides the result.
         return (player == null || player.getPlayerControl().isPlaying())
-                && (playbackState == 1
-                || playbackState == 2
-                || playbackState == 3);
+                && (playbackState == ExoPlayer.STATE_IDLE
+                || playbackState == ExoPlayer.STATE_PREPARING
+                || playbackState == ExoPlayer.STATE_BUFFERING);
     }
 
     protected boolean isStateReady() {
-        return playbackState == 4;
+        return playbackState == ExoPlayer.STATE_READY;
     }
 
     protected boolean isStateBuffering() {
-        return (playbackState == 3);
+        return (playbackState == ExoPlayer.STATE_BUFFERING);
     }
 
     protected boolean isReadyOrBuffering() {
@@ -1090,7 +1091,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback,
     }
 
     protected boolean isStateEnded() {
-        return playbackState == 5;
+        return playbackState == ExoPlayer.STATE_ENDED;
     }
 
     protected boolean isInnerPlayerInitialized() {
