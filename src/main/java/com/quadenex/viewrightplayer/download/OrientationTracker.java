@@ -10,7 +10,6 @@ import java.util.ArrayList;
  * circle's corners
  */
 public class OrientationTracker {
-    private int rotation;
     private final ArrayList<OrientationCallback> callbacks;
 
     private OrientationEventListener listener;
