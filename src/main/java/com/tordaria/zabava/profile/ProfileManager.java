@@ -114,12 +114,12 @@ public class ProfileManager {
         return dataSource.observeAll().map(ProfileMapper.create(this));
     }
 
-    public void addFavorite(Subject favorite) {
-        settings.setAgeLimitServerId(favorite.serverId);
+    public void setAgeLimit(Subject ageLimit) {
+        settings.setAgeLimitServerId(ageLimit.serverId);
     }
 
-    public void removeFavorite(Subject favorite) {
-        settings.setAccessLevelServerId(favorite.serverId);
+    public void setAccessLevel(Subject accessLevel) {
+        settings.setAccessLevelServerId(accessLevel.serverId);
     }
 
     public void setUseMobileInternet(boolean useMobileInternet) {

@@ -205,17 +205,17 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
     }
 
     /**
-     * A null subject is ignored here and in removeFavorite.
+     * A null subject is ignored here and in setAccessLevel.
      */
-    public void addFavorite(Subject subject) {
+    public void setAgeLimit(Subject subject) {
         if (subject != null) {
-            profileRepository.addFavorite(subject);
+            profileRepository.setAgeLimit(subject);
         }
     }
 
-    public void removeFavorite(Subject subject) {
+    public void setAccessLevel(Subject subject) {
         if (subject != null) {
-            profileRepository.removeFavorite(subject);
+            profileRepository.setAccessLevel(subject);
         }
     }
 

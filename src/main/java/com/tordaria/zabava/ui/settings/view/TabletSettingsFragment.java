@@ -138,12 +138,12 @@ public class TabletSettingsFragment extends BaseSettingsFragment {
                 availableLevels,
                 selectedAgeLevelId,
                 () -> getPresenter().onAgeLimitClick(),
-                getPresenter()::addFavorite);
+                getPresenter()::setAgeLimit);
         bindSpinner(accessLevelAdapter,
                 accessLevelsValue,
                 availableLevels,
                 selectedAccessLevelId,
                 () -> getPresenter().onAccessLevelClick(),
-                getPresenter()::removeFavorite);
+                getPresenter()::setAccessLevel);
     }
 }
