@@ -126,7 +126,7 @@ public class ProfileManager {
         preferences.setBoolean("use_mobile_internet", useMobileInternet);
     }
 
-    public String getLogin() {
+    public String getAccessLevelPin() {
         return settings.getAccessLevelPin();
     }
 

@@ -42,12 +42,12 @@ public class SettingsPresenter extends ViewBindingPresenter<SettingsView> implem
     }
 
     /**
-     * With a login, the PIN screen is requested and the action waits for refresh(). Without one,
-     * refresh() runs at once, so the action is replayed immediately.
+     * With an access-level PIN, the PIN screen is requested and the action waits for refresh().
+     * Without one, refresh() runs at once, so the action is replayed immediately.
      */
     private void setDelayedAction(DelayedAction delayedAction) {
         this.delayedAction = delayedAction;
-        if (profileRepository.getLogin() != null) {
+        if (profileRepository.getAccessLevelPin() != null) {
             router.showAccessCheck((Fragment) getView());
         } else {
             refresh();
