@@ -55,16 +55,7 @@ public class EpgAdapterDelegate implements com.hannesdorfmann.adapterdelegates2.
 
     @Override
     public void onBindViewHolder(List<MyChannelsItem> items, int position, RecyclerView.ViewHolder viewHolder) {
-        final RecyclerView.ViewHolder holder = viewHolder;
-        ((HistoryEpgViewHolder) viewHolder).bind(((HistoryItem) items.get(position)), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int adapterPosition = holder.getAdapterPosition();
-                if (adapterPosition != RecyclerView.NO_POSITION) {
-                    notifyClick(adapterPosition, v);
-                }
-            }
-        });
+        ((HistoryEpgViewHolder) viewHolder).bind(((HistoryItem) items.get(position)), EpgClickListener.create(this, viewHolder));
     }
 
     @Override

@@ -52,16 +52,7 @@ public class MovieAdapterDelegate implements com.hannesdorfmann.adapterdelegates
 
     @Override
     public void onBindViewHolder(List<MyChannelsItem> items, int position, RecyclerView.ViewHolder viewHolder) {
-        final RecyclerView.ViewHolder holder = viewHolder;
-        ((HistoryMovieViewHolder) viewHolder).bind(((HistoryItem) items.get(position)), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int adapterPosition = holder.getAdapterPosition();
-                if (adapterPosition != RecyclerView.NO_POSITION) {
-                    notifyClick(adapterPosition, v);
-                }
-            }
-        });
+        ((HistoryMovieViewHolder) viewHolder).bind(((HistoryItem) items.get(position)), MovieClickListener.create(this, viewHolder));
     }
 
     @Override
