@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A6: the extras the splash is launched with pick the screen the main activity opens. */
+/** The extras the splash is launched with pick the screen the main activity opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchIntentJobsTest {
 

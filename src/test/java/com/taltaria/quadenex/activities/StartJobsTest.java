@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import stubs.backend.BackendServer;
 
-/** A1 splash and first load, A2 phone and A3 tablet main screens. */
+/** Splash and first load, phone and tablet main screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

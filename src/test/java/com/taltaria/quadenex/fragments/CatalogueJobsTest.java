@@ -100,7 +100,7 @@ public class CatalogueJobsTest {
         return view;
     }
 
-    /** E1: menu FILMS lists the stand-in's films; the genre filter narrows them to that genre. */
+    /** Menu FILMS lists the stand-in's films; the genre filter narrows them to that genre. */
     @Test
     public void filmsListAndGenreFilterNarrows() {
         AppHost.backend();
@@ -119,7 +119,7 @@ public class CatalogueJobsTest {
         assertFalse(comedies.toString(), comedies.contains("Звёздный курс"));
     }
 
-    /** E4: a film of the grid opens its card with the film's data. */
+    /** A film of the grid opens its card with the film's data. */
     @Test
     public void filmOpensItsCard() {
         AppHost.backend();
@@ -135,7 +135,7 @@ public class CatalogueJobsTest {
         assertTrue(shown.toString(), shown.toString().contains("Каникулы в деревне у бабушки."));
     }
 
-    /** E2/E5: menu SERIALS lists the stand-in's series; the series opens its season's episodes, each with its description. */
+    /** Menu SERIALS lists the stand-in's series; the series opens its season's episodes, each with its description. */
     @Test
     public void seriesListAndSerieOpensEpisodes() {
         stubs.backend.BackendServer server = AppHost.backend();
@@ -160,7 +160,7 @@ public class CatalogueJobsTest {
         assertEquals("Маяк.", description.getText().toString());
     }
 
-    /** E3: menu CARTOONS shows the stand-in's cartoon, and no film of other genres. */
+    /** Menu CARTOONS shows the stand-in's cartoon, and no film of other genres. */
     @Test
     public void cartoonReachesCartoonsGrid() {
         AppHost.backend();
@@ -173,7 +173,7 @@ public class CatalogueJobsTest {
         assertFalse(shown.toString(), shown.contains("Смешное лето"));
     }
 
-    /** E6: the Home banner shows the stand-in's promos (images from the frontend) and opens its film. */
+    /** The Home banner shows the stand-in's promos (images from the frontend) and opens its film. */
     @Test
     public void bannerShowsPromoAndOpensItsFilm() {
         stubs.backend.BackendServer server = AppHost.backend();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** A5: Home shows the server's channels and films in its rows. */
+/** Home shows the server's channels and films in its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
 
-/** B8 age limit / access level and B9 PIN check and change, reached from the settings screen. */
+/** Age limit / access level and PIN check and change, reached from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PinJobsTest {
 

@@ -154,7 +154,7 @@ public class TvJobsTest {
         return main;
     }
 
-    /** D1: the TV menu shows the stand-in's channels with today's programmes; the previous day asks for yesterday's. */
+    /** The TV menu shows the stand-in's channels with today's programmes; the previous day asks for yesterday's. */
     @Test
     public void guideShowsChannelsAndTwoDays() {
         MainActivity main = openGuide();
@@ -169,7 +169,7 @@ public class TvJobsTest {
     }
 
     /**
-     * D2-D5: a running programme opens the channel card and the fullscreen player, which plays it;
+     * A running programme opens the channel card and the fullscreen player, which plays it;
      * the info overlay, the channel switcher, a switch to another channel, and back: the card shows
      * the new channel and plays it.
      */
@@ -213,7 +213,7 @@ public class TvJobsTest {
     }
 
     /**
-     * D1-D3: the guide's previous day opens at its midnight; its first programme (ended at any
+     * The guide's previous day opens at its midnight; its first programme (ended at any
      * hour) on the channel without an archive (103) only shows the no-archive hint and asks for no
      * stream; on a DVR channel it opens the card and the fullscreen player, which play it from the
      * archive in its own window; back on the card, the card plays it the same way.
@@ -248,7 +248,7 @@ public class TvJobsTest {
         assertTrue("the card played the archive " + window + ": " + BackendServer.shared().received(), played(102, window));
     }
 
-    /** E7: the info overlay's "watch too" shows a grid of the server's films; a film returns to the card, which opens the film's card. */
+    /** The info overlay's "watch too" shows a grid of the server's films; a film returns to the card, which opens the film's card. */
     @Test
     public void watchTooFilmOpensItsCard() {
         MainActivity main = openGuide();

@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 
-/** A8: a network change refreshes the network config, the location and the favourites. */
+/** A network change refreshes the network config, the location and the favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityJobsTest {
 

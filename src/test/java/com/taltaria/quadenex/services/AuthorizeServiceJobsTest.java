@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.backend.BackendServer;
 
-/** B2 silent device authorisation, B4/B5 region check and bad-region screen, B6 location refresh. */
+/** Silent device authorisation, region check and bad-region screen, location refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizeServiceJobsTest {
 
@@ -82,7 +82,7 @@ public class AuthorizeServiceJobsTest {
 
         assertFalse(backend.received("ott/get_network_config").isEmpty());
         assertTrue(main.getCurrentFragment() instanceof BadRegionFragment);
-        // B6: the geo-IP answer is kept for the feedback report
+        // The geo-IP answer is kept for the feedback report
         assertFalse(backend.received("json").isEmpty());
         assertNotNull(PreferenceStorage.getInstance(main).getLocationData().getValue());
     }

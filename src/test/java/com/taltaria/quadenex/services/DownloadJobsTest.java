@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import stubs.backend.BackendServer;
 
-/** F4 download of a bought (encrypted) film from its card (progress, cancel, offline key) and F5 its offline playback. */
+/** Download of a bought (encrypted) film from its card (progress, cancel, offline key) and its offline playback. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
 
@@ -155,7 +155,7 @@ public class DownloadJobsTest {
         return new File(storage(), "Vmx/offline_keys");
     }
 
-    /** F3: the film is encrypted; its download stores the key its playlist names, and offline play decrypts with it. */
+    /** The film is encrypted; its download stores the key its playlist names, and offline play decrypts with it. */
     @Test
     public void finishedDownloadPlaysOfflineWithTheServerStopped() throws IOException {
         BackendServer server = AppHost.backend();

@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 
-/** C1 catalogue load into the provider (and C4: the offline flag recomputed after it). */
+/** The catalogue load into the provider, and the offline flag recomputed after it. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLoaderJobsTest {
 
@@ -66,7 +66,7 @@ public class DataLoaderJobsTest {
             while (cursor.moveToNext()) names.add(cursor.getString(0));
             assertTrue(films + " vs " + names, names.stream().anyMatch(n -> films.toString().contains(n)));
         }
-        // C4: nothing is downloaded, so the finished load clears the offline films flag
+        // Nothing is downloaded, so the finished load clears the offline films flag
         assertFalse(PreferenceStorage.getInstance(main).getHasOfflineMovies().getValue());
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
-/** F1/F2: a film's card plays its stream inline, in fullscreen and back; a failing stream shows the error path. F6 resume. F3 DRM error. */
+/** A film's card plays its stream inline, in fullscreen and back; a failing stream shows the error path; a paused film resumes; a DRM failure shows its error path. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
 
@@ -106,7 +106,7 @@ public class PlayerJobsTest {
         assertEquals("the player is taken off the card", 0, card.player.playerContainer.getChildCount());
     }
 
-    /** F3/F5: with the downloaded encrypted film's stored key removed, offline play fails the way a DRM failure shows. */
+    /** With the downloaded encrypted film's stored key removed, offline play fails the way a DRM failure shows. */
     @Test
     public void downloadedFilmWithoutItsStoredKeyShowsTheErrorPath() {
         BackendServer server = AppHost.backend();
@@ -130,7 +130,7 @@ public class PlayerJobsTest {
         AppHost.advance(500);
     }
 
-    /** F6: a bought film paused at a moment saves it to the server; reopening its card offers to resume there. */
+    /** A bought film paused at a moment saves it to the server; reopening its card offers to resume there. */
     @Test
     public void pausedFilmIsOfferedToResumeWhereItStopped() throws Exception {
         BackendServer server = AppHost.backend();

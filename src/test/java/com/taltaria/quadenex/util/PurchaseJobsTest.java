@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** G1 store purchase, G2 restore of owned purchases, G3 purchase with a subscription, G4-G6 the My purchases tabs. */
+/** Store purchase, restore of owned purchases, purchase with a subscription, the My purchases tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
 
@@ -136,7 +136,7 @@ public class PurchaseJobsTest {
         assertEquals(View.GONE, vod.findViewById(R.id.lt_empty).getVisibility());
     }
 
-    /** G5: a device not signed in is offered the server's channel package; subscribing asks the store, which answers unpaid. */
+    /** A device not signed in is offered the server's channel package; subscribing asks the store, which answers unpaid. */
     @Test
     public void tvSubscriptionsTabOffersThePackageAndSubscribingAsksTheStore() {
         BackendServer server = AppHost.backend();
@@ -159,7 +159,7 @@ public class PurchaseJobsTest {
         assertEquals(main.getString(R.string.Subscribe), ((TextView) tv.findViewById(R.id.subscribe)).getText().toString());
     }
 
-    /** G1: a film that the server names no store product for shows the card's purchase problem instead of a price. */
+    /** A film that the server names no store product for shows the card's purchase problem instead of a price. */
     @Test
     public void filmWithoutStoreProductShowsThePurchaseProblem() {
         AppHost.backend();

@@ -31,7 +31,7 @@ public class FavouritesJobsTest {
         return out;
     }
 
-    /** D6: the signed-in profile's favourites lead the guide; a starred channel joins them and the server holds it. */
+    /** The signed-in profile's favourites lead the guide; a starred channel joins them and the server holds it. */
     @Test
     public void starInGuideMovesChannelToFavouritesAndSyncs() {
         BackendServer server = AppHost.backend();

@@ -100,7 +100,7 @@ public class ReminderJobsTest {
         assertTrue(AppHost.visibleTexts(activity).contains(programme.getName()));
     }
 
-    /** D8/A7: with the app on screen each alarm shows its in-app banner; tapping it opens the programme. */
+    /** With the app on screen each alarm shows its in-app banner; tapping it opens the programme. */
     @Test
     public void reminderFiresBannerWhenVisibleAndOpensProgramme() throws Exception {
         setReminders();
@@ -116,7 +116,7 @@ public class ReminderJobsTest {
         assertProgrammeOpened(main);
     }
 
-    /** D8/A6: with the app hidden each alarm posts its system notification; a tap goes through Splash to the programme. */
+    /** With the app hidden each alarm posts its system notification; a tap goes through Splash to the programme. */
     @Test
     public void reminderFiresNotificationWhenHiddenAndOpensProgramme() throws Exception {
         setReminders();
@@ -135,7 +135,7 @@ public class ReminderJobsTest {
         assertProgrammeOpened(opened);
     }
 
-    /** D8: tapping a bell again removes its reminder and cancels its alarm only. */
+    /** Tapping a bell again removes its reminder and cancels its alarm only. */
     @Test
     public void removedReminderCancelsItsAlarm() {
         setReminders();

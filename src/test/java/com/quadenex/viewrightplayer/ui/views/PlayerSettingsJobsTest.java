@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 
-/** F7: the player's settings overlay offers Auto and the qualities of the stream's variants; the chosen one plays and stays checked, Cancel closes them. */
+/** The player's settings overlay offers Auto and the qualities of the stream's variants; the chosen one plays and stays checked, Cancel closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerSettingsJobsTest {
 

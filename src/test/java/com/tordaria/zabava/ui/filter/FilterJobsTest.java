@@ -38,7 +38,7 @@ public class FilterJobsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** D10: My channels' filter button opens the tabbed panel; a picked subject narrows the grid. */
+    /** My channels' filter button opens the tabbed panel; a picked subject narrows the grid. */
     @Test
     public void pickedSubjectNarrowsMyChannels() {
         AppHost.backend();

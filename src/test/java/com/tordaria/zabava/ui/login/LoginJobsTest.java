@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** B1 login and B3 logout, from the side menu as a user does it. */
+/** Login and logout, from the side menu as a user does it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

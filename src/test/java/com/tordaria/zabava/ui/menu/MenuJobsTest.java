@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** A4: the menu's items open their screens through MenuPresenter and AppRouter. */
+/** The menu's items open their screens through MenuPresenter and AppRouter. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 

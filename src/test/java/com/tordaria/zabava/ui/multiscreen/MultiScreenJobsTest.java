@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 
-/** B10 device list and B11 device info / unlink, from the Multiscreen menu item. */
+/** The device list and device info / unlink, from the Multiscreen menu item. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiScreenJobsTest {
 

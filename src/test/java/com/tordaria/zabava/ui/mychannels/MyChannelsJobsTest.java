@@ -30,7 +30,7 @@ public class MyChannelsJobsTest {
         throw new AssertionError(name + " not in " + items);
     }
 
-    /** D7: the grid lists favourites first; a star adds the channel on the server and offers undo. */
+    /** The grid lists favourites first; a star adds the channel on the server and offers undo. */
     @Test
     public void starWithUndoSyncsFavourites() {
         BackendServer server = AppHost.backend();

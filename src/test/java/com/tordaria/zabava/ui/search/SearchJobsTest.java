@@ -89,7 +89,7 @@ public class SearchJobsTest {
         throw new AssertionError("no suggestion " + text + " in " + texts(list));
     }
 
-    /** H1: the toolbar's search suggests the matching film and its broadcasts; picking the film opens its card. */
+    /** The toolbar's search suggests the matching film and its broadcasts; picking the film opens its card. */
     @Test
     public void toolbarSearchSuggestsAndOpensFilm() {
         AppHost.backend();
@@ -108,7 +108,7 @@ public class SearchJobsTest {
         assertTrue(texts(card.getView()).toString(), texts(card.getView()).contains("Звёздный курс"));
     }
 
-    /** H1: a text found only in the guide suggests the programme and no film; picking it opens the guide. */
+    /** A text found only in the guide suggests the programme and no film; picking it opens the guide. */
     @Test
     public void programmeSuggestionOpensGuide() {
         stubs.backend.BackendServer server = AppHost.backend();
@@ -125,7 +125,7 @@ public class SearchJobsTest {
         assertNotNull("no guide", find(main.getSupportFragmentManager(), com.taltaria.quadenex.fragments.EpgFragment.class));
     }
 
-    /** H2: the films screen's search box opens the search with its text, and suggestions follow. */
+    /** The films screen's search box opens the search with its text, and suggestions follow. */
     @Test
     public void filmsSearchBoxOpensSearchWithItsText() {
         AppHost.backend();
@@ -150,7 +150,7 @@ public class SearchJobsTest {
         assertTrue(list(search, R.id.list_vod_suggest).toString(), list(search, R.id.list_vod_suggest).contains("Смешное лето"));
     }
 
-    /** H3: submitting shows the grid of films and programmes; a text with no match shows the empty state. */
+    /** Submitting shows the grid of films and programmes; a text with no match shows the empty state. */
     @Test
     @Config(qualifiers = "sw600dp")
     public void submitShowsResultsAndNoMatchShowsEmptyState() {
@@ -183,7 +183,7 @@ public class SearchJobsTest {
         assertEquals(View.GONE, results.getView().findViewById(R.id.list_search_results).getVisibility());
     }
 
-    /** H3: the results' type filter narrows the grid to programmes or films; a film of the grid opens its card. */
+    /** The results' type filter narrows the grid to programmes or films; a film of the grid opens its card. */
     @Test
     public void resultFilterNarrowsAndFilmOpens() {
         AppHost.backend();

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import stubs.backend.BackendServer;
 
-/** B7: the settings screen, opened from the menu after a login. */
+/** The settings screen, opened from the menu after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

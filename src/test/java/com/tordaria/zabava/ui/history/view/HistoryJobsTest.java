@@ -28,7 +28,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.Date;
 import java.util.List;
 
-/** Watch history (D9), opened from the side menu. */
+/** Watch history, opened from the side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 
