@@ -37,6 +37,7 @@ import com.taltaria.quadenex.api.responses.UpdateProfileResponse;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -353,10 +354,11 @@ public interface QuadenexApi2 {
     @GET("AccessLevelDictionary/list")
     Call<AccessLevelsResponse> getAccessLevels();
 
-    @GET("smarttube/master/spine/services/json4/ott/link_to_group_by_email")
+    @FormUrlEncoded
+    @POST("smarttube/master/spine/services/json4/ott/link_to_group_by_email")
     Call<Response> linkToGroupByEmail(@Query("uid") String uid,
             @Query("login") String login,
-            @Query("password") String password);
+            @Field("password") String password);
 
     @GET("ProgramGenre/list")
     Call<ProgramGenresResponse> getProgramGenres();

@@ -80,7 +80,6 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActivityComponent().inject(this);
-        checkSerie();
     }
 
     @Override
@@ -108,6 +107,8 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
             }
             serieServerId = bundleRepository.getSerieServerId(bundleServerId, getActivity());
         }
+        // The check reads the serie and movie ids set above.
+        checkSerie();
 
         // The stub is inflated on each view creation. It must happen before the two lists are
         // looked up inside it.
@@ -369,9 +370,11 @@ public class SerieDetailsFragment extends MovieInfoFragment implements
                                     for (EpisodePair bp : episodePairs) {
                                         // An HD bundle joins a pair only when its name with the "
                                         // HD" suffix cut off equals the standard name exactly, so
-                                        // "Season 2 HD" pairs with "Season 2". Every matching pair
-                                        // gets it, and a match clears isUnpaired.
-                                        String name = bundle.getName().substring(0, bundle.getName().indexOf(" HD"));
+                                        // "Season 2 HD" pairs with "Season 2"; a name without " HD"
+                                        // is compared whole. Every matching pair gets it, and a
+                                        // match clears isUnpaired.
+                                        int hd = bundle.getName().indexOf(" HD");
+                                        String name = hd < 0 ? bundle.getName() : bundle.getName().substring(0, hd);
                                         if (bp.getStandardEpisode() != null && bp.getStandardName().equals(name)) {
                                             bp.setHdEpisode(bundle);
                                             isUnpaired = false;

@@ -158,6 +158,13 @@ public class CatalogueJobsTest {
         assertEquals("30102", asked.get(asked.size() - 1).params.get("ID"));
         click(list, "Episode 3");
         assertEquals("Маяк.", description.getText().toString());
+
+        // A second season whose HD name has no " HD" suffix is listed on its own.
+        menu(main, MenuItem2.SERIALS);
+        click(find(main.getSupportFragmentManager(), SerialsFragment.class).filmsRecyclerView, "Дальний рейс");
+        details = find(main.getSupportFragmentManager(), SerieDetailsFragment.class);
+        RecyclerView seasons = (RecyclerView) details.getView().findViewById(com.tordaria.zabava.R.id.list_bundles);
+        assertEquals(Arrays.asList("1 season", "0"), rowTexts(seasons));
     }
 
     /** Menu CARTOONS shows the stand-in's cartoon, and no film of other genres. */

@@ -29,6 +29,25 @@ public final class PresenterSupportFragmentMembersInjector<P extends Presenter> 
 
   private Provider<P> presenterProvider;
 
+  public PresenterSupportFragmentMembersInjector(
+      Provider<PreferencesStore> routerProvider,
+      Provider<DialogHelper> screenProvider,
+      Provider<PreferenceStorage> dataManagerProvider,
+      Provider<CallbackList> apiProvider,
+      Provider<AnalyticsTracker> analyticsProvider,
+      Provider<AppRouter> uiRouterProvider,
+      Provider<RemoteConfigManager> firebaseProvider,
+      Provider<P> presenterProvider) {
+    this.routerProvider = routerProvider;
+    this.screenProvider = screenProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.apiProvider = apiProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.uiRouterProvider = uiRouterProvider;
+    this.firebaseProvider = firebaseProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
   public static <P extends Presenter> void injectPresenter(
       PresenterSupportFragment<P> instance, Provider<P> presenterProvider) {
     // BadRegionFragment_MembersInjector uses this to set only the presenter after the base fields.

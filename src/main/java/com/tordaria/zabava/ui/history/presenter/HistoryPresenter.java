@@ -105,6 +105,13 @@ public class HistoryPresenter extends ViewBindingPresenter<HistoryView> {
             loadingHelper.register();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register in onCreate.
+        loadingHelper.unregister();
+    }
+
     final rx.Observable loadHistory() {
         return repository.getHistory().compose(schedulers.threadTransformer());
     }
